@@ -1,0 +1,151 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+public class BranchStore {
+
+  /**
+   * Logs under this tag name, which differs from the class name.
+   */
+  private static final Logger logger = LogFactory.createText("BranchDaoImpl");
+
+  private static BranchStore creditHelper;
+
+  private BranchStore() {
+  }
+
+  public Vector getBranches() {
+    logger.debug("........ getBranches from record-store");
+
+    Vector ret = new Vector();
+    try {
+      RecordStore db = RecordStoreUtil.getBranchDb();
+
+      // The last argument keeps the enumeration up to date with record-store changes.
+      RecordEnumeration aE = db.enumerateRecords(null, null, true);
+      while (aE.hasNextElement()) {
+        int id = aE.nextRecordId();
+        byte[] data = db.getRecord(id);
+        // If the bytes cannot be read, readBranch returns null, and the setRecordId call on it
+        // throws; the catch below then ends the loop and the list comes back shorter.
+        ow branchInfo = readBranch(data);
+        branchInfo.setRecordId(id);
+        ret.addElement(branchInfo);
+      }
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    return ret;
+  }
+
+  public ow addBranch(BranchDto branchInfo, Date date) {
+
+    // Replaces any record that has the same branch code, so each code is stored once.
+    ow branch = findBranch(branchInfo.getBranchCode());
+    if (branch != null) {
+      deleteBranch(branch);
+    }
+
+    ow by = new ow();
+    by.setAccount(branchInfo);
+    by.setDate(date);
+
+    int id = RecordStoreUtil
+            .addRecord2(RecordStoreUtil.getBranchDb(), serializeBranch(by));
+    by.setRecordId(id);
+    logger.debug("add branch info....  rs id: " + id);
+    return by;
+  }
+
+  public void deleteBranch(ow by) {
+    RecordStoreUtil.deleteRecord(RecordStoreUtil.getBranchDb(),
+            by.getRecordId());
+  }
+
+  public void deleteAll() {
+
+    try {
+      RecordStore db = RecordStoreUtil.getBranchDb();
+      // Deleting inside an enumeration that is kept up to date drops each record from it as the
+      // loop goes on.
+      RecordEnumeration aE = db.enumerateRecords(null, null, true);
+      while (aE.hasNextElement()) {
+        int id = aE.nextRecordId();
+        RecordStoreUtil.deleteRecord(db, id);
+      }
+
+    }
+    catch (RecordStoreException e) {
+      logger.error("Can not delete all Branches from recordStore. "
+              + e.getClass().getName() + ".message = '" + e.getMessage() + "'");
+    }
+  }
+
+  /**
+   * Reads and deserializes every record on each call; the last match in store order wins.
+   */
+  public ow findBranch(String id) {
+    Vector vec = getBranches();
+    for (int i = vec.size()-1; i >=0 ; i--) {
+      ow branchInfo = (ow) vec.elementAt(i);
+      if (branchInfo.getAccount().getBranchCode().equals(id)) {
+        return (ow) vec.elementAt(i);
+      }
+    }
+    return null;
+  }
+
+  private ow readBranch(byte[] bytes) {
+    ow branchInfo = null;
+
+    try {
+      DataInputStream input = new DataInputStream(
+              new ByteArrayInputStream(bytes));
+      // The class object is loaded once and cached in branchInfoClass.
+      branchInfo = (ow) Serializer
+              .readObject(input, (branchInfoClass == null
+                      ? (branchInfoClass = loadClass("ow")) : branchInfoClass).getName());
+    }
+    catch (Exception e) {
+      logger.error("Exception in read BranchInfo object from bytes");
+    }
+
+    logger.debug("get BranchInfo = " + branchInfo);
+
+    return branchInfo;
+  }
+
+  private byte[] serializeBranch(ow branchInfoDto) {
+    byte[] bytes = Serializer.serialize(branchInfoDto, (byte) 0);
+
+    logger.debug("getBytesBranch.length = " + bytes.length);
+
+    return bytes;
+  }
+
+  public static BranchStore getInstance() {
+    if (creditHelper == null) {
+      creditHelper = new BranchStore();
+    }
+    return creditHelper;
+  }
+
+  static Class branchInfoClass;
+
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+}

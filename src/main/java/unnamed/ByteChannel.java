@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ByteStream.
+ */
+public interface ByteChannel extends ByteStream {
+}

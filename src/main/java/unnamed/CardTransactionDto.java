@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Wire record for a card transaction; readFrom must consume exactly the fields writeTo emits, in
+ * the same order, after the fields of the Dto base.
+ */
+public class CardTransactionDto extends Dto {
+    private Long userId;
+    private Long requestId;
+    private String destinationDeposit;
+    private Double amount;
+    private String owner;
+    private Long referenceNumber;
+    /**
+     * Despite its name this is a boolean flag and is written as one byte.
+     */
+    private boolean paymentId;
+    private String currency;
+
+    public Long getRequestId() {
+        return requestId;
+    }
+
+    public String getDestinationDeposit() {
+        return destinationDeposit;
+    }
+
+    public Double getAmount() {
+        return amount;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public Long getReferenceNumber() {
+        return referenceNumber;
+    }
+
+    public boolean getPaymentId() {
+        return paymentId;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String toString() {
+        return "CardTransactionDto{" +
+                "userId=" + userId +
+                ", requestId=" + requestId +
+                ", destinationDeposit='" + destinationDeposit + '\'' +
+                ", amount=" + amount +
+                ", owner='" + owner + '\'' +
+                ", referenceNumber=" + referenceNumber +
+                ", paymentId=" + paymentId +
+                ", currency=" + currency +
+                '}';
+    }
+
+    /**
+     * Null fields are written as defaults, 0 for numbers and "" for strings, so null does not
+     * survive a round trip: a null amount reads back as 0.0 and a null owner as "".
+     */
+    public void writeTo(DataOutputStream dos) throws IOException {
+        super.writeTo(dos);
+        dos.writeLong((userId != null) ? userId.longValue() : 0L);
+        dos.writeLong((requestId != null) ? requestId.longValue() : 0L);
+        StreamUtil.writeObject((destinationDeposit != null) ? destinationDeposit : "", dos);
+        dos.writeDouble((amount != null) ? amount.doubleValue() : 0.0);
+        StreamUtil.writeObject((owner != null) ? owner : "", dos);
+        dos.writeLong((referenceNumber != null) ? referenceNumber.longValue() : 0L);
+        dos.writeBoolean(paymentId);
+        StreamUtil.writeObject((currency != null) ? currency : "", dos);
+    }
+
+    /**
+     * Field order must mirror writeTo exactly; reordering either method breaks every stream
+     * written by the other side.
+     */
+    public void readFrom(DataInputStream dis) throws IOException {
+        super.readFrom(dis);
+        // Wrapper fields come back non-null after reading, even where they were null before
+        // writing.
+        userId = new Long(dis.readLong());
+        requestId = new Long(dis.readLong());
+        destinationDeposit = (String) StreamUtil.readObject(dis);
+        amount = new Double(dis.readDouble());
+        owner = (String) StreamUtil.readObject(dis);
+        referenceNumber = new Long(dis.readLong());
+        paymentId = dis.readBoolean();
+        currency = (String) StreamUtil.readObject(dis);
+    }
+
+    /**
+     * Type tag 12 identifies this record; it should stay unique among Dto types.
+     */
+    public short getType() {
+        return 12;
+    }
+}

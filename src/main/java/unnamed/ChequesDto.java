@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class ChequesDto extends Dto {
+
+    private ChequeDto[] cheques;
+
+
+    public void writeData(DataOutputStream out) throws IOException {
+        super.writeData(out);
+
+        if (cheques != null) {
+            out.writeInt(cheques.length);
+            for (int i = 0; i < cheques.length; i++) {
+                // Every cheque gets this object's version before writing, so parent and children
+                // share one format.
+                cheques[i].setVersion(getVersion());//set version
+                Serializer.write(out, cheques[i], getVersion());
+            }
+        } else {
+            // A null array is written as a count of 0, and reading a count of 0 or less leaves
+            // cheques null, so null survives the round trip.
+            out.writeInt(0);
+        }
+    }
+
+    public void readData(DataInputStream in) throws IOException {
+        super.readData(in);
+        int size = in.readInt();
+        if (size > 0) {
+            cheques = new ChequeDto[size];
+            for (int i = 0; i < cheques.length; i++) {
+                cheques[i] = new ChequeDto();
+                Serializer.read(in, cheques[i]);
+            }
+        }
+    }
+
+    public short getTypeId() {
+        return 54;
+    }
+
+    
+        public ChequeDto[] getCheques() {
+        return cheques;
+    }
+
+
+   
+    public String toString() {
+        return "ChequesDto{" +
+                "cheques=" + (cheques == null ? null : arrayToString(cheques)) +
+                '}';
+    }
+}

@@ -1,0 +1,228 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Shared confirmation dialog. Each setter stores an action key and its target, and onCommand
+ * dispatches on that key when ok is pressed.
+ */
+public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandler2 {
+    private static final Logger LOG = DebugSupport.createText("ConfirmUI");
+    private static ConfirmUI instance;
+
+    private String action;
+
+    int contentId;
+
+    private ImageTextItem okButton;
+    private ImageTextItem backButton;
+
+    private ResultListener returnScreen;
+    private Vector pendingDialogs;
+    private UiController mainController;
+    private Card cardTarget;
+    private Account depositTarget;
+    private PeriodicRequest periodicTarget;
+    private TransactionDto autoTransferTarget;
+    private OrderedItem destAutoTransferTarget;
+    private DepositItem loanTarget;
+    private DatedEntry chequeTarget;
+    private BillInfo billTarget;
+    private StoredRecord transferTarget;
+    private String username;
+    private String password;
+    private String updateUrl;
+    private long topupTimestamp;
+
+    private ConfirmUI(UiController mainController) {
+        super("", Styles.FORM);
+        this.mainController = mainController;
+        ActionCommand cmd = mainController.getSelectCommand();
+        okButton = new ImageTextItem(Localizer.get("labels.Ok"),
+                Icons.getOkImage(), 0, "", Styles.BUTTON);
+        okButton.setDefaultCommand(cmd);
+        okButton.setCommandListener(this);
+
+        backButton = new ImageTextItem(Localizer.get("labels.Back"),
+                Icons.getBackImage(), 0, "", Styles.BUTTON);
+        backButton.setDefaultCommand(cmd);
+        backButton.setCommandListener(this);
+
+        // Keeps the index of the text slot so setup can replace its contents on each reuse.
+        contentId = appendText("");
+        ItemGroup2 buttonGroup = new ItemGroup2(false, Styles.DIALOG_BUTTON_BAR);
+        buttonGroup.add(backButton);
+        buttonGroup.add(okButton);
+
+        append(buttonGroup);
+    }
+
+    public static ConfirmUI getInstance(UiController mainController) {
+        if (instance == null) {
+            instance = new ConfirmUI(mainController);
+        }
+        return instance;
+    }
+
+    /**
+     * Target fields are never cleared, so values set by an earlier confirmation stay in place;
+     * each action reads only its own field.
+     */
+    private void setup(String action, String title, String text, ResultListener returnScreen) {
+        this.action = action;
+        setTitle(title);
+        set(contentId,new LabelItem("",text));
+        this.returnScreen = returnScreen;
+    }
+
+    public void setCardTarget(String action, String title, String text,
+                              ResultListener returnScreen, Card cardTarget) {
+        setup(action, title, text, returnScreen);
+        this.cardTarget = cardTarget;
+    }
+
+    public void setDepositTarget(String action, String title, String text,
+                                 ResultListener returnScreen, Account depositTarget) {
+        setup(action, title, text, returnScreen);
+        this.depositTarget = depositTarget;
+    }
+
+    public void setPeriodicTarget(String action, String title, String text,
+                                  ResultListener returnScreen, PeriodicRequest periodicTarget) {
+        setup(action, title, text, returnScreen);
+        this.periodicTarget = periodicTarget;
+    }
+
+    public void setLoanTarget(String action, String title, String text,
+                              ResultListener returnScreen, DepositItem loanTarget) {
+        setup(action, title, text, returnScreen);
+        this.loanTarget = loanTarget;
+    }
+
+    public void setChequeTarget(String action, String title, String text,
+                                ResultListener returnScreen, DatedEntry chequeTarget) {
+        setup(action, title, text, returnScreen);
+        this.chequeTarget = chequeTarget;
+    }
+
+    public void setBillTarget(String action, String title, String text,
+                              ResultListener returnScreen, BillInfo billTarget) {
+        setup(action, title, text, returnScreen);
+        this.billTarget = billTarget;
+    }
+
+    public void setTransferTarget(String action, String title, String text,
+                                  ResultListener returnScreen, StoredRecord transferTarget) {
+        setup(action, title, text, returnScreen);
+        this.transferTarget = transferTarget;
+    }
+
+    public void setAutoTransferTarget(String action, String title, String text,
+                                      ResultListener returnScreen, TransactionDto autoTransferTarget) {
+        setup(action, title, text, returnScreen);
+        this.autoTransferTarget = autoTransferTarget;
+    }
+
+    public void setDestAutoTransferTarget(String action, String title, String text,
+                                      ResultListener returnScreen, OrderedItem destAutoTransferTarget) {
+        setup(action, title, text, returnScreen);
+        this.destAutoTransferTarget = destAutoTransferTarget;
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen) {
+        setup(action, title, text, returnScreen);
+        // Removes back for a plain acknowledgement. Nothing here adds it again, so later uses of
+        // this shared instance still lack it.
+        removeItem(backButton);
+    }
+
+    public void setUsernameChange(String action, String title, String text, ResultListener returnScreen,
+                                  Vector pendingDialogs, String username, String password) {
+        setup(action, title, text, returnScreen);
+        this.pendingDialogs = pendingDialogs;
+        this.username = username;
+        this.password = password;
+    }
+
+    public void setTopupTimestamp(String action, String title, String text, ResultListener returnScreen,
+                                  long topupTimestamp) {
+        setup(action, title, text, returnScreen);
+        this.topupTimestamp = topupTimestamp;
+    }
+
+    public void onCommand(ActionCommand c, Widget d) {
+        if (d == okButton) {
+            if (action.equals("HotCard")) {
+                mainController.hotCard(cardTarget);
+            } else if (action.equals("DeleteDeposit")) {
+                mainController.deleteDeposit(depositTarget);
+            } else if (action.equals("DeleteCard")) {
+                mainController.deleteCard(cardTarget);
+            } else if (action.equals("DeleteLoan")) {
+                mainController.deleteLoan(loanTarget);
+            } else if (action.equals("DeleteCheque")) {
+                mainController.deleteCheque(chequeTarget);
+            } else if (action.equals("DeleteBill")) {
+                mainController.deleteBill(billTarget);
+            } else if (action.equals("DeleteTransfer")) {
+                mainController.deleteTransfer(transferTarget);
+            } else if (action.equals("cancelPeriodicService")) {
+                mainController.cancelPeriodicService(periodicTarget);
+            } else if (action.equals("CancelIbanTransfer")) {
+                mainController.cancelIbanTransfer(transferTarget);
+            } else if (action.equals("cancelAutoTransfer")) {
+                mainController.cancelAutoTransfer(autoTransferTarget);
+            } else if (action.equals("DeleteAutoTransfer")) {
+                mainController.deleteAutoTransfer(autoTransferTarget);
+            } else if (action.equals("DeleteDestAutoTransfer")) {
+                mainController.deleteDestAutoTransfer(destAutoTransferTarget);
+            } else if (action.equals("ChangeUsername")) {
+                mainController.changeUsername(username, password, pendingDialogs, returnScreen);
+            } else if (action.equals("ForceChangeUsername")) {
+                LOG.info("FORCE_CHANGE_USERNAME");
+                mainController.showChangeUsername(true);
+            } else if (action.equals("ForceChangePassword")) {
+                LOG.info("FORCE_CHANGE_PASSWORD");
+                mainController.showChangePassword(true);
+            } else if (action.equals("RestoreSetting")) {
+                mainController.exitApplication();
+            } else if (action.equals("UpdateTopupList")) {
+                mainController.showUpdateTopupList();
+            } else if (action.equals("Exit")) {
+                MainMidlet.exit();
+            } else if (action.equals("UPDATE_APP")) {
+                if (pendingDialogs != null) {
+                    pendingDialogs.removeElement(this);
+                }
+                mainController.updateApplication(updateUrl, pendingDialogs);
+            }
+        } else if (d == backButton) {
+            // A forced change cannot be declined; going back ends the application.
+            if (action.equals("ForceChangePassword") || action.equals("ForceChangeUsername")) {
+                MainMidlet.exit(); // forcibly exit
+            }
+
+            // The pending queue is cleared on back for every action, not just the ones that set
+            // it.
+            if (pendingDialogs != null) {
+                pendingDialogs.removeElement(this);
+            }
+
+            // Declining the top-up list update still records the offered timestamp.
+            if (action.equals("UpdateTopupList")) {
+                Settings.setListTopupUpdateTime(topupTimestamp);
+            }
+
+            MainMidlet.getDisplay().setCurrent(returnScreen);
+        }
+    }
+
+    /**
+     * The platform back command behaves exactly like pressing the back button.
+     */
+    public void handleAlert(ActionCommand c, ResultListener from) {
+        if (c == mainController.getBackCommand()) {
+            onCommand(c, backButton);
+        }
+    }
+}

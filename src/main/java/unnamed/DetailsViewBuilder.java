@@ -1,0 +1,22 @@
+package unnamed;
+
+public class DetailsViewBuilder implements ViewFactory
+{
+	private IdEntry formState;
+
+	public void setModel(Account2 dw) {
+        formState = (IdEntry) dw;
+    }
+
+	/**
+	 * setModel must be called first, because the id comes from the stored model and not from dw.
+	 */
+	public Id createView(Account2 dw)
+	{
+		Id locator =  ((EntityWrapper)dw).builder()
+            .withId(formState.getId())
+            .withLayout()
+            .build();
+        return locator;
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class EmptyMessageException extends BaseForm {
+
+    public EmptyMessageException() {
+        super("");
+    }
+
+}

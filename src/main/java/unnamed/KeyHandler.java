@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Returns whether the key was handled for the control.
+ */
+public interface KeyHandler {
+
+	public boolean handleKey(Control control, int key);
+	
+}

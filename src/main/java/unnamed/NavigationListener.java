@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gets called when a control triggers a navigation action.
+ */
+public interface NavigationListener {
+	public void onAction(Control Control);
+}

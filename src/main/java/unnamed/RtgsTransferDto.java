@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Wire form is whatever the parent writes, followed by the reference id; type code 33 tags this
+ * layout.
+ */
+public class RtgsTransferDto extends Dto {
+
+    private String referenceId;
+
+    public String getReferenceId() {
+        return referenceId;
+    }
+
+    public String toString() {
+        return "RtgsTransferDto{" +
+                "referenceId='" + referenceId + '\'' +
+                '}';
+    }
+
+    public void writeFields(DataOutputStream dos) throws IOException {
+        super.writeFields(dos);
+        // A null reference id is written as an empty string, so a read-back gives "" rather than
+        // null.
+        Serializer.write(referenceId != null ? referenceId : "", dos);
+    }
+
+    public void readFields(DataInputStream dis) throws IOException {
+        super.readFields(dis);
+        // Must stay after the parent read, in the same order as writeFields.
+        referenceId = (String) Serializer.read(dis);
+    }
+
+    public short typeCode() {
+        return 33;
+    }
+}

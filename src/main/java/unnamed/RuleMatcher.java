@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * Maps rules to scope sets and collects the scopes that apply to a context.
+ */
+public class RuleMatcher {
+
+    private IdentityHashtable registry;
+    private final ListenerList listeners;
+
+    public RuleMatcher() {
+        this.registry = new IdentityHashtable();
+        this.listeners = new ListenerList();
+    }
+
+    public ScopeSet dispatch(Context context) {
+        return collect(context, false);
+    }
+
+    public ScopeSet dispatchEnabled(Context context) {
+        return collect(context, true);
+    }
+
+    private ScopeSet collect(Context context, boolean enabledOnly) {
+        Rule[] rules = (Rule[]) registry.values(new Rule[registry.size()]);
+        // One scratch context is reused across all rules so the caller's context is never moved.
+        Context scratch = new Context(context);
+        ScopeSet out = new ScopeSet();
+
+        for (int i = 0; i < rules.length; i++) {
+            Rule rule = rules[i];
+            if (!enabledOnly || rule.isEnabled()) {
+                out.addAll(collectFor(rule, context, scratch));
+            }
+        }
+        return out;
+    }
+
+    private ScopeSet collectFor(Rule rule, Context context, Context scratch) {
+        ScopeSet out = new ScopeSet();
+        ScopeSet scopes = (ScopeSet) registry.get(rule);
+        if (scopes == null) {
+            return out;
+        }
+
+        Object[] list = scopes.toArray();
+        for (int i = 0; i < list.length; i++) {
+            Scope scope = (Scope) list[i];
+            // A null entry ends the scan of this rule; later scopes are ignored.
+            if (scope == null) {
+                break;
+            }
+
+            Matcher matcher = scope.getStyle();
+            if (matcher == null) {
+                if (scope.matches(context)) {
+                    out.add(scope);
+                }
+            } else {
+                // The scratch context is reset to the caller's origin for each scope, so each
+                // matcher starts fresh.
+                scratch.setOriginAndDepth(context.getOrigin(), context.getDepth());
+                ScreenArgs matched;
+                // Each match yields a derived scope and moves the scratch context onward, until
+                // resolve returns null.
+                while ((matched = matcher.resolve(scope, scratch)) != null) {
+                    out.add(scope.derive(matched));
+                    scratch.setOriginAndDepth(matched, false);
+                }
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives title text updates.
+ */
+public interface TitleListener {
+
+    void setTitle(String str);
+}

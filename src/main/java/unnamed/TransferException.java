@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Checked exception with an optional message.
+ */
+public class TransferException extends Exception {
+    public TransferException() {
+    }
+
+    public TransferException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Lists the stored transfers one per row, under a header row, with alternating row styles and an
+ * icon chosen by transfer status.
+ */
+public class TransferHistoryScreen extends BaseScreen implements ActionListener, EventListener {
+    private AppNavigator controller;
+    private Vector transfers;
+    private Component container;
+    private ButtonPanel historyList;
+    private ButtonPanel buttonBar;
+    private Button backButton;
+    private Button helpButton;
+
+    private TransferHistoryScreen(AppNavigator controller) {
+        super(Messages.get("forms.TransferHistory"));
+        this.controller = controller;
+        container = controller.getSelectCommand();
+
+        backButton = new Button(Messages.get("labels.Back"), IconRegistry.getBackImage(), 0,
+                "", Styles.buttonStyle);
+        backButton.setOwner(container);
+        backButton.setListener(this);
+
+        helpButton = new Button(Messages.get("labels.Help"), IconRegistry.getHelpImage(), 0, "",
+                Styles.buttonStyle);
+        helpButton.setOwner(container);
+        helpButton.setListener(this);
+
+        buttonBar = new ButtonPanel(false, Styles.barStyle);
+        buttonBar.add(helpButton);
+        buttonBar.add(backButton);
+
+        addCommand(controller.getExitCommand());
+        setListener(this);
+    }
+
+    public static TransferHistoryScreen create(AppNavigator controller) {
+        return new TransferHistoryScreen(controller);
+    }
+
+    /**
+     * Builds a row with amount and date paired on the left and the destination on the right. The
+     * header row uses the same builder so the columns line up.
+     */
+    private ButtonPanel buildTransferRow(ListItem amountItem, ListItem dateItem, ListItem destinationItem) {
+        ButtonPanel listRow = new ButtonPanel(false, Styles.rowStyle);
+        ButtonPanel namePanel = new ButtonPanel(false, Styles.pairStyle);
+        ButtonPanel accountPanel = new ButtonPanel(false, Styles.rowStyle);
+        namePanel.add(0, amountItem);
+        namePanel.add(1, dateItem);
+        String accountNumber = destinationItem.getText();
+
+        // wide destinations are split over two lines
+        ListItem numberLabel = new ListItem(null, accountNumber);
+        if (numberLabel.stringWidth(accountNumber) > Screen.getWidth() / 2){
+            // The second half is placed first, so the displayed order is reversed from the
+            // original text.
+            destinationItem.setText(accountNumber.substring(accountNumber.length() / 2) + "\n" +
+                    accountNumber.substring(0, accountNumber.length() / 2));
+        }
+        accountPanel.add(0, destinationItem);
+
+        listRow.add(0, namePanel);
+        listRow.add(1, accountPanel);
+        return listRow;
+    }
+
+    /**
+     * Rebuilds the whole list from TransferDao on each call. An empty or null list shows a message
+     * instead.
+     */
+    public void refresh() {
+        clearItems();
+        transfers = TransferDao.getInstance().getTransfers();
+
+        boolean useLightTheme = false;
+        if (transfers == null || transfers.isEmpty()) {
+            setContent(new ListItem("", Messages.get("transfer.historyEmpty"), Styles.emptyMessageStyle));
+        } else {
+            historyList = new ButtonPanel(false, Styles.listStyle);
+            ButtonPanel headerRow = buildTransferRow(
+                    new ListItem("", Messages.get("labels.Amount"), 0),
+                    new ListItem("", Messages.get("labels.Date"), 0),
+                    new ListItem("", Messages.get("labels.Destination"), 0)
+            );
+            historyList.addStyled(headerRow, Styles.headerStyle);
+
+            for (int i = 0; i < transfers.size(); i++) {
+                Transfer transfer = (Transfer) transfers.elementAt(i);
+                // Toggled before use, so the first data row takes the default style and the second
+                // takes the alternate style.
+                useLightTheme = !useLightTheme;
+
+                ButtonPanel listItem = new ButtonPanel(false, Styles.itemStyle);
+                ButtonPanel listRow = new ButtonPanel(false, Styles.rowStyle);
+                System.out.println("trans " + transfer.getReference());
+                ButtonPanel row = buildTransferRow(
+                        new ListItem(null, AmountFormatter.formatCurrency(Double.valueOf(
+                                transfer.getDescription()), transfer.getExtra()), 0),
+                        new ListItem(null, DateFormat.formatDate(transfer.getCreatedAt()), 0),
+                        new ListItem(null, transfer.getCode(), 0)
+                );
+                Button image = createActionButton(transfer.getStatus());
+                listItem.add(row);
+                listItem.addStyled(image, Styles.iconCellStyle);
+
+                listRow.add(listItem);
+                listRow.setOwner(container);
+                listRow.setListener(this);
+
+                if (useLightTheme) {
+                    historyList.add(listRow);
+                } else {
+                    historyList.addStyled(listRow, Styles.alternateRowStyle);
+                }
+            }
+            setContent(historyList);
+        }
+        setFooter(32, buttonBar);
+        SessionTimer.resetTimer();
+    }
+
+    public void onOpen() {
+        moveFocus(backButton, true);
+    }
+
+    /**
+     * Types 4 and any unknown value share the same icon.
+     */
+    private Button createActionButton(byte transferType) {
+        if (transferType == 2)
+            return new Button("", IconRegistry.getDepositToDepositImage(), 0,
+                    "", Styles.iconStyle);
+        if (transferType == 0)
+            return new Button("", IconRegistry.getCardToCardImage(), 0, "",
+                    Styles.iconStyle);
+        if (transferType == 1)
+            return new Button("", IconRegistry.getCartToDepositImage(), 0, "",
+                    Styles.iconStyle);
+        if (transferType == 4)
+            return new Button("", IconRegistry.getTransferBank24Image(), 0, "",
+                    Styles.iconStyle);
+        return new Button("", IconRegistry.getTransferBank24Image(), 0, "",
+                Styles.iconStyle);
+    }
+
+    public void onCommand(Component sender, Control command) {
+        if (command == backButton) {
+            controller.showCurrencyRates();
+        } else if (command == helpButton) {
+            controller.showHelp(this, "help.TransferHistoryUI");
+        } else {
+            try {
+                // The selected index counts the header row, hence the -1 when indexing transfers.
+                int row = historyList.getSelectedIndex();
+                System.out.println("row: " + row);
+                // row 0 is the header
+                if (row > 0) {
+                    Transfer transfer = (Transfer) transfers.elementAt(row - 1);
+                    System.out.println("transfer " + transfer.getLabel());
+                    controller.showTransferDetail(transfer);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void onDisplayEvent(Component source, Event event) {
+        if (source == controller.getBackCommand())
+            onCommand(source, backButton);
+        else if (source == controller.getExitCommand())
+            controller.showScreen(this);
+    }
+}
