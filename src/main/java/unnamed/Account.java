@@ -14,7 +14,7 @@ public class Account extends Dto {
     private int sequence;
     private DepositDto header;
     private DepositBalanceDto extras;
-    private Statement attachment;
+    private DepositStatementsDto attachment;
 
     public Account() {
     }
@@ -62,11 +62,11 @@ public class Account extends Dto {
         this.extras = extras;
     }
 
-    public Statement getAttachment() {
+    public DepositStatementsDto getAttachment() {
         return attachment;
     }
 
-    public void setAttachment(Statement attachment) {
+    public void setAttachment(DepositStatementsDto attachment) {
         this.attachment = attachment;
     }
 
@@ -86,22 +86,22 @@ public class Account extends Dto {
         dos.writeByte(version);
         if (header != null) {
             dos.writeBoolean(true);
-            header.setFlagged(true);
+            header.setExtended(true);
             header.write(dos);
         } else {
             dos.writeBoolean(false);
         }
         if (extras != null) {
             dos.writeBoolean(true);
-            extras.setFlagged(true);
+            extras.setExtended(true);
             // Extras use serialize/deserialize, while header and attachment use write/read.
-            extras.serialize(dos);
+            extras.write(dos);
         } else {
             dos.writeBoolean(false);
         }
         if (attachment != null) {
             dos.writeBoolean(true);
-            attachment.setFlagged(true);
+            attachment.setExtended(true);
             attachment.write(dos);
         } else {
             dos.writeBoolean(false);
@@ -118,10 +118,10 @@ public class Account extends Dto {
         }
         if (dis.readBoolean()) {
             extras = new DepositBalanceDto();
-            extras.deserialize(dis);
+            extras.read(dis);
         }
         if (dis.readBoolean()) {
-            attachment = new Statement();
+            attachment = new DepositStatementsDto();
             attachment.read(dis);
         }
     }

@@ -6,16 +6,16 @@ package unnamed;
  */
 class AchTransferThread extends Thread
 {
-	private final AppNavigator parent;
-	Transfer request;
+	private final UiController parent;
+	StoredRecord request;
 	TransferAmountForm callback;
 
-	AchTransferThread(final AppNavigator instance)
+	AchTransferThread(final UiController instance)
 	{
 		parent = instance;
 	}
 
-	public void setRequest(final Transfer request2)
+	public void setRequest(final StoredRecord request2)
 	{
 		this.request = request2;
 	}
@@ -27,9 +27,9 @@ class AchTransferThread extends Thread
 
 	public void run()
 	{
-		final Result swiftResult = AppNavigator.sendRequest(parent,
+		final ResponseHolder swiftResult = UiController.sendRequest(parent,
 				"ERR_TRANS_ACH",
-				Encoder.encodeFiveAlt(
+				MessageCreator.encodeFiveAlt(
 						request.getLabel(),
 						request.getCode(),
 						TextFormatter.formatLogical(request.getNote()),
@@ -42,7 +42,7 @@ class AchTransferThread extends Thread
 			parent.showError(swiftResult.getMessage(), callback);
 		} else
 		{
-			AppNavigator.showAchResult(parent, (IbanTransfer) swiftResult.getDto(), request);
+			UiController.showAchResult(parent, (IbanTransfer) swiftResult.getDto(), request);
 		}
 	}
 }

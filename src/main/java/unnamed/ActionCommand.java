@@ -7,7 +7,7 @@ public class ActionCommand extends Command {
     private String longLabel;
     private int commandType;
     private int priority;
-    private ItemCollection items;
+    private ObjectList items;
     private Style target;
     private CommandListener2 listener;
     private ActionHandler2 fallbackListener;
@@ -95,7 +95,7 @@ public class ActionCommand extends Command {
      * Tries the widget listener first, walking up ItemGroup2 parents to the first that holds this
      * command; falls back to the canvas fallback handler. Returns true once something handled it.
      */
-    public boolean dispatch(Widget src, ResultListener canvas) {
+    public boolean dispatch(Control src, ResultListener canvas) {
         CommandListener2 listener = null;
         ActionHandler2 fallback = null;
 
@@ -128,7 +128,7 @@ public class ActionCommand extends Command {
                 fallback = ((Canvas2) canvas).getFallbackListener();
 
             if (fallback != null) {
-                fallback.onCommandEvent(this, canvas);
+                fallback.onEvent(this, canvas);
                 return true;
             }
         }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ActionHandler2 {
 
-    void onScreenEvent(ActionCommand comm, ResultListener result);
+    void onEvent(ActionCommand comm, ResultListener result);
 }

@@ -6,11 +6,11 @@ public class ActionList extends Field {
     }
 
     /**
-     * Whenever focus changes, in or out, the canvas command handler is pointed at the panel text
-     * input's listener.
+     * Every press, repeated or not, points the canvas command handler at the panel text input's
+     * listener.
      */
-    protected void onFocusChanged(boolean fg) {
-        TextInput2 ti2 = getPanel().getTextInput();
-        MainCanvas.getInstance().setCommandHandler(ti2.getListener());
+    protected void fire(boolean fg) {
+        TextInput2 ti2 = getKeypad().getTextField();
+        MainCanvas.getInstance().setCommandHandler((ActionHandler2) ti2.getListener());
     }
 }

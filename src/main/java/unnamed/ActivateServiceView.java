@@ -14,8 +14,8 @@ public class ActivateServiceView extends DockPanel implements CommandListener2, 
     private int selectedIndex = 0;
     private FilteredList depositList;
 
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
+    private Button okButton;
+    private Button backButton;
 
     /**
      * Localized labels are kept so the selected item text can be compared against them when
@@ -49,15 +49,15 @@ public class ActivateServiceView extends DockPanel implements CommandListener2, 
         ActionCommand command = navigator.getSelectCommand();
 
         depositLink = new LabelItem(null, "", 2, Styles.dH);
-        depositLink.setCommand(command);
+        depositLink.setDefaultCommand(command);
         depositLink.setListener(this);
 
-        okButton = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.cU);
-        okButton.setCommand(command);
+        okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.cU);
+        okButton.setDefaultCommand(command);
         okButton.setListener(this);
 
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.cU);
-        backButton.setCommand(command);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.cU);
+        backButton.setDefaultCommand(command);
         backButton.setListener(this);
 
         ItemGroup2 buttons = new ItemGroup2(false, Styles.cV);
@@ -67,7 +67,7 @@ public class ActivateServiceView extends DockPanel implements CommandListener2, 
         addSide(32, buttons);
         addCommand(navigator.getExitCommand());
 
-        setContent(this);
+        setListener(this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ActivateServiceView extends DockPanel implements CommandListener2, 
         addSide(-1, depositList);
         addSide(-1, serviceList);
         addSide(-1, periodList);
-        depositList.setFilterVisible(false);
+        depositList.setHidden(false);
 
         setDepositName(items[0]);
 
@@ -101,7 +101,7 @@ public class ActivateServiceView extends DockPanel implements CommandListener2, 
         depositLink.setText(Localizer.get("labels.selectedDeposit", new String[]{depositName}));
     }
 
-    public void onCommand(ActionCommand command, Widget source) {
+    public void onCommand(ActionCommand command, Control source) {
         ItemGroup2.commandHandled = true;
         if (source == okButton) {
             if (canSubmit()) {
@@ -135,7 +135,7 @@ public class ActivateServiceView extends DockPanel implements CommandListener2, 
             selectedIndex = depositList.getSelectedIndex();
             setDepositName(((LabelItem) depositList.getSelectedItem()).getText());
             selectDeposit(selectedIndex);
-            focusItem(depositLink);
+            moveFocus(depositLink, false);
         }
     }
 

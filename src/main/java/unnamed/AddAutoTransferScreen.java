@@ -4,15 +4,15 @@ package unnamed;
  * Form for the start date, period, interval and count of a recurring transfer, with ok, back,
  * cancel and help buttons.
  */
-public class AddAutoTransferScreen extends DockPanel implements CommandListener2, ActionHandler, ActionHandler2
+public class AddAutoTransferScreen extends DockPanel implements CommandListener2, NavigationListener, ActionHandler2
 {
 	private TransferController flow;
 	protected StoredRecord autoTransfer;
 
-	private ImageTextItem okButton;
-	private ImageTextItem backButton;
-	private ImageTextItem cancelButton;
-	private ImageTextItem helpButton;
+	private Button okButton;
+	private Button backButton;
+	private Button cancelButton;
+	private Button helpButton;
 
 	private DateField startDateField;
 	private ChoiceGroup periodField;
@@ -28,7 +28,7 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 		startDateField = new DateField(Localizer.get("labels.StartDate"),
 			1, Styles.DATE_FIELD);
 		startDateField.setValue(autoTransfer.getGroup() != null ?
-			autoTransfer.getGroup() : DateFormatter.defaultDate(1));
+			autoTransfer.getGroup() : DateFormatter.todayPlusDays(1));
 
 
 		periodField = new ChoiceGroup(Localizer.get("labels.Period"),
@@ -59,20 +59,20 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 			autoTransfer.getKey() != null ? autoTransfer.getKey() : "",
 			3, 2, Styles.INPUT_FIELD);
 
-		okButton = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
-		okButton.setCommandTarget(screen);
+		okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
+		okButton.setDefaultCommand(screen);
 		okButton.setListener(this);
-		backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackTrImage(), 0, "", Styles.BUTTON);
-		backButton.setCommandTarget(screen);
+		backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackTrImage(), 0, "", Styles.BUTTON);
+		backButton.setDefaultCommand(screen);
 		backButton.setListener(this);
-		cancelButton = new ImageTextItem(Localizer.get("labels.Cancel"), IconRegistry.getCancelTrImage(), 0, "", Styles.BUTTON);
-		cancelButton.setCommandTarget(screen);
+		cancelButton = new Button(Localizer.get("labels.Cancel"), IconRegistry.getCancelTrImage(), 0, "", Styles.BUTTON);
+		cancelButton.setDefaultCommand(screen);
 		cancelButton.setListener(this);
-		helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
-		helpButton.setCommandTarget(screen);
+		helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
+		helpButton.setDefaultCommand(screen);
 		helpButton.setListener(this);
 
-		ItemGroup2 buttons = new ItemGroup2(false, Styles.BUTTON_BAR);
+		ItemGroup2 buttons = new ItemGroup2(false, Styles.buttoncontainerfour);
 		buttons.add(helpButton);
 		buttons.add(cancelButton);
 		buttons.add(backButton);
@@ -87,7 +87,7 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 		this.setActionHandler(this);
 
 		this.addCommand(flow.getNavigator().getExitCommand());
-		this.setEventListener(this);
+		this.setListener(this);
 	}
 
 	public static AddAutoTransferScreen create(TransferController flow, StoredRecord autoTransfer)
@@ -99,7 +99,7 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 		return item;
 	}
 
-	public void onCommand(ActionCommand command, Widget item)
+	public void onCommand(ActionCommand command, Control item)
 	{
 		// The fields are copied into the record before any button is handled, so back and cancel
 		// also carry the edits made.
@@ -131,13 +131,13 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 				}
 
 				flow.getNavigator().saveAutoTransfer(autoTransfer, intervalField.getText(),
-					ownerType, countField.getText(), startDateField.getValue().format(""));
+					ownerType, countField.getText(), startDateField.getValue().formatDate(""));
 			}
 		}
 		else if( item == helpButton )
 		{
 			// The side at index 1 is the count field, which is hidden while help is shown.
-			setSideVisible(1, false);
+			focusSide(1, false);
 			flow.getNavigator().showHelp(this, "help.AddAutoTransferUI");
 		}
 		else if( item == backButton )
@@ -199,7 +199,7 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 		return valid;
 	}
 
-	public void onAction(Widget item)
+	public void onAction(Control item)
 	{
 		// Only the interval label follows the chosen period; the value already typed stays as it
 		// is.

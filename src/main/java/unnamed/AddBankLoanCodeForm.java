@@ -16,13 +16,13 @@ public class AddBankLoanCodeForm extends BaseForm implements CommandListener2, A
 	private TextInput codeField;
 
 	/** Button to confirm the input and submit. */
-	private ImageTextItem okButton;
+	private Button okButton;
 
 	/** Button to navigate back to the previous screen. */
-	private ImageTextItem backButton;
+	private Button backButton;
 
 	/** Button to show help information. */
-	private ImageTextItem helpButton;
+	private Button helpButton;
 
 	/**
 	 * Private constructor to create a new AddBankLoanCodeForm instance.
@@ -47,21 +47,21 @@ public class AddBankLoanCodeForm extends BaseForm implements CommandListener2, A
 		// the widget that fired it.
 		ActionCommand activateCommand = parentScreen.getSelectCommand();
 
-		okButton = new ImageTextItem(Localizer.getString("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
+		okButton = new Button(Localizer.getString("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
 		okButton.setDefaultCommand(activateCommand);
 		okButton.setListener(this);
 
-		backButton = new ImageTextItem(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+		backButton = new Button(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
 		backButton.setDefaultCommand(activateCommand);
 		backButton.setListener(this);
 
-		helpButton = new ImageTextItem(Localizer.getString("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+		helpButton = new Button(Localizer.getString("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
 		helpButton.setDefaultCommand(activateCommand);
 		helpButton.setListener(this);
 
 		// Add form elements
 		appendLabel(Localizer.getString("labels.BankLoanCode"));
-		append(codeField);
+		addItem(codeField);
 
 		ItemGroup2 buttonContainer = new ItemGroup2(false, Styles.buttonPanelStyle);
 
@@ -69,7 +69,7 @@ public class AddBankLoanCodeForm extends BaseForm implements CommandListener2, A
 		buttonContainer.add(backButton);
 		buttonContainer.add(okButton);
 
-		append(buttonContainer);
+		addItem(buttonContainer);
 
 		// Add exit command
 		addCommand(parentScreen.getExitCommand());
@@ -110,13 +110,13 @@ public class AddBankLoanCodeForm extends BaseForm implements CommandListener2, A
 	 * @param command the command
 	 * @param event the event
 	 */
-	public void onCommand(ActionCommand command, Widget event) {
+	public void onCommand(ActionCommand command, Control event) {
 		if (event == okButton) {
 			// Validate input
 			if (isInputValid()) {
 				// The code is upper-cased before it is submitted, so case typed by the user does
 				// not matter.
-				String code = codeField.getTextValue().toUpperCase();
+				String code = codeField.getText().toUpperCase();
 
 				parentScreen.submitBankLoanCode(code);
 			}

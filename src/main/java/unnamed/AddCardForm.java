@@ -9,9 +9,9 @@ public class AddCardForm extends BaseForm implements CommandListener2, ActionHan
     private TextInput cvvField;
     private TextInput expYearField;
     private TextInput expMonthField;
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
 
     private AddCardForm(UiController controller) {
         super(Localizer.localize("forms.AddCard"), Styles.formStyle);
@@ -24,26 +24,26 @@ public class AddCardForm extends BaseForm implements CommandListener2, ActionHan
         
         ActionCommand parent = controller.getSelectCommand();
         
-        okButton = new ImageTextItem(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
+        okButton = new Button(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
         okButton.setDefaultCommand(parent);
         okButton.setListener(this);
         
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(parent);
         backButton.setListener(this);
         
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+        helpButton = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
         helpButton.setDefaultCommand(parent);
         helpButton.setListener(this);
         
         // setContent is called twice, first with the PAN field and then with the footer.
-        setContent(panField);
+        addItem(panField);
         ItemGroup2 footer = new ItemGroup2(false, Styles.footerStyle);
         footer.add(helpButton);
         footer.add(backButton);
         footer.add(okButton);
-        setContent(footer);
-        setInitialFocus(panField);
+        addItem(footer);
+        moveFocus(panField, false);
         addCommand(controller.getExitCommand());
         setListener(this);
     }
@@ -53,7 +53,7 @@ public class AddCardForm extends BaseForm implements CommandListener2, ActionHan
         return new AddCardForm(controller);
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         // A Card is built and passed to the controller only after every field check passes.
         if (item == okButton) {
             if (validateInput()) {
@@ -87,7 +87,7 @@ public class AddCardForm extends BaseForm implements CommandListener2, ActionHan
         if (cvvField != null && !cvvField.getText().equals("") && !InputValidator.validateCvv2(cvvField.getText())) return false;
         // The two-digit expiry year is completed with the prefix "13" before comparing with the current year
         if (expYearField != null && !expYearField.getText().equals("") && Integer.parseInt("13" + expYearField.getText()) < DateFormatter.getInstance().getCurrentYear()) {
-            MainMidlet.getDisplay().showAlert(AlertFactory.createExpiredCardAlert());
+            MainMidlet.getDisplay().setCurrent(Alerts.createExpiredCardAlert());
             return false;
         }
         if (expMonthField != null && !expMonthField.getText().equals("") && !InputValidator.validateMonth(expMonthField.getText())) return false;

@@ -7,7 +7,7 @@ public class AddCurrencyRateForm extends BaseForm
         implements CommandListener2, ActionHandler2 {
     private UiController owner;
     private TextInput currencyCodeField;
-    private ImageTextItem okButton, backButton, helpButton;
+    private Button okButton, backButton, helpButton;
 
     private AddCurrencyRateForm(UiController owner) {
         super(Localizer.get("forms.AddCurrencyRate"), Styles.formStyle);
@@ -17,22 +17,22 @@ public class AddCurrencyRateForm extends BaseForm
         this.currencyCodeField = new TextInput(Localizer.get("labels.CurrencyCode"), "", 3, 0, Styles.inputStyle);
         ActionCommand selectCommand = owner.getSelectCommand();
 
-        this.okButton = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
+        this.okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
         // All buttons share the select command; onCommand tells them apart by target widget.
         this.okButton.setDefaultCommand(selectCommand);
         this.okButton.setListener((CommandListener2) this);
 
-        this.backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+        this.backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         this.backButton.setDefaultCommand(selectCommand);
         this.backButton.setListener((CommandListener2) this);
 
-        this.helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+        this.helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
         this.helpButton.setDefaultCommand(selectCommand);
         this.helpButton.setListener((CommandListener2) this);
 
         this.addItem(currencyCodeField);
 
-        ItemGroup2 buttons = new ItemGroup2(false, Styles.panelStyle);
+        ItemGroup2 buttons = new ItemGroup2(false, Styles.buttoncontainerthree);
 
         buttons.add(this.helpButton);
         buttons.add(this.backButton);
@@ -54,7 +54,7 @@ public class AddCurrencyRateForm extends BaseForm
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Widget target) {
+    public void onCommand(ActionCommand command, Control target) {
         // Invalid codes are silently ignored; no message is shown.
         if (target == this.okButton) {
             if (isValidCurrencyCode())
@@ -66,7 +66,7 @@ public class AddCurrencyRateForm extends BaseForm
         }
     }
 
-    public void onCommandEvent(ActionCommand command, ResultListener canvas) {
+    public void onEvent(ActionCommand command, ResultListener canvas) {
         if (command == owner.getBackCommand())
             owner.showCurrencyList();
         else if (command == owner.getExitCommand())

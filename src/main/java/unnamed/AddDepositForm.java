@@ -1,56 +1,56 @@
 package unnamed;
 
 public class AddDepositForm extends BaseForm implements
-		CommandListener2, ActionHandler,
+		CommandListener2, NavigationListener,
 		ActionHandler2 {
 
 	private UiController controller;
 
 	private DepositLoanTextField depositField;
 
-	private ImageTextItem okButton;
-	private ImageTextItem backButton;
-	private ImageTextItem helpButton;
+	private Button okButton;
+	private Button backButton;
+	private Button helpButton;
 
 	private AddDepositForm(UiController manager) {
 		// Focus starts on the deposit number field; buttons are added help, back, ok.
-		super(Messages.get("forms.AddDeposit"), Styles.FORM);
+		super(Localizer.get("forms.AddDeposit"), Styles.FORM);
 		this.controller = manager;
 		depositField =
-				new DepositLoanTextField(Messages.get("labels.DepositNum"),
+				new DepositLoanTextField(Localizer.get("labels.DepositNum"),
 						DepositLoanTextField.DEPOSIT,
 						Styles.INPUT_FIELD);
 		ActionCommand style = manager.getSelectCommand();
 		okButton =
-				new ImageTextItem(Messages.get("labels.Ok"),
-						Icons.getOkImage(), 0, "",
+				new Button(Localizer.get("labels.Ok"),
+						IconRegistry.getOkImage(), 0, "",
 						Styles.BUTTON);
 		// All buttons share the controller's select command and route clicks to this form's
 		// onCommand.
-		okButton.setSelectCommand(style);
+		okButton.setDefaultCommand(style);
 		okButton.setListener((CommandListener2) this);
 		backButton =
-				new ImageTextItem(Messages.get("labels.Back"),
-						Icons.getBackImage(), 0, "", Styles.BUTTON);
-		backButton.setSelectCommand(style);
+				new Button(Localizer.get("labels.Back"),
+						IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
+		backButton.setDefaultCommand(style);
 		backButton
 				.setListener((CommandListener2) this);
 		helpButton =
-				new ImageTextItem(Messages.get("labels.Help"),
-						Icons.getHelpImage(), 0, "", Styles.BUTTON);
-		helpButton.setSelectCommand(style);
+				new Button(Localizer.get("labels.Help"),
+						IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
+		helpButton.setDefaultCommand(style);
 		helpButton.setListener((CommandListener2) this);
 		ItemGroup2 buttonGroup =
 				new ItemGroup2(false, Styles.BUTTON_BAR);
 		buttonGroup.add(helpButton);
 		buttonGroup.add(backButton);
 		buttonGroup.add(okButton);
-		append(depositField);
-		append(buttonGroup);
-		setActionHandler((ActionHandler) this);
-		setFocusedItem(depositField);
+		addItem(depositField);
+		addItem(buttonGroup);
+		setActionHandler((NavigationListener) this);
+		moveFocus(depositField, false);
 		addCommand(manager.getMenuCommand());
-		setCommandHandler((ActionHandler2) this);
+		setListener((ActionHandler2) this);
 	}
 
 	public static AddDepositForm create(
@@ -60,7 +60,7 @@ public class AddDepositForm extends BaseForm implements
 	}
 
 	public void onCommand(ActionCommand command,
-			Widget component) {
+			Control component) {
 		if (component == okButton) {
 			// The deposit is sent only when the field validates, and then as its normalized value.
 			if (validateInput()) {
@@ -74,14 +74,14 @@ public class AddDepositForm extends BaseForm implements
 		}
 	}
 
-	public void onAction(Widget component) {
+	public void onAction(Control component) {
 		if (component == depositField) {
 			// The returned value is not used.
 			depositField.getValue();
 		}
 	}
 
-	public void onKeyEvent(ActionCommand key,
+	public void onEvent(ActionCommand key,
 			ResultListener event) {
 		if (key == controller.getBackCommand()) {
 			controller.closeAddDeposit();
@@ -91,6 +91,6 @@ public class AddDepositForm extends BaseForm implements
 	}
 
 	private boolean validateInput() {
-		return depositField.validate();
+		return depositField.isValid();
 	}
 }

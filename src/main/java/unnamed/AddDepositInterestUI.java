@@ -7,9 +7,9 @@ package unnamed;
 public class AddDepositInterestUI extends BaseForm implements CommandListener2, ActionHandler2 {
     private UiController controller;
     private TextInput depositTypes;
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
 
     private AddDepositInterestUI(UiController mainController) {
         super(Localizer.get("forms.AddDepositInterest"), Styles.FORM);
@@ -19,28 +19,28 @@ public class AddDepositInterestUI extends BaseForm implements CommandListener2, 
         // initial value.
         depositTypes = new TextInput(Localizer.get("labels.DepositTypes"), "", 3, 2, Styles.TEXT_INPUT);
         ActionCommand cmd = controller.getSelectCommand();
-        okButton = new ImageTextItem(Localizer.get("labels.Ok"), Icons.getOkImage(), 0, "", Styles.BUTTON);
+        okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
         // All three buttons share the select command, so onCommand tells them apart by the widget
         // that fired it, not by the command.
         okButton.setDefaultCommand(cmd);
-        okButton.setCommandListener(this);
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.BUTTON);
+        okButton.setListener(this);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
         backButton.setDefaultCommand(cmd);
-        backButton.setCommandListener(this);
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"), Icons.getHelpImage(), 0, "", Styles.BUTTON);
+        backButton.setListener(this);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
         helpButton.setDefaultCommand(cmd);
-        helpButton.setCommandListener(this);
+        helpButton.setListener(this);
 
         ItemGroup2 buttonGroup = new ItemGroup2(false, Styles.BUTTON_BAR);
         buttonGroup.add(helpButton);
         buttonGroup.add(backButton);
         buttonGroup.add(okButton);
 
-        append(depositTypes);
-        append(buttonGroup);
+        addItem(depositTypes);
+        addItem(buttonGroup);
 
         addCommand(controller.getMenuCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
     public static AddDepositInterestUI create(UiController mainController) {
@@ -52,7 +52,7 @@ public class AddDepositInterestUI extends BaseForm implements CommandListener2, 
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand c, Widget d) {
+    public void onCommand(ActionCommand c, Control d) {
         if (d == okButton) {
             if (isValid()) {
                 String types = depositTypes.getText();
@@ -65,7 +65,7 @@ public class AddDepositInterestUI extends BaseForm implements CommandListener2, 
         }
     }
 
-    public void handleAlert(ActionCommand c, ResultListener from) {
+    public void onEvent(ActionCommand c, ResultListener from) {
         if (c == controller.getBackCommand()) {
             controller.goBack();
         } else if (c == controller.getMenuCommand()) {

@@ -3,24 +3,24 @@ package unnamed;
 class AddDepositThread extends Thread {
 	private final String key;
 
-	private final AppNavigator service;
+	private final UiController service;
 
-	AddDepositThread(AppNavigator service, String key) {
+	AddDepositThread(UiController service, String key) {
 		this.service = service;
 		this.key = key;
 	}
 
 	/**
-	 * Runs off the UI thread and shows either the error message or the returned account.
+	 * Runs off the UI thread and shows either the error message or the returned deposits.
 	 */
 	public void run() {
-		String keyAlt = Encoder.encodeKeyAlt(key);
+		String keyAlt = MessageCreator.encodeKeyAlt(key);
 
-		Result result = AppNavigator.sendRequest(service, "ERR_ADD_DEPOSIT", keyAlt);
+		ResponseHolder result = UiController.sendRequest(service, "ERR_ADD_DEPOSIT", keyAlt);
 		if (result.getMessage() != null) {
-			service.showError(result.getMessage(), ErrorConverter.convert(AppNavigator.getContext()));
+			service.showError(result.getMessage(), AddDepositForm.create(UiController.getInstance()));
 		} else {
-			service.showAccount((Account) result.getDto());
+			service.syncDeposits((DepositsDto) result.getDto());
 		}
 	}
 }

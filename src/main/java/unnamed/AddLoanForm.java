@@ -3,39 +3,39 @@ package unnamed;
 /**
  * Form for entering a loan number, with OK, Back and Help buttons.
  */
-public class AddLoanForm extends BaseForm implements CommandListener2, ActionHandler, ActionHandler2 {
+public class AddLoanForm extends BaseForm implements CommandListener2, NavigationListener, ActionHandler2 {
   private UiController owner;
   private DepositLoanTextField loanInput;
-  private ImageTextItem okButton;
-  private ImageTextItem backButton;
-  private ImageTextItem helpButton;
+  private Button okButton;
+  private Button backButton;
+  private Button helpButton;
 
   private AddLoanForm(UiController owner) {
     super(Localizer.get("labels.AddLoan"), Styles.FORM);
     this.owner = owner;
-    this.loanInput = new DepositLoanTextField(Localizer.get("labels.strEnterLoan"), DepositLoanTextField.MODE_LOAN,
+    this.loanInput = new DepositLoanTextField(Localizer.get("labels.strEnterLoan"), DepositLoanTextField.LOAN,
           Styles.TEXT_FIELD);
     // All three buttons share the select command and are told apart by identity in onCommand.
     ActionCommand selectCommand = owner.getSelectCommand();
-    this.okButton = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
-    this.okButton.setCommand(selectCommand);
-    this.okButton.setCommandListener((CommandListener2) this);
-    this.backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
-    this.backButton.setCommand(selectCommand);
-    this.backButton.setCommandListener((CommandListener2) this);
-    this.helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
-    this.helpButton.setCommand(selectCommand);
-    this.helpButton.setCommandListener((CommandListener2) this);
+    this.okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
+    this.okButton.setDefaultCommand(selectCommand);
+    this.okButton.setListener((CommandListener2) this);
+    this.backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
+    this.backButton.setDefaultCommand(selectCommand);
+    this.backButton.setListener((CommandListener2) this);
+    this.helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
+    this.helpButton.setDefaultCommand(selectCommand);
+    this.helpButton.setListener((CommandListener2) this);
     // Buttons are added help, back, OK, which sets their order in the bar.
     ItemGroup2 buttons = new ItemGroup2(false, Styles.BUTTON_BAR);
-    buttons.addItem(this.helpButton);
-    buttons.addItem(this.backButton);
-    buttons.addItem(this.okButton);
-    this.append(this.loanInput);
-    this.append(buttons);
-    this.setItemActionHandler((ActionHandler) this);
+    buttons.add(this.helpButton);
+    buttons.add(this.backButton);
+    buttons.add(this.okButton);
+    this.addItem(this.loanInput);
+    this.addItem(buttons);
+    this.setActionHandler((NavigationListener) this);
     this.addCommand(owner.getExitCommand());
-    this.setNavigationHandler((ActionHandler2) this);
+    this.setListener((ActionHandler2) this);
   }
 
   public static AddLoanForm create(UiController controller) {
@@ -50,7 +50,7 @@ public class AddLoanForm extends BaseForm implements CommandListener2, ActionHan
     MainMidlet.resetTimer();
   }
 
-  public void onCommand(ActionCommand command, Widget item) {
+  public void onCommand(ActionCommand command, Control item) {
     if (item == this.okButton) {
       // The loan is added only when the field validates, and the normalized value is what gets
       // sent.
@@ -69,7 +69,7 @@ public class AddLoanForm extends BaseForm implements CommandListener2, ActionHan
   /**
    * Back returns to the loan list; exit asks for confirmation first.
    */
-  public void handleNavigate(ActionCommand command, ResultListener event) {
+  public void onEvent(ActionCommand command, ResultListener event) {
     if (command == this.owner.getBackCommand()) {
       this.owner.showLoans();
     } else if (command == this.owner.getExitCommand()) {
@@ -78,7 +78,7 @@ public class AddLoanForm extends BaseForm implements CommandListener2, ActionHan
 
   }
 
-  public void onAction(Widget item) {
+  public void onAction(Control item) {
     if (item == this.loanInput) {
       this.loanInput.getValue();
     }
@@ -86,6 +86,6 @@ public class AddLoanForm extends BaseForm implements CommandListener2, ActionHan
   }
 
   private boolean hasValidInput() {
-    return this.loanInput.validate();
+    return this.loanInput.isValid();
   }
 }

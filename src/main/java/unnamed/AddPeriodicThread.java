@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.AlertType;
+
 class AddPeriodicThread extends Thread {
     private final byte type;
     private final String amountText;
@@ -37,7 +39,7 @@ class AddPeriodicThread extends Thread {
 
             // success view
             UiController.getDisplay(callback).setCurrent(UiController.createAlert("", Localizer.get("messages.successful"), null,
-                    Navigator.INFO, UiController.getMainScreen(callback)));
+                    AlertType.INFO, UiController.getMainScreen(callback)));
         }
     }
 }

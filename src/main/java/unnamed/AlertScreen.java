@@ -6,22 +6,26 @@ import javax.microedition.lcdui.Image;
  * Alert canvas that returns to the screen current at refresh when dismissed. It dismisses itself
  * after a timeout unless more than one extra command was added.
  */
-public class AlertScreen extends Canvas2 implements EventListener {
-    public static final Component component;
+public class AlertScreen extends Canvas2 implements ActionHandler2 {
+    public static final ActionCommand component;
     private int timeout;
     private long lastRefresh;
     private ImageItem messageItem;
-    private Animation animation;
-    protected Event pendingEvent;
+    private Control animation;
+    protected ResultListener pendingEvent;
     private int showCount;
     private Style defaultStyle;
+    /**
+     * Message text waiting for the message item, moved into it on refresh.
+     */
+    private String messageText;
 
     /**
      * An added command replaces the default dismiss command; showCount tracks how many were added.
      */
-    public void addWidget(final Component component) {
-        super.removeWidget(AlertScreen.component);
-        super.addWidget(component);
+    public void addCommand(final ActionCommand component) {
+        super.removeCommand(AlertScreen.component);
+        super.addCommand(component);
         ++showCount;
         // More than one extra command disables the automatic dismissal
         if (showCount > 1) {
@@ -33,17 +37,17 @@ public class AlertScreen extends Canvas2 implements EventListener {
      * Removing the last added command brings the default command back. A timeout already set to -2
      * stays disabled.
      */
-    public void removeWidget(final Component component) {
-        super.removeWidget(component);
+    public void removeCommand(final ActionCommand component) {
+        super.removeCommand(component);
         if (--showCount == 0) {
-            super.addWidget(AlertScreen.component);
+            super.addCommand(AlertScreen.component);
         }
     }
 
     /**
      * A null listener makes the alert handle its own commands.
      */
-    public void setListener(final EventListener eventListener) {
+    public void setListener(final ActionHandler2 eventListener) {
         if (eventListener == null) {
             super.setListener(this);
         } else {
@@ -53,12 +57,20 @@ public class AlertScreen extends Canvas2 implements EventListener {
 
     private void createItem(final String text, final Image image, final Style style) {
         if (style == null) {
-            messageItem = new ImageItem(text, image, Styles.style27);
+            messageItem = new ImageItem(text, image, Styles.alertcontent);
         } else {
             messageItem = new ImageItem(text, image, style);
         }
         ((ImageItem) messageItem).alignment = 0;
-        root.add(messageItem);
+        center.add(messageItem);
+    }
+
+    public String getMessageText() {
+        return messageText;
+    }
+
+    public void setText(final String text) {
+        messageText = text;
     }
 
     public void showMessage(final String s) {
@@ -81,22 +93,22 @@ public class AlertScreen extends Canvas2 implements EventListener {
         messageItem.setText(text);
     }
 
-    protected String getScreenName() {
+    protected String getTypeName() {
         return "alert";
     }
 
     public void update(final long n, final ClipRegion clipRegion) {
         super.update(n, clipRegion);
         if (messageItem != null) {
-            messageItem.update(n, clipRegion);
+            messageItem.onResponse(n, clipRegion);
         }
         if (animation != null) {
-            animation.update(n, clipRegion);
+            animation.onResponse(n, clipRegion);
         }
         // -2 disables auto-dismissal. Otherwise the alert closes once timeout ms have passed since
         // refresh.
         if (timeout != -2 && n - lastRefresh > timeout) {
-            this.onCommand(AlertScreen.component, this);
+            this.onEvent(AlertScreen.component, this);
         }
     }
 
@@ -104,11 +116,11 @@ public class AlertScreen extends Canvas2 implements EventListener {
      * Switches back to the remembered screen once. Later calls do nothing until refresh records a
      * screen again.
      */
-    public void onCommand(final Component component, final Event event) {
+    public void onEvent(final ActionCommand component, final ResultListener event) {
         if (pendingEvent == null) {
             return;
         }
-        final Event pendingEvent = this.pendingEvent;
+        final ResultListener pendingEvent = this.pendingEvent;
         this.pendingEvent = null;
         Styles.mainCanvas.setCurrent(pendingEvent);
     }
@@ -124,7 +136,7 @@ public class AlertScreen extends Canvas2 implements EventListener {
             this.setText(null);
         }
         if (pendingEvent == null) {
-            final Event currentScreen = Styles.mainCanvas.getCurrentScreen();
+            final ResultListener currentScreen = Styles.mainCanvas.getCurrentScreen();
             if (currentScreen != this && currentScreen != null) {
                 pendingEvent = currentScreen;
             }

@@ -104,7 +104,7 @@ public class AmountFormatter {
     }
 
     public static String formatCurrency(double amount, String currencyType, boolean withFrac) {
-        return Messages.get("currencyType." + currencyType) + " " + formatAmount(amount, withFrac);
+        return Localizer.get("currencyType." + currencyType) + " " + formatAmount(amount, withFrac);
     }
 
     public static boolean hasFraction(Double amount) {
@@ -116,10 +116,6 @@ public class AmountFormatter {
         return Math.abs(amount-(long)amount) >= 0.001;
     }
 
-    /**
-     * Later setters overwrite earlier ones: currency, pay time and reference number end with
-     * currency code, transaction date and reference code.
-     */
     public static CardBillPaymentDto toDisplayModel(DepositBillPaymentDto model) {
         CardBillPaymentDto clone = new CardBillPaymentDto();
 
@@ -132,11 +128,6 @@ public class AmountFormatter {
         clone.setAmount(model.getAmount());
         clone.setCurrency(model.getCurrency());
         clone.setPayTime(model.getPayTime());
-        clone.setCurrency(model.getCurrencyCode());
-        clone.setPayTime(model.getTransactionDate());
-        clone.setReferenceNumber(model.getDescription());
-        clone.setSerial(model.getSerial());
-        clone.setReferenceNumber(model.getReferenceCode());
 
         return clone;
     }

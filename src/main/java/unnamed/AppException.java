@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AppException extends BaseException {
+public class AppException extends Exception {
 
     public AppException() {
     }

@@ -7,7 +7,7 @@ import java.util.Vector;
  * and amount range before submitting the request to the host.
  */
 public class AutoTransferAddListForm extends DockPanel
-        implements CommandListener2, ActionHandler, ActionHandler2 {
+        implements CommandListener2, NavigationListener, ActionHandler2 {
     private UiController host;
 
     private TextInput minAmountField;
@@ -24,9 +24,9 @@ public class AutoTransferAddListForm extends DockPanel
     private int selectedIndex = 0;
     private FilteredList depositList;
 
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
 
     private ItemGroup2 transferDateGroup;
     private ItemGroup2 registerDateGroup;
@@ -43,7 +43,7 @@ public class AutoTransferAddListForm extends DockPanel
 
         transferDateCheck = new ChoiceGroup(null, 2);
         transferDateCheck.append(Localizer.localize("autoTransfer.boxTransferDate"), null, Styles.checkboxItem);
-        transferDateCheck.setChoiceListener(this);
+        transferDateCheck.setExceptionHandler(this);
 
         CalendarDate today = DateFormatter.today();
         fromDateField = new DateField(Localizer.localize("labels.fromDate"), 1, Styles.dateField);
@@ -54,7 +54,7 @@ public class AutoTransferAddListForm extends DockPanel
 
         registerDateCheck = new ChoiceGroup(null, 2);
         registerDateCheck.append(Localizer.localize("autoTransfer.boxRegisterDate"), null, Styles.checkboxItem);
-        registerDateCheck.setChoiceListener(this);
+        registerDateCheck.setExceptionHandler(this);
 
         registerFromField = new DateField(Localizer.localize("labels.fromDate"), 1, Styles.dateField);
         registerFromField.setDate(today);
@@ -69,31 +69,31 @@ public class AutoTransferAddListForm extends DockPanel
         ViewBridge.setIndex(maxAmountField, 0);
 
         depositSelector = new LabelItem(null, "", 2, Styles.selectorLabel);
-        depositSelector.setCommandOwner(selectCommand);
+        depositSelector.setDefaultCommand(selectCommand);
         depositSelector.setListener(this);
 
-        okButton = new ImageTextItem(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.navButton);
-        okButton.setCommandOwner(selectCommand);
+        okButton = new Button(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.navButton);
+        okButton.setDefaultCommand(selectCommand);
         okButton.setListener(this);
 
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.navButton);
-        backButton.setCommandOwner(selectCommand);
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.navButton);
+        backButton.setDefaultCommand(selectCommand);
         backButton.setListener(this);
 
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.navButton);
-        helpButton.setCommandOwner(selectCommand);
+        helpButton = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.navButton);
+        helpButton.setDefaultCommand(selectCommand);
         helpButton.setListener(this);
         ItemGroup2 navPane = new ItemGroup2(false, Styles.navBar);
-        navPane.addWidget(helpButton);
-        navPane.addWidget(backButton);
-        navPane.addWidget(okButton);
+        navPane.add(helpButton);
+        navPane.add(backButton);
+        navPane.add(okButton);
 
         // The nav bar is docked separately with side code 32, so it stays outside the scrolling
         // content added later with -1.
         addSide(32, navPane);
 
         addCommand(host.getExitCommand());
-        setEventListener(this);
+        setListener(this);
     }
 
     /**
@@ -117,24 +117,24 @@ public class AutoTransferAddListForm extends DockPanel
         // An empty vector still yields a one-entry list holding only the "all deposits" option.
         for (int i = size - 1; i >= 0; i--) {
             Account d = (Account) depositDtos.elementAt(i);
-            options[i + 1] = d.getName();
+            options[i + 1] = d.getKey();
         }
 
         depositList = new FilteredList(options, this);
 
         transferDateGroup = new ItemGroup2(true, Styles.dateGroup);
-        transferDateGroup.setTitle(null);
-        transferDateGroup.addWidget(fromDateField);
-        transferDateGroup.addWidget(toDateField);
+        transferDateGroup.setLabel(null);
+        transferDateGroup.add(fromDateField);
+        transferDateGroup.add(toDateField);
         // Date groups start hidden and become visible only when their checkbox is ticked in
         // onAction.
-        transferDateGroup.setVisible(false);
+        transferDateGroup.setHidden(false);
 
         registerDateGroup = new ItemGroup2(true, Styles.dateGroup);
-        registerDateGroup.setTitle(null);
-        registerDateGroup.addWidget(registerFromField);
-        registerDateGroup.addWidget(registerToField);
-        registerDateGroup.setVisible(false);
+        registerDateGroup.setLabel(null);
+        registerDateGroup.add(registerFromField);
+        registerDateGroup.add(registerToField);
+        registerDateGroup.setHidden(false);
 
         //-- add header and content panes
         addSide(-1, depositSelector);
@@ -146,7 +146,7 @@ public class AutoTransferAddListForm extends DockPanel
         addSide(-1, minAmountField);
         addSide(-1, maxAmountField);
         // The list is a popup shown by showAt when the selector is activated, so it starts hidden.
-        depositList.setVisible(false);
+        depositList.setHidden(false);
         setSelectedDeposit(options[0]);
         moveFocus(depositSelector, true);
 
@@ -161,31 +161,31 @@ public class AutoTransferAddListForm extends DockPanel
     /**
      * Keeps each date group's visibility in step with its checkbox; other widgets are ignored.
      */
-    public void onAction(Widget widget) {
+    public void onAction(Control widget) {
         if (widget == transferDateCheck) {
             if (transferDateCheck.isItemSelected(0)) {
-                transferDateGroup.setVisible(true);
+                transferDateGroup.setHidden(true);
             } else {
-                transferDateGroup.setVisible(false);
+                transferDateGroup.setHidden(false);
             }
         }
         if (widget == registerDateCheck) {
             if (registerDateCheck.isItemSelected(0)) {
-                registerDateGroup.setVisible(true);
+                registerDateGroup.setHidden(true);
             } else {
-                registerDateGroup.setVisible(false);
+                registerDateGroup.setHidden(false);
             }
         }
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         // Empty amounts and unticked date ranges are sent as EscapeUtil markers rather than empty
         // strings.
         if (item == okButton) {
             if (validateForm()) {
-                String minAmt = minAmountField.getInputValue();
+                String minAmt = minAmountField.getValue();
                 minAmt = (minAmt != null && minAmt.length() != 0) ? minAmt : EscapeUtil.nullMarker();
-                String maxAmt = maxAmountField.getInputValue();
+                String maxAmt = maxAmountField.getValue();
                 maxAmt = (maxAmt != null && maxAmt.length() != 0) ? maxAmt : EscapeUtil.nullMarker();
                 // Choosing "all deposits" is compared by its localized label and replaced with
                 // EscapeUtil.defaultSerial before submitting; selectedDeposit keeps that replaced
@@ -209,14 +209,14 @@ public class AutoTransferAddListForm extends DockPanel
         } else if (item == depositSelector) {
             selectDeposit(selectedIndex);
         } else if (item instanceof LabelItem) {
-            selectedIndex = depositList.getCurrentIndex();
-            setSelectedDeposit(((LabelItem) depositList.getCurrentItem()).getLabel());
+            selectedIndex = depositList.getSelectedIndex();
+            setSelectedDeposit(((LabelItem) depositList.getSelectedItem()).getText());
             selectDeposit(selectedIndex);
-            focusOn(depositSelector);
+            moveFocus(depositSelector, false);
         }
     }
 
-    public void onScreenEvent(ActionCommand command, ResultListener listener) {
+    public void onEvent(ActionCommand command, ResultListener listener) {
         if (command == host.getBackCommand()) {
             host.showDestinationAutoTransfers();
         } else if (command == host.getExitCommand()) {
@@ -233,8 +233,8 @@ public class AutoTransferAddListForm extends DockPanel
      * blocks submission.
      */
     private boolean validateForm() {
-        String minAmount = minAmountField.getInputValue();
-        String maxAmount = maxAmountField.getInputValue();
+        String minAmount = minAmountField.getValue();
+        String maxAmount = maxAmountField.getValue();
 
         if (!fromDateField.getValue().validate(false))
             return false;

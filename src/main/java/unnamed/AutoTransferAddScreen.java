@@ -5,50 +5,50 @@ import java.util.Vector;
 /**
  * Form to request auto transfers for a date range on one deposit or on all deposits.
  */
-public class AutoTransferAddScreen extends BaseScreen implements ActionListener, EventListener {
+public class AutoTransferAddScreen extends DockPanel implements CommandListener2, ActionHandler2 {
 
-	private AppNavigator host;
+	private UiController host;
 	private DateField startDateField;
 	private DateField endDateField;
-	private ListItem depositLabel;
+	private LabelItem depositLabel;
 	private String selectedDeposit;
 	private int selectedIndex = 0;
-	private ChoiceList depositChoice;
+	private FilteredList depositChoice;
 	private Button okButton;
 	private Button backButton;
 	private Button helpButton;
 	
 
-	private AutoTransferAddScreen(AppNavigator host) {
-		super(Messages.get("autoTransfer.AddList"));
+	private AutoTransferAddScreen(UiController host) {
+		super(Localizer.get("autoTransfer.AddList"));
 		this.host = host;
-		Command selectCmd = host.getSelectCommand();
+		ActionCommand selectCmd = host.getSelectCommand();
 
 		centerOnly = true;
 
-		startDateField = new DateField(Messages.get("labels.StartDate"), 1, Styles.dateStyle);
-		startDateField.setFormat(DateFormat.getInstance());
-		endDateField = new DateField(Messages.get("labels.EndDate"), 1, Styles.dateStyle);
-		endDateField.setFormat(DateFormat.getInstance());
+		startDateField = new DateField(Localizer.get("labels.StartDate"), 1, Styles.dateStyle);
+		startDateField.setFormat(DateFormatter.getInstance());
+		endDateField = new DateField(Localizer.get("labels.EndDate"), 1, Styles.dateStyle);
+		endDateField.setFormat(DateFormatter.getInstance());
 
-		this.depositLabel = new ListItem(null, "", 2, Styles.itemStyle);
+		this.depositLabel = new LabelItem(null, "", 2, Styles.itemStyle);
 		depositLabel.setDefaultCommand(selectCmd);
 		depositLabel.setListener(this);
 		
 
-		okButton = new Button(Messages.get("labels.Ok"), Icons.getOkImage(), 0, "", Styles.buttonStyle);
+		okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
         okButton.setDefaultCommand(selectCmd);
         okButton.setListener(this);
 
-        backButton = new Button(Messages.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(selectCmd);
         backButton.setListener(this);
 
-        helpButton = new Button(Messages.get("labels.Help"), Icons.getHelpImage(), 0, "", Styles.buttonStyle);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
         helpButton.setDefaultCommand(selectCmd);
         helpButton.setListener(this);
 
-        ButtonPanel buttonPanel = new ButtonPanel(false, Styles.buttonPanelStyle);
+        ItemGroup2 buttonPanel = new ItemGroup2(false, Styles.buttonPanelStyle);
         buttonPanel.add(helpButton);
         buttonPanel.add(backButton);
         buttonPanel.add(okButton);
@@ -57,10 +57,10 @@ public class AutoTransferAddScreen extends BaseScreen implements ActionListener,
 
 
 		addCommand(host.getExitCommand());
-		setEventListener(this);
+		setListener(this);
 	}
 
-	public static AutoTransferAddScreen create(AppNavigator host, Vector depositAccounts) {
+	public static AutoTransferAddScreen create(UiController host, Vector depositAccounts) {
 		AutoTransferAddScreen screen = new AutoTransferAddScreen(host);
 
 		screen.populateDeposits(depositAccounts);
@@ -74,45 +74,45 @@ public class AutoTransferAddScreen extends BaseScreen implements ActionListener,
 
 		// Index 0 holds the "all deposits" entry, so deposit i goes to slot i+1.
 		String[] temp = new String[deposits.size() + 1]; //plus all deposits
-		temp[0] = Messages.get("labels.AllDeposits");
+		temp[0] = Localizer.get("labels.AllDeposits");
 
 		for(int i = deposits.size() - 1; i >= 0; i--) {
-			temp[i+1] = ((Account)deposits.elementAt(i)).getName();
+			temp[i+1] = ((Account)deposits.elementAt(i)).getKey();
 		}
 		
-		depositChoice = new ChoiceList(temp, this);
+		depositChoice = new FilteredList(temp, this);
 		addSide(-1, depositLabel);
 		addSide(-1, depositChoice);
 		addSide(-1, startDateField);
 		addSide(-1, endDateField);
-		depositChoice.setEnabled(false);
+		depositChoice.setHidden(false);
 
 		setSelectedDeposit(temp[0]);
 
-		focusItem(depositLabel);
+		moveFocus(depositLabel, false);
 		
-		SessionTimer.resetTimer();
+		MainMidlet.resetTimer();
 	}
 
 	public void setSelectedDeposit(String selectedDeposit) {
 		this.selectedDeposit = selectedDeposit;
-		depositLabel.setLabel(Messages.get("labels.selectedDeposit", new String[]{this.selectedDeposit}));
+		depositLabel.setLabel(Localizer.get("labels.selectedDeposit", new String[]{this.selectedDeposit}));
 	}
 
-	public void onCommand(Command source, Control item) {
+	public void onCommand(ActionCommand source, Control item) {
 		if (item == okButton) {
 			if (validateFields()) {
-				String startDate 	= startDateField.getDate().format("");
-				String endDate 		= endDateField.getDate().format("");
+				String startDate 	= startDateField.getDate().formatDate("");
+				String endDate 		= endDateField.getDate().formatDate("");
 
 				// The "all deposits" label is compared by text and replaced by the default serial
 				// before the request; a deposit with the same name as that label would be treated
 				// the same way.
-				if(selectedDeposit.equals(Messages.get("labels.AllDeposits"))) {
-					selectedDeposit = Dates.defaultSerial();
+				if(selectedDeposit.equals(Localizer.get("labels.AllDeposits"))) {
+					selectedDeposit = EscapeUtil.defaultSerial();
 				}
 
-				host.requestTransfer(startDate, endDate, Dates.nullMarker(), Dates.nullMarker(), Dates.nullLabel(), "null", Dates.defaultSerial(), selectedDeposit);
+				host.requestTransfer(startDate, endDate, EscapeUtil.nullMarker(), EscapeUtil.nullMarker(), EscapeUtil.nullLabel(), "null", EscapeUtil.defaultSerial(), selectedDeposit);
 			}
 
 		}else if (item == backButton) {
@@ -121,21 +121,21 @@ public class AutoTransferAddScreen extends BaseScreen implements ActionListener,
 			host.showHelp(this, "help.DestinationAutoTransferRequestUI");
 		} else if (item == this.depositLabel ) {
             this.depositChoice.showAt(selectedIndex);
-        } else if( item instanceof ListItem ) {
+        } else if( item instanceof LabelItem ) {
             // Remembers the picked index so the list opens at it next time.
             this.selectedIndex = this.depositChoice.getSelectedIndex();
-            setSelectedDeposit( ((ListItem)this.depositChoice.getSelectedItem()).getText() );
+            setSelectedDeposit( ((LabelItem)this.depositChoice.getSelectedItem()).getText() );
             this.depositChoice.showAt(selectedIndex);
-            focusItem(this.depositLabel);
+            moveFocus(this.depositLabel, false);
         } 		
 		
 	}
 
-	public void handleScreenEvent(Command source, Event payload) {
+	public void onEvent(ActionCommand source, ResultListener payload) {
 		if (source == host.getBackCommand()) {
 			host.showDestAutoTransferScreen();
 		} else if (source == host.getExitCommand()) {
-			host.showScreen(this);
+			host.confirmExit(this);
 		}
 
 	}
@@ -152,7 +152,7 @@ public class AutoTransferAddScreen extends BaseScreen implements ActionListener,
             return false;
         }
 
-        if(!Validator.validateDateRange(startDateField.getDate(), endDateField.getDate())) {
+        if(!InputValidator.validateDateRange(startDateField.getDate(), endDateField.getDate())) {
             return false;
         }
 

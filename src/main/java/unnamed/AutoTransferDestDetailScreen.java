@@ -6,31 +6,31 @@ public class AutoTransferDestDetailScreen extends DockPanel implements CommandLi
     private UiController controller;
 
     private OrderedItem transfer;
-    private ImageTextItem deleteButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button deleteButton;
+    private Button backButton;
+    private Button helpButton;
 
     private AutoTransferDestDetailScreen(UiController controller) {
         super(Localizer.getText("autoTransfer.DestDetail"));
         this.controller = controller;
 
         ActionCommand cmd = controller.getSelectCommand();
-        deleteButton = new ImageTextItem(
+        deleteButton = new Button(
                 Localizer.getText("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.buttonStyle
         );
-        deleteButton.setCommand(cmd);
+        deleteButton.setDefaultCommand(cmd);
         deleteButton.setListener(this);
 
-        backButton = new ImageTextItem(
+        backButton = new Button(
                 Localizer.getText("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle
         );
-        backButton.setCommand(cmd);
+        backButton.setDefaultCommand(cmd);
         backButton.setListener(this);
 
-        helpButton = new ImageTextItem(
+        helpButton = new Button(
                 Localizer.getText("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle
         );
-        helpButton.setCommand(cmd);
+        helpButton.setDefaultCommand(cmd);
         helpButton.setListener(this);
 
         final ItemGroup2 footerGroup = new ItemGroup2(false, Styles.commandBarStyle);
@@ -40,7 +40,7 @@ public class AutoTransferDestDetailScreen extends DockPanel implements CommandLi
         addSide(Graphics.BOTTOM, footerGroup);
 
         addCommand(controller.getExitCommand());
-        setCommandHandler(this);
+        setListener(this);
     }
 
     public static AutoTransferDestDetailScreen create(UiController controller, OrderedItem transfer) {
@@ -53,11 +53,11 @@ public class AutoTransferDestDetailScreen extends DockPanel implements CommandLi
         this.transfer = transfer;
         DestAutoTransferDetailDto destTransfer = transfer.getItem();
         try {
-            final Style evenStyle = Styles.getStyle("containerTableLineTwoEqual");
+            final Style evenStyle = Styles.getStyleByName("containerTableLineTwoEqual");
             clearSide(-1);
             boolean hasFraction = AmountFormatter.hasFraction(destTransfer.getRequestedAmount()) ||
                     AmountFormatter.hasFraction(destTransfer.getTransferredAmount());
-            final Item table = TableBuilder.buildTable(
+            final Control table = TableBuilder.buildTable(
                     new String[]{
                             Localizer.getText("labels.Serial"),
                             Localizer.getText("labels.TransactionSerial"),
@@ -101,7 +101,7 @@ public class AutoTransferDestDetailScreen extends DockPanel implements CommandLi
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand actionCommand, Widget widget){
+    public void onCommand(ActionCommand actionCommand, Control widget){
         if (widget == backButton){
             controller.showDestAutoTransferScreen();
         } else if (widget == helpButton) {
@@ -111,7 +111,7 @@ public class AutoTransferDestDetailScreen extends DockPanel implements CommandLi
         }
     }
 
-    public void handleEvent(ActionCommand actionCommand, ResultListener resultListener) {
+    public void onEvent(ActionCommand actionCommand, ResultListener resultListener) {
         if (actionCommand == controller.getBackCommand()){
             controller.showDestAutoTransferScreen();
         } else if (actionCommand == controller.getExitCommand()){

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Graphics;
 public class AutoTransferDetailForm extends DockPanel implements CommandListener2, ActionHandler2 {
 
     private UiController controller;
-    private ImageTextItem detailsButton;
-    private ImageTextItem cancelServiceButton;
-    private ImageTextItem deleteButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button detailsButton;
+    private Button cancelServiceButton;
+    private Button deleteButton;
+    private Button backButton;
+    private Button helpButton;
     private TransactionDto transfer;
     private boolean cancelable = true;
 
@@ -27,25 +27,25 @@ public class AutoTransferDetailForm extends DockPanel implements CommandListener
         if (transfer.getHeader().getStatus().equals("CANCELED") | transfer.getHeader().getStatus().equals("FINISHED")) {
             cancelable = false;
         }
-        detailsButton = new ImageTextItem(Localizer.get("labels.Details"), IconRegistry.getStatementImage(), 0, "", Styles.buttonStyle);
+        detailsButton = new Button(Localizer.get("labels.Details"), IconRegistry.getStatementImage(), 0, "", Styles.buttonStyle);
         detailsButton.setDefaultCommand(select);
         detailsButton.setListener((CommandListener2) this);
 
         if (cancelable) {
-            cancelServiceButton = new ImageTextItem(Localizer.get("labels.CancelService"), IconRegistry.getCancelTrImage(), 0, "", Styles.buttonStyle);
+            cancelServiceButton = new Button(Localizer.get("labels.CancelService"), IconRegistry.getCancelTrImage(), 0, "", Styles.buttonStyle);
             cancelServiceButton.setDefaultCommand(select);
             cancelServiceButton.setListener((CommandListener2) this);
         }
 
-        deleteButton = new ImageTextItem(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.buttonStyle);
+        deleteButton = new Button(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.buttonStyle);
         deleteButton.setDefaultCommand(select);
         deleteButton.setListener((CommandListener2) this);
 
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(select);
         backButton.setListener((CommandListener2) this);
 
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
         helpButton.setDefaultCommand(select);
         helpButton.setListener((CommandListener2) this);
 
@@ -86,7 +86,7 @@ public class AutoTransferDetailForm extends DockPanel implements CommandListener
         AutoTransferDto headerDto = this.transfer.getHeader();
         try {
             clearSide(-1);
-            Style style = Styles.findStyle("containerTableLineTwoEqual");
+            Style style = Styles.getStyleByName("containerTableLineTwoEqual");
             // Style key 5 must contain a '%'; v becomes that percentage as a fraction, e.g. "40%"
             // gives 0.4. A missing '%' throws and is caught below.
             String padding = style.getString(5);
@@ -105,14 +105,14 @@ public class AutoTransferDetailForm extends DockPanel implements CommandListener
             String content[] = new String[]{
                 headerDto.getSerial(),
                 headerDto.getSourceDepositNumber(),
-                DateFormatter.format(headerDto.getRegisterDate()),
-                DateFormatter.format(headerDto.getStartDate()),
+                DateFormatter.formatDate(headerDto.getRegisterDate()),
+                DateFormatter.formatDate(headerDto.getStartDate()),
                 Long.toString(headerDto.getTransactionCount()),
                   headerDto.getNote()
             };
 
             clearSide(-1);
-            setContent(TableBuilder.buildTable(title, content, this, style));
+            addItem(TableBuilder.buildTable(title, content, this, style));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class AutoTransferDetailForm extends DockPanel implements CommandListener
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand cmd, Widget w) {
+    public void onCommand(ActionCommand cmd, Control w) {
         if (w == backButton) {
             controller.showDestinationAutoTransfers();
         } else if (w == helpButton) {
@@ -134,7 +134,7 @@ public class AutoTransferDetailForm extends DockPanel implements CommandListener
         }
     }
 
-    public void onScreenEvent(ActionCommand cmd, ResultListener rl) {
+    public void onEvent(ActionCommand cmd, ResultListener rl) {
         if (cmd == controller.getBackCommand()) {
             controller.showDestinationAutoTransfers();
         } else if (cmd == controller.getExitCommand()) {

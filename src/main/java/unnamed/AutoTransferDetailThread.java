@@ -15,7 +15,7 @@ class AutoTransferDetailThread extends Thread {
     }
 
     public void run() {
-        String request = MessageCreator.encodeTripleE(this.transaction.getHeader().getSourceAccount(), this.transaction.getHeader().getSerial(), this.transaction.getHeader().getTransactionSerial());
+        String request = MessageCreator.encodeTripleE(this.transaction.getHeader().getSourceDepositNumber(), this.transaction.getHeader().getSerial(), this.transaction.getHeader().getStatus());
         ResponseHolder response = UiController.sendRequest(this.uiController, "ERR_AUTO_TRANS_DETAIL", request);
         if (response.getMessage() != null) {
             // On error, a new report screen for the same transaction is the screen to return to.

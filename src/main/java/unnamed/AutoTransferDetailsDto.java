@@ -12,27 +12,27 @@ public class AutoTransferDetailsDto extends Dto {
         return details;
     }
 
-    public void writeTo(DataOutputStream stream) throws IOException {
-        super.writeTo(stream);
+    public void write(DataOutputStream stream) throws IOException {
+        super.write(stream);
         stream.writeInt(totalRecord != null ? totalRecord.intValue() : 0);
         if (details != null) {
             stream.writeInt(details.length);
             for (int i = 0; i < details.length; i++) {
-                Serializer.writeObject(stream, details[i], getVersion());
+                Serializer.writeDto(stream, details[i], isExtended());
             }
         } else {
             stream.writeInt(0);
         }
     }
 
-    public void readFrom(DataInputStream stream) throws IOException {
-        super.readFrom(stream);
+    public void read(DataInputStream stream) throws IOException {
+        super.read(stream);
         totalRecord = new Integer(stream.readInt());
         int length = stream.readInt();
         details = new PaymentDto[length];
         for (int i = 0; i < length; i++) {
             details[i] = new PaymentDto();
-            Serializer.readInto(stream, details[i]);
+            Serializer.readDto(stream, details[i]);
         }
     }
 
@@ -44,7 +44,7 @@ public class AutoTransferDetailsDto extends Dto {
     }
 
     @Override
-    public short getRecordType() {
+    public short getTypeId() {
         return 37;
     }
 }

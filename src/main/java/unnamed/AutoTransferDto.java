@@ -59,16 +59,16 @@ public class AutoTransferDto extends Dto2 {
     public void write(DataOutputStream out) throws IOException {
         // Null strings are written as "", so after a round trip they read back as "" rather than
         // null.
-        Serializer.writeObject(this.serial != null?this.serial:"", out);
-        Serializer.writeObject(this.sourceDepositNumber != null?this.sourceDepositNumber:"", out);
-        Serializer.writeObject(this.note != null?this.note:"", out);
+        Serializer.writeValue(this.serial != null?this.serial:"", out);
+        Serializer.writeValue(this.sourceDepositNumber != null?this.sourceDepositNumber:"", out);
+        Serializer.writeValue(this.note != null?this.note:"", out);
 
         // A null date is written as 0 and read back as null, so a date at exactly the epoch does
         // not survive a round trip.
         out.writeLong(this.registerDate != null?this.registerDate.getTime():0);
         out.writeLong(this.startDate != null?this.startDate.getTime():0);
 
-        Serializer.writeObject(this.status != null?this.status:"", out);
+        Serializer.writeValue(this.status != null?this.status:"", out);
 
         // A null disable flag is written as false and reads back as Boolean.FALSE, never null.
         out.writeBoolean(this.disable != null && this.disable.booleanValue());
@@ -82,9 +82,9 @@ public class AutoTransferDto extends Dto2 {
     }
 
     public void read(DataInputStream in) throws IOException {
-        this.serial = (String) Serializer.readObject(in);
-        this.sourceDepositNumber = (String) Serializer.readObject(in);
-        this.note = (String) Serializer.readObject(in);
+        this.serial = (String) Serializer.readValue(in);
+        this.sourceDepositNumber = (String) Serializer.readValue(in);
+        this.note = (String) Serializer.readValue(in);
 
         long l=in.readLong();
         if (l!=0) {
@@ -96,7 +96,7 @@ public class AutoTransferDto extends Dto2 {
             this.startDate = new Date(l);
         }
 
-        this.status = (String) Serializer.readObject(in);
+        this.status = (String) Serializer.readValue(in);
 
         this.disable = (in.readBoolean())?Boolean.TRUE:Boolean.FALSE;
 

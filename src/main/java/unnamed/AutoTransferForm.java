@@ -4,25 +4,25 @@ package unnamed;
  * Menu with three entries: transfer list, destination list and back. A selection is dispatched by
  * comparing the item text with the localized labels.
  */
-public class AutoTransferForm extends MenuPage implements EventListener {
+public class AutoTransferForm extends ListPanel implements ActionHandler2 {
     private static final String LIST_LABEL;
     private static final String DESTINATION_LIST_LABEL;
     private static final String BACK_LABEL;
-    private AppNavigator navigator;
+    private UiController navigator;
 
     static {
-        LIST_LABEL = Messages.get("autoTransfer.List");
-        DESTINATION_LIST_LABEL = Messages.get("autoTransfer.DestinationList");
-        BACK_LABEL = Messages.get("labels.Back");
+        LIST_LABEL = Localizer.get("autoTransfer.List");
+        DESTINATION_LIST_LABEL = Localizer.get("autoTransfer.DestinationList");
+        BACK_LABEL = Localizer.get("labels.Back");
     }
 
-    private AutoTransferForm(final AppNavigator navigator) {
-        super(Messages.get("forms.AutoTransfer"), 3, Styles.style42);
+    private AutoTransferForm(final UiController navigator) {
+        super(Localizer.get("forms.AutoTransfer"), 3, Styles.mainmenulist);
         this.navigator = navigator;
-        final Component selectCommand = navigator.getSelectCommand();
-        this.addItem(AutoTransferForm.LIST_LABEL, Icons.getListImage(), Styles.style215);
-        this.addItem(AutoTransferForm.DESTINATION_LIST_LABEL, Icons.getDestListImage(), Styles.style215);
-        this.addItem(AutoTransferForm.BACK_LABEL, Icons.getBackMenuImage(), Styles.style215);
+        final ActionCommand selectCommand = navigator.getSelectCommand();
+        this.append(AutoTransferForm.LIST_LABEL, IconRegistry.getListImage(), Styles.mainmenuitemlist);
+        this.append(AutoTransferForm.DESTINATION_LIST_LABEL, IconRegistry.getDestListImage(), Styles.mainmenuitemlist);
+        this.append(AutoTransferForm.BACK_LABEL, IconRegistry.getBackMenuImage(), Styles.mainmenuitemlist);
         this.setItemEnabled(0, true);
         this.setDefaultCommand(selectCommand);
         this.addCommand(navigator.getExitCommand());
@@ -32,22 +32,22 @@ public class AutoTransferForm extends MenuPage implements EventListener {
     /**
      * Resets the session timer before building the form.
      */
-    public static AutoTransferForm create(final AppNavigator appNavigator) {
-        SessionTimer.resetTimer();
+    public static AutoTransferForm create(final UiController appNavigator) {
+        MainMidlet.resetTimer();
         return new AutoTransferForm(appNavigator);
     }
 
     /**
-     * Exit goes to showScreen with this form. The Back command and the back entry both lead to
+     * Exit asks to confirm leaving the app. The Back command and the back entry both lead to
      * currency rates.
      */
-    public void onCommand(final Component component, final Event event) {
+    public void onEvent(final ActionCommand component, final ResultListener event) {
         if (component == this.navigator.getExitCommand()) {
-            this.navigator.showScreen(this);
+            this.navigator.confirmExit(this);
         } else if (component == this.navigator.getBackCommand()) {
             this.navigator.showCurrencyRates();
         } else if (component == this.navigator.getSelectCommand()) {
-            final String itemText = this.getItemText(this.getItemCount());
+            final String itemText = this.getItemText(this.getSelectedIndex());
             if (itemText.equals(AutoTransferForm.LIST_LABEL)) {
                 this.navigator.showDestinationAutoTransfers();
             } else if (itemText.equals(AutoTransferForm.DESTINATION_LIST_LABEL)) {

@@ -11,11 +11,11 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
 
     private ActionCommand commandSet;
 
-    private ImageTextItem updateButton;
+    private Button updateButton;
 
-    private ImageTextItem backButton;
+    private Button backButton;
 
-    private ImageTextItem helpButton;
+    private Button helpButton;
 
     private ItemGroup2 reportList;
 
@@ -23,17 +23,17 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
         super(Localizer.get("autoTransfer.Report"));
         this.controller = controller;
         this.commandSet = controller.getSelectCommand();
-        this.updateButton = new ImageTextItem(Localizer.get("labels.Update1"), Icons.getRefreshImage(), 0, "", Styles.BUTTON);
+        this.updateButton = new Button(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.BUTTON);
         updateButton.setDefaultCommand(commandSet);
-        updateButton.setCommandListener((CommandListener2) this);
+        updateButton.setListener((CommandListener2) this);
 
-        this.backButton = new ImageTextItem(Localizer.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.BUTTON);
+        this.backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
         backButton.setDefaultCommand(commandSet);
-        backButton.setCommandListener((CommandListener2) this);
+        backButton.setListener((CommandListener2) this);
 
-        this.helpButton = new ImageTextItem(Localizer.get("labels.Help"), Icons.getHelpImage(), 0, "", Styles.BUTTON);
+        this.helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
         helpButton.setDefaultCommand(commandSet);
-        helpButton.setCommandListener((CommandListener2) this);
+        helpButton.setListener((CommandListener2) this);
 
         ItemGroup2 buttonBar = new ItemGroup2(false, Styles.BUTTON_BAR);
         buttonBar.add(helpButton);
@@ -42,7 +42,7 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
         this.addSide(32, buttonBar);
 
         this.addCommand(controller.getExitCommand());
-        this.setScreenListener(this);
+        this.setListener(this);
     }
 
     public static AutoTransferReportScreen2 create(UiController controller, TransactionDto report) {
@@ -80,11 +80,11 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
         ItemGroup2 row;
         ItemGroup2 rowFrame;
         // Any null along the chain shows the no-data label instead of a list.
-        if (transaction == null || transaction.getDetail() == null || transaction.getDetail().getPayments() == null) {
-            setContent(
+        if (transaction == null || transaction.getDetail() == null || transaction.getDetail().getDetails() == null) {
+            addItem(
                     new LabelItem("", Localizer.get("messages.NoData"), Styles.NO_DATA));
         } else {
-            payments = transaction.getDetail().getPayments();
+            payments = transaction.getDetail().getDetails();
             reportList = new ItemGroup2(false, Styles.LIST);
 
             // The header goes on the top side so it stays fixed above the list.
@@ -95,7 +95,7 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
                 // rows alternate between two styles
                 inc = !inc;
                 // The status text is looked up by the payment's reference code.
-                row = buildRow(DateFormatter.formatDate(payment.getRegisterDate()), Localizer.get("status." + payment.getReference()));
+                row = buildRow(DateFormatter.formatDate(payment.getRegisterDate()), Localizer.get("status." + payment.getStatus()));
                 if (inc) {
                     rowFrame = new ItemGroup2(false, Styles.ROW_ODD);
                 } else {
@@ -105,10 +105,10 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
                 rowFrame.add(row);
 
                 rowFrame.setDefaultCommand(commandSet);
-                rowFrame.setCommandListener((CommandListener2) this);
+                rowFrame.setListener((CommandListener2) this);
                 reportList.add(rowFrame);
             }
-            setContent(reportList);
+            addItem(reportList);
         }
 
         MainMidlet.resetTimer();
@@ -116,7 +116,7 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
 
     }
 
-    public void onCommand(ActionCommand command, Widget widget) {
+    public void onCommand(ActionCommand command, Control widget) {
         if (widget == backButton) {
             controller.showAutoTransfer(report);
         } else if (widget == updateButton) {
@@ -125,7 +125,7 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
             controller.showHelp(this, "help.AutoTransferReportUI");
         } else {
             try {
-                PaymentDto transfer = report.getDetail().getPayments()[reportList.getSelectedIndex()];
+                PaymentDto transfer = report.getDetail().getDetails()[reportList.getSelectedIndex()];
                 if (transfer != null) {
                     controller.showPaymentDetail(report, transfer);
                 }
@@ -135,7 +135,7 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
         }
     }
 
-    public void onScreenCommand(ActionCommand command, ResultListener listener) {
+    public void onEvent(ActionCommand command, ResultListener listener) {
         if (command == controller.getBackCommand()) {
             controller.showAutoTransfer(report);
         } else if (command == controller.getExitCommand()) {

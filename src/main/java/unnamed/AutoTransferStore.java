@@ -36,7 +36,7 @@ public class AutoTransferStore {
             LOG.debug("........ get auto transfers from record-store");
             autoTransfers = new Vector(10);
             try {
-                RecordStore recordStore = RecordStoreUtil.getStore();
+                RecordStore recordStore = RecordStoreUtil.getAutoTransfersDb();
                 RecordEnumeration enumeration = recordStore.enumerateRecords(null, null, true);
                 while (enumeration.hasNextElement()) {
                     int id = enumeration.nextRecordId();
@@ -69,7 +69,7 @@ public class AutoTransferStore {
     }
 
     private TransactionDto addAutoTransfer(TransactionDto autoTransfer) {
-        RecordStore rs = RecordStoreUtil.getStore();
+        RecordStore rs = RecordStoreUtil.getAutoTransfersDb();
         // The new record id replaces any earlier order, so each update gives the transfer a new
         // id.
         int rsID = RecordStoreUtil.addRecord2(rs, serialize(autoTransfer));
@@ -80,19 +80,19 @@ public class AutoTransferStore {
     }
 
     public void deleteAutoTransfer(TransactionDto autoTransfer) {
-        RecordStore rs = RecordStoreUtil.getStore();
+        RecordStore rs = RecordStoreUtil.getAutoTransfersDb();
         RecordStoreUtil.deleteRecord(rs, autoTransfer.getOrder());
         autoTransfers.removeElement(autoTransfer);
     }
 
     private void deleteAllRecords() {
         try {
-            RecordStore recordStore = RecordStoreUtil.getStore();
-            RecordEnumeration enumeration = recordStore.enumerateRecords(null, null, true);
+            RecordStore recordStore = RecordStoreUtil.getAutoTransfersDb();
+            RecordEnumeration enumeration = recordStore.enumerateRecords(null, null, false);
             while (enumeration.hasNextElement()) {
                 int id = enumeration.nextRecordId();
                 // Gets the store once per record, then deletes by the enumerated id.
-                RecordStore rs = RecordStoreUtil.getStore();
+                RecordStore rs = RecordStoreUtil.getAutoTransfersDb();
                 RecordStoreUtil.deleteRecord(rs, id);
             }
             autoTransfers.removeAllElements();
@@ -111,9 +111,9 @@ public class AutoTransferStore {
     public TransactionDto deserialize(byte[] data) {
         TransactionDto transfer = null;
         try {
-            transfer = (TransactionDto) Serializer.readObject(
+            transfer = (TransactionDto) Serializer.deserialize(
                     new DataInputStream(new ByteArrayInputStream(data)),
-                    (autoTransferClass == null ? (autoTransferClass = loadClass("jv")) : autoTransferClass).getName()
+                    TransactionDto.class.getName()
             );
         } catch (Exception ex) {
             LOG.error("Exception in read autoTransfer object from bytes");
@@ -123,14 +123,14 @@ public class AutoTransferStore {
     }
 
     private byte[] serialize(TransactionDto autoTransfer) {
-        return Serializer.toBytes(autoTransfer, (byte) 0);
+        return Serializer.serialize(autoTransfer, (byte) 0);
     }
 
-    public void replaceAll(AutoTransferResponse autoTransfers) {
+    public void replaceAll(AutoTransfersDto autoTransfers) {
         // Clears both the store and the cache before loading the response, so on success the
         // server list fully replaces local data.
         deleteAllRecords();
-        AutoTransferItem[] accounts = autoTransfers.getAutoTransfers();
+        AutoTransferDto[] accounts = autoTransfers.getAutoTransfers();
         for (int i = 0; i < accounts.length; i++) {
             addAutoTransfer(new TransactionDto(accounts[i]));
         }

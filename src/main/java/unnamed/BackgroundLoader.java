@@ -9,7 +9,7 @@ class BackgroundLoader extends Thread {
 	BackgroundLoader(LoginScreen task) { this.task = task; }
 
 	/**
-	 * Stores the key read from settings in the shared session; the stored screen is not used.
+	 * Agrees the session key with the bank key from settings; the stored screen is not used.
 	 */
-	public void run() { Session.getInstance().setPublicKey(Settings.readPublicKey()); }
+	public void run() { Session.getInstance().completeHandshake(Settings.readPublicKey()); }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 public class BackspaceTextField extends Field
 {
-    public BackspaceTextField(final KeyboardPanel kb, final String label, final TableStyle tableStyle) {
+    public BackspaceTextField(final KeyboardPanel kb, final String label, final Style tableStyle) {
         super(kb, label, " ", tableStyle);
     }
     
     @Override
-    protected void handleBackspace(boolean forCharSate) {
-        final TextInput2 textField = this.getKeyboard().getTextField();
+    protected void fire(boolean forCharSate) {
+        final TextInput2 textField = this.getKeypad().getTextField();
         final String text = textField.getText();
         if (text.length() > 0) {
             if (textField.isHrItem()) {

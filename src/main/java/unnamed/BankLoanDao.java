@@ -28,10 +28,10 @@ public class BankLoanDao {
             while (re.hasNextElement()) {
                 int id = re.nextRecordId();
                 byte[] data = store.getRecord(id);
-                // deserialize returns null on bad data, so setId then throws and the catch stops
+                // deserialize returns null on bad data, so setLoanNumber then throws and the catch stops
                 // the scan, returning only the loans read so far.
                 LoanEntry t = deserialize(data);
-                t.setId(id);
+                t.setLoanNumber(id);
                 insertSorted(list, t);
             }
         } catch (Exception e) {
@@ -40,14 +40,14 @@ public class BankLoanDao {
         return list;
     }
 
-    // keeps the list ordered by LoanEntry.compareTo
+    // keeps the list ordered by LoanEntry.compareLoans
     private void insertSorted(Vector list, LoanEntry t) {
         // Scans back from the end and inserts after the last element not greater than t, so equal
         // entries keep their read order.
         int i = list.size() - 1;
         for (; i >= 0; i--) {
             LoanEntry tt = (LoanEntry) list.elementAt(i);
-            if (t.compareTo(tt) >= 0) {
+            if (t.compareLoans(tt) >= 0) {
                 break;
             }
         }
@@ -58,22 +58,22 @@ public class BankLoanDao {
     public LoanEntry createLoan(LoanDetail loanDetail, final Date date) {
         // Any stored loan for the same account is deleted first, so an account has at most one
         // record.
-        LoanEntry t = findLoan(loanDetail.getAccountNumber());
+        LoanEntry t = findLoan(loanDetail.getCode());
         if (t != null) {
             deleteLoan(t);
         }
         t = new LoanEntry();
-        t.setDetail(loanDetail);
-        t.setCreatedDate(date);
+        t.setLoanInfo(loanDetail);
+        t.setDate(date);
         RecordStore store = RecordStoreUtil.getBankLoanDb();
-        t.setId(RecordStoreUtil.addRecord2(store, serialize(t)));
+        t.setLoanNumber(RecordStoreUtil.addRecord2(store, serialize(t)));
 
         return t;
     }
 
     public void deleteLoan(LoanEntry t) {
         RecordStore store = RecordStoreUtil.getBankLoanDb();
-        RecordStoreUtil.deleteRecord(store, t.getId());
+        RecordStoreUtil.deleteRecord(store, t.getLoanNumber());
     }
 
 
@@ -84,7 +84,7 @@ public class BankLoanDao {
         int i = list.size() - 1;
         for (; i >= 0; i--) {
             t = (LoanEntry) list.elementAt(i);
-            if (t.getDetail().getAccountNumber().equals(accountNumber))
+            if (t.getLoanInfo().getCode().equals(accountNumber))
                 return  (LoanEntry) list.elementAt(i);
         }
         return null;
@@ -94,7 +94,7 @@ public class BankLoanDao {
     public LoanEntry deserialize(byte[] data) {
         LoanEntry bankLoan = null;
         try {
-            bankLoan = (LoanEntry) Serializer.readObject(new DataInputStream(new ByteArrayInputStream(data)),
+            bankLoan = (LoanEntry) Serializer.deserialize(new DataInputStream(new ByteArrayInputStream(data)),
                     LoanEntry.class.getName());
         } catch (Exception e) {
             log.error("Exception in read bankLoan object from bytes");

@@ -2,47 +2,47 @@ package unnamed;
 
 public class BankLoanForm extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController controller;
-    private ImageTextItem backCommand, updateCommand;
-    private ImageTextItem deleteCommand;
+    private Button backCommand, updateCommand;
+    private Button deleteCommand;
     private LoanEntry loan;
-    private DetailTable detailTable;
+    private GridPanel detailTable;
 
     private BankLoanForm(UiController controller) {
         super(Localizer.get("forms.BankLoan"));
         this.controller = controller;
 
         ActionCommand itemStyle = controller.getSelectCommand();
-        detailTable = new DetailTable(2, 4, Styles.DETAIL_TABLE );
-        detailTable.setAlignment(0);
+        detailTable = new GridPanel(2, 4, Styles.DETAIL_TABLE );
+        detailTable.setWrapMode(0);
 
-        updateCommand = new ImageTextItem(Localizer.get("labels.Update1"),
+        updateCommand = new Button(Localizer.get("labels.Update1"),
                 IconRegistry.getRefreshImage(), 0, "", Styles.BUTTON);
-        updateCommand.setSelectCommand(itemStyle);
+        updateCommand.setDefaultCommand(itemStyle);
         updateCommand.setListener(this);
 
-        backCommand = new ImageTextItem(Localizer.get("labels.Back"),
+        backCommand = new Button(Localizer.get("labels.Back"),
                 IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
-        backCommand.setSelectCommand(itemStyle);
+        backCommand.setDefaultCommand(itemStyle);
         backCommand.setListener(this);
 
-        deleteCommand = new ImageTextItem(Localizer.get("labels.Delete"),
+        deleteCommand = new Button(Localizer.get("labels.Delete"),
         IconRegistry.getDeleteImage(), 0, "", Styles.BUTTON);
-        deleteCommand.setSelectCommand(itemStyle);
+        deleteCommand.setDefaultCommand(itemStyle);
         deleteCommand.setListener(this);
 
         // The column layout is set before the table is added to the form.
-        detailTable.setColumnLayout(2, 0);
-        appendItem(detailTable);
+        detailTable.setSpacing(2, 0);
+        addItem(detailTable);
 
         ItemGroup2 cmdHolder = new ItemGroup2(false, Styles.BUTTON_BAR);
-        cmdHolder.addItem(backCommand);
-        cmdHolder.addItem(deleteCommand);
-        cmdHolder.addItem(updateCommand);
+        cmdHolder.add(backCommand);
+        cmdHolder.add(deleteCommand);
+        cmdHolder.add(updateCommand);
 
         addSide(32, cmdHolder);
 
         addCommand(controller.getExitCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
     /**
@@ -68,18 +68,18 @@ public class BankLoanForm extends DockPanel implements CommandListener2, ActionH
         // table.
         detailTable.setCell(0, 0, "\u200E"+loanDetail.getTitle(), Styles.TABLE_VALUE);
         detailTable.setCell(0, 1, "\u200E"+loanDetail.getCode(), Styles.TABLE_VALUE);
-        detailTable.setCell(0, 2, AmountFormatter.formatAmount(loanDetail.getProfitRate(), true), Styles.TABLE_VALUE);
+        detailTable.setCell(0, 2, AmountFormatter.formatAmount(loanDetail.getBalance(), true), Styles.TABLE_VALUE);
         // A missing date is shown as "-".
         detailTable.setCell(0, 3, (loan.getDate() == null) ? "-" : DateFormatter.formatDate(loan.getDate()), Styles.TABLE_VALUE);
         MainMidlet.resetTimer();
     }
 
     public void setDefaultCommand() {
-        Widget item = backCommand;
+        Control item = backCommand;
         moveFocus(item, true);
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
        if (item == backCommand) {
                controller.showLoanList();
         } else if (item == deleteCommand){
@@ -90,7 +90,7 @@ public class BankLoanForm extends DockPanel implements CommandListener2, ActionH
         }
     }
 
-    public void onTransition(ActionCommand command, ResultListener source) {
+    public void onEvent(ActionCommand command, ResultListener source) {
         if (command == controller.getBackCommand()) {
                controller.showLoanList();
         } else if (command == controller.getExitCommand()) {

@@ -16,7 +16,7 @@ public class Base64Codec {
         int len = (data.length + 2) / 3 * 4;
         ByteArrayOutputStream ous = new ByteArrayOutputStream(len);
         try {
-            Base64Codec.encoder.encode(data, 0, data.length, ous);
+            Base64Codec.encoder.writeBytes(data, 0, data.length, ous);
         }
         catch (IOException e) {
             throw new RuntimeException(new StringBuffer().append("exception encoding base64 string: ").append(e).toString());
@@ -31,7 +31,7 @@ public class Base64Codec {
         int len = s.length() / 4 * 3;
         ByteArrayOutputStream ous = new ByteArrayOutputStream(len);
         try {
-            Base64Codec.encoder.decode(s, ous);
+            Base64Codec.encoder.writeText(s, ous);
         }
         catch (IOException e) {
             throw new RuntimeException(new StringBuffer().append("exception decoding base64 string: ").append(e).toString());

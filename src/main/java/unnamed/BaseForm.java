@@ -10,13 +10,13 @@ public class BaseForm extends Canvas2 {
 		this(title, null, cStyle);
 	}
 
-	public BaseForm(String title, Widget[] items2, Style cStyle) {
+	public BaseForm(String title, Control[] items2, Style cStyle) {
 		super(title, cStyle, true);
 		if (items2 != null)
 			for (int i = 0; i < items2.length; i++) {
-				Widget item = items2[i];
+				Control item = items2[i];
 				// The initial items are added without setting item.screen, unlike addItem.
-				items.add(item);
+				center.add(item);
 			}
 	}
 
@@ -24,13 +24,13 @@ public class BaseForm extends Canvas2 {
 	// Item access methods
 	//
 
-	public int addItem(Widget item) {
+	public int addItem(Control item) {
 		return addItem(item, null);
 	}
 
-	public int addItem(Widget item, Style itemStyle) {
+	public int addItem(Control item, Style itemStyle) {
 		item.screen = this;
-		items.add(item);
+		center.add(item);
 		if (itemStyle != null) {
 			item.style = itemStyle;
 			item.styleApplied = false;
@@ -41,7 +41,7 @@ public class BaseForm extends Canvas2 {
 			relayout();
 		}
 		// Returns the new item's index.
-		return items.size() - 1;
+		return center.size() - 1;
 	}
 
 	public int appendLabelWithStyle(String text, Style itemStyle) {
@@ -53,18 +53,18 @@ public class BaseForm extends Canvas2 {
 	}
 
 	public void clearItems() {
-		items.clear();
+		center.reset();
 		if (isShown()) {
 			relayout();
 		}
 	}
 
-	public void setItem(int index, Widget item) {
-		items.set(index, item);
+	public void setItem(int index, Control item) {
+		center.setAt(index, item);
 	}
 
-	public Widget getItem(int index) {
-		return items.get(index);
+	public Control getItem(int index) {
+		return center.getChild(index);
 	}
 
 	protected String getTypeName () {

@@ -68,34 +68,34 @@ public class BaseLoanDto extends Dto2
 	 * The four fields after status are only written for extended records, yet readFrom always
 	 * reads them.
 	 */
-	public void writeTo(DataOutputStream data) throws IOException
+	public void write(DataOutputStream data) throws IOException
 	{
-		Serializer.write(loanNumber != null ? loanNumber : "", data);
+		Serializer.writeValue(loanNumber != null ? loanNumber : "", data);
 		data.writeDouble(amount);
 		// Status is written without a null default, unlike the other strings.
-		Serializer.write(status, data);
+		Serializer.writeValue(status, data);
 
-		if( hasExtendedFields() )
+		if( isExtended() )
 		{
 			data.writeBoolean(payable);
-			Serializer.write(loanListStatus != null ? loanListStatus : "", data);
+			Serializer.writeValue(loanListStatus != null ? loanListStatus : "", data);
 			data.writeBoolean(isDetailAvailable());
-			Serializer.write(currency != null ? currency : "", data);
+			Serializer.writeValue(currency != null ? currency : "", data);
 		}
 	}
 
-	public void readFrom(DataInputStream data) throws IOException
+	public void read(DataInputStream data) throws IOException
 	{
-		loanNumber = (String)Serializer.read(data);
+		loanNumber = (String)Serializer.readValue(data);
 		amount = data.readDouble();
-		status = (String)Serializer.read(data);
+		status = (String)Serializer.readValue(data);
 		payable = data.readBoolean();
-		loanListStatus = (String)Serializer.read(data);
+		loanListStatus = (String)Serializer.readValue(data);
 		detailAvailable = data.readBoolean();
-		currency = (String)Serializer.read(data);
+		currency = (String)Serializer.readValue(data);
 	}
 
-	public short getRecordType()
+	public short getTypeId()
 	{
 		return 24;
 	}

@@ -44,10 +44,10 @@ public class BillDao {
      * register time, and after entries with equal times.
      */
     private void insertSorted(Vector bills, BillInfo bill) {
-        long dt = bill.getPayment().getRegisterTime().getTime();
+        long dt = bill.getBill().getPayTime().getTime();
         int i = 0;
         for (; i < bills.size(); i++) {
-            long tt = ((BillInfo) bills.elementAt(i)).getPayment().getRegisterTime().getTime();
+            long tt = ((BillInfo) bills.elementAt(i)).getBill().getPayTime().getTime();
             if (dt > tt) {
                 break;
             }
@@ -60,18 +60,18 @@ public class BillDao {
         // A bill prepared earlier keeps its own payment data; only the reference number is taken
         // from the new result.
         if (this.currentBill != null) {
-            this.currentBill.getPayment().setReferenceNumber(card.getReferenceNumber());
+            this.currentBill.getBill().setReferenceNumber(card.getReferenceNumber());
         } else {
             currentBill = new BillInfo();
-            currentBill.setPayment(card);
+            currentBill.setBill(card);
         }
 
         // A missing pay time is replaced by the current time before saving.
-        this.currentBill.getPayment().setPayTime(card.getPayTime() != null ? card.getPayTime() : new Date());
-        currentBill.setCardPan(cardpan);
+        this.currentBill.getBill().setPayTime(card.getPayTime() != null ? card.getPayTime() : new Date());
+        currentBill.setSource(cardpan);
         int id = RecordStoreUtil.addRecord2(RecordStoreUtil.getBillDb(), serializeBill(currentBill));
         log.debug("add ....  rs id: " + id);
-        currentBill.setRecordId(id);
+        currentBill.setSourceId(id);
         return currentBill;
     }
 
@@ -106,7 +106,7 @@ public class BillDao {
 
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(raw));
-            temp = (BillInfo) Serializer.readByClassName(in, BillInfo.class.getName());
+            temp = (BillInfo) Serializer.deserialize(in, BillInfo.class.getName());
         } catch (Exception x) {
             log.error("Exception in read billDto object from bytes");
             x.printStackTrace();
@@ -119,7 +119,7 @@ public class BillDao {
     }
 
     private byte[] serializeBill(BillInfo bill) {
-        byte[] rt = Serializer.toBytes(bill, (byte) 0);
+        byte[] rt = Serializer.serialize(bill, (byte) 0);
         log.debug("getBytesBill.length = " + rt.length);
         return rt;
     }
@@ -129,8 +129,8 @@ public class BillDao {
      */
     public void prepareBill(CardBillPaymentDto dto, String cardpan) {
         this.currentBill = new BillInfo();
-        this.currentBill.setPayment(dto);
-        this.currentBill.setCardPan(cardpan);
+        this.currentBill.setBill(dto);
+        this.currentBill.setSource(cardpan);
     }
 
     public static BillDao getInstance() {
@@ -141,13 +141,11 @@ public class BillDao {
     }
 
     private boolean isSameBill(BillInfo info1, BillInfo info2) {
-        // Bills match only if all six payment fields are equal; any of them being null throws.
-        if (info1.getPayment().getPaymentId().equals(info2.getPayment().getPaymentId()) &&
-            info1.getPayment().getBillId().equals(info2.getPayment().getBillId()) &&
-            info1.getPayment().getTraceNumber().equals(info2.getPayment().getTraceNumber()) &&
-            info1.getPayment().getTerminalId().equals(info2.getPayment().getTerminalId()) &&
-            info1.getPayment().getReferenceNumber().equals(info2.getPayment().getReferenceNumber()) &&
-            info1.getPayment().getPayTime().equals(info2.getPayment().getPayTime())) {
+        // Bills match only if all four payment fields are equal; any of them being null throws.
+        if (info1.getBill().getPayId().equals(info2.getBill().getPayId()) &&
+            info1.getBill().getRecordId().equals(info2.getBill().getRecordId()) &&
+            info1.getBill().getReferenceNumber().equals(info2.getBill().getReferenceNumber()) &&
+            info1.getBill().getPayTime().equals(info2.getBill().getPayTime())) {
             return true;
         } else {
             return false;

@@ -7,28 +7,28 @@ package unnamed;
 public class BillDetailScreen extends DockPanel implements CommandListener2, ActionHandler2 {
 	private UiController navigator;
 	private BillInfo billInfo;
-	private DetailTable table;
-	private ImageTextItem deleteCommand;
-	private ImageTextItem backCommand;
+	private GridPanel table;
+	private Button deleteCommand;
+	private Button backCommand;
 
 	private BillDetailScreen(UiController navigator) {
 		super(Localizer.getString("labels.BillDetail"));
 		this.navigator = navigator;
 		ActionCommand display = navigator.getSelectCommand();
 		// A 2-column by 8-row table, one row per field that showBill fills.
-		this.table = new DetailTable(2, 8, Styles.detailTable);
-		this.table.setStartRow(0);
+		this.table = new GridPanel(2, 8, Styles.detailTable);
+		this.table.setWrapMode(0);
 		this.table.setSpacing(2, 0);
-		this.deleteCommand = new ImageTextItem(Localizer.getString("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.commandButton);
-		this.deleteCommand.setTarget(display);
+		this.deleteCommand = new Button(Localizer.getString("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.commandButton);
+		this.deleteCommand.setDefaultCommand(display);
 		this.deleteCommand.setListener((CommandListener2) this);
-		this.backCommand = new ImageTextItem(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.commandButton);
-		this.backCommand.setTarget(display);
+		this.backCommand = new Button(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.commandButton);
+		this.backCommand.setDefaultCommand(display);
 		this.backCommand.setListener((CommandListener2) this);
 		ItemGroup2 commands = new ItemGroup2(false, Styles.commandBar);
 		commands.add(this.backCommand);
 		commands.add(this.deleteCommand);
-		this.appendItem(this.table);
+		this.addItem(this.table);
 		// The command bar is docked to side 32, a DockPanel constant that must match the other
 		// screens.
 		this.addSide(32, commands);
@@ -57,13 +57,13 @@ public class BillDetailScreen extends DockPanel implements CommandListener2, Act
 		try {
 			// The localized type name comes from the key "BillType." plus the type code, so each
 			// type code needs a matching resource entry.
-			this.table.setCell(0, 0, Localizer.getString(new StringBuffer().append("BillType.").append(billInfo.getPayment().getTypeCode()).toString()), Styles.tableValue);
-			this.table.setCell(0, 1, billInfo.getPayment().getBillId().toString(), Styles.tableValue);
-			this.table.setCell(0, 2, billInfo.getPayment().getPaymentId().toString(), Styles.tableValue);
-			this.table.setCell(0, 3, billInfo.getPayment().getRefNum(), Styles.tableValue);
-			this.table.setCell(0, 4, AmountFormatter.formatCurrency(billInfo.getPayment().getAmountValue(), billInfo.getPayment().getCurrency(), false), Styles.tableValue);
-			this.table.setCell(0, 5, DateFormatter.formatDate(billInfo.getPayment().getDate()), Styles.tableValue);
-			this.table.setCell(0, 6, DateFormatter.formatTime(billInfo.getPayment().getDate()), Styles.tableValue);
+			this.table.setCell(0, 0, Localizer.getString(new StringBuffer().append("BillType.").append(billInfo.getBill().getType()).toString()), Styles.tableValue);
+			this.table.setCell(0, 1, billInfo.getBill().getRecordId().toString(), Styles.tableValue);
+			this.table.setCell(0, 2, billInfo.getBill().getPayId().toString(), Styles.tableValue);
+			this.table.setCell(0, 3, billInfo.getBill().getReferenceNumber(), Styles.tableValue);
+			this.table.setCell(0, 4, AmountFormatter.formatCurrency(billInfo.getBill().getAmount(), billInfo.getBill().getCurrency(), false), Styles.tableValue);
+			this.table.setCell(0, 5, DateFormatter.formatDate(billInfo.getBill().getPayTime()), Styles.tableValue);
+			this.table.setCell(0, 6, DateFormatter.formatTime(billInfo.getBill().getPayTime()), Styles.tableValue);
 			this.table.setCell(0, 7, billInfo.getSource(), Styles.tableValue);
 		}
 		catch (Exception e) {
@@ -78,7 +78,7 @@ public class BillDetailScreen extends DockPanel implements CommandListener2, Act
 	}
 
 	@Override
-	public void onCommand(ActionCommand action, Widget header) {
+	public void onCommand(ActionCommand action, Control header) {
 		// Buttons are told apart by identity, because every button shares the same select command.
 		if (header == this.backCommand) {
 			this.navigator.showBills();
@@ -89,7 +89,7 @@ public class BillDetailScreen extends DockPanel implements CommandListener2, Act
 	}
 
 	@Override
-	public void handleEvent(ActionCommand evt, ResultListener response) {
+	public void onEvent(ActionCommand evt, ResultListener response) {
 		if (evt == this.navigator.getBackCommand()) {
 			this.navigator.showBills();
 		}

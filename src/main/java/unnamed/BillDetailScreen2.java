@@ -4,25 +4,25 @@ import java.util.Date;
 
 public class BillDetailScreen2 extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController controller;
-    private DetailTable detailTable;
-    private ImageTextItem backButton;
+    private GridPanel detailTable;
+    private Button backButton;
 
     private BillDetailScreen2(UiController controller) {
         super(Localizer.get("labels.BillDetail"));
         this.controller = controller;
         ActionCommand selectKey = controller.getSelectCommand();
-        this.detailTable = new DetailTable(2, 7, Styles.tableStyle);
-        this.detailTable.setHeaderRows(0);
+        this.detailTable = new GridPanel(2, 7, Styles.tableStyle);
+        this.detailTable.setWrapMode(0);
         this.detailTable.setSpacing(2, 0);
-        this.backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+        this.backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         this.backButton.setDefaultCommand(selectKey);
         this.backButton.setListener((CommandListener2) this);
         ItemGroup2 group = new ItemGroup2(false, Styles.footerGroupStyle);
         group.add(this.backButton);
-        setCenter(this.detailTable);
-        addSide(32, (Widget) group);
+        addItem(this.detailTable);
+        addSide(32, (Control) group);
         addCommand(controller.getExitCommand());
-        setEventListener(this);
+        setListener(this);
     }
 
     public static BillDetailScreen2 create(UiController controller2, BillReportDto data, String billId, String paymentId) {
@@ -76,13 +76,13 @@ public class BillDetailScreen2 extends DockPanel implements CommandListener2, Ac
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Widget child) {
+    public void onCommand(ActionCommand command, Control child) {
         if (child == this.backButton) {
             goBack();
         }
     }
 
-    public void onDisplayChanged(ActionCommand command, ResultListener cb) {
+    public void onEvent(ActionCommand command, ResultListener cb) {
         if (command == this.controller.getBackCommand()) {
             goBack();
         } else if (command == this.controller.getExitCommand()) {

@@ -71,13 +71,13 @@ public class BillInfo extends Dto
 	 */
 	public void write(DataOutputStream out) throws IOException
     {
-		Serializer.writeObject(source != null ? source : "", out);
+		Serializer.writeValue(source != null ? source : "", out);
 		out.writeInt(sourceId);
 		if (bill != null)
 		{
 			out.writeBoolean(true);
-			bill.setDirty(true);
-			bill.writeTo(out);
+			bill.setExtended(true);
+			bill.write(out);
 		}
 		else
 			out.writeBoolean(false);
@@ -86,13 +86,13 @@ public class BillInfo extends Dto
 
 	public void read(DataInputStream in) throws IOException
     {
-		source = (String)Serializer.readObject(in);
+		source = (String)Serializer.readValue(in);
 		sourceId = in.readInt();
 		// When the flag is false, the current bill is kept.
 		if (in.readBoolean())
 		{
 			bill = new CardBillPaymentDto();
-			bill.readFrom(in);
+			bill.read(in);
 		}
     }
 

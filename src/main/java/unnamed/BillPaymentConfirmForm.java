@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public class BillPaymentConfirmForm extends DockPanel implements CommandListener2, ActionHandler2 {
     private BillInfo billInfo;
     private UiController uiController = MainMidlet.getUiController();
-    private ImageTextItem okButton;
+    private Button okButton;
     private Card billItem;
 
     public BillPaymentConfirmForm(CardBillPaymentDto cardBillPaymentDto, Card billItem) {
@@ -22,45 +22,45 @@ public class BillPaymentConfirmForm extends DockPanel implements CommandListener
         String[] strings = this.billInfo.getSummaryLines(billItem.getPan());
         for (int i = 0; i < strings.length; i++) {
             LabelItem labelItem = new LabelItem(null, strings[i]);
-            labelItem.setLayout(3);
+            labelItem.setStyleFlags(3);
             addItem(labelItem);
         }
 
-        okButton = new ImageTextItem(Localizer.getString("labels.Ok"), IconRegistry.getOkImage(),
+        okButton = new Button(Localizer.getString("labels.Ok"), IconRegistry.getOkImage(),
                 0, "", Styles.BUTTON);
         okButton.setDefaultCommand(defaultCommand);
         // Both buttons share this listener; onCommand tells them apart by identity with okButton.
-        okButton.setCommandListener((CommandListener2) this);
+        okButton.setListener((CommandListener2) this);
 
-        ImageTextItem backButton = new ImageTextItem(Localizer.getString("labels.Back"), IconRegistry.getBackImage(),
+        Button backButton = new Button(Localizer.getString("labels.Back"), IconRegistry.getBackImage(),
                 0, "", Styles.BUTTON);
         backButton.setDefaultCommand(defaultCommand);
-        backButton.setCommandListener((CommandListener2) this);
+        backButton.setListener((CommandListener2) this);
 
-        ItemGroup2 itemGroup2 = new ItemGroup2(false, Styles.BUTTON_BAR);
+        ItemGroup2 itemGroup2 = new ItemGroup2(false, Styles.buttoncontainertwo);
         itemGroup2.add(backButton);
         itemGroup2.add(okButton);
 
-        addDocked(Graphics.BOTTOM, itemGroup2);
+        addSide(Graphics.BOTTOM, itemGroup2);
 
         MainMidlet.resetTimer();
 
         addCommand(uiController.getExitCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
-    public void onCommand(ActionCommand cmd, Widget w) {
+    public void onCommand(ActionCommand cmd, Control w) {
         if (w == okButton) {
             // Only the OK button confirms; every other widget, Back included, returns to the bill
             // payment screen with the same bill and payment ids.
-            uiController.confirmBillPayment(billInfo.getPayment().getAmount().toString(), billItem);
+            uiController.confirmBillPayment(billInfo.getBill().getAmount().toString(), billItem);
         } else {
-            uiController.showBillPayment(billInfo.getPayment().getBillId().toString(),
-                    billInfo.getPayment().getPaymentId().toString());
+            uiController.showBillPayment(billInfo.getBill().getRecordId().toString(),
+                    billInfo.getBill().getPayId().toString());
         }
     }
 
-    public void handleEvent(ActionCommand cmd, ResultListener resultListener) {
+    public void onEvent(ActionCommand cmd, ResultListener resultListener) {
         // The Back command goes to the top-up screen, not to the bill payment screen the Back
         // button opens.
         if (cmd == uiController.getBackCommand()) {

@@ -4,7 +4,7 @@ package unnamed;
  * This screen lets customers pay a bill by bill id and payment id
  * from a card or a deposit, optionally providing phone and email.
  */
-public class BillPaymentForm extends DockPanel implements CommandListener2, ActionHandler, ActionHandler2 {
+public class BillPaymentForm extends DockPanel implements CommandListener2, NavigationListener, ActionHandler2 {
 
     private UiController controller;
     private TextInput billIdField;
@@ -17,9 +17,9 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
     private LabelItem depositSelector;
     private String selectedDeposit;
     private FilteredList depositList;
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
     private ChoiceGroup paymentMethodChoice;
     private ItemGroup2 buttonGroup;
     private ItemGroup2 cardGroup;
@@ -59,20 +59,20 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
         depositSelector.setDefaultCommand(selectCommand);
         depositSelector.setListener((CommandListener2) this);
 
-        okButton = new ImageTextItem(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.imageButton);
+        okButton = new Button(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.imageButton);
         okButton.setDefaultCommand(selectCommand);
         okButton.setListener((CommandListener2) this);
 
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.imageButton);
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.imageButton);
         backButton.setDefaultCommand(selectCommand);
         backButton.setListener((CommandListener2) this);
 
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.imageButton);
+        helpButton = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.imageButton);
         helpButton.setDefaultCommand(selectCommand);
         helpButton.setListener((CommandListener2) this);
 
         paymentMethodChoice = new ChoiceGroup(Localizer.localize("labels.paymentMethod"), 1, Styles.choiceGroup);
-        paymentMethodChoice.setActionHandler((ActionHandler) this);
+        paymentMethodChoice.setExceptionHandler((NavigationListener) this);
         paymentMethodChoice.append(Localizer.localize("transfer.FromCard"), null, Styles.choiceElement);
         paymentMethodChoice.append(Localizer.localize("transfer.FromDeposit"), null, Styles.choiceElement);
         paymentMethodChoice.setSelectedIndex(0, true);
@@ -81,9 +81,9 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
         depositGroup = new ItemGroup2(false, Styles.itemGroup);
         contactGroup = new ItemGroup2(false, Styles.itemGroup);
         buttonGroup = new ItemGroup2(false, Styles.buttonBar);
-        buttonGroup.addItem(helpButton);
-        buttonGroup.addItem(backButton);
-        buttonGroup.addItem(okButton);
+        buttonGroup.add(helpButton);
+        buttonGroup.add(backButton);
+        buttonGroup.add(okButton);
     }
 
     /**
@@ -116,27 +116,27 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
         this.cards = cardNumbers;
         if (presetBillId.length() != 0) {
             billIdField.setText(presetBillId);
-            billIdField.setDefault(presetBillId);
+            billIdField.setText(presetBillId);
         }
         if (presetPaymentId.length() != 0) {
             paymentIdField.setText(presetPaymentId);
-            paymentIdField.setDefault(presetPaymentId);
+            paymentIdField.setText(presetPaymentId);
         }
 
         depositList = new FilteredList(depositNumbers, this);
         depositList.setHidden(false);
         this.deposits = depositNumbers;
 
-        contactGroup.addItem((Widget) phoneField);
-        contactGroup.addItem((Widget) emailField);
+        contactGroup.add((Control) phoneField);
+        contactGroup.add((Control) emailField);
         contactGroup.setHidden(true);
 
-        cardGroup.addItem(cardSelector);
-        cardGroup.addItem(cardList);
+        cardGroup.add(cardSelector);
+        cardGroup.add(cardList);
         cardGroup.setHidden(false);
 
-        depositGroup.addItem(depositSelector);
-        depositGroup.addItem(depositList);
+        depositGroup.add(depositSelector);
+        depositGroup.add(depositList);
         depositGroup.setHidden(false);
 
         // Runs before the groups are added to the panel and may show a message and switch to
@@ -168,7 +168,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
         depositSelector.setText(Localizer.localize("labels.selectedDeposit", new String[]{deposit}));
     }
 
-    public void onAction(Widget widget) {
+    public void onAction(Control widget) {
         if (widget == paymentMethodChoice) {
             int index = paymentMethodChoice.getSelectedIndex();
             selectPaymentSource(index);
@@ -181,7 +181,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
      * @param command
      * @param item
      */
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == okButton) {
             // Bill ids are checked first, so contact validation and its saving of settings run
             // only when both ids are present.
@@ -210,7 +210,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
                 selectDeposit(((LabelItem) depositList.getSelectedItem()).getText());
                 openDepositList();
             }
-            focusWidget(billIdField);
+            moveFocus(billIdField, false);
         }
     }
 
@@ -220,7 +220,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
      * @param command
      * @param displayable
      */
-    public void onResult(ActionCommand command, ResultListener displayable) {
+    public void onEvent(ActionCommand command, ResultListener displayable) {
         if (command == controller.getBackCommand()) {
             controller.goBack();
         } else if (command == controller.getExitCommand()) {
@@ -248,7 +248,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Acti
     private void submitDepositPayment(){
         // The found account is used without a null check.
         Account account = DepositStore.getInstance().find(selectedDeposit);
-        controller.payWithDeposit(account.getDepositNumber(), billIdField.getValue(), paymentIdField.getValue());
+        controller.payWithDeposit(account.getKey(), billIdField.getValue(), paymentIdField.getValue());
     }
 
     /**

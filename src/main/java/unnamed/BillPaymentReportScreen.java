@@ -2,9 +2,9 @@ package unnamed;
 
 public class BillPaymentReportScreen extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController controller;
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
     private ItemGroup2 menu;
     private TextInput billIdField;
     private TextInput paymentIdField;
@@ -18,24 +18,24 @@ public class BillPaymentReportScreen extends DockPanel implements CommandListene
         ActionCommand _command = controller.getSelectCommand();
         billIdField = new TextInput(Localizer.get("labels.BillId"), "", 20, 5, Styles.textInput);
         paymentIdField = new TextInput(Localizer.get("labels.PaymentId"), "", 20, 5, Styles.textInput);
-        okButton = new ImageTextItem(Localizer.get("labels.Ok"),
+        okButton = new Button(Localizer.get("labels.Ok"),
                 IconRegistry.getOkImage(), 0, "", Styles.button);
-        okButton.setCommand(_command);
+        okButton.setDefaultCommand(_command);
         okButton.setListener(this);
-        backButton = new ImageTextItem(Localizer.get("labels.Back"),
+        backButton = new Button(Localizer.get("labels.Back"),
                 IconRegistry.getBackImage(), 0, "", Styles.button);
-        backButton.setCommand(_command);
+        backButton.setDefaultCommand(_command);
         backButton.setListener(this);
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"),
+        helpButton = new Button(Localizer.get("labels.Help"),
                 IconRegistry.getHelpImage(), 0, "", Styles.button);
-        helpButton.setCommand(_command);
+        helpButton.setDefaultCommand(_command);
         helpButton.setListener(this);
         menu = new ItemGroup2(false, Styles.bottomMenu);
         menu.add(helpButton);
         menu.add(backButton);
         menu.add(okButton);
         addCommand(controller.getExitCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
     /**
@@ -58,7 +58,7 @@ public class BillPaymentReportScreen extends DockPanel implements CommandListene
      * Back returns to the bill list and help opens this screen's help key; OK sends the request
      * only after validation passes.
      */
-    public void onCommand(ActionCommand _command, Widget event) {
+    public void onCommand(ActionCommand _command, Control event) {
         if (event == backButton) {
             controller.showBills();
         } else if (event == okButton) {
@@ -76,7 +76,7 @@ public class BillPaymentReportScreen extends DockPanel implements CommandListene
      * The back command goes to the same place as the back button; exit asks for confirmation
      * instead of quitting at once.
      */
-    public void onStateChange(ActionCommand _command, ResultListener event) {
+    public void onEvent(ActionCommand _command, ResultListener event) {
         if (_command == controller.getBackCommand()) {
             controller.showBills();
         } else if (_command == controller.getExitCommand()) {

@@ -10,11 +10,11 @@ class BillPaymentThread2 extends Thread {
     private final String sourceNumber;
     private final String amount;
     private final String password;
-    private final BillPaymentDto payment;
+    private final DepositBillPaymentDto payment;
     private final String title;
     private final UiController uiController;
 
-    BillPaymentThread2(UiController uiController, String billId, String paymentId, String sourceNumber, String amount, String password, BillPaymentDto payment, String title) {
+    BillPaymentThread2(UiController uiController, String billId, String paymentId, String sourceNumber, String amount, String password, DepositBillPaymentDto payment, String title) {
         this.uiController = uiController;
         this.billId = billId;
         this.paymentId = paymentId;
@@ -29,19 +29,19 @@ class BillPaymentThread2 extends Thread {
         String request = MessageCreator.encodeFive(this.billId, this.paymentId, this.sourceNumber, this.amount, this.password);
         ResponseHolder response = UiController.sendRequest(this.uiController, "ERR_BILL_PAYMENT", request);
         if (response.getMessage() != null) {
-            // On failure the DTO is read for its code, so a failed response is expected to still
-            // carry a DTO here.
-            if (response.getDto().getCode().equals("otpException")) {
+            // On failure the DTO, when there is one, is read for its code; transport errors carry
+            // none.
+            if (response.getDto() != null && response.getDto().getErrorCode().equals("otpException")) {
                 // Reopen the confirm form so the one-time password can be entered again
-                UiController.getDisplay(this.uiController).show((Event) new TransferConfirmForm(this.payment, this.title, true));
+                UiController.getDisplay(this.uiController).setCurrent((ResultListener) new TransferConfirmForm(this.payment, this.title, true));
                 // The current displayable is the confirm form shown just above, so the error
                 // screen returns there after dismissal.
-                this.uiController.showErrorScreen(Localizer.getText("ERR_COMMON.otpException"), UiController.getDisplay(this.uiController).getCurrent());
+                this.uiController.showErrorScreen(Localizer.getText("ERR_COMMON.otpException"), UiController.getDisplay(this.uiController).getCurrentScreen());
                 return;
             }
             this.uiController.showErrorMessage(response.getMessage());
             return;
         }
-        this.uiController.showPaymentResult(AmountFormatter.toPaymentResult((BillPaymentDto) response.getDto()), this.title);
+        this.uiController.showPaymentResult(AmountFormatter.toDisplayModel((DepositBillPaymentDto) response.getDto()), this.title);
     }
 }

@@ -13,7 +13,7 @@ class BillPaymentThread3 extends Thread {
     }
 
     public void run() {
-        String tempData = MessageCreator.encodeQuad(this.paymentRequest.description, this.paymentRequest.billId, this.paymentRequest.reference, this.paymentRequest.cardNumber);
+        String tempData = MessageCreator.encodeDocumentWithFallback(this.paymentRequest.description, this.paymentRequest.billId, this.paymentRequest.reference, this.paymentRequest.cardNumber);
         ResponseHolder response = UiController.sendRequest(PaymentRequest.getHandler(this.paymentRequest), "ERR_BILL_PAYMENT", tempData);
 
         // A message in the response means failure; the returned dto is not used then.

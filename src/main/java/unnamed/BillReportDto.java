@@ -44,25 +44,25 @@ public class BillReportDto extends Dto {
     }
 
     @Override
-    public void writeTo(DataOutputStream stream) throws IOException {
-        super.writeTo(stream);
+    public void write(DataOutputStream stream) throws IOException {
+        super.write(stream);
         stream.writeBoolean(paid);
         // Null strings are written as empty strings, so a null field comes back as whatever
         // readValue yields for an empty string, not necessarily null.
-        Serializer.writeString(title != null ? title : "", stream);
-        Serializer.writeString(subCompanyCode != null ? subCompanyCode : "", stream);
-        Serializer.writeString(referenceNumber != null ? referenceNumber : "", stream);
-        Serializer.writeString(amount != null ? amount : "", stream);
-        Serializer.writeString(type != null ? type : "", stream);
+        Serializer.writeValue(title != null ? title : "", stream);
+        Serializer.writeValue(subCompanyCode != null ? subCompanyCode : "", stream);
+        Serializer.writeValue(referenceNumber != null ? referenceNumber : "", stream);
+        Serializer.writeValue(amount != null ? amount : "", stream);
+        Serializer.writeValue(type != null ? type : "", stream);
         // A null date is written as 0; readFrom treats 0 as absent, so a real date at the epoch
         // also reads back as null.
         stream.writeLong(payDate != null ? payDate.getTime() : 0L);
-        Serializer.writeString(currency != null ? currency : "", stream);
+        Serializer.writeValue(currency != null ? currency : "", stream);
     }
 
     @Override
-    public void readFrom(DataInputStream stream) throws IOException {
-        super.readFrom(stream);
+    public void read(DataInputStream stream) throws IOException {
+        super.read(stream);
         paid = stream.readBoolean();
         title = (String) Serializer.readValue(stream);
         subCompanyCode = (String) Serializer.readValue(stream);
@@ -91,7 +91,7 @@ public class BillReportDto extends Dto {
     }
 
     @Override
-    public short getRecordType() {
+    public short getTypeId() {
         // Record type id used by the serializer; must stay unique among Dto subclasses.
         return 75;
     }

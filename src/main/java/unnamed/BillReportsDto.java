@@ -9,15 +9,15 @@ public class BillReportsDto extends Dto {
 
     private long totalRecord;
 
-    private BillReport[] billReports;
+    private BillReportDto[] billReports;
 
     public void write(DataOutputStream out) throws IOException {
         super.write(out);
         if (billReports != null && billReports.length > 0) {
             out.writeInt(billReports.length);
             for (int i = 0; i < billReports.length; i++) {
-                billReports[i].setFullMode(isFullMode());
-                Serializer.writeDto(out, billReports[i], isFullMode());
+                billReports[i].setExtended(isExtended());
+                Serializer.writeDto(out, billReports[i], isExtended());
             }
         } else {
             out.writeInt(0);
@@ -31,11 +31,11 @@ public class BillReportsDto extends Dto {
         if (sz > 0) {
             final Vector items = new Vector(Math.min(sz, 16));
             for (int i = 0; i < sz; i++) {
-                final BillReport report = new BillReport();
+                final BillReportDto report = new BillReportDto();
                 Serializer.readDto(in, report);
                 items.addElement(report);
             }
-            billReports = new BillReport[items.size()];
+            billReports = new BillReportDto[items.size()];
             items.copyInto(billReports);
         }
         totalRecord = in.readLong();

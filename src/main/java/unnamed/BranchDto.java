@@ -54,28 +54,28 @@ public class BranchDto extends Dto2 {
      * Wire order is address, code, fax, phone, name, then branchCode only in the extended format.
      * Null strings are written as "" and a null code as 0.
      */
-    public void writeFields(DataOutputStream dos) throws IOException {
-        Serializer.write(address != null ? address : "", dos);
+    public void write(DataOutputStream dos) throws IOException {
+        Serializer.writeValue(address != null ? address : "", dos);
         dos.writeShort(code != null ? code.shortValue() : 0);
-        Serializer.write(faxNumber != null ? faxNumber : "", dos);
-        Serializer.write(phoneNumber != null ? phoneNumber : "", dos);
-        Serializer.write(name != null ? name : "", dos);
-        if (isExtendedFormat())
-            Serializer.write(branchCode != null ? branchCode : "", dos);
+        Serializer.writeValue(faxNumber != null ? faxNumber : "", dos);
+        Serializer.writeValue(phoneNumber != null ? phoneNumber : "", dos);
+        Serializer.writeValue(name != null ? name : "", dos);
+        if (isExtended())
+            Serializer.writeValue(branchCode != null ? branchCode : "", dos);
     }
 
-    public void readFields(DataInputStream dis) throws IOException {
-        address = (String) Serializer.read(dis);
+    public void read(DataInputStream dis) throws IOException {
+        address = (String) Serializer.readValue(dis);
         // The code is always read back as a Short, so 0 can't be told apart from a missing value.
         code = new Short(dis.readShort());
-        faxNumber = (String) Serializer.read(dis);
-        phoneNumber = (String) Serializer.read(dis);
-        name = (String) Serializer.read(dis);
+        faxNumber = (String) Serializer.readValue(dis);
+        phoneNumber = (String) Serializer.readValue(dis);
+        name = (String) Serializer.readValue(dis);
         // readFields must keep the same order as writeFields.
-        branchCode = (String) Serializer.read(dis);
+        branchCode = (String) Serializer.readValue(dis);
     }
 
-    public short typeCode() {
+    public short getTypeId() {
         return 4;
     }
 }

@@ -5,10 +5,10 @@ package unnamed;
  */
 public class BranchInfoForm extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController owner;
-    private DetailTable infoList;
+    private GridPanel infoList;
     private DepositRecord branch;
 
-    private ImageTextItem backButton, deleteButton;
+    private Button backButton, deleteButton;
 
     private BranchInfoForm(UiController owner) {
         super(Localizer.get("forms.BranchInfo"));
@@ -17,18 +17,18 @@ public class BranchInfoForm extends DockPanel implements CommandListener2, Actio
         ActionCommand selectCommand = owner.getSelectCommand();
 
         // Table of 2 columns and 6 rows, one per detail.
-        this.infoList = new DetailTable(2, 6, Styles.listStyle);
-        this.infoList.setSpacing(0);
+        this.infoList = new GridPanel(2, 6, Styles.containertable);
+        this.infoList.setWrapMode(0);
 
-        this.backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+        this.backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         this.backButton.setDefaultCommand(selectCommand);
         this.backButton.setListener((CommandListener2) this);
 
-        this.deleteButton = new ImageTextItem(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.buttonStyle);
+        this.deleteButton = new Button(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.buttonStyle);
         this.deleteButton.setDefaultCommand(selectCommand);
         this.deleteButton.setListener((CommandListener2) this);
 
-        this.infoList.setSpan(2, 0);
+        this.infoList.setSpacing(2, 0);
 
         this.addItem(infoList);
         ItemGroup2 buttons = new ItemGroup2(false, Styles.actionsStyle);
@@ -57,21 +57,21 @@ public class BranchInfoForm extends DockPanel implements CommandListener2, Actio
         BranchDto acc = branch.getAccount();
         // Labels and values must stay in the same order, one value per label.
         String[] labels = {Localizer.get("labels.BranchName"), Localizer.get("labels.BranchCode"), Localizer.get("labels.Addr"), Localizer.get("BillType.IMMOBILE_PHONE"), Localizer.get("labels.Fax"), Localizer.get("labels.Date")};
-        String[] values = {acc.getName() == null ? "" : acc.getName(), acc.getBranchCode() == null ? "" : acc.getBranchCode(), acc.getAddress() == null ? "" : acc.getAddress(), acc.getPhoneNumber() == null ? "" : acc.getPhoneNumber(), acc.getFaxNumber() == null ? "" : acc.getFaxNumber(), branch.getDate() == null ? "" : DateFormatter.format(branch.getDate())};
+        String[] values = {acc.getName() == null ? "" : acc.getName(), acc.getBranchCode() == null ? "" : acc.getBranchCode(), acc.getAddress() == null ? "" : acc.getAddress(), acc.getPhoneNumber() == null ? "" : acc.getPhoneNumber(), acc.getFaxNumber() == null ? "" : acc.getFaxNumber(), branch.getDate() == null ? "" : DateFormatter.formatDate(branch.getDate())};
 
         this.addItem(TableBuilder.buildTable(labels, values, this));
 
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Widget target) {
+    public void onCommand(ActionCommand command, Control target) {
         if (target == backButton)
             owner.showBranchList();
         else if (target == deleteButton)
             owner.deleteBranch(branch);
     }
 
-    public void onCommandEvent(ActionCommand command, ResultListener canvas) {
+    public void onEvent(ActionCommand command, ResultListener canvas) {
         if (command == owner.getBackCommand()) {
             owner.showBranchList();
         } else if (command == owner.getExitCommand()) {

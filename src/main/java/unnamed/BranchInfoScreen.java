@@ -13,9 +13,9 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 	private ActionCommand screen;
 	private ItemGroup2 branchList;
 	private ItemGroup2 buttonGroup;
-	private ImageTextItem searchButton;
-	private ImageTextItem backButton;
-	private ImageTextItem helpButton;
+	private Button searchButton;
+	private Button backButton;
+	private Button helpButton;
 
 	private long loadTime;
 	private Vector branches;
@@ -26,19 +26,19 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 		this.controller = controller;
 		this.screen = controller.getSelectCommand();
 
-		searchButton = new ImageTextItem(Localizer.get("labels.Search"), IconRegistry.getSearchImage(),
+		searchButton = new Button(Localizer.get("labels.Search"), IconRegistry.getSearchImage(),
 			0, "", Styles.BUTTON);
-		searchButton.setCommandTarget(screen);
+		searchButton.setDefaultCommand(screen);
 		searchButton.setListener(this);
 
-		backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(),
+		backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(),
 			0, "", Styles.BUTTON);
-		backButton.setCommandTarget(screen);
+		backButton.setDefaultCommand(screen);
 		backButton.setListener(this);
 
-		helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(),
+		helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(),
 			0, "", Styles.BUTTON);
-		helpButton.setCommandTarget(screen);
+		helpButton.setDefaultCommand(screen);
 		helpButton.setListener(this);
 
 		buttonGroup = new ItemGroup2(false, Styles.BUTTON_PANEL);
@@ -47,7 +47,7 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 		buttonGroup.add(searchButton);
 
 		addCommand(controller.getExitCommand());
-		setEventListener(this);
+		setListener(this);
 	}
 
 	public static BranchInfoScreen create(UiController parent)
@@ -68,8 +68,8 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 		// A null list and an empty list both show a single "no data" label instead of the table.
 		if( branches == null || branches.isEmpty() )
 		{
-			Item item = new LabelItem("", Localizer.get("messages.NoData"), Styles.EMPTY_MESSAGE);
-			setContent(item);
+			Control item = new LabelItem("", Localizer.get("messages.NoData"), Styles.EMPTY_MESSAGE);
+			addItem(item);
 		}
 		else
 		{
@@ -79,9 +79,9 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 
 			// The header adds three cells in the same order as each row's two labels and marker,
 			// so the columns line up.
-			header.addItem(new LabelItem(Localizer.get("labels.BranchName"), null, 0), Styles.HEADER_CELL);
-			header.addItem(new LabelItem(Localizer.get("labels.BranchCode"), null, 0), Styles.HEADER_CELL);
-			header.addItem(new LabelItem(Localizer.get("labels.Update1"), null, 0), Styles.HEADER_CELL);
+			header.addStyled(new LabelItem(Localizer.get("labels.BranchName"), null, 0), Styles.HEADER_CELL);
+			header.addStyled(new LabelItem(Localizer.get("labels.BranchCode"), null, 0), Styles.HEADER_CELL);
+			header.addStyled(new LabelItem(Localizer.get("labels.Update1"), null, 0), Styles.HEADER_CELL);
 			addSide(16, header);
 
 			// Flips before each row is built, so the first row gets ROW_ODD, the second ROW_EVEN,
@@ -109,10 +109,10 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 					}
 
 					ItemGroup2 panel = new ItemGroup2(false, Styles.ROW);
-					panel.addItem(new LabelItem(null, item.getAccount().getBranchName(), 0), Styles.CELL);
-					panel.addItem(new LabelItem(null, item.getAccount().getBranchCode(), 0), Styles.CELL);
+					panel.addStyled(new LabelItem(null, item.getAccount().getName(), 0), Styles.CELL);
+					panel.addStyled(new LabelItem(null, item.getAccount().getBranchCode(), 0), Styles.CELL);
 
-					ImageTextItem updateItem = buildBranchItem(item);
+					Button updateItem = buildBranchItem(item);
 					panel.add(updateItem);
 
 					if( alt )
@@ -127,7 +127,7 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 					itemPanel.add(panel);
 					// Each row panel sends the select command to this screen, and onCommand maps
 					// it back to a record through the list's selected index.
-					itemPanel.setCommandTarget(screen);
+					itemPanel.setDefaultCommand(screen);
 					itemPanel.setListener(this);
 
 					branchList.add(itemPanel);
@@ -138,7 +138,7 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 				e.printStackTrace();
 			}
 
-			setContent(branchList);
+			addItem(branchList);
 		}
 
 		// The button bar is added on both the empty and the filled path, always after the content.
@@ -158,11 +158,11 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 	 * Picks a marker from the record's age at load time: red with no date, green under one day,
 	 * yellow under three days, red otherwise.
 	 */
-	private ImageTextItem buildBranchItem(DepositRecord record)
+	private Button buildBranchItem(DepositRecord record)
 	{
 		if( record.getDate() == null )
 		{
-			return new ImageTextItem("o", IconRegistry.getStateRedImage(), 0, null, Styles.STATE_RED);
+			return new Button("o", IconRegistry.getStateRedImage(), 0, null, Styles.STATE_RED);
 		}
 		else
 		{
@@ -171,18 +171,18 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 			// One day is 86,400,000 ms and three days 259,200,000 ms; both still fit in an int.
 			if( loadTime - updateDate < 1000 * 60 * 60 * 24 )
 			{
-				return new ImageTextItem("o", IconRegistry.getStateGreenImage(), 0, null, Styles.STATE_GREEN);
+				return new Button("o", IconRegistry.getStateGreenImage(), 0, null, Styles.STATE_GREEN);
 			}
 			else if( loadTime - updateDate < 1000 * 60 * 60 * 24 * 3 )
 			{
-				return new ImageTextItem("o", IconRegistry.getStateYellowImage(), 0, null, Styles.STATE_YELLOW);
+				return new Button("o", IconRegistry.getStateYellowImage(), 0, null, Styles.STATE_YELLOW);
 			}
 
-			return new ImageTextItem("o", IconRegistry.getStateRedImage(), 0, null, Styles.STATE_RED);
+			return new Button("o", IconRegistry.getStateRedImage(), 0, null, Styles.STATE_RED);
 		}
 	}
 
-	public void onCommand(ActionCommand command, Widget item)
+	public void onCommand(ActionCommand command, Control item)
 	{
 		if( item == backButton )
 		{

@@ -14,7 +14,7 @@ public class BranchStore {
   /**
    * Logs under this tag name, which differs from the class name.
    */
-  private static final Logger logger = LogFactory.createText("BranchDaoImpl");
+  private static final Logger logger = DebugSupport.createText("BranchDaoImpl");
 
   private static BranchStore creditHelper;
 
@@ -35,7 +35,7 @@ public class BranchStore {
         byte[] data = db.getRecord(id);
         // If the bytes cannot be read, readBranch returns null, and the setRecordId call on it
         // throws; the catch below then ends the loop and the list comes back shorter.
-        ow branchInfo = readBranch(data);
+        DepositRecord branchInfo = readBranch(data);
         branchInfo.setRecordId(id);
         ret.addElement(branchInfo);
       }
@@ -46,15 +46,15 @@ public class BranchStore {
     return ret;
   }
 
-  public ow addBranch(BranchDto branchInfo, Date date) {
+  public DepositRecord addBranch(BranchDto branchInfo, Date date) {
 
     // Replaces any record that has the same branch code, so each code is stored once.
-    ow branch = findBranch(branchInfo.getBranchCode());
+    DepositRecord branch = findBranch(branchInfo.getBranchCode());
     if (branch != null) {
       deleteBranch(branch);
     }
 
-    ow by = new ow();
+    DepositRecord by = new DepositRecord();
     by.setAccount(branchInfo);
     by.setDate(date);
 
@@ -65,7 +65,7 @@ public class BranchStore {
     return by;
   }
 
-  public void deleteBranch(ow by) {
+  public void deleteBranch(DepositRecord by) {
     RecordStoreUtil.deleteRecord(RecordStoreUtil.getBranchDb(),
             by.getRecordId());
   }
@@ -74,9 +74,9 @@ public class BranchStore {
 
     try {
       RecordStore db = RecordStoreUtil.getBranchDb();
-      // Deleting inside an enumeration that is kept up to date drops each record from it as the
-      // loop goes on.
-      RecordEnumeration aE = db.enumerateRecords(null, null, true);
+      // The enumeration is not kept up to date: one that follows the deletes skips records on
+      // some devices.
+      RecordEnumeration aE = db.enumerateRecords(null, null, false);
       while (aE.hasNextElement()) {
         int id = aE.nextRecordId();
         RecordStoreUtil.deleteRecord(db, id);
@@ -92,27 +92,25 @@ public class BranchStore {
   /**
    * Reads and deserializes every record on each call; the last match in store order wins.
    */
-  public ow findBranch(String id) {
+  public DepositRecord findBranch(String id) {
     Vector vec = getBranches();
     for (int i = vec.size()-1; i >=0 ; i--) {
-      ow branchInfo = (ow) vec.elementAt(i);
+      DepositRecord branchInfo = (DepositRecord) vec.elementAt(i);
       if (branchInfo.getAccount().getBranchCode().equals(id)) {
-        return (ow) vec.elementAt(i);
+        return (DepositRecord) vec.elementAt(i);
       }
     }
     return null;
   }
 
-  private ow readBranch(byte[] bytes) {
-    ow branchInfo = null;
+  private DepositRecord readBranch(byte[] bytes) {
+    DepositRecord branchInfo = null;
 
     try {
       DataInputStream input = new DataInputStream(
               new ByteArrayInputStream(bytes));
-      // The class object is loaded once and cached in branchInfoClass.
-      branchInfo = (ow) Serializer
-              .readObject(input, (branchInfoClass == null
-                      ? (branchInfoClass = loadClass("ow")) : branchInfoClass).getName());
+      branchInfo = (DepositRecord) Serializer
+              .deserialize(input, DepositRecord.class.getName());
     }
     catch (Exception e) {
       logger.error("Exception in read BranchInfo object from bytes");
@@ -123,7 +121,7 @@ public class BranchStore {
     return branchInfo;
   }
 
-  private byte[] serializeBranch(ow branchInfoDto) {
+  private byte[] serializeBranch(DepositRecord branchInfoDto) {
     byte[] bytes = Serializer.serialize(branchInfoDto, (byte) 0);
 
     logger.debug("getBytesBranch.length = " + bytes.length);

@@ -15,23 +15,23 @@ public class BranchesDto extends Dto {
         return branches;
     }
 
-    public void writeTo(DataOutputStream dos) throws IOException {
-        super.writeTo(dos);
+    public void write(DataOutputStream dos) throws IOException {
+        super.write(dos);
         // A null array is written as count 0 and reads back as an empty array, not null.
         dos.writeInt(branches != null ? branches.length : 0);
         if (branches != null) {
             for (int i = 0; i < branches.length; i++) {
                 // Each branch takes this container's version before writing so nested records
                 // match it.
-                branches[i].setVersion(getVersion());
-                Serializer.write(dos, branches[i], getVersion());
+                branches[i].setExtended(isExtended());
+                Serializer.writeDto(dos, branches[i], isExtended());
             }
 
         }
     }
 
-    public void readFrom(DataInputStream dis) throws IOException {
-        super.readFrom(dis);
+    public void read(DataInputStream dis) throws IOException {
+        super.read(dis);
 
         int size = dis.readInt();
         // A negative count is rejected before reading any branch.
@@ -41,20 +41,20 @@ public class BranchesDto extends Dto {
         Vector items = new Vector();
         for (int i = 0; i < size; i++) {
             BranchDto branch = new BranchDto();
-            Serializer.read(dis, branch);
+            Serializer.readDto(dis, branch);
             items.addElement(branch);
         }
         this.branches = new BranchDto[items.size()];
         items.copyInto(this.branches);
     }
 
-    public short getTypeCode() {
+    public short getTypeId() {
         return 5;
     }
 
     public String toString() {
         return "BranchesDto{" +
-                "branches=" + (branches == null ? null : formatArray(branches)) +
+                "branches=" + (branches == null ? null : arrayToString(branches)) +
                 '}';
     }
 }

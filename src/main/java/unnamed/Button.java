@@ -88,11 +88,10 @@ public class Button extends Control
 		this.scrollOffset = 0;
 		// A same-sized image only needs a repaint; a new size forces layout again.
 		if (image != null && (this.imageWidth != image.getWidth() || this.imageHeight != image.getHeight())) {
-			invalidateSize();
+			invalidate();
 		} else if (this.attached) {
 			repaint();
 		}
-		onImageChanged( image );
 	}
 	
 	
@@ -105,7 +104,7 @@ public class Button extends Control
 	 * @param h the right position of the border
 	 * @param g the Graphics context
 	 */
-	public void paint(int x, int y, int w, int h, Graphics g) {
+	protected void paintContents(int x, int y, int w, int h, Graphics g) {
 		if (this.image != null) {
 			int clipX = 0;
 			int clipY = 0;
@@ -219,8 +218,8 @@ public class Button extends Control
 	 * 
 	 * @param style The style
 	 */
-	public void applyStyle (Style style, boolean polishStyle) {
-		super.applyStyle( style, polishStyle );
+	public void applyStyleValues (Style style, boolean polishStyle) {
+		super.applyStyleValues( style, polishStyle );
 		if( polishStyle ) {
 			this.textColor = style.getTextColor();
 			this.font = style.getFont();
@@ -237,7 +236,7 @@ public class Button extends Control
 	 * @see Canvas#LEFT
 	 * @see Canvas#RIGHT
 	 */
-	protected boolean handleKeyEvent( int keyCode, int type ){
+	protected boolean handlePress( int keyCode, int type ){
 		if (this.overflowWidth != 0) {
 			// NUM6 and NUM4 are excluded so digit keys are not treated as scrolling.
 			if ( type == Canvas.RIGHT  && keyCode != Canvas.KEY_NUM6 ) {
@@ -261,7 +260,7 @@ public class Button extends Control
 				}
 			}
 		}
-		return super.handleKeyEvent(keyCode, type);
+		return super.handlePress(keyCode, type);
 	}
 	
 
@@ -272,9 +271,9 @@ public class Button extends Control
 	 * @param y pixel below the items top edge
 	 * @return true when the pointer drag was handled by this item
 	 */
-	protected boolean handlePointerDrag(int x, int y) {
+	protected boolean acceptsPointer(int x, int y) {
 		if (this.overflowWidth != 0) {
-			if (containsPoint(x,y)) {
+			if (contains(x,y)) {
 				// Moves the image by the drag point's distance from the center of the visible
 				// width, clamped to range.
 				int newOffset = this.scrollOffset + ( (this.contentHeight >> 1) - x );
@@ -289,7 +288,7 @@ public class Button extends Control
 				}
 			}
 		}
-		return super.handlePointerDrag(x, y);
+		return super.acceptsPointer(x, y);
 	}
 	
 }

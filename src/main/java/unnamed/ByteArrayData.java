@@ -4,7 +4,7 @@ package unnamed;
  * Holds its own copy of a byte range, so later changes to the source array do not affect it.
  * getBytes returns that internal array itself.
  */
-public class ByteArrayData implements Model
+public class ByteArrayData implements Account2
 {
 	private byte[] bytes;
 

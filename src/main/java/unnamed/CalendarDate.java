@@ -129,26 +129,26 @@ public class CalendarDate {
 	 */
 	public boolean validate(boolean futureTodayRestriction) {
 
-		if( !Validator.validateYear(Integer.toString(year)) )
+		if( !InputValidator.validateYear(Integer.toString(year)) )
 			return false;
 
-		if( !Validator.validateMonth(Integer.toString(month)) )
+		if( !InputValidator.validateMonth(Integer.toString(month)) )
 			return false;
 
-		if( !Validator.validateDay(Integer.toString(year), Integer.toString(month), Integer.toString(day)) )
+		if( !InputValidator.validateDay(Integer.toString(year), Integer.toString(month), Integer.toString(day)) )
 			return false;
 
-		if( !Validator.validateHour(Integer.toString(time.getHour())) )
+		if( !InputValidator.validateHour(Integer.toString(time.getHour())) )
 			return false;
 
-		if( !Validator.validateMinute(Integer.toString(time.getMinute())) )
+		if( !InputValidator.validateMinute(Integer.toString(time.getMinute())) )
 			return false;
 
-		if( !Validator.validateSecond(Integer.toString(time.getSecond())) )
+		if( !InputValidator.validateSecond(Integer.toString(time.getSecond())) )
 			return false;
 
 		if( futureTodayRestriction )
-			if( !Validator.isNotBeforeToday(year, month, day) )
+			if( !InputValidator.isNotBeforeToday(year, month, day) )
 				return false;
 
 		return true;

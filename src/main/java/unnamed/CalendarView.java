@@ -29,7 +29,7 @@ public class CalendarView extends GridPanel {
    * no title.
    */
   private int titleMode;
-  private TableStyle dayStyle, outsideStyle, selectedStyle, blockedStyle;
+  private Style dayStyle, outsideStyle, selectedStyle, blockedStyle;
   private ScreenArgs selectedDate;
   private ScreenArgs currentDate;
   private RuleMatcher eventSource;
@@ -43,16 +43,16 @@ public class CalendarView extends GridPanel {
   private boolean keepFocus = true;
   private boolean initialized;
   private DateRange dateRange;
-  private Component highlightStyle;
+  private ActionCommand highlightStyle;
   private boolean centerText = true;
   private boolean allowCancel;
   /**
-   * Holds what Layout.applyItem returned on entering month-selecting mode, so the label can be
+   * Holds what ViewBridge.applyItem returned on entering month-selecting mode, so the label can be
    * restored when that mode ends.
    */
-  private TableStyle savedState;
+  private Style savedState;
   /**
-   * True while the user steps whole months with no day selected; handleKey and handleScroll take a
+   * True while the user steps whole months with no day selected; handlePress and onKeyDown take a
    * shorter path in this mode.
    */
   private boolean selecting;
@@ -68,7 +68,7 @@ public class CalendarView extends GridPanel {
    * Creates an empty calendar showing the current date with the preferred style.
    * @param style the calendar's preferred style
    */
-  public CalendarView(TableStyle style) {
+  public CalendarView(Style style) {
     this(ScreenArgs.today(), null, style);
   }
 
@@ -78,16 +78,16 @@ public class CalendarView extends GridPanel {
    * @param eventSource object to retrieve event lists from; null for no events
    * @param style the calendar's preferred style
    */
-  public CalendarView(ScreenArgs date, RuleMatcher eventSource, TableStyle style) {
+  public CalendarView(ScreenArgs date, RuleMatcher eventSource, Style style) {
     // Seven columns for the weekdays and seven rows, a header row plus six week rows, enough for
     // any month.
     super(7, 7, style);
     this.eventSource = eventSource;
     this.currentDate = date;
-    String[] dayNames = StringUtil.split(CalendarView.dayNames, ',');
+    String[] dayNames = TextLayout2.split(CalendarView.dayNames, ',');
     for (int i = 0; i < dayNames.length; i++) {
       String name = dayNames[i];
-      setCell(i, 0, (Object) new ListItem(null, name));
+      setCell(i, 0, (Object) new LabelItem(null, name));
     }
     // A copy, so that later month stepping moves selectedDate without changing the caller's date,
     // which stays as currentDate.
@@ -113,9 +113,9 @@ public class CalendarView extends GridPanel {
     int col = getSelectedColumn();
     int month = date.getMonth();
     int year = date.getYear();
-    String title = StringUtil.split(monthNames, ',')[month] + " " + year;
+    String title = TextLayout2.split(monthNames, ',')[month] + " " + year;
     if (titleMode == 0) {
-      setTitle(title);
+      setLabel(title);
     }
     else if (titleMode == 1) {
       Canvas2 screen = getScreen();
@@ -131,7 +131,7 @@ public class CalendarView extends GridPanel {
       pos.addDays(-1);
     }
     gridStart = new ScreenArgs(pos);
-    CellProvider cellsByDay = null;
+    ScopeSet cellsByDay = null;
     Scope[] events = null;
     if (eventSource != null) {
       int numWeeks = getRowCount() - 1;
@@ -206,7 +206,7 @@ public class CalendarView extends GridPanel {
     {
       cell.setDefaultCommand(highlightStyle);
     }
-    // A preferred width of 0 hides dates outside the allowed range; handleKey then treats such
+    // A preferred width of 0 hides dates outside the allowed range; handlePress then treats such
     // cells as not selectable.
     if (dateRange!=null && !dateRange.contains(cellDay, DateRange.MODE_DEFAULT)) {
       cell.setPreferredWidth(0);
@@ -224,12 +224,12 @@ public class CalendarView extends GridPanel {
   public static Control cellFor(ScreenArgs cellDay, ScreenArgs currentMonth,
                                 ScreenArgs currentDate, Scope[] events, CalendarView grid)
   {
-    ListItem cell;
+    LabelItem cell;
     boolean needBorder = false;
     // Days of a neighbouring month that fill the first and last rows; with no grid given they
     // always get a border.
     if (!cellDay.isSameMonth(currentMonth)) {
-      cell = new ListItem(null, Integer.toString(cellDay.getDay()));
+      cell = new LabelItem(null, Integer.toString(cellDay.getDay()));
       if (grid != null) {
         if (grid.dayStyle != null) {
           cell.applyStyle(grid.dayStyle);
@@ -242,7 +242,7 @@ public class CalendarView extends GridPanel {
     }
     else {
       if (cellDay.isSameDay(currentDate)) {
-        cell = new ListItem(null, Integer.toString(cellDay.getDay()),
+        cell = new LabelItem(null, Integer.toString(cellDay.getDay()),
                 Styles.todayStyle);
         needBorder = true;
         if (grid != null && grid.selectedStyle != null) {
@@ -250,7 +250,7 @@ public class CalendarView extends GridPanel {
         }
       }
       else {
-        cell = new ListItem(null, Integer.toString(cellDay.getDay()));
+        cell = new LabelItem(null, Integer.toString(cellDay.getDay()));
         needBorder = true;
         if (grid != null) {
           // Blocked days in the shown month take blockedStyle in place of outsideStyle; the two
@@ -305,7 +305,7 @@ public class CalendarView extends GridPanel {
             ? weekday - firstDayOffset : 7 +weekday - firstDayOffset;
   }
 
-  protected boolean handleKey(int keyCode, int action) {
+  protected boolean handlePress(int keyCode, int action) {
     if (selecting) {
       // In selecting mode, actions 2 and 5 step a month and action 6 leaves the mode, restoring
       // the label and selecting the 1st of the shown month.
@@ -316,7 +316,7 @@ public class CalendarView extends GridPanel {
         return selectNextDay();
       }
       else if (action == 6) {
-        Layout.appendItem(label, savedState);
+        ViewBridge.appendItem(label, savedState);
         selecting = false;
         selectedDate.setDayOfMonth(1);
         setSelectedDate(selectedDate);
@@ -324,7 +324,7 @@ public class CalendarView extends GridPanel {
       }
       return false;
     }
-    boolean changed = super.handleKey(keyCode, action);
+    boolean changed = super.handlePress(keyCode, action);
     if (!changed && hasPreferredWidth()) {
       if (action == 2 || action == 1) {
         // Going left from column 0 wraps to column 6 of the row above, but only if that cell is
@@ -346,7 +346,7 @@ public class CalendarView extends GridPanel {
         }
         // Action 1 starts month-selecting mode instead of moving, when allowCancel is set.
         if (allowCancel && action == 1) {
-          savedState = Layout.applyItem(label, 0, null);
+          savedState = ViewBridge.applyItem(label, 0, null);
           selecting = true;
           selectCell(-1, -1);
           return true;
@@ -476,7 +476,7 @@ public class CalendarView extends GridPanel {
     }
   }
 
-  protected boolean handleScroll(int x, int y) {
+  protected boolean onKeyDown(int x, int y) {
     if (hasPreferredWidth() && y <= lastRow && y >= 0) {
       // A tap on the left half of the viewport steps back a month and one on the right half steps
       // forward; taps further right fall through.
@@ -490,12 +490,12 @@ public class CalendarView extends GridPanel {
       }
     }
     else if (selecting) {
-      Layout.appendItem(label, savedState);
+      ViewBridge.appendItem(label, savedState);
       selecting = false;
       selectedDate.setDayOfMonth(1);
       setSelectedDate(selectedDate);
     }
-    return super.handleScroll(x, y);
+    return super.onKeyDown(x, y);
   }
   
   /**
@@ -550,7 +550,7 @@ public class CalendarView extends GridPanel {
     }
   }
 
-  public void applyStyle(TableStyle style) {
+  public void applyStyle(Style style) {
     super.applyStyle(style);
   }
   

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.AlertType;
+
 class CancelPeriodicThread extends Thread {
     private final PeriodicRequest periodic;
     private final UiController callback;
@@ -42,7 +44,7 @@ class CancelPeriodicThread extends Thread {
 
             // success view
             UiController.getDisplay(callback).setCurrent(UiController.createAlert("", Localizer.get("messages.successful"), null,
-                    Navigator.INFO, UiController.getMainScreen(callback)));
+                    AlertType.INFO, UiController.getMainScreen(callback)));
         }
     }
 

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen canvas that forwards painting and input to the CodeTable host.
+ * Full-screen canvas that forwards painting and input to the MainCanvas host.
  */
 class CanvasBridge extends Canvas {
-    private final CodeTable host;
+    private final MainCanvas host;
 
-    public CanvasBridge(CodeTable host) {
+    public CanvasBridge(MainCanvas host) {
         this.host = host;
         setFullScreenMode(true);
     }
@@ -43,10 +43,7 @@ class CanvasBridge extends Canvas {
         host.pointerPressed(x, y);
     }
 
-    /**
-     * A release is forwarded as a press, so the host receives a second press event.
-     */
     protected void pointerReleased(int x, int y) {
-        host.pointerPressed(x, y);
+        host.pointerReleased(x, y);
     }
 }

@@ -152,34 +152,34 @@ public class Card extends Dto {
      * Field order here must match readFrom exactly: year, month, date, then each nested DTO behind
      * a presence flag.
      */
-    public void writeTo(DataOutputStream os) throws IOException {
+    public void write(DataOutputStream os) throws IOException {
         // Null strings are written as empty, so after a round trip they read back as "" rather
         // than null.
-        Serializer.write(this.expYear != null ? this.expYear : "", os);
-        Serializer.write(this.expMonth != null ? this.expMonth : "", os);
-        Serializer.write(this.createdDate, os);
+        Serializer.writeValue(this.expYear != null ? this.expYear : "", os);
+        Serializer.writeValue(this.expMonth != null ? this.expMonth : "", os);
+        Serializer.writeValue(this.createdDate, os);
 
         if (this.cardNumber != null) {
             os.writeBoolean(true);
             // Nested objects are flagged before writing, which changes state on the child DTO.
-            this.cardNumber.setNested(true);
-            this.cardNumber.writeTo(os);
+            this.cardNumber.setExtended(true);
+            this.cardNumber.write(os);
         } else {
             os.writeBoolean(false);
         }
 
         if (this.secondary != null) {
             os.writeBoolean(true);
-            this.secondary.setNested(true);
-            this.secondary.writeTo(os);
+            this.secondary.setExtended(true);
+            this.secondary.write(os);
         } else {
             os.writeBoolean(false);
         }
 
         if (this.tertiary != null) {
             os.writeBoolean(true);
-            this.tertiary.setNested(true);
-            this.tertiary.writeTo(os);
+            this.tertiary.setExtended(true);
+            this.tertiary.write(os);
         } else {
             os.writeBoolean(false);
         }
@@ -189,25 +189,25 @@ public class Card extends Dto {
      * Reads in the same order writeTo wrote; holder name, token, id and active flag are not part
      * of the stream.
      */
-    public void readFrom(DataInputStream is) throws IOException {
-        this.expYear = (String) Serializer.read(is);
-        this.expMonth = (String) Serializer.read(is);
-        this.createdDate = (Date) Serializer.read(is);
+    public void read(DataInputStream is) throws IOException {
+        this.expYear = (String) Serializer.readValue(is);
+        this.expMonth = (String) Serializer.readValue(is);
+        this.createdDate = (Date) Serializer.readValue(is);
 
         // A false flag leaves the existing field untouched rather than clearing it.
         if (is.readBoolean()) {
             this.cardNumber = new CardDto();
-            this.cardNumber.readFrom(is);
+            this.cardNumber.read(is);
         }
 
         if (is.readBoolean()) {
             this.secondary = new CardBalanceDto();
-            this.secondary.readFrom(is);
+            this.secondary.read(is);
         }
 
         if (is.readBoolean()) {
             this.tertiary = new CardStatementsDto();
-            this.tertiary.readFrom(is);
+            this.tertiary.read(is);
         }
     }
 

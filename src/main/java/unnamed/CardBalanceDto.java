@@ -55,20 +55,20 @@ public class CardBalanceDto extends Dto {
     }
 
     @Override
-    public void writeTo(DataOutputStream stream) throws IOException {
-        super.writeTo(stream);
-        Serializer.writeString(pan != null ? pan : "", stream);
+    public void write(DataOutputStream stream) throws IOException {
+        super.write(stream);
+        Serializer.writeValue(pan != null ? pan : "", stream);
         // A null balance is written as 0.0 and reads back as 0.0, so absent and zero look the
         // same.
         stream.writeDouble(balance != null ? balance.doubleValue() : 0.0);
         stream.writeDouble(availableBalance != null ? availableBalance.doubleValue() : 0.0);
         stream.writeLong(transactionDate != null ? transactionDate.getTime() : 0L);
-        Serializer.writeString(currency != null ? currency : "", stream);
+        Serializer.writeValue(currency != null ? currency : "", stream);
     }
 
     @Override
-    public void readFrom(DataInputStream stream) throws IOException {
-        super.readFrom(stream);
+    public void read(DataInputStream stream) throws IOException {
+        super.read(stream);
         pan = (String) Serializer.readValue(stream);
         balance = new Double(stream.readDouble());
         availableBalance = new Double(stream.readDouble());
@@ -81,7 +81,7 @@ public class CardBalanceDto extends Dto {
     }
 
     @Override
-    public short getRecordType() {
+    public short getTypeId() {
         return 6;
     }
 }

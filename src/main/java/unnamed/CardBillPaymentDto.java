@@ -105,29 +105,29 @@ public class CardBillPaymentDto extends Dto {
                 "} " + super.toString();
     }
 
-    public void writeTo(DataOutputStream out) throws IOException {
-        super.writeTo(out);
+    public void write(DataOutputStream out) throws IOException {
+        super.write(out);
         // Null numbers are written as 0. readFrom turns them back into boxed zeros, not null, so
         // null and 0 cannot be told apart after a round trip.
         out.writeLong(recordId != null ? recordId.longValue() : 0);
         out.writeLong(payId != null ? payId.longValue() : 0);
-        Serializer.writeString(type != null ? type : "", out);
-        Serializer.writeString(referenceNumber != null ? referenceNumber : "", out);
+        Serializer.writeValue(type != null ? type : "", out);
+        Serializer.writeValue(referenceNumber != null ? referenceNumber : "", out);
         out.writeLong(userId != null ? userId.longValue() : 0);
         out.writeLong(requestId != null ? requestId.longValue() : 0);
         out.writeDouble(amount != null ? amount.doubleValue() : 0);
         // A null time is written as 0. readFrom only sets the date when the value is above 0, so a
         // null time stays null.
         out.writeLong(payTime != null ? payTime.getTime() : 0);
-        Serializer.writeString(currency != null ? currency : "", out);
+        Serializer.writeValue(currency != null ? currency : "", out);
     }
 
-    public void readFrom(DataInputStream in) throws IOException {
-        super.readFrom(in);
+    public void read(DataInputStream in) throws IOException {
+        super.read(in);
         recordId = new Long(in.readLong());
         payId = new Long(in.readLong());
-        type = (String) Serializer.readString(in);
-        referenceNumber = (String) Serializer.readString(in);
+        type = (String) Serializer.readValue(in);
+        referenceNumber = (String) Serializer.readValue(in);
         userId = new Long(in.readLong());
         requestId = new Long(in.readLong());
         amount = new Double(in.readDouble());
@@ -135,7 +135,7 @@ public class CardBillPaymentDto extends Dto {
         if (date > 0) {
             payTime = new Date(date);
         }
-        currency = (String) Serializer.readString(in);
+        currency = (String) Serializer.readValue(in);
     }
 
     public short getTypeId() {

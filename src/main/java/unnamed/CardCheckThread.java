@@ -16,7 +16,7 @@ class CardCheckThread extends Thread {
 
     public void run() {
 
-        final String message = MessageCreator.encodeKey(task.request);
+        final String message = MessageCreator.encodeRecord(task.request);
 
         final ResponseHolder response = UiController.sendRequest(RefreshTask.getNavigator(task), "ERR_CARD", message);
 

@@ -5,7 +5,7 @@ package unnamed;
  * the transfer target step.
  */
 public class CardDepositForm extends DockPanel
-        implements ActionListener, ActionHandler, EventListener {
+        implements CommandListener2, NavigationListener, ActionHandler2 {
 
     private TransferController flow;
     private StoredRecord request;
@@ -32,22 +32,22 @@ public class CardDepositForm extends DockPanel
         ActionCommand command = flow.getNavigator().getSelectCommand();
 
         continueCommand = new Button(Localizer.localize("labels.Continue"), IconRegistry.getNextTrImage(), 0, "", Styles.BUTTON);
-        continueCommand.setCommand(command);
+        continueCommand.setDefaultCommand(command);
         continueCommand.setListener(this);
 
         backCommand = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackTrImage(), 0, "", Styles.BUTTON);
-        backCommand.setCommand(command);
+        backCommand.setDefaultCommand(command);
         backCommand.setListener(this);
 
         cancelCommand = new Button(Localizer.localize("labels.Cancel"), IconRegistry.getCancelTrImage(), 0, "", Styles.BUTTON);
-        cancelCommand.setCommand(command);
+        cancelCommand.setDefaultCommand(command);
         cancelCommand.setListener(this);
 
         helpCommand = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
-        helpCommand.setCommand(command);
+        helpCommand.setDefaultCommand(command);
         helpCommand.setListener(this);
 
-        ItemGroup2 buttons = new ItemGroup2(false, Styles.BUTTON_BAR);
+        ItemGroup2 buttons = new ItemGroup2(false, Styles.buttoncontainerfour);
         buttons.add(helpCommand);
         buttons.add(cancelCommand);
         buttons.add(backCommand);
@@ -55,8 +55,8 @@ public class CardDepositForm extends DockPanel
 
         addSide(32, buttons);
         setActionHandler(this);
-        setExitCommand(flow.getNavigator().getExitCommand());
-        setEventListener(this);
+        addCommand(flow.getNavigator().getExitCommand());
+        setListener(this);
     }
 
     /**
@@ -78,51 +78,51 @@ public class CardDepositForm extends DockPanel
     }
 
     private void initForm(String[] accountNames) {
-        choiceList = new FilteredList(accountNames, this, Styles.LIST);
-        accountField.setItems(choiceList);
+        choiceList = new FilteredList(accountNames, this, Styles.itemslist);
+        accountField.setChoiceList(choiceList);
         // The field opens holding the request's current label, so a previously chosen account is
         // shown again.
         accountField.setText(request.getLabel());
 
-        addSide(16, (Widget) accountField);
+        addSide(16, (Control) accountField);
         addSide(-1, choiceList);
-        focusSide((Widget) accountField, true);
-        SessionTimer.resetTimer();
+        moveFocus((Control) accountField, true);
+        MainMidlet.resetTimer();
     }
 
     /**
      * An action on the account field clears its text.
      */
-    public void onAction(Widget widget) {
+    public void onAction(Control widget) {
         if (widget == accountField) {
-            accountField.reset();
+            accountField.clear();
         }
     }
 
-    public void onCommand(ActionCommand command, Widget widget) {
+    public void onCommand(ActionCommand command, Control widget) {
         if (widget == continueCommand) {
             if (validateInput()) {
                 // The label is saved trimmed, matching the trimmed text validateInput compared.
-                request.setLabel(accountField.getText().trim());
+                request.setLabel(accountField.getValue().trim());
                 // Must follow setLabel: getTypeCode may look the deposit up by the new label.
                 request.setExtra(getTypeCode());
 
                 flow.openTransferTarget(request);
             }
         } else if (widget == helpCommand) {
-            setFocusSide(1, false);
+            focusSide(1, false);
             flow.getNavigator().showHelp(this, helpId);
         } else if (widget == backCommand) {
             flow.getNavigator().showCurrencyRates();
         } else if (widget == cancelCommand) {
             flow.getNavigator().showMainScreen();
-        } else if (widget instanceof ListItem) {
-            accountField.setText(((ListItem) widget).getLabel());
+        } else if (widget instanceof LabelItem) {
+            accountField.setText(((LabelItem) widget).getText());
             onCommand(command, continueCommand);
         }
     }
 
-    public void onScreenEvent(ActionCommand command, ResultListener previous) {
+    public void onEvent(ActionCommand command, ResultListener previous) {
         if (command == flow.getNavigator().getBackCommand()) {
             onCommand(command, backCommand);
         } else if (command == flow.getNavigator().getExitCommand()) {
@@ -135,7 +135,7 @@ public class CardDepositForm extends DockPanel
      * validAccounts gets an error screen. Matching is case-sensitive and done after trimming.
      */
     private boolean validateInput() {
-        final String account = accountField.getText().trim();
+        final String account = accountField.getValue().trim();
 
         // The message keys depend on whether the field is a PanField (card) or not (deposit).
         if (InputValidator.requireNonEmpty(account

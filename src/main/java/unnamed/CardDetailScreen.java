@@ -3,13 +3,13 @@ package unnamed;
 public class CardDetailScreen extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController controller;
     private Card _statementData;
-    private ImageTextItem updateButton;
-    private ImageTextItem statementButton;
-    private ImageTextItem deleteButton;
-    private ImageTextItem backButton;
-    private ImageTextItem holdButton;
-    private ImageTextItem changePasswordButton;
-    private ImageTextItem helpButton;
+    private Button updateButton;
+    private Button statementButton;
+    private Button deleteButton;
+    private Button backButton;
+    private Button holdButton;
+    private Button changePasswordButton;
+    private Button helpButton;
     /**
      * Every button shares the select command and this listener. The grid holds hold, change
      * password, statement and update; the bottom bar holds help, back and delete.
@@ -18,26 +18,26 @@ public class CardDetailScreen extends DockPanel implements CommandListener2, Act
         super("");
         controller = uiController;
         ActionCommand command = controller.getSelectCommand();
-        updateButton = new ImageTextItem(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.button);
-        updateButton.setCommand(command);
+        updateButton = new Button(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.button);
+        updateButton.setDefaultCommand(command);
         updateButton.setListener(this);
-        statementButton = new ImageTextItem(Localizer.get("forms.Statement"), IconRegistry.getStatementImage(), 0, "", Styles.button);
-        statementButton.setCommand(command);
+        statementButton = new Button(Localizer.get("forms.Statement"), IconRegistry.getStatementImage(), 0, "", Styles.button);
+        statementButton.setDefaultCommand(command);
         statementButton.setListener(this);
-        holdButton = new ImageTextItem(Localizer.get("ChequeStatus.HOLD"), IconRegistry.getHotCardImage(), 0, "", Styles.button);
-        holdButton.setCommand(command);
+        holdButton = new Button(Localizer.get("ChequeStatus.HOLD"), IconRegistry.getHotCardImage(), 0, "", Styles.button);
+        holdButton.setDefaultCommand(command);
         holdButton.setListener(this);
-        changePasswordButton = new ImageTextItem(Localizer.get("labels.ChangePassword"), IconRegistry.getPassImage(), 0, "", Styles.button);
-        changePasswordButton.setCommand(command);
+        changePasswordButton = new Button(Localizer.get("labels.ChangePassword"), IconRegistry.getPassImage(), 0, "", Styles.button);
+        changePasswordButton.setDefaultCommand(command);
         changePasswordButton.setListener(this);
-        deleteButton = new ImageTextItem(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.button);
-        deleteButton.setCommand(command);
+        deleteButton = new Button(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.button);
+        deleteButton.setDefaultCommand(command);
         deleteButton.setListener(this);
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.button);
-        backButton.setCommand(command);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.button);
+        backButton.setDefaultCommand(command);
         backButton.setListener(this);
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.button);
-        helpButton.setCommand(command);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.button);
+        helpButton.setDefaultCommand(command);
         helpButton.setListener(this);
         ItemGroup2 centerMenu = new ItemGroup2(false, Styles.menuGrid);
         centerMenu.add(holdButton);
@@ -51,7 +51,7 @@ public class CardDetailScreen extends DockPanel implements CommandListener2, Act
         addSide(32, centerMenu);
         addSide(32, sideMenu);
         addCommand(controller.getExitCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
     /**
@@ -75,13 +75,13 @@ public class CardDetailScreen extends DockPanel implements CommandListener2, Act
         // With no secondary data, only a message is added and the method returns before
         // resetTimer; the timer is reset only when the table is shown.
         if (cardData.getSecondary() == null) {
-            append(new LabelItem("", Localizer.get("messages.NoData"), Styles.message));
+            addItem(new LabelItem("", Localizer.get("messages.NoData"), Styles.message));
             return;
         } else {
             // Column 1 holds the labels and column 0 the values, one row each for date, real
             // balance, available amount and currency.
-            DetailTable table = new DetailTable(2, 4, Styles.table);
-            table.setSelectedIndex(0);
+            GridPanel table = new GridPanel(2, 4, Styles.table);
+            table.setWrapMode(0);
             table.setSpacing(2, 0);
             table.setCell(1, 0, Localizer.get("labels.Date"), Styles.tableLabel);
             table.setCell(1, 1, Localizer.get("labels.RealBalance"), Styles.tableLabel);
@@ -89,12 +89,12 @@ public class CardDetailScreen extends DockPanel implements CommandListener2, Act
             table.setCell(1, 3, Localizer.get("labels.CurrencyTypes"), Styles.tableLabel);
             // A null date, balance or amount shows an empty cell instead of failing in the
             // formatter.
-            table.setCell(0, 0, cardData.getSecondary().getDate()==null?"" : DateFormatter.format(cardData.getSecondary().getDate()), Styles.tableValue);
-            table.setCell(0, 1, cardData.getSecondary().getRealBalance()==null?"" : AmountFormatter.format(cardData.getSecondary().getRealBalance(), cardData.getSecondary().getCurrency()), Styles.tableValue);
-            table.setCell(0, 2, cardData.getSecondary().getAvailableAmount()==null?"" : AmountFormatter.format(cardData.getSecondary().getAvailableAmount(), cardData.getSecondary().getCurrency()), Styles.tableValue);
+            table.setCell(0, 0, cardData.getSecondary().getTransactionDate()==null?"" : DateFormatter.formatDate(cardData.getSecondary().getTransactionDate()), Styles.tableValue);
+            table.setCell(0, 1, cardData.getSecondary().getBalance()==null?"" : AmountFormatter.format(cardData.getSecondary().getBalance(), cardData.getSecondary().getCurrency()), Styles.tableValue);
+            table.setCell(0, 2, cardData.getSecondary().getAvailableBalance()==null?"" : AmountFormatter.format(cardData.getSecondary().getAvailableBalance(), cardData.getSecondary().getCurrency()), Styles.tableValue);
             // The currency row shows a fixed localized label, not a value taken from cardData.
             table.setCell(0, 3, Localizer.get("currencyType.IRR"), Styles.tableValue);
-            append(table);
+            addItem(table);
         }
         MainMidlet.resetTimer();
     }
@@ -107,7 +107,7 @@ public class CardDetailScreen extends DockPanel implements CommandListener2, Act
      * Each action receives the card this screen was built with; change password also gets this
      * screen so the controller can come back to it.
      */
-    public void onCommand(ActionCommand command, Widget event) {
+    public void onCommand(ActionCommand command, Control event) {
         if (event == backButton) {
             controller.showCards();
         } else if (event == updateButton) {
@@ -125,7 +125,7 @@ public class CardDetailScreen extends DockPanel implements CommandListener2, Act
         }
     }
 
-    public void onStateChange(ActionCommand command, ResultListener event) {
+    public void onEvent(ActionCommand command, ResultListener event) {
         if (command == controller.getBackCommand()) {
             controller.showCards();
         } else if (command == controller.getExitCommand()) {

@@ -34,27 +34,27 @@ public class CardDto extends Dto2
 		return sb.toString();
 	}
 
-	public void writeTo(DataOutputStream data) throws IOException
+	public void write(DataOutputStream data) throws IOException
 	{
-		Serializer.write(cardNumber != null ? cardNumber : "", data);
+		Serializer.writeValue(cardNumber != null ? cardNumber : "", data);
 
 		// The type and status bytes are only written for extended records, yet readFrom always
 		// reads them.
-		if( hasExtendedFields() )
+		if( isExtended() )
 		{
 			data.writeByte(cardType);
 			data.writeByte(cardStatus);
 		}
 	}
 
-	public void readFrom(DataInputStream data) throws IOException
+	public void read(DataInputStream data) throws IOException
 	{
-		cardNumber = (String)Serializer.read(data);
+		cardNumber = (String)Serializer.readValue(data);
 		cardType = data.readByte();
 		cardStatus = data.readByte();
 	}
 
-	public short getRecordType()
+	public short getTypeId()
 	{
 		return 8;
 	}

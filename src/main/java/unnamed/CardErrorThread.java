@@ -12,14 +12,14 @@ class CardErrorThread extends Thread {
     }
 
     public void run() {
-        String cardNumber = MessageCreator.encodeText(this.owner.cardNumber);
+        String cardNumber = MessageCreator.encodeDocument(this.owner.cardData);
         ResponseHolder response = UiController.sendRequest(CardScreen.getNavigator(this.owner), "ERR_CARD", cardNumber);
         // A non-null message means the request failed, and the DTO is then not used.
         if (response.getMessage() != null) {
             CardScreen.getNavigator(this.owner).showError(response.getMessage());
         }
         else {
-            CardScreen.getNavigator(this.owner).showCardList((Card2) response.getDto(), this.owner.cardNumber);
+            CardScreen.getNavigator(this.owner).showCardList((Dto) response.getDto(), this.owner.cardNumber);
         }
     }
 }

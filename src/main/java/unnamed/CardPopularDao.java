@@ -1,12 +1,18 @@
 package unnamed;
 
+import javax.microedition.rms.RecordStoreNotOpenException;
+
 /**
  * Loads popular destinations from the popular cards record store on construction.
  */
 public class CardPopularDao extends PopularDao {
     private CardPopularDao() {
         recordStore = RecordStoreUtil.getPopularCardsDb();
-        recordEnumeration = recordStore.enumerateRecords(null, null, true);
+        try {
+            recordEnumeration = recordStore.enumerateRecords(null, null, true);
+        } catch (RecordStoreNotOpenException e) {
+            e.printStackTrace();
+        }
         getPopularDestinations();
     }
 

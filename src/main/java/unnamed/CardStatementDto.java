@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-public class CardStatementDto extends BaseRecord2 {
+public class CardStatementDto extends Dto2 {
     private Double amount;
     private Double balance;
     private Date transactionDate;
@@ -35,14 +35,14 @@ public class CardStatementDto extends BaseRecord2 {
 
     /**
      * A null amount or balance is written as 0.0 and a null date as 0. The statement number is
-     * written only while isSelected is true.
+     * written only while isExtended is true.
      */
     public void write(final DataOutputStream dataOutputStream) throws IOException {
         dataOutputStream.writeDouble((amount != null) ? amount.doubleValue() : 0.0);
         dataOutputStream.writeDouble((balance != null) ? balance.doubleValue() : 0.0);
         dataOutputStream.writeLong((transactionDate != null) ? transactionDate.getTime() : 0L);
-        if (isSelected()) {
-            Serializer.writeString((statementNumber != null) ? statementNumber : "", dataOutputStream);
+        if (isExtended()) {
+            Serializer.writeValue((statementNumber != null) ? statementNumber : "", dataOutputStream);
         }
     }
 

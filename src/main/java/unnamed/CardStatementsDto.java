@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public class CardStatementsDto extends Dto {
 
-    private CardStatement[] statements;
+    private CardStatementDto[] statements;
     private String pan;
     private String currency;
 
@@ -14,7 +14,7 @@ public class CardStatementsDto extends Dto {
         return pan;
     }
 
-    public CardStatement[] getStatements() {
+    public CardStatementDto[] getStatements() {
         return statements;
     }
 
@@ -23,33 +23,33 @@ public class CardStatementsDto extends Dto {
      * or currency is written as "", and a null array is written as count 0, so after reading it
      * comes back as an empty array.
      */
-    public void writeTo(DataOutputStream out) throws IOException {
-        super.writeTo(out);
-        Serializer.writeString(pan != null ? pan : "", out);
+    public void write(DataOutputStream out) throws IOException {
+        super.write(out);
+        Serializer.writeValue(pan != null ? pan : "", out);
         out.writeInt(statements != null ? statements.length : 0);
         if (statements != null) {
             for (int i = 0; i < statements.length; i++) {
                 // Each statement is stamped with this DTO's version so nested objects serialize in
                 // the same format.
-                statements[i].setVersion(getVersion());
-                Serializer.writeObject(out, statements[i], getVersion());
+                statements[i].setExtended(isExtended());
+                Serializer.writeDto(out, statements[i], isExtended());
             }
         }
-        Serializer.writeString(currency != null ? currency : "", out);
+        Serializer.writeValue(currency != null ? currency : "", out);
     }
 
-    public void readFrom(DataInputStream in) throws IOException {
-        super.readFrom(in);
-        pan = (String) Serializer.readString(in);
+    public void read(DataInputStream in) throws IOException {
+        super.read(in);
+        pan = (String) Serializer.readValue(in);
         // The count is taken from the stream as is; a negative value makes the array allocation
         // throw.
         int sl = in.readInt();
-        statements = new CardStatement[sl];
+        statements = new CardStatementDto[sl];
         for (int i = 0; i < sl; i++) {
-            statements[i] = new CardStatement();
-            Serializer.readObject(in, statements[i]);
+            statements[i] = new CardStatementDto();
+            Serializer.readDto(in, statements[i]);
         }
-        currency = (String) Serializer.readString(in);
+        currency = (String) Serializer.readValue(in);
     }
 
     public String getCurrency() {
@@ -62,7 +62,7 @@ public class CardStatementsDto extends Dto {
 
     public String toString() {
         // The PAN is masked so logs never hold the full card number.
-        return "CardStatementsDto{" + "\n, cardStatements=" + (statements == null ? null : Dto.describe(statements)) + '\n' +
+        return "CardStatementsDto{" + "\n, cardStatements=" + (statements == null ? null : Dto.arrayToString(statements)) + '\n' +
                 ", pan='" + CardMasker.maskPan(pan) + '\'' +
                 '\n' + ", currency=" + (currency == null ? null : currency) +
                 '}';

@@ -147,7 +147,7 @@ public class CardStore
 			{
 				cards.setElementAt(card, i);
 				LOG.debug("add balance dto: " + (((Card)cards.elementAt(i)).getSecondary() == null? "null" : 
-					AmountFormatter.formatAmount(((Card)cards.elementAt(i)).getSecondary().getAmount())));
+					AmountFormatter.formatAmount(((Card)cards.elementAt(i)).getSecondary().getBalance())));
 			}
 		}
 	}

@@ -66,40 +66,40 @@ public class CardTransactionDto extends Dto {
      * Null fields are written as defaults, 0 for numbers and "" for strings, so null does not
      * survive a round trip: a null amount reads back as 0.0 and a null owner as "".
      */
-    public void writeTo(DataOutputStream dos) throws IOException {
-        super.writeTo(dos);
+    public void write(DataOutputStream dos) throws IOException {
+        super.write(dos);
         dos.writeLong((userId != null) ? userId.longValue() : 0L);
         dos.writeLong((requestId != null) ? requestId.longValue() : 0L);
-        StreamUtil.writeObject((destinationDeposit != null) ? destinationDeposit : "", dos);
+        Serializer.writeValue((destinationDeposit != null) ? destinationDeposit : "", dos);
         dos.writeDouble((amount != null) ? amount.doubleValue() : 0.0);
-        StreamUtil.writeObject((owner != null) ? owner : "", dos);
+        Serializer.writeValue((owner != null) ? owner : "", dos);
         dos.writeLong((referenceNumber != null) ? referenceNumber.longValue() : 0L);
         dos.writeBoolean(paymentId);
-        StreamUtil.writeObject((currency != null) ? currency : "", dos);
+        Serializer.writeValue((currency != null) ? currency : "", dos);
     }
 
     /**
      * Field order must mirror writeTo exactly; reordering either method breaks every stream
      * written by the other side.
      */
-    public void readFrom(DataInputStream dis) throws IOException {
-        super.readFrom(dis);
+    public void read(DataInputStream dis) throws IOException {
+        super.read(dis);
         // Wrapper fields come back non-null after reading, even where they were null before
         // writing.
         userId = new Long(dis.readLong());
         requestId = new Long(dis.readLong());
-        destinationDeposit = (String) StreamUtil.readObject(dis);
+        destinationDeposit = (String) Serializer.readValue(dis);
         amount = new Double(dis.readDouble());
-        owner = (String) StreamUtil.readObject(dis);
+        owner = (String) Serializer.readValue(dis);
         referenceNumber = new Long(dis.readLong());
         paymentId = dis.readBoolean();
-        currency = (String) StreamUtil.readObject(dis);
+        currency = (String) Serializer.readValue(dis);
     }
 
     /**
      * Type tag 12 identifies this record; it should stay unique among Dto types.
      */
-    public short getType() {
+    public short getTypeId() {
         return 12;
     }
 }

@@ -22,8 +22,8 @@ public class CardsDto extends Dto {
             for(int i=0;i<cards.length;i++) {
                 // Each card is stamped with this list's version before writing, so the whole list
                 // is serialized at one version.
-                cards[i].setVersion(getVersion());
-                Serializer.writeDto(out, cards[i], getVersion());
+                cards[i].setExtended(isExtended());
+                Serializer.writeDto(out, cards[i], isExtended());
             }
         }
     }

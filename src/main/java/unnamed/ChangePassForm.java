@@ -10,9 +10,9 @@ public class ChangePassForm extends DockPanel implements CommandListener2, Actio
     private TextInput confirmPassField;
     private UiController host;
 
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
     private boolean showOldPass;
 
     private ChangePassForm(UiController host, boolean showOldPass, String errorMessage) {
@@ -28,38 +28,38 @@ public class ChangePassForm extends DockPanel implements CommandListener2, Actio
         confirmPassField = new TextInput(Localizer.localize("labels.newProgPassConfirm"), "", 30, 65543, Styles.textInput);
 
         if (showOldPass) {
-            setMessage(errorMessage);
+            appendLabel(errorMessage);
         }
 
         addSide(-1, oldPassField);
         addSide(-1, newPassField);
         addSide(-1, confirmPassField);
 
-        okButton = new ImageTextItem(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.navButton);
-        okButton.setCommandOwner(selectCmd);
+        okButton = new Button(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.navButton);
+        okButton.setDefaultCommand(selectCmd);
         okButton.setListener(this);
 
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.navButton);
-        backButton.setCommandOwner(selectCmd);
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.navButton);
+        backButton.setDefaultCommand(selectCmd);
         backButton.setListener(this);
 
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.navButton);
-        helpButton.setCommandOwner(selectCmd);
+        helpButton = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.navButton);
+        helpButton.setDefaultCommand(selectCmd);
         helpButton.setListener(this);
         ItemGroup2 navPane;
         if (showOldPass)
             navPane = new ItemGroup2(false, Styles.navBarCompact);
         else
             navPane = new ItemGroup2(false, Styles.navBar);
-        navPane.addWidget(helpButton);
+        navPane.add(helpButton);
         // Without Back, the compact nav bar style is used to fit two buttons.
-        if (!showOldPass) navPane.addWidget(backButton);
-        navPane.addWidget(okButton);
+        if (!showOldPass) navPane.add(backButton);
+        navPane.add(okButton);
 
         addSide(32, navPane);
 
         addCommand(host.getExitCommand());
-        setEventListener(this);
+        setListener(this);
     }
 
     public static ChangePassForm create(UiController host, boolean showOldPass) {
@@ -83,7 +83,7 @@ public class ChangePassForm extends DockPanel implements CommandListener2, Actio
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == okButton) {
             if (validateInput()) {
                 // The form passes itself so the host can report back to it; fields are cleared
@@ -102,7 +102,7 @@ public class ChangePassForm extends DockPanel implements CommandListener2, Actio
         }
     }
 
-    public void onScreenEvent(ActionCommand cmd, ResultListener listener) {
+    public void onEvent(ActionCommand cmd, ResultListener listener) {
         if (cmd == host.getBackCommand()) {
             host.showLogout();
         } else if (cmd == host.getExitCommand()) {
@@ -134,7 +134,7 @@ public class ChangePassForm extends DockPanel implements CommandListener2, Actio
 
         // New password length must be 8 to 20 characters inclusive, counted after trimming.
         if (!(newPassField.getText().length() >= 8 && newPassField.getText().length() <= 20)) {
-            MainMidlet.getDisplay().showMessage(ErrorAlerts.getPassLengthError());
+            MainMidlet.getDisplay().setCurrent(Alerts.getPassLengthError());
             return false;
         }
 

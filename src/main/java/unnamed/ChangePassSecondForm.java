@@ -9,9 +9,9 @@ public class ChangePassSecondForm extends DockPanel implements CommandListener2,
     private TextInput newPassField;
     private TextInput confirmPassField;
     private UiController host;
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
 
     private ChangePassSecondForm(UiController host) {
         super(Localizer.localize("forms.ChangeProgPassSecond"));
@@ -26,26 +26,26 @@ public class ChangePassSecondForm extends DockPanel implements CommandListener2,
         addSide(-1, newPassField);
         addSide(-1, confirmPassField);
 
-        okButton = new ImageTextItem(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.navButton);
-        okButton.setCommandOwner(selectCmd);
+        okButton = new Button(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.navButton);
+        okButton.setDefaultCommand(selectCmd);
         okButton.setListener(this);
 
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.navButton);
-        backButton.setCommandOwner(selectCmd);
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.navButton);
+        backButton.setDefaultCommand(selectCmd);
         backButton.setListener(this);
 
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.navButton);
-        helpButton.setCommandOwner(selectCmd);
+        helpButton = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.navButton);
+        helpButton.setDefaultCommand(selectCmd);
         helpButton.setListener(this);
         ItemGroup2 navPane = new ItemGroup2(false, Styles.navBar);
-        navPane.addWidget(helpButton);
-        navPane.addWidget(backButton);
-        navPane.addWidget(okButton);
+        navPane.add(helpButton);
+        navPane.add(backButton);
+        navPane.add(okButton);
 
         addSide(32, navPane);
 
         addCommand(host.getExitCommand());
-        setEventListener(this);
+        setListener(this);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ChangePassSecondForm extends DockPanel implements CommandListener2,
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == okButton) {
             if (validateInput()) {
                 host.changeSecondPassword(oldPassField.getText(), newPassField.getText());
@@ -78,7 +78,7 @@ public class ChangePassSecondForm extends DockPanel implements CommandListener2,
         }
     }
 
-    public void onScreenEvent(ActionCommand command, ResultListener result) {
+    public void onEvent(ActionCommand command, ResultListener result) {
         if (command == host.getBackCommand()) {
             host.showLogout();
         } else if (command == host.getExitCommand()) {
@@ -103,7 +103,7 @@ public class ChangePassSecondForm extends DockPanel implements CommandListener2,
             return false;
         }
         if (!(newPassField.getText().length() >= 8 && newPassField.getText().length() <= 20)) {
-            MainMidlet.getDisplay().showMessage(ErrorAlerts.getSecPassLengthError());
+            MainMidlet.getDisplay().setCurrent(Alerts.getSecPassLengthError());
             return false;
         }
 

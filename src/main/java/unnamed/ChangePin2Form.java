@@ -1,46 +1,46 @@
 package unnamed;
 
-public class ChangePin2Form extends MessageException implements ActionListener, EventListener {
-  private AmountField newPin;
-  private AmountField confirmPin;
+public class ChangePin2Form extends DockPanel implements CommandListener2, ActionHandler2 {
+  private TextInput newPin;
+  private TextInput confirmPin;
   /**
    * Static, so the card loaded last is shared by all instances of this form.
    */
   private static Card currentRequest;
-  private AppNavigator controller;
+  private UiController controller;
   private Button okCommand;
   private Button backCommand;
   private Button helpCommand;
 
-  private ChangePin2Form(AppNavigator controller) {
+  private ChangePin2Form(UiController controller) {
     super("", Styles.titleStyle);
 
     this.controller = controller;
-    Component commonCommand = controller.getSelectCommand();
+    ActionCommand commonCommand = controller.getSelectCommand();
 
     // Maximum length 12; 65541 is passed as the field's constraint flags.
-    newPin = new AmountField (Messages.get("labels.newPin2"), "",
+    newPin = new TextInput (Localizer.get("labels.newPin2"), "",
             12, 65541,Styles.inputStyle);
 
-    confirmPin = new AmountField (Messages.get("labels.newPin2Confirm"), "",
+    confirmPin = new TextInput (Localizer.get("labels.newPin2Confirm"), "",
             12, 65541,Styles.inputStyle);
 
     addItem(newPin);
     addItem(confirmPin);
 
-    okCommand = new Button(Messages.get("labels.Ok"), Icons.getOkImage(), 0, "", Styles.buttonStyle);
+    okCommand = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
     okCommand.setDefaultCommand(commonCommand);
     okCommand.setListener(this);
 
-    backCommand = new Button(Messages.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.buttonStyle);
+    backCommand = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
     backCommand.setDefaultCommand(commonCommand);
     backCommand.setListener(this);
 
-    helpCommand = new Button(Messages.get("labels.Help"), Icons.getHelpImage(), 0, "", Styles.buttonStyle);
+    helpCommand = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
     helpCommand.setDefaultCommand(commonCommand);
     helpCommand.setListener(this);
 
-    ButtonPanel buttons = new ButtonPanel(false, Styles.groupStyle);
+    ItemGroup2 buttons = new ItemGroup2(false, Styles.groupStyle);
     buttons.add(helpCommand);
     buttons.add(backCommand);
     buttons.add(okCommand);
@@ -53,7 +53,7 @@ public class ChangePin2Form extends MessageException implements ActionListener, 
     setListener(this);
   }
 
-  public static ChangePin2Form create(AppNavigator controller) {
+  public static ChangePin2Form create(UiController controller) {
     ChangePin2Form changePin2Form = new ChangePin2Form(controller);
     return changePin2Form;
   }
@@ -64,10 +64,10 @@ public class ChangePin2Form extends MessageException implements ActionListener, 
     confirmPin.setText("");
     currentRequest = creditRequestDto;
     // Loading the form counts as activity and restarts the auto-exit timer.
-    SessionTimer.resetTimer();
+    MainMidlet.resetTimer();
   }
 
-  public void onCommand(Component source, Control action) {
+  public void onCommand(ActionCommand source, Control action) {
 
     if (action == okCommand) {
       if (validateInput ()) {
@@ -75,20 +75,20 @@ public class ChangePin2Form extends MessageException implements ActionListener, 
       }
     }
     else if (action == backCommand) {
-       controller.showCard (currentRequest);
+       controller.showCardInfo (currentRequest);
     }
     else if (action == helpCommand) {
       controller.showHelp (this, "help.ChangePIN2");
     }
   }
 
-  public void onDisplayEvent(Component screen, Event event) {
+  public void onEvent(ActionCommand screen, ResultListener event) {
     // Compares the event source with the navigator's back and exit commands.
     if (screen == controller.getBackCommand()) {
-      controller.showCard (currentRequest);
+      controller.showCardInfo (currentRequest);
     }
     else if (screen == controller.getExitCommand()) {
-      controller.show(this);
+      controller.confirmExit(this);
     }
   }
 
@@ -98,34 +98,34 @@ public class ChangePin2Form extends MessageException implements ActionListener, 
     newPin.setText(AmountFormatter.toWesternDigits(newPin.getText().trim()));
     confirmPin.setText(AmountFormatter.toWesternDigits(confirmPin.getText().trim()));
 
-    if (!Validator.requireDigits(newPin.getText(), Messages.get(
+    if (!InputValidator.requireDigits(newPin.getText(), Localizer.get(
             "validation.EnglishNumber"))) {
       return false;
     }
-    if (!Validator.requireDigits(confirmPin.getText(), Messages.get(
+    if (!InputValidator.requireDigits(confirmPin.getText(), Localizer.get(
             "validation.EnglishNumber"))) {
       return false;
     }
     // This test passes on a true result, the opposite of the other checks, so the form only
     // continues when requireNonEmpty returns false.
-    if (Validator.requireNonEmpty(newPin.getText(), Messages.get(
+    if (InputValidator.requireNonEmpty(newPin.getText(), Localizer.get(
             "validation.NewPin2IsRequired"))) {
       return false;
     }
 
-    if (!Validator.validatePin2(newPin.getText())) {
+    if (!InputValidator.validatePin2(newPin.getText())) {
       return false;
     }
-    if (Validator.requireNonEmpty(confirmPin.getText(), Messages.get(
+    if (InputValidator.requireNonEmpty(confirmPin.getText(), Localizer.get(
             "validation.NewPin2ConfirmIsRequired"))) {
       return false;
     }
-    if (!Validator.requireEqual(newPin.getText(), confirmPin.getText(), Messages.get(
+    if (!InputValidator.requireEqual(newPin.getText(), confirmPin.getText(), Localizer.get(
             "validation.Pin2sNotSame"))) {
       return false;
     }
     // The new PIN must not equal the card's current token.
-    if (!Validator.requireNotEqual(currentRequest.getToken(), newPin.getText(), Messages.get(
+    if (!InputValidator.requireNotEqual(currentRequest.getToken(), newPin.getText(), Localizer.get(
             "validation.Pin2AndNewPin2AreSame"))) {
       return false;
     }

@@ -13,9 +13,9 @@ public class ChangeUsernameForm extends DockPanel implements CommandListener2, A
     private UiController controller;
     private Vector userList;
     private boolean newUser;
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
 
     private ChangeUsernameForm(UiController controller, boolean newUser) {
         super(Localizer.localize("forms.ChangeUsername"));
@@ -34,15 +34,15 @@ public class ChangeUsernameForm extends DockPanel implements CommandListener2, A
         addSide(-1, newUserField);
         addSide(-1, confirmField);
         
-        okButton = new ImageTextItem(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
+        okButton = new Button(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
         okButton.setDefaultCommand(parent);
         okButton.setListener((CommandListener2) this);
         
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(parent);
         backButton.setListener((CommandListener2) this);
         
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+        helpButton = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
         helpButton.setDefaultCommand(parent);
         helpButton.setListener((CommandListener2) this);
         
@@ -88,7 +88,7 @@ public class ChangeUsernameForm extends DockPanel implements CommandListener2, A
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == okButton) {
             if (validateInput()) {
                 if (userList != null) {
@@ -96,7 +96,7 @@ public class ChangeUsernameForm extends DockPanel implements CommandListener2, A
                     // controller.
                     userList.removeElement(this);
                 }
-                controller.changeUsername(currentUserField.getInputText(), newUserField.getInputText(), userList);
+                controller.changeUsername(currentUserField.getText(), newUserField.getText(), userList);
                 clearFields();
             }
         } else if (item == backButton) {
@@ -132,7 +132,7 @@ public class ChangeUsernameForm extends DockPanel implements CommandListener2, A
         if (InputValidator.requireNonEmpty(confirmField.getText(), Localizer.localize("validation.EmptyField"))) return false;
         // Limit of 32 characters, matching the 32 given when the input fields were created.
         if (newUserField.getText().length() > 32) {
-            MainMidlet.getDisplay().showAlert(AlertFactory.createUsernameTooLongAlert());
+            MainMidlet.getDisplay().setCurrent(Alerts.createUsernameTooLongAlert());
             return false;
         }
         // Any ASCII capital letter A to Z rejects the new name; other characters are not checked

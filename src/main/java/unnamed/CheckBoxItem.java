@@ -5,14 +5,14 @@ package unnamed;
  */
 public class CheckBoxItem extends Field {
 
-  public CheckBoxItem(KeyboardPanel keyboard, String id, TableStyle foot) {
+  public CheckBoxItem(KeyboardPanel keyboard, String id, Style foot) {
     super(keyboard, id, " ", foot);
   }
 
   /**
-   * Flips the upper-case mode on every toggle, whatever preEvent is.
+   * Flips the upper-case mode on every press, whatever preEvent is.
    */
-  protected void onToggle(boolean preEvent) {
-    getKeyboard().setUppercase(!getKeyboard().isUppercase());
+  protected void fire(boolean preEvent) {
+    getKeypad().setUppercase(!getKeypad().isUppercase());
   }
 }

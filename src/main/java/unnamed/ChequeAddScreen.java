@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Screen to add a new cheque.
  */
-public class ChequeAddScreen extends DockPanel implements CommandListener2, ActionHandler, ActionHandler2
+public class ChequeAddScreen extends DockPanel implements CommandListener2, NavigationListener, ActionHandler2
 {
 	private UiController controller;
 	private TextInput chequeNoField;
 	private ChoiceGroup chequeTypeChoice;
     private LabelItem depositLabel;
     private FilteredList depositList;
-	private ImageTextItem okCommand;
-	private ImageTextItem backCommand;
-	private ImageTextItem helpCommand;
+	private Button okCommand;
+	private Button backCommand;
+	private Button helpCommand;
 	private String selectedDeposit;
 	private String[] depositNames;
     private String[] currentDeposits;
@@ -33,7 +33,7 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Acti
         chequeTypeChoice.append(Localizer.getString("labels.OtherCheque"), null, Styles.CHOICE_OPTION);
         // Option 1 ("other cheque") is the default, so the full deposit list is shown first.
         chequeTypeChoice.setSelectedIndex(1, true);
-        chequeTypeChoice.setChoiceListener(this);
+        chequeTypeChoice.setExceptionHandler(this);
 
 		ActionCommand selectCommand = controller.getSelectCommand();
 
@@ -41,13 +41,13 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Acti
 		depositLabel.setDefaultCommand(selectCommand);
 		depositLabel.setListener(this);
 
-		okCommand = new ImageTextItem(Localizer.getString("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BAR_BUTTON);
+		okCommand = new Button(Localizer.getString("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BAR_BUTTON);
 		okCommand.setDefaultCommand(selectCommand);
 		okCommand.setListener(this);
-		backCommand = new ImageTextItem(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BAR_BUTTON);
+		backCommand = new Button(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BAR_BUTTON);
 		backCommand.setDefaultCommand(selectCommand);
 		backCommand.setListener(this);
-		helpCommand = new ImageTextItem(Localizer.getString("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BAR_BUTTON);
+		helpCommand = new Button(Localizer.getString("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BAR_BUTTON);
 		helpCommand.setDefaultCommand(selectCommand);
 		helpCommand.setListener(this);
 		ItemGroup2 buttonGroup = new ItemGroup2(false, Styles.BUTTON_BAR);
@@ -62,6 +62,7 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Acti
 
 		addCommand(controller.getExitCommand());
 		setActionHandler(this);
+		setListener(this);
 	}
 
     public static ChequeAddScreen create(UiController controller, String[] depositNames) {
@@ -87,7 +88,7 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Acti
 		depositLabel.setText(Localizer.getString("labels.selectedDeposit", new String[] {selectedDeposit}));
 	}
 
-	public void onCommand(ActionCommand cmd, Widget item) {
+	public void onCommand(ActionCommand cmd, Control item) {
 		if (item == okCommand) {
 			if (validateInput()) {
                 // Index 0 is the user's own cheque and maps to "M"; any other choice maps to "T".
@@ -104,11 +105,11 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Acti
             selectedIndex = depositList.getSelectedIndex();
             selectDeposit(((LabelItem)depositList.getSelectedItem()).getText());
             depositList.showAt(selectedIndex);
-            refresh(chequeTypeChoice);
+            moveFocus(chequeTypeChoice, false);
 		}
 	}
 
-	public void handleDisplayEvent(final ActionCommand cmd, final ResultListener forwardTo) {
+	public void onEvent(final ActionCommand cmd, final ResultListener forwardTo) {
 		if (cmd == controller.getBackCommand()) {
 			controller.showCheques();
 		} else if (cmd == controller.getExitCommand()) {
@@ -129,7 +130,7 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Acti
         return isValid;
 	}
 
-    public void onAction(Widget item) {
+    public void onAction(Control item) {
         if (item == chequeTypeChoice) {
             depositList.setHidden(false);
             if (chequeTypeChoice.getSelectedIndex() == 0) {

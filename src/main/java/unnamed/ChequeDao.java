@@ -114,7 +114,7 @@ public class ChequeDao {
     private void deleteAllCheques() {
         try {
             RecordStore rs = RecordStoreUtil.getChequeDb();
-            RecordEnumeration re = rs.enumerateRecords(null, null, true);
+            RecordEnumeration re = rs.enumerateRecords(null, null, false);
 
             // Deletion errors stop the loop and are only logged, so some old cheques may remain.
             while (re.hasNextElement()) {
@@ -132,7 +132,7 @@ public class ChequeDao {
 
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(raw));
-            temp = (DatedEntry) Serializer.readByClassName(in, DatedEntry.class.getName());
+            temp = (DatedEntry) Serializer.deserialize(in, DatedEntry.class.getName());
         } catch (Exception x) {
             log.error("Exception in read cheque object from bytes");
         }
@@ -141,7 +141,7 @@ public class ChequeDao {
     }
 
     private byte[] serializeCheque(DatedEntry entry) {
-        byte[] rt = Serializer.toBytes(entry, (byte) 0);
+        byte[] rt = Serializer.serialize(entry, (byte) 0);
         return rt;
     }
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Read-only detail table for one cheque, with update, delete, back and help actions.
  */
 public class ChequeDetailScreen extends DockPanel
-        implements ActionListener, EventListener {
+        implements CommandListener2, ActionHandler2 {
 
     private UiController flow;
     private DatedEntry cheque;
@@ -25,30 +25,30 @@ public class ChequeDetailScreen extends DockPanel
         ActionCommand command = flow.getSelectCommand();
 
         updateCommand = new Button(Localizer.localize("labels.Update1"), IconRegistry.getCheque2Image(), 0, "", Styles.BUTTON);
-        updateCommand.setCommand(command);
+        updateCommand.setDefaultCommand(command);
         updateCommand.setListener(this);
 
         deleteCommand = new Button(Localizer.localize("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.BUTTON);
-        deleteCommand.setCommand(command);
+        deleteCommand.setDefaultCommand(command);
         deleteCommand.setListener(this);
 
         backCommand = new Button(Localizer.localize("labels.Back"), IconRegistry.getRefreshImage(), 0, "", Styles.BUTTON);
-        backCommand.setCommand(command);
+        backCommand.setDefaultCommand(command);
         backCommand.setListener(this);
 
         helpCommand = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
-        helpCommand.setCommand(command);
+        helpCommand.setDefaultCommand(command);
         helpCommand.setListener(this);
 
-        ItemGroup2 buttons = new ItemGroup2(false, Styles.BUTTON_BAR);
+        ItemGroup2 buttons = new ItemGroup2(false, Styles.buttoncontainerfour);
         buttons.add(helpCommand);
         buttons.add(backCommand);
         buttons.add(deleteCommand);
         buttons.add(updateCommand);
 
         addSide(32, buttons);
-        setExitCommand(flow.getExitCommand());
-        setEventListener(this);
+        addCommand(flow.getExitCommand());
+        setListener(this);
     }
 
     public static ChequeDetailScreen create(UiController flow) {
@@ -81,7 +81,7 @@ public class ChequeDetailScreen extends DockPanel
         // must not be null here or later.
         if (chequeDto.getRegisterDate() != null && chequeDto.getType().equals("T")) {
             labels.addElement(Localizer.localize("labels.ChequeRegDate"));
-            values.addElement(DateFormatter.format(chequeDto.getRegisterDate()));
+            values.addElement(DateFormatter.formatDate(chequeDto.getRegisterDate()));
         }
 
         labels.addElement(Localizer.localize("labels.Status"));
@@ -90,22 +90,22 @@ public class ChequeDetailScreen extends DockPanel
         values.addElement(chequeDto.getStatus() == null ? "" : Localizer.localize("ChequeStatus." + chequeDto.getStatus()));
 
         labels.addElement(Localizer.localize("labels.ChangeStatusDate"));
-        values.addElement(chequeDto.getChangeStatusDate() == null ? "-" : DateFormatter.format(chequeDto.getChangeStatusDate()));
+        values.addElement(chequeDto.getChangeStatusDate() == null ? "-" : DateFormatter.formatDate(chequeDto.getChangeStatusDate()));
 
         labels.addElement(Localizer.localize("labels.ChequeType"));
         // Only type "M" is labelled as the user's own cheque; any other type shows as another's
         // cheque.
         values.addElement(chequeDto.getType().equals("M") ? Localizer.localize("labels.MyCheque") : Localizer.localize("labels.OtherCheque"));
 
-        setContent(TableBuilder.buildVectorTable(labels, values, this));
-        SessionTimer.resetTimer();
+        addItem(TableBuilder.buildVectorTable(labels, values, this));
+        MainMidlet.resetTimer();
     }
 
     public void focusBackCommand() {
-        focusSide(backCommand, true);
+        moveFocus(backCommand, true);
     }
 
-    public void onCommand(ActionCommand command, Widget trigger) {
+    public void onCommand(ActionCommand command, Control trigger) {
         if (trigger == backCommand) {
             flow.showCheques();
         } else if (trigger == updateCommand) {
@@ -119,7 +119,7 @@ public class ChequeDetailScreen extends DockPanel
         }
     }
 
-    public void onScreenEvent(ActionCommand command, ResultListener previous) {
+    public void onEvent(ActionCommand command, ResultListener previous) {
         if (command == flow.getBackCommand()) {
             flow.showCheques();
         } else if (command == flow.getExitCommand()) {

@@ -62,7 +62,7 @@ public class ChequeDto extends Dto2 {
         Serializer.writeValue(type != null ? type : "", out);
         out.writeLong(changeStatusDate != null ? changeStatusDate.getTime() : 0);
 
-        if (isFullMode()) {
+        if (isExtended()) {
             out.writeLong(registerDate != null ? registerDate.getTime() : 0);
             Serializer.writeValue(currency != null ? currency : "", out);
         }

@@ -27,18 +27,18 @@ public class ChequeStatusDto extends Dto {
     }
 
     @Override
-    public void writeTo(DataOutputStream stream) throws IOException {
-        super.writeTo(stream);
+    public void write(DataOutputStream stream) throws IOException {
+        super.write(stream);
         stream.writeLong(number != null ? number.longValue() : 0L);
         stream.writeDouble(amount != null ? amount.doubleValue() : 0.0);
-        Serializer.writeString(status != null ? status : "", stream);
+        Serializer.writeValue(status != null ? status : "", stream);
         stream.writeLong(date != null ? date.getTime() : 0L);
-        Serializer.writeString(currency != null ? currency : "", stream);
+        Serializer.writeValue(currency != null ? currency : "", stream);
     }
 
     @Override
-    public void readFrom(DataInputStream stream) throws IOException {
-        super.readFrom(stream);
+    public void read(DataInputStream stream) throws IOException {
+        super.read(stream);
         number = new Long(stream.readLong());
         amount = new Double(stream.readDouble());
         status = (String) Serializer.readValue(stream);
@@ -52,7 +52,7 @@ public class ChequeStatusDto extends Dto {
 
 
     @Override
-    public short getRecordType() {
+    public short getTypeId() {
         return 13;
     }
 }

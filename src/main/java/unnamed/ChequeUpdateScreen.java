@@ -4,7 +4,7 @@ package unnamed;
  * Screen for requesting the updated cheques of a deposit, either one of the
  * stored cheque deposits or one of the given deposits.
  */
-public class ChequeUpdateScreen extends DockPanel implements CommandListener2, ActionHandler, ActionHandler2 {
+public class ChequeUpdateScreen extends DockPanel implements CommandListener2, NavigationListener, ActionHandler2 {
 
     private UiController controller;
 
@@ -24,11 +24,11 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, A
 
     private FilteredList depositList;
 
-    private ImageTextItem okButton;
+    private Button okButton;
 
-    private ImageTextItem backButton;
+    private Button backButton;
 
-    private ImageTextItem helpButton;
+    private Button helpButton;
 
     /**
      * The constructor builds the widgets only; create() must follow with setupDepositList, since
@@ -44,22 +44,22 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, A
         // Index 1 is the "other cheque" option, so the screen opens on the given deposits rather
         // than the stored ones.
         this.chequeTypeChoice.setSelectedIndex(1, true);
-        this.chequeTypeChoice.setActionHandler((ActionHandler) this);
+        this.chequeTypeChoice.setExceptionHandler((NavigationListener) this);
         final ActionCommand selectCommand = controller.getSelectCommand();
         this.depositSelector = new LabelItem(null, "", 2, Styles.SELECTOR_LABEL);
         this.depositSelector.setDefaultCommand(selectCommand);
-        this.depositSelector.setCommandListener((CommandListener2) this);
-        this.okButton = new ImageTextItem(Localizer.get("labels.Ok"), Icons.getOkImage(), 0, "", Styles.BUTTON);
+        this.depositSelector.setListener((CommandListener2) this);
+        this.okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
         this.okButton.setDefaultCommand(selectCommand);
-        this.okButton.setCommandListener((CommandListener2) this);
+        this.okButton.setListener((CommandListener2) this);
 
-        this.backButton = new ImageTextItem(Localizer.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.BUTTON);
+        this.backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
         this.backButton.setDefaultCommand(selectCommand);
-        this.backButton.setCommandListener((CommandListener2) this);
+        this.backButton.setListener((CommandListener2) this);
 
-        this.helpButton = new ImageTextItem(Localizer.get("labels.Help"), Icons.getHelpImage(), 0, "", Styles.BUTTON);
+        this.helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
         this.helpButton.setDefaultCommand(selectCommand);
-        this.helpButton.setCommandListener((CommandListener2) this);
+        this.helpButton.setListener((CommandListener2) this);
 
         ItemGroup2 buttonBar = new ItemGroup2(false, Styles.BUTTON_BAR);
         buttonBar.add(helpButton);
@@ -72,9 +72,9 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, A
         this.addSide(-1, this.depositSelector);
         this.addSide(32, buttonBar);
 
-        this.setActionHandler((ActionHandler) this);
+        this.setActionHandler((NavigationListener) this);
         this.addCommand(controller.getExitCommand());
-        this.setScreenListener((ActionHandler2) this);
+        this.setListener((ActionHandler2) this);
     }
 
     public static ChequeUpdateScreen create(UiController controller, String[] deposits) {
@@ -94,7 +94,7 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, A
         this.depositList = new FilteredList(deposits, this, Styles.DEPOSIT_LIST);
         this.addSide(-1, this.depositList);
         // The list is added hidden and only shown when the selector label is activated.
-        this.depositList.setVisible(false);
+        this.depositList.setHidden(false);
         this.setSelectedDeposit(deposits[0]);
         MainMidlet.resetTimer();
     }
@@ -105,7 +105,7 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, A
                 new String[]{selectedDeposit}));
     }
 
-    public void onCommand(ActionCommand command, Widget widget) {
+    public void onCommand(ActionCommand command, Control widget) {
         if (widget == okButton) {
             // The type code sent is "M" for the first option (my cheque) and "T" for the second.
             this.controller.requestUpdatedCheques(this.selectedDeposit,
@@ -123,11 +123,11 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, A
             selectedIndex = depositList.getSelectedIndex();
             setSelectedDeposit((((LabelItem) depositList.getSelectedItem()).getText()));
             depositList.showAt(selectedIndex);
-            setFocus(chequeTypeChoice);
+            moveFocus(chequeTypeChoice, false);
         }
     }
 
-    public void onAction(Widget widget) {
+    public void onAction(Control widget) {
         if (widget == chequeTypeChoice) {
             if (chequeTypeChoice.getSelectedIndex() == 0) {
                 // With no stored cheque deposits the list would be empty and showDeposits would
@@ -147,7 +147,7 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, A
         }
     }
 
-    public void onScreenCommand(ActionCommand command, ResultListener listener) {
+    public void onEvent(ActionCommand command, ResultListener listener) {
 
         if (command == controller.getBackCommand()) {
             controller.showChequeMenu();

@@ -9,16 +9,16 @@ public class ChequesDto extends Dto {
     private ChequeDto[] cheques;
 
 
-    public void writeData(DataOutputStream out) throws IOException {
-        super.writeData(out);
+    public void write(DataOutputStream out) throws IOException {
+        super.write(out);
 
         if (cheques != null) {
             out.writeInt(cheques.length);
             for (int i = 0; i < cheques.length; i++) {
                 // Every cheque gets this object's version before writing, so parent and children
                 // share one format.
-                cheques[i].setVersion(getVersion());//set version
-                Serializer.write(out, cheques[i], getVersion());
+                cheques[i].setExtended(isExtended());//set version
+                Serializer.writeDto(out, cheques[i], isExtended());
             }
         } else {
             // A null array is written as a count of 0, and reading a count of 0 or less leaves
@@ -27,14 +27,14 @@ public class ChequesDto extends Dto {
         }
     }
 
-    public void readData(DataInputStream in) throws IOException {
-        super.readData(in);
+    public void read(DataInputStream in) throws IOException {
+        super.read(in);
         int size = in.readInt();
         if (size > 0) {
             cheques = new ChequeDto[size];
             for (int i = 0; i < cheques.length; i++) {
                 cheques[i] = new ChequeDto();
-                Serializer.read(in, cheques[i]);
+                Serializer.readDto(in, cheques[i]);
             }
         }
     }

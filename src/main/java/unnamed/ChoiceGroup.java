@@ -43,6 +43,8 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 	
 	private boolean pendingCheck;
 
+	private Style savedLabelStyle;
+
 	public ChoiceGroup(String label, int choiceType) {
 		this(label, choiceType, new String[0], null, null, false);
 	}
@@ -74,7 +76,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			collapsed = true;
 			imageList = new ImageItem(null, null, style);
 			imageList.setAlignment(8);
-			imageList.setLayout(2);
+			imageList.setStyleFlags(2);
 			imageList.parent = this;
 			break;
 		case 3:
@@ -156,7 +158,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 	 * its inherited style.
 	 */
 	public int append(ChoiceItem item, Style style) {
-		add((Widget) item);
+		add((Control) item);
 		if (style != null) {
 			item.style = style;
 			item.inheritsStyle = false;
@@ -220,9 +222,9 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				item.setSelected(true);
 				// When layout is still pending the scroll is applied now if laid out, otherwise
 				// deferred through pendingFocusIndex.
-				if (layoutPending) {
-					if (isLaidOut()) {
-						scrollToChild(index, item, 0, true);
+				if (styled) {
+					if (isAttached()) {
+						focusChild(index, item, 0, true);
 					} else {
 						setRefocusPending(true);
 						pendingFocusIndex = index;
@@ -233,12 +235,12 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				}
 			}
 		}
-		if (isLaidOut()) {
-			requestLayout(false);
+		if (isAttached()) {
+			invalidate();
 			repaint();
 		}
 		// Listeners are notified on every call, including multi-select toggles and index -1.
-		notifyListeners((Object) null);
+		onDataChanged((Object) null);
 	}
 
 	protected void collapseIfExpanded() {
@@ -248,7 +250,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 	}
 
 	public void paint(int x, int y, int width, int height, Graphics g) {
-		if (itemRenderer != null) {
+		if (element != null) {
 			super.paint(x, y, width, height, g);
 		} else if ((imageMode) && (collapsed)) {
 			imageList.paint(x, y, width, height, g);
@@ -257,9 +259,9 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		}
 	}
 
-	protected void moveContent(int x, int y, int width) {
-		super.moveContent(x, y, width);
-		if (itemRenderer != null) {
+	protected void layoutSelf(int x, int y, int width) {
+		super.layoutSelf(x, y, width);
+		if (element != null) {
 			return;
 		}
 		// While expanded, inner size is grown by the difference between the saved expanded size
@@ -270,9 +272,9 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		}
 	}
 
-	protected void layoutContent(int x, int y, int width) {
-		super.layoutContent(x, y, width);
-		if (itemRenderer != null) {
+	protected void layoutChildren(int x, int y, int width) {
+		super.layoutChildren(x, y, width);
+		if (element != null) {
 			return;
 		}
 		if (imageMode) {
@@ -280,7 +282,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				imageList.setImage(getCheckboxImage());
 			}
 			if (collapsed) {
-				if ((imageList.getImagePath() == null) &&
+				if ((imageList.getText() == null) &&
 						(items.size() > 0)) {
 					ChoiceItem item = (ChoiceItem) items.get(0);
 					imageList.setText(item.getText());
@@ -291,14 +293,14 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				savedWidth = contentHeight;
 				savedHeight = contentTextHeight;
 			}
-			imageList.layout(layoutWidth, layoutWidth, layoutHeight);
+			imageList.layoutSelf(layoutWidth, layoutWidth, layoutHeight);
 			// expandedHeight is the full popup height: content text plus padding, plus the label
 			// and its spacing when the label shows.
 			expandedHeight = contentTextHeight + paddingTop + paddingBottom;
-			if ((!labelHidden) && (label != null)) {
+			if ((!labelFirst) && (label != null)) {
 				expandedHeight +=
 						((LabelItem) label).measuredHeight +
-						labelSpacing;
+						innerSpacing;
 			}
 			// The collapsed height is the larger of the group's content and the image row, so
 			// neither is clipped.
@@ -311,7 +313,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		}
 	}
 
-	protected void attachItem(Widget child) {
+	protected void attachItem(Control child) {
 		// While collapsed the children are hidden, so this group attaches itself to its parent
 		// instead of the child.
 		if ((imageMode) && (collapsed)) {
@@ -339,7 +341,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		if ((parent instanceof ItemGroup2)) {
 			((ItemGroup2) parent).scrollTo(savedIndex, false);
 		}
-		requestLayout(false);
+		invalidate();
 	}
 
 	private void expand() {
@@ -347,36 +349,36 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			return;
 		}
 		getScreen().setCommands(new ActionCommand[] {
-				Styles.OK_COMMAND, Styles.CANCEL_COMMAND
+				Styles.component1, Styles.component2
 		});
 		if ((parent instanceof ItemGroup2)) {
 			// The parent pointer position is saved so collapse can scroll the parent back to it.
-			savedIndex = ((ItemGroup2) parent).getPointerY();
+			savedIndex = ((ItemGroup2) parent).getScrollPosition();
 		}
 		collapsed = false;
 		focusChild(selectedIndex);
 		if (selectedIndex != -1) {
 			// The selected child's offsets and sizes are captured so the expanded list opens
 			// scrolled to it.
-			Widget child = (Widget) items.get(selectedIndex);
+			Control child = (Control) items.get(selectedIndex);
 			scrollDelta = child.offsetY;
-			savedMeasuredHeight = child.measuredHeight;
+			scrollEnd = child.measuredHeight;
 			savedScroll = child.offsetX;
-			savedMeasuredWidth = child.measuredWidth;
+			scrollStart = child.measuredWidth;
 		}
-		requestLayout(false);
+		invalidate();
 		// Set after requestLayout so the popup height is not reset by the layout request.
 		innerHeight = expandedHeight;
 	}
 
-	protected boolean handleKey(int keyCode, int type) {
+	protected boolean handlePress(int keyCode, int type) {
 		if (items.size() == 0) {
-			return super.handleKey(keyCode, type);
+			return super.handlePress(keyCode, type);
 		}
 		boolean screenKey = getScreen().isFireKey(keyCode, type);
 		boolean handled = false;
 		if ((!imageMode) || (!collapsed)) {
-			handled = super.handleKey(keyCode, type);
+			handled = super.handlePress(keyCode, type);
 			// Wrapping applies only to an expanded image-mode list with more than one item, when
 			// normal navigation did not consume the key.
 			if ((!handled) && (wrapping) && (imageMode) && (!collapsed) &&
@@ -384,17 +386,17 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				// wrap around to the first or the last focusable item
 				int newIndex = -1;
 				// Type 6 moves to the first focusable item, type 1 to the last; items with
-				// interactionMode 0 are skipped.
+				// preferredWidth 0 are skipped.
 				if ((type == 6) && (keyCode != 56)) {
 					for (int i = 0; i < items.size(); i++) {
-						if (((Widget) items.get(i)).interactionMode != 0) {
+						if (((Control) items.get(i)).preferredWidth != 0) {
 							newIndex = i;
 							break;
 						}
 					}
 				} else if ((type == 1) && (keyCode != 50)) {
 					for (int i = items.size() - 1; i >= 0; i--) {
-						if (((Widget) items.get(i)).interactionMode != 0) {
+						if (((Control) items.get(i)).preferredWidth != 0) {
 							newIndex = i;
 							break;
 						}
@@ -422,9 +424,9 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				// are ignored.
 				int index = keyCode - 49;
 				if (index < items.size()) {
-					Widget item1 = getItem(index);
+					Control item1 = getItem(index);
 					if (((!imageMode) || (!collapsed)) &&
-							(item1.interactionMode != 0)) {
+							(item1.preferredWidth != 0)) {
 						setSelectedIndex(index, true);
 						if (imageMode) {
 							collapse();
@@ -434,12 +436,12 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 							if (screen != null) {
 								ActionCommand command = selectionStyle;
 								if (command == null) {
-									command = Navigator.DEFAULT_COMMAND;
+									command = ListPanel.DEFAULT_COMMAND;
 								}
-								screen.dispatchCommand(command);
+								screen.handleCommand(command);
 							}
 						} else {
-							notifyChange();
+							notifyAction();
 						}
 						invalidate();
 						return true;
@@ -461,7 +463,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		item.setSelected(selected);
 	}
 
-	protected boolean handleFire(int keyCode, int type) {
+	protected boolean onKey(int keyCode, int type) {
 		// collapsed is copied first because the selection calls below can collapse the group
 		// before the expand/collapse toggle is decided.
 		boolean collapsedCopy = collapsed;
@@ -483,18 +485,18 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				// Inline groups (type 3) report through the dispatched command instead of
 				// notifyChange.
 				if ((handled) && (choiceType != 3)) {
-					notifyChange();
+					notifyAction();
 				}
-				if (item.pressed) {
+				if (item.focused) {
 					item.releaseFocus();
 					if (inlineMode) {
 						Canvas2 screen = getScreen();
 						if (screen != null) {
 							ActionCommand command = selectionStyle;
 							if (command == null) {
-								command = Navigator.DEFAULT_COMMAND;
+								command = ListPanel.DEFAULT_COMMAND;
 							}
-							screen.dispatchCommand(command);
+							screen.handleCommand(command);
 							handled = true;
 						}
 					}
@@ -511,39 +513,39 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			}
 			return handled;
 		}
-		return super.handleFire(keyCode, type);
+		return super.onKey(keyCode, type);
 	}
 
-	protected boolean handlePointerPress(int x, int y) {
-		if ((imageMode) && (collapsed) && (!containsPoint(x, y))) {
+	protected boolean onKeyUp(int x, int y) {
+		if ((imageMode) && (collapsed) && (!contains(x, y))) {
 			return false;
 		}
 		int prevIndex = focusedIndex;
-		boolean handled = super.handlePointerPress(x, y);
+		boolean handled = super.onKeyUp(x, y);
 		int localY = y - innerY;
 		int localX = x - innerX;
-		ItemRenderer renderer = itemRenderer;
+		ItemListBase renderer = (ItemListBase) element;
 		if (renderer != null) {
-			localX -= renderer.getOffsetX();
+			localX -= renderer.getOffset();
 		}
 		// A press is turned into a pending check when it hit the focused item and focus either did
 		// not move or the renderer allows selecting on focus change.
-		if (((handled) || (hitTestItem(localX, localY, focusedItem))) &&
-				((prevIndex == focusedIndex) || (renderer == null) || (renderer.selectOnFocusChange))) {
+		if (((handled) || (containsIn(localX, localY, focusedItem))) &&
+				((prevIndex == focusedIndex) || (renderer == null) || (renderer.focusable))) {
 			pendingCheck = true;
-			handled |= handleKey(0, 8);
+			handled |= handlePress(0, 8);
 		}
 		return handled;
 	}
 
-	protected boolean handlePointerRelease(int x, int y) {
+	protected boolean onKeyDown(int x, int y) {
 		// A drag longer than 20 pixels is treated as a scroll, never as a selection.
-		if (dragEnabled && Math.abs(getPointerY() - pressY) > 20) {
-			return super.handlePointerRelease(x, y);
+		if (dragEnabled && Math.abs(getScrollPosition() - pressY) > 20) {
+			return super.onKeyDown(x, y);
 		}
 		boolean collapsedCopy = collapsed;
-		if ((layoutPending) && (imageMode) && (collapsedCopy)) {
-			if (containsPoint(x, y)) {
+		if ((styled) && (imageMode) && (collapsedCopy)) {
+			if (contains(x, y)) {
 				expand();
 				return true;
 			}
@@ -555,25 +557,25 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			pendingCheck = false;
 			boolean handled = handleTouch(x, y);
 			if (!handled) {
-				ItemRenderer renderer = itemRenderer;
+				ItemListBase renderer = (ItemListBase) element;
 				if (renderer != null) {
-					handled = renderer.handleRelease(x, y - scrollY);
+					handled = renderer.onKeyHeld(x, y - scrollOffset);
 				}
 				int localX = x;
 				if (renderer != null) {
-					localX -= renderer.getOffsetX();
+					localX -= renderer.getOffset();
 				}
 				if ((!handled) &&
-						(hitTestItem(localX - innerX, y - scrollY -
+						(containsIn(localX - innerX, y - scrollOffset -
 								innerY, focusedItem))) {
-					handled = handleFire(0, 8);
+					handled = onKey(0, 8);
 				}
 			}
 			if (handled) {
 				return true;
 			}
 		}
-		boolean handled = super.handlePointerRelease(x, y);
+		boolean handled = super.onKeyDown(x, y);
 		// A release outside any item while expanded closes the popup.
 		if ((!handled) && (imageMode) && (!collapsedCopy)) {
 			collapse();
@@ -582,15 +584,15 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		return handled;
 	}
 
-	public boolean isPointInside(int x, int y) {
+	public boolean containsText(int x, int y) {
 		if ((imageMode) && (!collapsed)) {
 			return (y >= innerY) && (y <= innerY + savedHeight) &&
 					(x >= innerX) && (x <= innerX + savedWidth);
 		}
-		return super.isPointInside(x, y);
+		return super.containsText(x, y);
 	}
 
-	public boolean containsPoint(int x, int y) {
+	public boolean contains(int x, int y) {
 		if (imageMode) {
 			if (collapsed) {
 				if ((y < 0) || (y > measuredHeight)) {
@@ -604,7 +606,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			}
 			return true;
 		}
-		return super.containsPoint(x, y);
+		return super.contains(x, y);
 	}
 
 	protected void setSelectionStyleValue(ActionCommand style) {
@@ -613,7 +615,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 
 	public void setSelectCommand(ActionCommand command) {
 		if (choiceType != 2) {
-			setDefaultCommand(Navigator.DEFAULT_COMMAND);
+			setDefaultCommand(ListPanel.DEFAULT_COMMAND);
 			if (selectionStyle != null) {
 				setDefaultCommand(selectionStyle);
 			}
@@ -627,7 +629,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		commandListener = this;
 	}
 
-	public void applyTheme(Style style) {
+	public void resetStyle(Style style) {
 		if (imageMode) {
 			if (collapsed) {
 				imageList.applyStyle(style);
@@ -637,11 +639,11 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			applyStyle(style);
 			Canvas2 screen = getScreen();
 			if (screen != null) {
-				screen.refreshItem(this);
+				screen.unregisterControl(this);
 			}
 			Style labelStyle = null;
 			if (style != null) {
-				labelStyle = (Style) style.getProperty(3);
+				labelStyle = (Style) style.getValue(3);
 			}
 			if (labelStyle == null) {
 				labelStyle = Styles.LABEL;
@@ -651,13 +653,13 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				label.applyStyle(labelStyle);
 			}
 			// Cleared so the theme just applied is not re-resolved on the next layout.
-			layoutPending = false;
+			styled = false;
 		} else {
-			super.applyTheme(style);
+			super.resetStyle(style);
 		}
 	}
 
-	protected Style resolveTheme(Style parent, int flags) {
+	protected Style resolveStyle(Style parent, int flags) {
 		if ((imageMode) && (collapsed)) {
 			if (parent == null) {
 				parent = getEffectiveStyle();
@@ -667,28 +669,28 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			applyStyle(parent);
 			requestRepaint();
 			if (label != null) {
-				Style style2 = (Style) parent.getProperty(3);
+				Style style2 = (Style) parent.getValue(3);
 				if (style2 != null) {
 					savedLabelStyle = label.style;
 					label.applyStyle(style2);
 				}
 			}
 			// Set so the next layout picks up the styles applied here to the collapsed image row.
-			layoutPending = true;
+			styled = true;
 			return base;
 		}
-		return super.resolveTheme(parent, flags);
+		return super.resolveStyle(parent, flags);
 	}
 
-	public void setDisplayTheme(Style style, boolean transition) {
-		super.setDisplayTheme(style, transition);
+	public void applyStyleValues(Style style, boolean transition) {
+		super.applyStyleValues(style, transition);
 		if ((imageMode) && (imageList != null)) {
 			imageList.applyStyle(style);
 		}
 		if ((imageMode) && (imageList.image == null)) {
 			String path = style.getString(13);
 			if (path != null) {
-				imageList.loadImage(path);
+				imageList.setImageFromResource(path);
 			}
 			Boolean w = style.getBoolean(310);
 			if (w != null) {
@@ -696,34 +698,34 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			}
 			// The select command is installed from the theme only once per instance.
 			if(!initialized){
-				if ((choiceType == 1) && (itemRenderer == null)) {
+				if ((choiceType == 1) && (element == null)) {
 					if (selectionStyle != null) {
 						setSelectCommand(selectionStyle);
 					} else {
-						setSelectCommand(Navigator.DEFAULT_COMMAND);
+						setSelectCommand(ListPanel.DEFAULT_COMMAND);
 					}
 					initialized = true;
 				}
 			}
 		}
 		if ((choiceType != 2) &&
-				(choiceType == 1) && (itemRenderer == null)) {
-			setSelectCommand(Navigator.DEFAULT_COMMAND);
+				(choiceType == 1) && (element == null)) {
+			setSelectCommand(ListPanel.DEFAULT_COMMAND);
 		}
 		commandListener = this;
 		updateTheme(style, true);
 	}
 
 	public void updateTheme(Style style, boolean transition) {
-		super.updateTheme(style, transition);
+		super.applyStyleValues(style, transition);
 		if ((!transition) && (imageMode) && (imageList != null)) {
-			imageList.updateTheme(style, transition);
+			imageList.applyStyleValues(style, transition);
 		}
 		if ((imageMode) && (imageList.image == null)) {
 		}
 	}
 
-	public void onCommand(ActionCommand command, Widget component) {
+	public void onCommand(ActionCommand command, Control component) {
 		// Only commands from this group or one of its own items are handled.
 		if ((component == this) || (items.contains(component))) {
 			handleEvent(command);
@@ -732,26 +734,26 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 
 	protected boolean handleEvent(ActionCommand command) {
 		if ((imageMode) && (!collapsed)) {
-			if (command == Styles.OK_COMMAND) {
+			if (command == Styles.component1) {
 				ChoiceItem item = (ChoiceItem) focusedItem;
 				if (item != null) {
 					setSelectedIndex(focusedIndex, true);
-					notifyChange();
+					notifyAction();
 				}
 				collapse();
 				return true;
 			}
-			if (command == Styles.CANCEL_COMMAND) {
+			if (command == Styles.component2) {
 				collapse();
 				return true;
 			}
 		}
-		if ((command == Navigator.DEFAULT_COMMAND) || (command == selectionStyle)) {
+		if ((command == ListPanel.DEFAULT_COMMAND) || (command == selectionStyle)) {
 			if (focusedIndex != -1) {
 				setSelectedIndex(focusedIndex, true);
 				if ((choiceType != 3) &&
 						((!imageMode) || (collapsed))) {
-					notifyChange();
+					notifyAction();
 				}
 				if (imageMode) {
 					if (collapsed) {
@@ -772,7 +774,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 			choiceListener.onCommand(command, this);
 			return true;
 		}
-		return super.handleEvent(command);
+		return false;
 	}
 	
 	public void setListener(CommandListener2 choiceListener){

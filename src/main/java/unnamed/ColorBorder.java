@@ -28,8 +28,8 @@ public class ColorBorder extends Decoration {
     width--;
     height--;
     // Draws one rectangle for each unit of thickness, each inset by 1 more pixel on every side.
-    // Example: right = 3 gives insets 0, 2 and 1.
-    int thickness = right - 1;
+    // Example: a thickness of 3 gives insets 0, 2 and 1.
+    int thickness = this.y - 1;
     int color = this.color;
     if (hasAlpha) {
       DrawUtil.drawAlphaRect(color, x, y, width, height, g);

@@ -8,39 +8,39 @@ import javax.microedition.lcdui.Graphics;
  * item.
  */
 public class CommandMenu extends ImageItem {
-    protected final Component command;
-    protected ButtonPanel subMenu;
+    protected final ActionCommand command;
+    protected ItemGroup2 subMenu;
     protected boolean subMenuActive;
     private int arrowMargin = 5;
     private int arrowOffsetY;
     private int arrowHeight = 5;
     private boolean expanded;
 
-    public CommandMenu(Component command, Control parent, TableStyle style) {
+    public CommandMenu(ActionCommand command, Control parent, Style style) {
         // The command's own target style takes precedence over the style passed in.
         super(null, command.getLabel(), null, command.getTarget() != null ? command.getTarget() : style);
-        anchorX = 3;
+        preferredWidth = 3;
         this.command = command;
         this.parent = parent;
 
         if (command.hasItems()) {
             Object[] items = command.getItems();
             for (int i = 0; i < items.length; i++) {
-                Component c = (Component) items[i];
+                ActionCommand c = (ActionCommand) items[i];
                 // Items stop at the first null entry.
                 if (c == null) break;
                 addSubCommand(c, c.getTarget());
             }
         }
 
-        // Command type 100 clears anchorX, which makes the item non-activatable in the key
+        // Command type 100 clears preferredWidth, which makes the item non-activatable in the key
         // handlers below.
         if (command.getCommandType() == 100) {
-            anchorX = 0;
+            preferredWidth = 0;
         }
     }
 
-    public void addSubCommand(Component cmd, TableStyle style) {
+    public void addSubCommand(ActionCommand cmd, Style style) {
         addChild(new CommandMenu(cmd, this, style));
     }
 
@@ -66,14 +66,14 @@ public class CommandMenu extends ImageItem {
         } else {
             int level = getNestingLevel();
             if (level == 0) {
-                subMenu = new ButtonPanel(true);
+                subMenu = new ItemGroup2(true);
             } else if (level == 1) {
-                subMenu = new ButtonPanel(true);
+                subMenu = new ItemGroup2(true);
             } else if (level == 2) {
-                subMenu = new ButtonPanel(true);
+                subMenu = new ItemGroup2(true);
             }
             if (subMenu == null) {
-                subMenu = new ButtonPanel(true, parent.style);
+                subMenu = new ItemGroup2(true, parent.style);
             } else if (subMenu.style == null) {
                 subMenu.style = parent.style;
             }
@@ -108,7 +108,7 @@ public class CommandMenu extends ImageItem {
         return level;
     }
 
-    protected void layoutContent(int availableWidth, int availableHeight, int flags) {
+    protected void layoutChildren(int availableWidth, int availableHeight, int flags) {
         if (command.getCommandType() == 100) {
             contentHeight = availableHeight;
             contentTextHeight = 0;
@@ -118,14 +118,14 @@ public class CommandMenu extends ImageItem {
         if (subMenuActive) {
             // Space is reserved for the arrow: the margin is removed before layout and added back
             // after it.
-            availableWidth -= arrowMargin + borderWidth;
-            availableHeight -= arrowMargin + borderWidth;
+            availableWidth -= arrowMargin + getBorderRight();
+            availableHeight -= arrowMargin + getBorderRight();
         }
 
-        super.layoutContent(availableWidth, availableHeight, flags);
+        super.layoutChildren(availableWidth, availableHeight, flags);
 
         if (subMenuActive) {
-            contentHeight += arrowMargin + borderWidth;
+            contentHeight += arrowMargin + getBorderRight();
 
             // If the text is shorter than the arrow, the line is grown to the arrow's height;
             // otherwise the arrow is centred vertically.
@@ -137,8 +137,8 @@ public class CommandMenu extends ImageItem {
         }
     }
 
-    public void paintItem(int flags, int fixedX, int elementY, int startY, Graphics graphics) {
-        super.paintItem(flags, fixedX, elementY, startY, graphics);
+    protected void paintContents(int flags, int fixedX, int elementY, int startY, Graphics graphics) {
+        super.paintContents(flags, fixedX, elementY, startY, graphics);
         if (subMenuActive) {
             paintArrow(flags, fixedX, elementY, startY, graphics);
         }
@@ -158,10 +158,10 @@ public class CommandMenu extends ImageItem {
             int clipHeight = graphics.getClipHeight();
             // The popup is laid out at two thirds of the clip width.
             int menuWidth = clipWidth * 2 / 3;
-            int anchor = layoutAnchor;
-            int menuRenderedWidth = subMenu.layoutChildren(menuWidth, menuWidth, anchor);
-            int menuRenderedHeight = ((ButtonPanel) subMenu).measuredHeight;
-            int menuX = right + borderWidth;
+            int anchor = availableHeight;
+            int menuRenderedWidth = subMenu.measureWidth(menuWidth, menuWidth, anchor);
+            int menuRenderedHeight = ((ItemGroup2) subMenu).measuredHeight;
+            int menuX = right + getBorderRight();
             int menuLeft;
 
             // open to the right if it fits, otherwise shift left inside the clip
@@ -181,14 +181,14 @@ public class CommandMenu extends ImageItem {
                     top = clipTop;
                 }
             }
-            ((ButtonPanel) subMenu).offsetX = menuLeft - left;
-            ((ButtonPanel) subMenu).offsetY = top - originY;
+            ((ItemGroup2) subMenu).offsetX = menuLeft - left;
+            ((ItemGroup2) subMenu).offsetY = top - originY;
             subMenu.setAvailableHeight(clipHeight);
-            subMenu.paintAt(menuLeft, top, menuLeft, menuLeft + menuRenderedWidth, graphics);
+            subMenu.paint(menuLeft, top, menuLeft, menuLeft + menuRenderedWidth, graphics);
         }
     }
 
-    protected boolean handleKey(int keyCode, int type) {
+    protected boolean handlePress(int keyCode, int type) {
         boolean processed = getScreen().isFireKey(keyCode, type);
         if (expanded) {
             // Key code 52 is '4'. Any type-2 event with another key gives focus back to this item.
@@ -196,7 +196,7 @@ public class CommandMenu extends ImageItem {
                 requestFocus();
             } else {
                 subMenu.selectionLocked = true;
-                if (!subMenu.handleKey(keyCode, type)) {
+                if (!subMenu.handlePress(keyCode, type)) {
                     // digit keys 1-9 pick a child directly
                     if (keyCode >= 49 && keyCode <= 57) {
                         keyCode -= 49;
@@ -212,37 +212,37 @@ public class CommandMenu extends ImageItem {
             }
             return true;
         }
-        if (subMenuActive && anchorX != 0) {
+        if (subMenuActive && preferredWidth != 0) {
             // Key code 54 is '6'.
             if (processed || (type == 5 && keyCode != 54)) {
                 return requestFocus();
             }
-        } else if (processed && anchorX != 0) {
+        } else if (processed && preferredWidth != 0) {
             return requestFocus();
         }
 
-        return super.handleKey(keyCode, type);
+        return super.handlePress(keyCode, type);
     }
 
-    protected boolean handleKeyPressed(int keyCode, int type) {
+    protected boolean onKey(int keyCode, int type) {
         if (focused || expanded) {
             if (expanded) {
                 if (type == 2 && keyCode != 52) {
                     setSubMenuVisible(false);
                     releaseFocus();
                 } else {
-                    if (!subMenu.handleKeyPressed(keyCode, type)) {
+                    if (!subMenu.onKey(keyCode, type)) {
                         // digit keys 1-9 activate a child directly
                         if (keyCode >= 49 && keyCode <= 57) {
                             keyCode -= 49;
                             if (keyCode <= subMenu.size()) {
                                 CommandMenu child = (CommandMenu) subMenu.getChild(keyCode);
-                                if (child.anchorX == 0) {
+                                if (child.preferredWidth == 0) {
                                     return false;
                                 }
                                 child.releaseFocus();
                                 // Simulates an activation press (type 8) on the chosen child.
-                                child.handleKeyPressed(0, 8);
+                                child.onKey(0, 8);
                                 return true;
                             }
                             return false;
@@ -257,13 +257,13 @@ public class CommandMenu extends ImageItem {
                 return true;
             } else {
                 boolean processed = getScreen().isFireKey(keyCode, type);
-                if (subMenuActive && anchorX != 0) {
+                if (subMenuActive && preferredWidth != 0) {
                     if (processed || (type == 5 && keyCode != 54)) {
                         releaseFocus();
                         setSubMenuVisible(true);
                         return true;
                     }
-                } else if (processed && anchorX != 0) {
+                } else if (processed && preferredWidth != 0) {
                     releaseFocus();
                     getScreen().handleCommand(command);
                     return true;
@@ -271,60 +271,60 @@ public class CommandMenu extends ImageItem {
             }
         }
 
-        return super.handleKeyPressed(keyCode, type);
+        return super.onKey(keyCode, type);
     }
 
-    protected boolean handlePointerDragged(int x, int y) {
+    protected boolean acceptsPointer(int x, int y) {
         boolean captured = false;
         if (expanded) {
             // Pointer coordinates are shifted into the popup's own space using the offsets saved
             // at paint time.
-            subMenu.handlePointerDragged(x - ((ButtonPanel) subMenu).offsetX, y - ((ButtonPanel) subMenu).offsetY);
+            subMenu.acceptsPointer(x - ((ItemGroup2) subMenu).offsetX, y - ((ItemGroup2) subMenu).offsetY);
             captured = true;
         }
-        return captured || super.handlePointerDragged(x, y);
+        return captured || super.acceptsPointer(x, y);
     }
 
-    protected boolean handlePointerPressed(int x, int y) {
+    protected boolean onKeyUp(int x, int y) {
         boolean captured = false;
         if (expanded) {
-            x -= ((ButtonPanel) subMenu).offsetX;
-            y -= ((ButtonPanel) subMenu).offsetY;
-            captured = subMenu.handlePointerPressed(x, y);
+            x -= ((ItemGroup2) subMenu).offsetX;
+            y -= ((ItemGroup2) subMenu).offsetY;
+            captured = subMenu.onKeyUp(x, y);
             // A press outside the popup, or one the popup does not take, closes it; the press is
             // still consumed.
-            if (!captured || !subMenu.containsPoint(x, y)) {
+            if (!captured || !subMenu.contains(x, y)) {
                 setSubMenuVisible(false);
                 captured = true;
             }
         }
-        return captured || super.handlePointerPressed(x, y);
+        return captured || super.onKeyUp(x, y);
     }
 
-    protected boolean handlePointerEvent(int x, int y, ClipRegion clipRegion) {
+    protected boolean handlePointer(int x, int y, ClipRegion clipRegion) {
         boolean captured = false;
         if (expanded) {
-            captured = subMenu.handlePointerEvent(x - ((ButtonPanel) subMenu).offsetX, y - ((ButtonPanel) subMenu).offsetY,
+            captured = subMenu.handlePointer(x - ((ItemGroup2) subMenu).offsetX, y - ((ItemGroup2) subMenu).offsetY,
                     clipRegion);
         }
-        return captured || super.handlePointerEvent(x, y, clipRegion);
+        return captured || super.handlePointer(x, y, clipRegion);
     }
 
     public void setSubMenuVisible(boolean visible) {
         expanded = visible;
         if (expanded) {
             subMenu.attach();
-            subMenu.setLayoutPosition(getEffectiveStyle(), 0);
-            subMenu.setFocusIndex(0);
+            subMenu.resolveStyle(getEffectiveStyle(), 0);
+            subMenu.focusChild(0);
         } else if (subMenu != null) {
-            subMenu.onHide();
-            subMenu.setFocusIndex(-1);
-            subMenu.setCurrent(0);
+            subMenu.detach();
+            subMenu.focusChild(-1);
+            subMenu.setScrollPosition(0);
         }
     }
 
-    public void setStyle(TableStyle newValue) {
-        super.setStyle(newValue);
+    public void applyStyle(Style newValue) {
+        super.applyStyle(newValue);
         if (font == null) {
             font = Font.getDefaultFont();
         }
@@ -336,43 +336,43 @@ public class CommandMenu extends ImageItem {
         }
     }
 
-    public void applyStyle(TableStyle newValue, boolean forceChange) {
-        super.applyStyle(newValue, forceChange);
+    public void applyStyleValues(Style newValue, boolean forceChange) {
+        super.applyStyleValues(newValue, forceChange);
     }
 
-    public void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height);
+    public void onResize(int width, int height) {
+        super.onResize(width, height);
         if (subMenu != null) {
-            subMenu.onSizeChanged(width, height);
+            subMenu.onResize(width, height);
         }
     }
 
-    public void updateTick(long pass, ClipRegion clipRegion) {
-        super.updateTick(pass, clipRegion);
-        if (expanded && layoutPending) {
-            subMenu.updateTick(pass, clipRegion);
+    public void onResponse(long pass, ClipRegion clipRegion) {
+        super.onResponse(pass, clipRegion);
+        if (expanded && styled) {
+            subMenu.onResponse(pass, clipRegion);
         }
     }
 
-    protected void onHide() {
+    protected void detach() {
         if (subMenuActive) {
-            subMenu.onHide();
+            subMenu.detach();
             if (expanded) {
                 setSubMenuVisible(false);
             }
         }
-        super.onHide();
+        super.detach();
     }
 
-    public boolean containsPoint(int x, int y) {
+    public boolean contains(int x, int y) {
         if (expanded) {
-            int localX = x - ((ButtonPanel) subMenu).offsetX;
-            int localY = y - ((ButtonPanel) subMenu).offsetY;
-            if (subMenu.containsPoint(localX, localY)) {
+            int localX = x - ((ItemGroup2) subMenu).offsetX;
+            int localY = y - ((ItemGroup2) subMenu).offsetY;
+            if (subMenu.contains(localX, localY)) {
                 return true;
             }
         }
-        return super.containsPoint(x, y);
+        return super.contains(x, y);
     }
 
     /**
@@ -383,18 +383,18 @@ public class CommandMenu extends ImageItem {
         if (subMenuActive) {
             int i = subMenu.indexOf(c);
             if (i != -1) {
-                subMenu.setFocusIndex(i);
-            } else if (subMenu.selectedChild != null) {
-                CommandMenu cm = (CommandMenu) subMenu.selectedChild;
+                subMenu.focusChild(i);
+            } else if (subMenu.focusedItem != null) {
+                CommandMenu cm = (CommandMenu) subMenu.focusedItem;
                 cm.selectChild(c);
             }
         }
     }
 
-    protected void releaseStyle(TableStyle style) {
+    protected void resetStyle(Style style) {
         if (expanded) {
             setSubMenuVisible(false);
         }
-        super.releaseStyle(style);
+        super.resetStyle(style);
     }
 }

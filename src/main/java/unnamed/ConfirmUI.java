@@ -14,8 +14,8 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
 
     int contentId;
 
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
+    private Button okButton;
+    private Button backButton;
 
     private ResultListener returnScreen;
     private Vector pendingDialogs;
@@ -38,23 +38,23 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
         super("", Styles.FORM);
         this.mainController = mainController;
         ActionCommand cmd = mainController.getSelectCommand();
-        okButton = new ImageTextItem(Localizer.get("labels.Ok"),
-                Icons.getOkImage(), 0, "", Styles.BUTTON);
+        okButton = new Button(Localizer.get("labels.Ok"),
+                IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
         okButton.setDefaultCommand(cmd);
-        okButton.setCommandListener(this);
+        okButton.setListener(this);
 
-        backButton = new ImageTextItem(Localizer.get("labels.Back"),
-                Icons.getBackImage(), 0, "", Styles.BUTTON);
+        backButton = new Button(Localizer.get("labels.Back"),
+                IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
         backButton.setDefaultCommand(cmd);
-        backButton.setCommandListener(this);
+        backButton.setListener(this);
 
         // Keeps the index of the text slot so setup can replace its contents on each reuse.
-        contentId = appendText("");
+        contentId = appendLabel("");
         ItemGroup2 buttonGroup = new ItemGroup2(false, Styles.DIALOG_BUTTON_BAR);
         buttonGroup.add(backButton);
         buttonGroup.add(okButton);
 
-        append(buttonGroup);
+        addItem(buttonGroup);
     }
 
     public static ConfirmUI getInstance(UiController mainController) {
@@ -71,7 +71,7 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
     private void setup(String action, String title, String text, ResultListener returnScreen) {
         this.action = action;
         setTitle(title);
-        set(contentId,new LabelItem("",text));
+        setItem(contentId,new LabelItem("",text));
         this.returnScreen = returnScreen;
     }
 
@@ -133,7 +133,7 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
         setup(action, title, text, returnScreen);
         // Removes back for a plain acknowledgement. Nothing here adds it again, so later uses of
         // this shared instance still lack it.
-        removeItem(backButton);
+        ((ItemGroup2) backButton.getParent()).remove(backButton);
     }
 
     public void setUsernameChange(String action, String title, String text, ResultListener returnScreen,
@@ -150,7 +150,7 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
         this.topupTimestamp = topupTimestamp;
     }
 
-    public void onCommand(ActionCommand c, Widget d) {
+    public void onCommand(ActionCommand c, Control d) {
         if (d == okButton) {
             if (action.equals("HotCard")) {
                 mainController.hotCard(cardTarget);
@@ -220,7 +220,7 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
     /**
      * The platform back command behaves exactly like pressing the back button.
      */
-    public void handleAlert(ActionCommand c, ResultListener from) {
+    public void onEvent(ActionCommand c, ResultListener from) {
         if (c == mainController.getBackCommand()) {
             onCommand(c, backButton);
         }

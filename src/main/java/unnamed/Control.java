@@ -16,11 +16,11 @@ public abstract class Control implements ResponseListener
    * One set shared by every control, cleared and refilled on each requestRepaint call, so it is
    * only valid until the next call on any control.
    */
-  private static final CommandSet SHARED_REPAINT;
+  private static final ObjectList SHARED_REPAINT;
 
   protected int styleFlags;
-  protected ActionListener commandListener;
-  protected Component defaultCommand;
+  protected CommandListener2 commandListener;
+  protected ActionCommand defaultCommand;
 
   protected int contentX;
   protected int contentY;
@@ -37,7 +37,7 @@ public abstract class Control implements ResponseListener
 
   public Widget2 background;
   protected Decoration border;
-  protected TableStyle style;
+  protected Style style;
   protected Canvas2 screen;
 
   public int measuredWidth;
@@ -66,7 +66,7 @@ public abstract class Control implements ResponseListener
   protected int innerY;
   public int preferredWidth;
 
-  protected CommandSet commands;
+  protected ObjectList commands;
   /**
    * -9999 marks "no saved scroll". setHidden only adjusts scrollDelta on controls in the parent
    * chain whose savedScroll differs from this value.
@@ -92,19 +92,19 @@ public abstract class Control implements ResponseListener
   private Image secondaryImage;
   protected boolean horizontalAlignCenter;
   protected boolean horizontalAlignRight;
-  protected TableStyle defaultStyle = Styles.defaultStyle;
+  protected Style defaultStyle = Styles.defaultStyle;
 
-  protected ListItem label;
+  protected LabelItem label;
   protected boolean labelFirst;
   private boolean fitWidth;
 
   protected String typeName;
 
-  protected TableStyle focusStyle;
+  protected Style focusStyle;
 
   protected boolean focused;
-  private TableStyle styleBeforeFocus;
-  private TableStyle focusedStyle;
+  private Style styleBeforeFocus;
+  private Style focusedStyle;
 
   protected boolean absolutePosition;
   protected boolean wrapEnabled;
@@ -139,7 +139,7 @@ public abstract class Control implements ResponseListener
     this(null, 0, 0, null);
   }
 
-  protected Control(TableStyle style)
+  protected Control(Style style)
   {
     this(null, 0, 0, style);
   }
@@ -154,7 +154,7 @@ public abstract class Control implements ResponseListener
    * non-null style is not applied here: styleApplied stays false, and the style is applied on
    * first layout, attach or getEffectiveStyle.
    */
-  protected Control(String label, int styleFlags, int preferredWidth, TableStyle style)
+  protected Control(String label, int styleFlags, int preferredWidth, Style style)
   {
     this.style = style;
     this.styleFlags = styleFlags;
@@ -184,7 +184,7 @@ public abstract class Control implements ResponseListener
     if (label == null)
     {
 
-      label = new ListItem(null, text, defaultStyle);
+      label = new LabelItem(null, text, defaultStyle);
       label.parent = this;
 
       if (attached)
@@ -279,7 +279,7 @@ public abstract class Control implements ResponseListener
     preferredWidth = i;
   }
 
-  public TableStyle getStyle()
+  public Style getStyle()
   {
     return style;
   }
@@ -303,7 +303,7 @@ public abstract class Control implements ResponseListener
    * decoration, element and sizing values into fields. Spacing is not resolved here; that happens
    * in layoutSelf. Ends by clearing the laid-out flag.
    */
-  public void applyStyle(TableStyle style)
+  public void applyStyle(Style style)
   {
     styleApplied = true;
     this.style = style;
@@ -363,7 +363,7 @@ public abstract class Control implements ResponseListener
 
     // Key 3 holds the child style for the label. Without it the label falls back to
     // Styles.defaultStyle.
-    TableStyle defaultChild = (TableStyle) style.getValue(3);
+    Style defaultChild = (Style) style.getValue(3);
     if (defaultChild != null)
     {
       defaultStyle = defaultChild;
@@ -377,13 +377,13 @@ public abstract class Control implements ResponseListener
       label.applyStyle(defaultStyle);
     }
 
-    TableStyle focusStyle = (TableStyle) style.getValue(1);
+    Style focusStyle = (Style) style.getValue(1);
     if (focusStyle != null)
     {
       this.focusStyle = focusStyle;
     }
 
-    TableStyle focusedStyle = (TableStyle) style.getValue(292);
+    Style focusedStyle = (Style) style.getValue(292);
     if (focusedStyle != null)
     {
       this.focusedStyle = focusedStyle;
@@ -431,7 +431,7 @@ public abstract class Control implements ResponseListener
    * a new instance owned by this control. If the template's class cannot be instantiated, the
    * current element is kept.
    */
-  protected BaseElement updateElement(BaseElement element, TableStyle style)
+  protected BaseElement updateElement(BaseElement element, Style style)
   {
     if (this.element == null || this.element.getClass() != element.getClass())
     {
@@ -462,7 +462,7 @@ public abstract class Control implements ResponseListener
    * With polish=false on a laid-out control, the negative keys override margins and padding and
    * absent icons are kept. Each margin and padding value is resolved against layoutWidth.
    */
-  public void applyStyleValues(TableStyle style, boolean polish)
+  public void applyStyleValues(Style style, boolean polish)
   {
     if (!polish && isAttached())
     {
@@ -552,7 +552,7 @@ public abstract class Control implements ResponseListener
         try
         {
           iconImage = Styles.loadImage(iconPathUpdate, null, true);
-          iconImage = Icons.asImage(iconImage);
+          iconImage = IconRegistry.asImage(iconImage);
           iconWidth = iconImage.getWidth();
           iconHeight = iconImage.getHeight();
         }
@@ -582,7 +582,7 @@ public abstract class Control implements ResponseListener
         try
         {
           secondaryImage = Styles.loadImage(secondaryIcon, null, true);
-          secondaryImage = Icons.asImage(secondaryImage);
+          secondaryImage = IconRegistry.asImage(secondaryImage);
           secondaryWidth = secondaryImage.getWidth();
           secondaryHeight = secondaryImage.getHeight();
         }
@@ -669,7 +669,7 @@ public abstract class Control implements ResponseListener
     return measuredHeight;
   }
 
-  public void addCommand(Component cmp)
+  public void addCommand(ActionCommand cmp)
   {
     addCommand(cmp, null);
   }
@@ -679,11 +679,11 @@ public abstract class Control implements ResponseListener
    * handlePress and onKey use as their focusable test. While hidden, the saved value is set
    * instead, and setHidden restores it when shown.
    */
-  public void addCommand(Component cmp, TableStyle style)
+  public void addCommand(ActionCommand cmp, Style style)
   {
     if (commands == null)
     {
-      commands = new CommandSet();
+      commands = new ObjectList();
     }
     if (!commands.contains(cmp))
     {
@@ -713,7 +713,7 @@ public abstract class Control implements ResponseListener
     }
   }
 
-  public void removeCommand(Component cmp)
+  public void removeCommand(ActionCommand cmp)
   {
     if (commands != null)
     {
@@ -745,7 +745,7 @@ public abstract class Control implements ResponseListener
     Canvas2 screen = getScreen();
     if (screen != null)
     {
-      if (screen == Styles.currentScreen)
+      if (screen == Styles.currentCanvas)
       {
         screen.repaintNow();
       }
@@ -861,12 +861,12 @@ public abstract class Control implements ResponseListener
     return null;
   }
 
-  public void setListener(ActionListener actionListener)
+  public void setListener(CommandListener2 actionListener)
   {
     this.commandListener = actionListener;
   }
 
-  public ActionListener getListener()
+  public CommandListener2 getListener()
   {
     return commandListener;
   }
@@ -880,7 +880,7 @@ public abstract class Control implements ResponseListener
    * The previous default stays in the command set as an ordinary command. The new default is added
    * too, and duplicates are ignored.
    */
-  public void setDefaultCommand(Component cmp)
+  public void setDefaultCommand(ActionCommand cmp)
   {
     if (defaultCommand != null && cmp != defaultCommand)
     {
@@ -918,7 +918,7 @@ public abstract class Control implements ResponseListener
       {
       }
     }
-    Canvas2 screen = Styles.currentScreen;
+    Canvas2 screen = Styles.currentCanvas;
 
     if (screen == null)
     {
@@ -1020,10 +1020,10 @@ public abstract class Control implements ResponseListener
       int _w = measuredWidth;
       int _h = measuredHeight;
 
-      if (parent instanceof ButtonPanel)
+      if (parent instanceof ItemGroup2)
       {
 
-        ButtonPanel parent = (ButtonPanel) this.parent;
+        ItemGroup2 parent = (ItemGroup2) this.parent;
         parent.layoutChild(this);
       }
       else
@@ -1067,7 +1067,7 @@ public abstract class Control implements ResponseListener
       decoration.paint(x, y, w, h, g);
     }
 
-    ListItem label = this.label;
+    LabelItem label = this.label;
     if (label != null)
     {
       x = clipX + label.offsetX;
@@ -1318,7 +1318,7 @@ public abstract class Control implements ResponseListener
       element.owner = this;
     }
 
-    TableStyle style = this.style;
+    Style style = this.style;
     if (style != null)
     {
       applySpacing(style, parentWidth);
@@ -1326,7 +1326,7 @@ public abstract class Control implements ResponseListener
 
     int labelWidth = 0;
     int labelHeight = 0;
-    ListItem label = this.label;
+    LabelItem label = this.label;
     if (label != null)
     {
       labelWidth = label.measureWidth(width, parentWidth, parentHeight);
@@ -1666,7 +1666,7 @@ public abstract class Control implements ResponseListener
   /**
    * An element, when present, takes over resolving padding and margins from the style.
    */
-  protected void applySpacing(TableStyle style, int width)
+  protected void applySpacing(Style style, int width)
   {
     if (element != null)
     {
@@ -1687,7 +1687,7 @@ public abstract class Control implements ResponseListener
     }
   }
 
-  protected void applyMargins(TableStyle style, int width)
+  protected void applyMargins(Style style, int width)
   {
     marginLeft = style.getMarginLeft(width);
     marginRight = style.getMarginRight(width);
@@ -1695,7 +1695,7 @@ public abstract class Control implements ResponseListener
     marginBottom = style.getMarginBottom(width);
   }
 
-  protected void applyPadding(TableStyle style, int width)
+  protected void applyPadding(Style style, int width)
   {
     paddingLeft = style.getPaddingLeft(width);
     paddingRight = style.getPaddingRight(width);
@@ -1747,7 +1747,7 @@ public abstract class Control implements ResponseListener
   }
 
   /**
-   * The screen is found before the style so Styles.findStyle can see it. A missing style falls
+   * The screen is found before the style so Styles.resolveStyle can see it. A missing style falls
    * back to emptyStyle, so style is never null afterwards.
    */
   protected void initStyle()
@@ -1760,13 +1760,13 @@ public abstract class Control implements ResponseListener
       }
       else
       {
-        screen = Styles.currentScreen;
+        screen = Styles.currentCanvas;
       }
     }
     if (style == null)
     {
       typeName = getTypeName();
-      style = Styles.findStyle(this);
+      style = Styles.resolveStyle(this);
       if (style == null)
       {
         style = Styles.emptyStyle;
@@ -1793,7 +1793,7 @@ public abstract class Control implements ResponseListener
   {
     Canvas2 screen = getScreen();
     if (preferredWidth != 0 && null != screen &&
-            screen.containsPoint(keyCode, gameAction))
+            screen.isFireKey(keyCode, gameAction))
     {
       return requestFocus();
     }
@@ -1825,7 +1825,7 @@ public abstract class Control implements ResponseListener
   protected boolean onKey(int pointerX, int pointerY)
   {
     Canvas2 screen = getScreen();
-    if (preferredWidth != 0 && focused && screen != null && screen.containsPoint(pointerX, pointerY))
+    if (preferredWidth != 0 && focused && screen != null && screen.isFireKey(pointerX, pointerY))
     {
       releaseFocus();
       Control c = this;
@@ -1844,7 +1844,7 @@ public abstract class Control implements ResponseListener
           }
           else
           {
-            screen.executeCommand(c.defaultCommand);
+            screen.handleCommand(c.defaultCommand);
           }
         }
         return true;
@@ -1853,14 +1853,14 @@ public abstract class Control implements ResponseListener
 
     if (pointerX == -8 && commands != null)
     {
-      Component firstSoft = null;
+      ActionCommand firstSoft = null;
       Object[] commandList = commands.toArray();
 
       int slot = 0;
       // The array may end in null entries, and the scan stops at the first one.
       while (slot < commandList.length)
       {
-        Component command = (Component) commandList[slot];
+        ActionCommand command = (ActionCommand) commandList[slot];
         if (command == null)
         {
           break;
@@ -1884,7 +1884,7 @@ public abstract class Control implements ResponseListener
         }
         else if (screen != null)
         {
-          screen.executeCommand(firstSoft);
+          screen.handleCommand(firstSoft);
         }
       }
     }
@@ -2054,7 +2054,7 @@ public abstract class Control implements ResponseListener
    * Returns the nearest focus style in this control or its ancestors, or Styles.rootStyle when
    * there is none. Any pending style is applied first.
    */
-  public TableStyle getEffectiveStyle()
+  public Style getEffectiveStyle()
   {
     if (!styleApplied)
     {
@@ -2090,10 +2090,10 @@ public abstract class Control implements ResponseListener
    * Applies style, or the effective style when null. It only does so before the first styling or
    * on a real change, and returns the previous style, using emptyStyle when there was none.
    */
-  protected TableStyle resolveStyle(TableStyle style, int table)
+  protected Style resolveStyle(Style style, int table)
   {
     // check if style already present and no changes required
-    TableStyle oldStyle = this.style;
+    Style oldStyle = this.style;
     if (!styled || style != this.style && style != null)
     {
 
@@ -2129,7 +2129,7 @@ public abstract class Control implements ResponseListener
     return oldStyle;
   }
 
-  protected void resetStyle(TableStyle style)
+  protected void resetStyle(Style style)
   {
     if (focused)
     {
@@ -2143,9 +2143,9 @@ public abstract class Control implements ResponseListener
       applyStyle(style);
       if (label != null)
       {
-        TableStyle oldLabelStyle = label.style;
+        Style oldLabelStyle = label.style;
 
-        style = (TableStyle) style.getValue(3);
+        style = (Style) style.getValue(3);
         if (style == null)
         {
           style = label.style;
@@ -2183,11 +2183,11 @@ public abstract class Control implements ResponseListener
     }
   }
 
-  protected void collectCommands(CommandSet commands)
+  protected void collectCommands(ObjectList commands)
   {
     if (this.commands != null)
     {
-      commands.addAll(this.commands);
+      commands.append2(this.commands);
     }
     if (parent != null)
     {
@@ -2195,7 +2195,7 @@ public abstract class Control implements ResponseListener
     }
   }
 
-  protected boolean dispatchCommand(Component c)
+  protected boolean dispatchCommand(ActionCommand c)
   {
     if (c == defaultCommand)
     {
@@ -2206,7 +2206,7 @@ public abstract class Control implements ResponseListener
       return true;
     }
 
-    ActionListener l = commandListener;
+    CommandListener2 l = commandListener;
     if (commands != null && l != null)
     {
       if (commands.contains(c))
@@ -2231,7 +2231,7 @@ public abstract class Control implements ResponseListener
    */
   protected void attach()
   {
-    TableStyle style = this.style;
+    Style style = this.style;
     if (!styleApplied && style != null)
     {
       applyStyle(style);
@@ -2341,13 +2341,38 @@ public abstract class Control implements ResponseListener
     {
       // Scrolled panels add their scroll offset, so coordinates follow the scroll.
       result += parent.offsetY + parent.innerY;
-      if (parent instanceof ButtonPanel)
+      if (parent instanceof ItemGroup2)
       {
-        result += ((ButtonPanel) parent).scrollOffset;
+        result += ((ItemGroup2) parent).scrollOffset;
       }
       parent = parent.parent;
     }
     return result;
+  }
+
+  public void setPosition(int x, int y)
+  {
+    offsetX = x;
+    offsetY = y;
+  }
+
+  /**
+   * Releases the control when it is dropped for good.
+   */
+  public void dispose()
+  {
+    if (attached)
+    {
+      detach();
+    }
+  }
+
+  /**
+   * The control this one is inside, or null.
+   */
+  public Control getParent()
+  {
+    return parent;
   }
 
   public int getInnerX()
@@ -2401,9 +2426,9 @@ public abstract class Control implements ResponseListener
       return;
     }
 
-    if (parent instanceof ButtonPanel)
+    if (parent instanceof ItemGroup2)
     {
-      ButtonPanel panel = (ButtonPanel) parent;
+      ItemGroup2 panel = (ItemGroup2) parent;
       if (panel.isScrollMode())
       {
         if (diff && styled)
@@ -2436,12 +2461,12 @@ public abstract class Control implements ResponseListener
           }
           else
           {
-            panel.selectIndex(-1);
+            panel.focusChild(-1);
           }
 
-          if (this instanceof ButtonPanel)
+          if (this instanceof ItemGroup2)
           {
-            ((ButtonPanel) this).selectIndex(-1);
+            ((ItemGroup2) this).focusChild(-1);
           }
         }
         else if (!styled && panel.scrollPosition > panel.indexOf(this))
@@ -2499,7 +2524,7 @@ public abstract class Control implements ResponseListener
         {
           offsetY = 0;
           panel.setScrollPosition(0);
-          panel.selectIndex(panel.indexOf(this));
+          panel.focusChild(panel.indexOf(this));
         }
       }
     }
@@ -2524,7 +2549,7 @@ public abstract class Control implements ResponseListener
     return !hidden;
   }
 
-  public Component getDefaultCommand()
+  public ActionCommand getDefaultCommand()
   {
     return defaultCommand;
   }
@@ -2753,7 +2778,7 @@ public abstract class Control implements ResponseListener
 
     focused = true;
     boolean changed = false;
-    TableStyle focusedStyle = this.focusedStyle;
+    Style focusedStyle = this.focusedStyle;
     if (focusedStyle != null && style != focusedStyle)
     {
       styleBeforeFocus = style;
@@ -2772,7 +2797,7 @@ public abstract class Control implements ResponseListener
     }
 
     focused = false;
-    TableStyle style = this.styleBeforeFocus;
+    Style style = this.styleBeforeFocus;
     // The previous style is only restored when the focused style is still active. If that drops
     // the element key, the element is cleared. Release also propagates to every ancestor.
     if (style != null && this.style == focusedStyle)
@@ -2794,6 +2819,6 @@ public abstract class Control implements ResponseListener
 
   static
   {
-    SHARED_REPAINT = new CommandSet();
+    SHARED_REPAINT = new ObjectList();
   }
 }

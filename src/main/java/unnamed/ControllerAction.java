@@ -5,10 +5,10 @@ package unnamed;
  */
 class ControllerAction implements Callback {
   Card request;
-  Transfer callback;
-  private final AppNavigator controller;
+  StoredRecord callback;
+  private final UiController controller;
 
-  public ControllerAction(AppNavigator controller, Card request, Transfer callback) {
+  public ControllerAction(UiController controller, Card request, StoredRecord callback) {
     this.controller = controller;
     this.request = request;
     this.callback = callback;

@@ -36,15 +36,15 @@ public class CurrencyRateDto extends Dto2 {
                 '}';
     }
 
-    public void writeTo(DataOutputStream out) throws IOException {
+    public void write(DataOutputStream out) throws IOException {
         // A null code is stored as "", so it reads back as an empty string, not null.
-        Serializer.writeString(code != null ? code : "", out);
+        Serializer.writeValue(code != null ? code : "", out);
         out.writeDouble(buyPrice);
         out.writeDouble(sellPrice);
     }
 
-    public void readFrom(DataInputStream in) throws IOException {
-        code = (String) Serializer.readString(in);
+    public void read(DataInputStream in) throws IOException {
+        code = (String) Serializer.readValue(in);
         buyPrice = in.readDouble();
         sellPrice = in.readDouble();
     }

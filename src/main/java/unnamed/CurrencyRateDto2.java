@@ -41,36 +41,36 @@ public class CurrencyRateDto2 extends Dto2 {
      * Format: a boolean flag for whether a rate follows, the rate itself, then the date through
      * Serializer. readFrom must read in the same order. rateId is not written.
      */
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void write(DataOutputStream dos) throws IOException {
         System.out.println("CurrencyRate write -> first line");
         if (rate != null) {
             System.out.println("CurrencyRate write -> CurrencyRateDto not null");
             dos.writeBoolean(true);
             // The nested rate is written with its type included.
-            this.rate.setIncludeType(true);
-            this.rate.writeTo(dos);
+            this.rate.setExtended(true);
+            this.rate.write(dos);
         } else {
             dos.writeBoolean(false);
         }
-        Serializer.writeObject(rateDate != null ? rateDate : null, dos);
+        Serializer.writeValue(rateDate != null ? rateDate : null, dos);
         System.out.println("CurrencyRate write -> end");
     }
 
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void read(DataInputStream dis) throws IOException {
         System.out.println("CurrencyRate read -> first line");
         // A false flag leaves rate unchanged rather than clearing it.
         if (dis.readBoolean()) {
             System.out.println("CurrencyRate read -> CurrencyRateDto not null");
             this.rate = new CurrencyRateDto();
-            this.rate.readFrom(dis);
+            this.rate.read(dis);
         }
         System.out.println("CurrencyRate read -> read CurrencyRateDto");
         // Assumes the serializer gives back a Date or null for the written object.
-        this.rateDate = (Date) Serializer.readObject(dis);
+        this.rateDate = (Date) Serializer.readValue(dis);
         System.out.println("CurrencyRate read -> read date");
     }
 
-    public short getType() {
+    public short getTypeId() {
         return 0;
     }
 

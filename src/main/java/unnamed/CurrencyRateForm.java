@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Graphics;
 public class CurrencyRateForm extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController uiController;
     private CurrencyRateDto2 currencyRate;
-    private DetailTable rateList;
-    private ImageTextItem updateButton;
-    private ImageTextItem backButton;
-    private ImageTextItem deleteButton;
+    private GridPanel rateList;
+    private Button updateButton;
+    private Button backButton;
+    private Button deleteButton;
 
     private CurrencyRateForm(UiController uiController) {
         super(Localizer.getString("forms.CurrencyRate"));
@@ -20,23 +20,23 @@ public class CurrencyRateForm extends DockPanel implements CommandListener2, Act
 
         ActionCommand defaultCommand = this.uiController.getSelectCommand();
 
-        rateList = new DetailTable(2, 4, Styles.RATE_TABLE);
-        rateList.setSelectedIndex(0);
+        rateList = new GridPanel(2, 4, Styles.RATE_TABLE);
+        rateList.setWrapMode(0);
 
-        updateButton = new ImageTextItem(Localizer.getString("labels.Update1"), IconRegistry.getRefreshImage(), 0,
+        updateButton = new Button(Localizer.getString("labels.Update1"), IconRegistry.getRefreshImage(), 0,
                 "", Styles.BUTTON);
         updateButton.setDefaultCommand(defaultCommand);
-        updateButton.setCommandListener((CommandListener2) this);
+        updateButton.setListener((CommandListener2) this);
 
-        deleteButton = new ImageTextItem(Localizer.getString("labels.Delete"), IconRegistry.getDeleteImage(), 0,
+        deleteButton = new Button(Localizer.getString("labels.Delete"), IconRegistry.getDeleteImage(), 0,
                 "", Styles.BUTTON);
         deleteButton.setDefaultCommand(defaultCommand);
-        deleteButton.setCommandListener((CommandListener2) this);
+        deleteButton.setListener((CommandListener2) this);
 
-        backButton = new ImageTextItem(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0,
+        backButton = new Button(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0,
                 "", Styles.BUTTON);
         backButton.setDefaultCommand(defaultCommand);
-        backButton.setCommandListener((CommandListener2) this);
+        backButton.setListener((CommandListener2) this);
 
         rateList.setSpacing(2, 0);
         addItem(rateList);
@@ -46,10 +46,10 @@ public class CurrencyRateForm extends DockPanel implements CommandListener2, Act
         itemGroup2.add(deleteButton);
         itemGroup2.add(updateButton);
 
-        addDocked(Graphics.BOTTOM, itemGroup2);
+        addSide(Graphics.BOTTOM, itemGroup2);
 
         addCommand(this.uiController.getExitCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
     public static CurrencyRateForm create(UiController uiController) {
@@ -101,7 +101,7 @@ public class CurrencyRateForm extends DockPanel implements CommandListener2, Act
 
             // A missing rate date leaves the date cell empty rather than failing.
             temp = currencyRate.getRateDate() == null ? "" :
-                            DateFormatter.format(currencyRate.getRateDate());
+                            DateFormatter.formatDate(currencyRate.getRateDate());
             rateList.setCell(0, 3, temp, Styles.TABLE_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class CurrencyRateForm extends DockPanel implements CommandListener2, Act
        moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand actionCommand, Widget command) {
+    public void onCommand(ActionCommand actionCommand, Control command) {
         if (command == backButton) {
             this.uiController.showCurrencyList();
         } else if (command == updateButton) {
@@ -127,7 +127,7 @@ public class CurrencyRateForm extends DockPanel implements CommandListener2, Act
         }
     }
 
-    public void handleEvent(ActionCommand command, ResultListener listener) {
+    public void onEvent(ActionCommand command, ResultListener listener) {
         if (command == this.uiController.getBackCommand()) {
             this.uiController.showCurrencyList();
         } else if (command == this.uiController.getExitCommand()) {

@@ -14,10 +14,10 @@ public class CurrencyRateForm2 extends DockPanel implements CommandListener2, Ac
     private long loadedAt;
     private ItemGroup2 commandBar;
     private ItemGroup2 rateList;
-    private ImageTextItem updateButton;
-    private ImageTextItem addButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button updateButton;
+    private Button addButton;
+    private Button backButton;
+    private Button helpButton;
 
     private CurrencyRateForm2(UiController controller) {
         super(Localizer.localize("forms.CurrencyRate"));
@@ -26,24 +26,24 @@ public class CurrencyRateForm2 extends DockPanel implements CommandListener2, Ac
         
         // All four buttons fire the select command and report back to this form, so onCommand
         // tells them apart only by comparing the item reference.
-        updateButton = new ImageTextItem(Localizer.localize("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.buttonStyle);
+        updateButton = new Button(Localizer.localize("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.buttonStyle);
         updateButton.setDefaultCommand(parent);
         updateButton.setListener((CommandListener2) this);
         
-        addButton = new ImageTextItem(Localizer.localize("labels.Add"), IconRegistry.getOpenDepositImage(), 0, "", Styles.buttonStyle);
+        addButton = new Button(Localizer.localize("labels.Add"), IconRegistry.getOpenDepositImage(), 0, "", Styles.buttonStyle);
         addButton.setDefaultCommand(parent);
         addButton.setListener((CommandListener2) this);
         
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(parent);
         backButton.setListener((CommandListener2) this);
         
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+        helpButton = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
         helpButton.setDefaultCommand(parent);
         helpButton.setListener((CommandListener2) this);
         
         // Items are added in the order help, back, add, update, which is their order in the bar.
-        commandBar = new ItemGroup2(false, Styles.commandBarStyle);
+        commandBar = new ItemGroup2(false, Styles.buttoncontainerfour);
         commandBar.add(helpButton);
         commandBar.add(backButton);
         commandBar.add(addButton);
@@ -70,7 +70,7 @@ public class CurrencyRateForm2 extends DockPanel implements CommandListener2, Ac
         this.loadedAt = Calendar.getInstance().getTime().getTime();
         
         if (this.rates == null || this.rates.isEmpty()) {
-            setContent(new LabelItem("", Localizer.localize("messages.NoData"), Styles.emptyStyle));
+            addItem(new LabelItem("", Localizer.localize("messages.NoData"), Styles.p));
         } else {
             rateList = new ItemGroup2(false, Styles.listStyle);
             
@@ -101,18 +101,18 @@ public class CurrencyRateForm2 extends DockPanel implements CommandListener2, Ac
                 row.addStyled(new LabelItem(null, sell, 0), Styles.amountStyle);
                 
                 String purchase = "";
-                if ((dto.getRate().getPurchasePrice() % 1.0) > 0.02) {
-                    purchase = AmountFormatter.formatAmount(dto.getRate().getPurchasePrice(), true);
+                if ((dto.getRate().getBuyPrice() % 1.0) > 0.02) {
+                    purchase = AmountFormatter.formatAmount(dto.getRate().getBuyPrice(), true);
                 } else {
-                    purchase = AmountFormatter.formatAmount(dto.getRate().getPurchasePrice(), false);
+                    purchase = AmountFormatter.formatAmount(dto.getRate().getBuyPrice(), false);
                 }
                 row.addStyled(new LabelItem(null, purchase, 0), Styles.amountStyle);
                 
                 // With no localized name for the code (null or empty), the raw currency code is
                 // shown instead.
-                String currency = Localizer.localize("currencyType." + dto.getRate().getCurrencyCode());
+                String currency = Localizer.localize("currencyType." + dto.getRate().getCode());
                 if (currency == null || currency.length() <= 0) {
-                    row.addStyled(new LabelItem(null, dto.getRate().getCurrencyCode(), 0), Styles.currencyStyle);
+                    row.addStyled(new LabelItem(null, dto.getRate().getCode(), 0), Styles.currencyStyle);
                 } else {
                     row.addStyled(new LabelItem(null, currency, 0), Styles.currencyStyle);
                 }
@@ -135,7 +135,7 @@ public class CurrencyRateForm2 extends DockPanel implements CommandListener2, Ac
                 
                 rateList.add(rowWrap);
             }
-            setContent(rateList);
+            addItem(rateList);
         }
         
         // 32: bottom side
@@ -149,25 +149,25 @@ public class CurrencyRateForm2 extends DockPanel implements CommandListener2, Ac
     }
 
     // Green when the rate is younger than a day, yellow up to three days, red otherwise.
-    private ImageTextItem createAgeIcon(CurrencyRateDto2 dto) {
+    private Button createAgeIcon(CurrencyRateDto2 dto) {
         // A missing rate date is shown red, the same as a stale rate.
         if (dto.getRateDate() == null) {
-            return new ImageTextItem("o", IconRegistry.getStateRedImage(), 0, null, Styles.stateRedStyle);
+            return new Button("o", IconRegistry.getStateRedImage(), 0, null, Styles.stateRedStyle);
         } else {
             long date = dto.getRateDate() == null ? 0L : dto.getRateDate().getTime();
             // 86400000 ms is 24 hours; 259200000 ms is 72 hours. A date later than loadedAt gives
             // a negative age and therefore green.
             if (loadedAt - date < 86400000L) {
-                return new ImageTextItem("o", IconRegistry.getStateGreenImage(), 0, null, Styles.stateGreenStyle);
+                return new Button("o", IconRegistry.getStateGreenImage(), 0, null, Styles.stateGreenStyle);
             }
             if (loadedAt - date < 259200000L) {
-                return new ImageTextItem("o", IconRegistry.getStateYellowImage(), 0, null, Styles.stateYellowStyle);
+                return new Button("o", IconRegistry.getStateYellowImage(), 0, null, Styles.stateYellowStyle);
             }
-            return new ImageTextItem("o", IconRegistry.getStateRedImage(), 0, null, Styles.stateRedStyle);
+            return new Button("o", IconRegistry.getStateRedImage(), 0, null, Styles.stateRedStyle);
         }
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == backButton) {
             controller.showTransferScreen();
         } else if (item == updateButton) {

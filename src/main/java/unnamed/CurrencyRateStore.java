@@ -95,7 +95,7 @@ public class CurrencyRateStore {
     public void deleteAll() {
         try {
             RecordStore recordStore = RecordStoreUtil.getCurrencyRateDb();
-            RecordEnumeration recordEnum = recordStore.enumerateRecords(null, null, true);
+            RecordEnumeration recordEnum = recordStore.enumerateRecords(null, null, false);
             while (recordEnum.hasNextElement()) {
                 int rsid = recordEnum.nextRecordId();
                 RecordStoreUtil.deleteRecord(recordStore, rsid);

@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * List of currency rates followed by an int version.
  */
-public class CurrencyRatesDto extends BaseDto {
+public class CurrencyRatesDto extends Dto {
 
     private CurrencyRateDto[] currencyRates;
     private int version;
@@ -16,27 +16,27 @@ public class CurrencyRatesDto extends BaseDto {
         return currencyRates;
     }
 
-    public void writeTo(DataOutputStream out) throws IOException {
-        super.writeTo(out);
+    public void write(DataOutputStream out) throws IOException {
+        super.write(out);
         // A null list is written as count 0 and reads back as an empty array.
         out.writeInt((currencyRates != null ? currencyRates.length : 0));
         if (currencyRates != null) {
             for (int i = 0; i < currencyRates.length; i++) {
-                Serializer.writeObject(out, currencyRates[i], getVersion());
+                Serializer.writeDto(out, currencyRates[i], isExtended());
             }
         }
-        // This is the class's own version field, distinct from getVersion() used for the rate
+        // This is the class's own version field, distinct from isExtended() used for the rate
         // entries.
         out.writeInt(version);
     }
 
-    public void readFrom(DataInputStream in) throws IOException {
-        super.readFrom(in);
+    public void read(DataInputStream in) throws IOException {
+        super.read(in);
         int length = in.readInt();
         currencyRates = new CurrencyRateDto[length];
         for (int i = 0; i < length; i++) {
             currencyRates[i] = new CurrencyRateDto();
-            Serializer.readObject(in, currencyRates[i]);
+            Serializer.readDto(in, currencyRates[i]);
         }
         version = in.readInt();
     }

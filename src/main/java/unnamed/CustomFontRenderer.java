@@ -122,7 +122,7 @@ public class CustomFontRenderer extends TextRenderer {
                 int spacing = 1;
                 int fontStyle = 4;
                 if (this.fontProvider != null) {
-                    spacing = this.fontProvider.getSpacing(h);
+                    spacing = this.fontProvider.getIconSpacing(h);
                     fontStyle = this.fontProvider.getTextStyle();
                 }
 
@@ -144,7 +144,7 @@ public class CustomFontRenderer extends TextRenderer {
      */
     public void attach(Style fontProvider) {
         super.attach(fontProvider);
-        String res = fontProvider.getProperty(38);
+        String res = fontProvider.getString(38);
         if (res != null) {
             this.customFont = BitmapFont.getFont(res);
         }

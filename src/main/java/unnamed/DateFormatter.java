@@ -5,6 +5,19 @@ import java.util.Date;
 
 public class DateFormatter {
 
+    private static DateFormatter instance;
+
+    public static DateFormatter getInstance() {
+        if (instance == null) {
+            instance = new DateFormatter();
+        }
+        return instance;
+    }
+
+    public int getCurrentYear() {
+        return today().getYear();
+    }
+
     /**
      * Mutable and shared; February is rewritten on every conversion before the array is used.
      */

@@ -8,7 +8,7 @@ import java.io.IOException;
  * A label plus an optional cheque schedule, serialized in that order with a presence flag in
  * between. The sequence number is not serialized.
  */
-public class DatedEntry extends BaseRecord2
+public class DatedEntry extends Dto2
 {
 	private ChequeDto schedule;
 	private String label = "";
@@ -43,7 +43,7 @@ public class DatedEntry extends BaseRecord2
 		if (schedule != null)
 		{
 			output.writeBoolean(true);
-			schedule.setNested(true);
+			schedule.setExtended(true);
 			schedule.write(output);
 		}
 		else

@@ -45,18 +45,18 @@ public class DepositBalanceDto extends Dto2 {
      * The blocked amount, the null flags and the currency are written only in extended mode.
      */
     @Override
-    public void serialize(DataOutputStream out) throws IOException {
+    public void write(DataOutputStream out) throws IOException {
         out.writeDouble(this.balance != null ? this.balance.doubleValue() : 0.0);
         out.writeDouble(this.availableBalance != null ? this.availableBalance.doubleValue() : 0.0);
         out.writeLong(this.getTransactionDate() != null ? this.getTransactionDate().getTime() : 0L);
         out.writeBoolean(this.permission != null && this.permission.booleanValue());
-        Serializer.writeString(this.depositNumber != null ? this.depositNumber : "", out);
+        Serializer.writeValue(this.depositNumber != null ? this.depositNumber : "", out);
         if (this.isExtended()) {
             out.writeDouble(this.blockedAmount != null ? this.blockedAmount.doubleValue() : 0.0);
             out.writeBoolean(this.balance == null);
             out.writeBoolean(this.availableBalance == null);
             out.writeBoolean(this.blockedAmount == null);
-            Serializer.writeString(this.currency != null ? this.currency : "", out);
+            Serializer.writeValue(this.currency != null ? this.currency : "", out);
         }
     }
 
@@ -65,7 +65,7 @@ public class DepositBalanceDto extends Dto2 {
      * set. Without the flags, null values would come back as 0.
      */
     @Override
-    public void deserialize(DataInputStream in) throws IOException {
+    public void read(DataInputStream in) throws IOException {
         this.balance = new Double(in.readDouble());
         this.availableBalance = new Double(in.readDouble());
         long value = in.readLong();
@@ -88,7 +88,7 @@ public class DepositBalanceDto extends Dto2 {
     }
 
     @Override
-    public short getType() {
+    public short getTypeId() {
         return 16;
     }
 

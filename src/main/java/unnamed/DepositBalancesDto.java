@@ -15,8 +15,8 @@ public class DepositBalancesDto extends Dto {
         return balances;
     }
 
-    public void writeData(DataOutputStream output) throws IOException {
-        super.writeData(output);
+    public void write(DataOutputStream output) throws IOException {
+        super.write(output);
         // A null array is written as count 0, so after a round trip it reads back as an empty
         // array, not null.
         output.writeInt(balances != null ? balances.length : 0);
@@ -24,14 +24,14 @@ public class DepositBalancesDto extends Dto {
             for (int i = 0; i < balances.length; ++i) {
                 // Each child is stamped with this object's version before writing, so nested
                 // entries serialize in the same format.
-                balances[i].setVersion(getVersion());
-                Serializer.writeObject(output, balances[i], getVersion());
+                balances[i].setExtended(isExtended());
+                Serializer.writeDto(output, balances[i], isExtended());
             }
         }
     }
 
-    public void readData(DataInputStream input) throws IOException {
-        super.readData(input);
+    public void read(DataInputStream input) throws IOException {
+        super.read(input);
         int length = input.readInt();
         // A negative count is rejected as corrupt input.
         if (length < 0) {
@@ -40,7 +40,7 @@ public class DepositBalancesDto extends Dto {
         Vector read = new Vector();
         for (int i = 0; i < length; ++i) {
             DepositBalanceDto balance = new DepositBalanceDto();
-            Serializer.readObject(input, balance);
+            Serializer.readDto(input, balance);
             read.addElement(balance);
         }
         balances = new DepositBalanceDto[read.size()];

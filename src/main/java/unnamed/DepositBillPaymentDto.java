@@ -87,33 +87,33 @@ public class DepositBillPaymentDto
                 super.toString();
     }
 
-    public void writeTo(DataOutputStream out)
+    public void write(DataOutputStream out)
             throws IOException
     {
-        super.writeTo(out);
+        super.write(out);
         // Null numbers are written as 0, so after a round trip a null id comes back as 0, not
         // null.
         out.writeLong(this.depositId != null ? this.depositId.longValue() : 0);
         out.writeLong(this.payId != null ? this.payId.longValue() : 0);
         // Null strings are written as "", so readers cannot tell a null from an empty value.
-        Serializer.writeString(this.type != null ? this.type : "", out);
-        Serializer.writeString(this.referenceNumber != null ? this.referenceNumber : "", out);
+        Serializer.writeValue(this.type != null ? this.type : "", out);
+        Serializer.writeValue(this.referenceNumber != null ? this.referenceNumber : "", out);
         out.writeLong(this.userId != null ? this.userId.longValue() : 0);
         out.writeLong(this.requestId != null ? this.requestId.longValue() : 0);
         out.writeDouble(this.amount != null ? this.amount.doubleValue() : 0.0);
         // A null payTime is written as 0; readFrom treats any value of 0 or less as "no time".
         out.writeLong(this.payTime != null ? this.payTime.getTime() : 0L);
-        Serializer.writeString(this.currency != null ? this.currency : "", out);
+        Serializer.writeValue(this.currency != null ? this.currency : "", out);
     }
 
-    public void readFrom(DataInputStream in)
+    public void read(DataInputStream in)
             throws IOException
     {
-        super.readFrom(in);
+        super.read(in);
         this.depositId = new Long(in.readLong());
         this.payId = new Long(in.readLong());
-        this.type = (String)Serializer.readObject(in);
-        this.referenceNumber = (String)Serializer.readObject(in);
+        this.type = (String)Serializer.readValue(in);
+        this.referenceNumber = (String)Serializer.readValue(in);
         this.userId = new Long(in.readLong());
         this.requestId = new Long(in.readLong());
         this.amount = new Double(in.readDouble());
@@ -122,14 +122,14 @@ public class DepositBillPaymentDto
         if (time > 0) {
             this.payTime = new Date(time);
         }
-        this.currency = (String)Serializer.readObject(in);
+        this.currency = (String)Serializer.readValue(in);
     }
 
     /**
      * Identifies this type in the stream; it must stay distinct from the codes of other serialized
      * types.
      */
-    public short getTypeCode()
+    public short getTypeId()
     {
         return 62;
     }

@@ -10,11 +10,11 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 {
 	private UiController owner;
 	private Account statement;
-	private ImageTextItem updateButton;
-	private ImageTextItem statementButton;
-	private ImageTextItem deleteButton;
-	private ImageTextItem backButton;
-	private ImageTextItem helpButton;
+	private Button updateButton;
+	private Button statementButton;
+	private Button deleteButton;
+	private Button backButton;
+	private Button helpButton;
 
 	/**
 	 * Every button shares the controller's select command and reports to onCommand, which tells
@@ -26,23 +26,23 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 		this.owner = app;
 		ActionCommand command = app.getSelectCommand();
 
-		updateButton = new ImageTextItem(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.buttonStyle);
+		updateButton = new Button(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.buttonStyle);
 		updateButton.setDefaultCommand(command);
 		updateButton.setListener(this);
 
-		statementButton = new ImageTextItem(Localizer.get("forms.Statement"), IconRegistry.getStatementImage(), 0, "", Styles.buttonStyle);
+		statementButton = new Button(Localizer.get("forms.Statement"), IconRegistry.getStatementImage(), 0, "", Styles.buttonStyle);
 		statementButton.setDefaultCommand(command);
 		statementButton.setListener(this);
 
-		deleteButton = new ImageTextItem(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.buttonStyle);
+		deleteButton = new Button(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.buttonStyle);
 		deleteButton.setDefaultCommand(command);
 		deleteButton.setListener(this);
 
-		backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+		backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
 		backButton.setDefaultCommand(command);
 		backButton.setListener(this);
 
-		helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+		helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
 		helpButton.setDefaultCommand(command);
 		helpButton.setListener(this);
 
@@ -59,7 +59,7 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 		addSide(32, leftPanel);
 		addSide(32, rightPanel);
 
-		this.setExitCommand(app.getExitCommand());
+		this.addCommand(app.getExitCommand());
 		this.setListener(this);
 	}
 
@@ -77,13 +77,13 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 		statement = e;
 		this.setTitle(statement.getKey());
 		// Index -1 leaves no row selected from the account shown before.
-		this.setSelectedIndex(-1);
+		this.center.focusChild(-1);
 
 		if (statement.getExtras() == null)
 		{
 			// Without extras, only a no-data message is shown, and the early return skips the
 			// timer reset below.
-			this.setContent(new LabelItem("", Localizer.get("messages.NoData"), Styles.messageStyle));	
+			this.addItem(new LabelItem("", Localizer.get("messages.NoData"), Styles.messageStyle));	
 			return;
 		}
 		else
@@ -91,15 +91,15 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 			Vector titles = new Vector();
 			Vector values = new Vector();
 			
-			if (statement.getExtras().getRealBalance() != null)
+			if (statement.getExtras().getBalance() != null)
 			{
 				titles.addElement(Localizer.get("labels.RealBalance"));
-				values.addElement(AmountFormatter.formatCurrency(statement.getExtras().getRealBalance(), statement.getHeader().getCurrency()));
+				values.addElement(AmountFormatter.formatCurrency(statement.getExtras().getBalance(), statement.getHeader().getCurrency()));
 			}
-			if (statement.getExtras().getAvailableAmount() != null)
+			if (statement.getExtras().getAvailableBalance() != null)
 			{
 				titles.addElement(Localizer.get("labels.AvailableAmount"));
-				values.addElement(AmountFormatter.formatCurrency(statement.getExtras().getAvailableAmount(), statement.getHeader().getCurrency()));
+				values.addElement(AmountFormatter.formatCurrency(statement.getExtras().getAvailableBalance(), statement.getHeader().getCurrency()));
 			}
 			if (statement.getExtras().getBlockedAmount() != null)
 			{
@@ -149,8 +149,8 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 			// The date row is always added, with an empty value when there is no date, so the
 			// table never has zero rows.
 			titles.addElement(Localizer.get("labels.Date"));
-			values.addElement(statement.getExtras().getDate() == null ? "" : DateFormatter.formatDate(statement.getExtras().getDate()));
-			setContent(TableBuilder.buildVectorTable(titles, values, this));
+			values.addElement(statement.getExtras().getTransactionDate() == null ? "" : DateFormatter.formatDate(statement.getExtras().getTransactionDate()));
+			addItem(TableBuilder.buildVectorTable(titles, values, this));
 		}
 		MainMidlet.resetTimer();
 	}
@@ -164,7 +164,7 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 	/**
 	 * Items other than the five buttons are ignored.
 	 */
-	public void onCommand(ActionCommand command, Widget item)
+	public void onCommand(ActionCommand command, Control item)
 	{
 		if (item == backButton)
 		{
@@ -191,7 +191,7 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 	/**
 	 * Only the controller's back and exit commands are acted on. Any other command does nothing.
 	 */
-	public void handleEvent(ActionCommand command, ResultListener target)
+	public void onEvent(ActionCommand command, ResultListener target)
 	{
 		if (command == owner.getBackCommand())
 		{

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Wire form: number, group, currency, then iban, status and cheque flag only when
- * hasExtendedFields() is true.
+ * isExtended() is true.
  */
 public class DepositDto extends Dto2 {
 
@@ -42,12 +42,12 @@ public class DepositDto extends Dto2 {
     }
 
     public void write(DataOutputStream dataOutputStream) throws IOException {
-        Serializer.writeString(this.number != null ? this.number : "", dataOutputStream);
+        Serializer.writeValue(this.number != null ? this.number : "", dataOutputStream);
         // Group is narrowed to short but written as a 4-byte int; null writes 0.
         dataOutputStream.writeInt(this.group != null ? this.group.shortValue() : 0);
-        Serializer.writeString(this.currency != null ? this.currency : "", dataOutputStream);
-        if (hasExtendedFields()) {
-            Serializer.writeString(this.ibanNumber != null ? this.ibanNumber : "", dataOutputStream);
+        Serializer.writeValue(this.currency != null ? this.currency : "", dataOutputStream);
+        if (isExtended()) {
+            Serializer.writeValue(this.ibanNumber != null ? this.ibanNumber : "", dataOutputStream);
             dataOutputStream.writeByte(this.status);
             dataOutputStream.writeBoolean(this.chequeAsWithdrawalMethod);
         }
@@ -55,18 +55,18 @@ public class DepositDto extends Dto2 {
 
     /**
      * Reads the extended fields unconditionally, while write emits them only when
-     * hasExtendedFields() is true.
+     * isExtended() is true.
      */
     public void read(DataInputStream dataInputStream) throws IOException {
-        this.number = (String) Serializer.readObject(dataInputStream);
+        this.number = (String) Serializer.readValue(dataInputStream);
         this.group = new Integer(dataInputStream.readInt());
-        this.currency = (String) Serializer.readObject(dataInputStream);
-        this.ibanNumber = (String) Serializer.readObject(dataInputStream);
+        this.currency = (String) Serializer.readValue(dataInputStream);
+        this.ibanNumber = (String) Serializer.readValue(dataInputStream);
         this.status = dataInputStream.readByte();
         this.chequeAsWithdrawalMethod = dataInputStream.readBoolean();
     }
 
-    public short getTypeCode() {
+    public short getTypeId() {
         // Type code 18 identifies this DTO.
         return (short) 18;
     }

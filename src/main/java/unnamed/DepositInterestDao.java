@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStoreException;
 public class DepositInterestDao {
 
 	private static DepositInterestDao instance;
-	private static final Logger log = LogFactory.createText("DepositInterestDaoImpl");
+	private static final Logger log = DebugSupport.createText("DepositInterestDaoImpl");
 	private Vector interests;
 	
 	private DepositInterestDao()
@@ -43,7 +43,7 @@ public class DepositInterestDao {
 							indx = re.nextRecordId();
 							byte[] recordBytes = depositInterestDb.getRecord(indx);
 							log.debug("getDepositInterests........ id: "+indx);
-							on interest = fromBytes(recordBytes);
+							DepositInterest interest = fromBytes(recordBytes);
 							interest.setRecordId(indx);
 							interests.addElement(interest);
 						}
@@ -66,7 +66,7 @@ public class DepositInterestDao {
 			return interests;
 		Vector vector = new Vector();
 		for (int i = 0, iSize = interests.size(); i < iSize; i++) {
-						if( ((on)interests.elementAt(i)).getAccount().getType().equals(type) )
+						if( ((DepositInterest)interests.elementAt(i)).getAccount().getType().equals(type) )
 							vector.addElement(interests.elementAt(i));
 					}
 		return vector;	
@@ -76,7 +76,7 @@ public class DepositInterestDao {
 	 * Stores the record first and then copies the store's record id onto the object. Without the
 	 * id, later updates and deletes could not find the record.
 	 */
-	private on insertInterest(on interest) {
+	private DepositInterest insertInterest(DepositInterest interest) {
 
 		int indx = RecordStoreUtil.addRecord2(RecordStoreUtil.getDepositInterestDb(), toBytes(interest));
 		interest.setRecordId(indx);
@@ -88,11 +88,11 @@ public class DepositInterestDao {
 	 * Overwrites the record that sits at position idx in the cache. The id that updateRecord
 	 * returns replaces the id on the new object.
 	 */
-	private on updateInterest(on interest , int idx) {
+	private DepositInterest updateInterest(DepositInterest interest , int idx) {
 
 			byte[] bs = toBytes(interest);
 
-			int recordId = RecordStoreUtil.updateRecord(RecordStoreUtil.getDepositInterestDb(),((on)interests.elementAt(idx)).getRecordId(),bs);
+			int recordId = RecordStoreUtil.updateRecord(RecordStoreUtil.getDepositInterestDb(),((DepositInterest)interests.elementAt(idx)).getRecordId(),bs);
 			
 			interest.setRecordId(recordId);
 			
@@ -102,7 +102,7 @@ public class DepositInterestDao {
 					
 	}
 
-	public void deleteInterest(on interest) {
+	public void deleteInterest(DepositInterest interest) {
 
 		RecordStoreUtil.deleteRecord(RecordStoreUtil.getDepositInterestDb(), interest.getRecordId());
 		interests.removeElement(interest);
@@ -110,15 +110,14 @@ public class DepositInterestDao {
 	}
 	/**
 	 * Each match is removed from both the store and the cache. With a null or "AL" type, the list
-	 * being walked is the cache itself, so every removal shifts the entries and about half of them
-	 * are left in place.
+	 * being walked is the cache itself, so it is walked from the end.
 	 */
 	public void deleteByType(String type)
 	{
 		Vector vector = getInterestsByType(type);
-		on interest = null;
-		for (int i = 0; i < vector.size(); i++) {
-						interest = (on)vector.elementAt(i);
+		DepositInterest interest = null;
+		for (int i = vector.size() - 1; i >= 0; i--) {
+						interest = (DepositInterest)vector.elementAt(i);
 						RecordStoreUtil.deleteRecord(RecordStoreUtil.getDepositInterestDb(), interest.getRecordId());
 						interests.removeElement(interest);
 					}
@@ -132,7 +131,7 @@ public class DepositInterestDao {
 
 		try {
 					RecordStore depositInterestDb = RecordStoreUtil.getDepositInterestDb();
-					RecordEnumeration re = depositInterestDb.enumerateRecords(null, null, true);
+					RecordEnumeration re = depositInterestDb.enumerateRecords(null, null, false);
 					while (re.hasNextElement()) {
 						int indx = re.nextRecordId();
 						RecordStoreUtil.deleteRecord(depositInterestDb, indx);
@@ -147,13 +146,12 @@ public class DepositInterestDao {
 	}
 	static Class onClass;
 	
-	private on fromBytes(byte[] data) {
-				on interest = null;
+	private DepositInterest fromBytes(byte[] data) {
+				DepositInterest interest = null;
 				
 				try {
-						  // The Class for "on" is looked up once and kept in onClass for later
-						  // reads. On any failure the error is logged and null is returned.
-						  interest =(on) Serializer.readObject(new DataInputStream(new ByteArrayInputStream(data)) , (onClass == null ? (onClass = classForName("on")) : onClass).getName());
+						  // On any failure the error is logged and null is returned.
+						  interest =(DepositInterest) Serializer.deserialize(new DataInputStream(new ByteArrayInputStream(data)) , DepositInterest.class.getName());
 					
 					}
 								   catch(Exception e ){ log.error("Exception in read depositInterest object from bytes");}
@@ -161,9 +159,9 @@ public class DepositInterestDao {
 				return interest;
 			}
 
-	private byte[] toBytes(on interest) {
+	private byte[] toBytes(DepositInterest interest) {
 				byte[] data = null;
-				try { data = Serializer.toBytes(interest, (byte) 0);
+				try { data = Serializer.serialize(interest, (byte) 0);
 					}
 						catch (Exception e) {
 									log.error("exception in getBytesDepositInterest");
@@ -177,11 +175,11 @@ public class DepositInterestDao {
 	 * number and group) overwrites it; otherwise a new entry is inserted. Returns the last entry
 	 * handled, or null if the array is empty.
 	 */
-	public on saveInterest(DepositWithGroupInterestsDto depositInterests) {
+	public DepositInterest saveInterest(DepositWithGroupInterestsDto depositInterests) {
 					
 					int index=0;
 					
-					on depositInterest=null;
+					DepositInterest depositInterest=null;
 					
 					Account3[] depositInterestArr=depositInterests.getDepositInterests();
 					
@@ -189,7 +187,7 @@ public class DepositInterestDao {
 					{
 						for (int i=0; depositInterestArr.length>i; i++) {
 											
-											depositInterest =new on();
+											depositInterest =new DepositInterest();
 											
 											depositInterest.setAccount(depositInterestArr[i]);
 											

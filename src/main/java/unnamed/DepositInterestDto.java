@@ -38,28 +38,28 @@ public class DepositInterestDto extends Dto2 {
 	}
 
 	@Override
-	public void writeTo(DataOutputStream stream) throws IOException {
+	public void write(DataOutputStream stream) throws IOException {
 		// Null fields are written as "" or 0, so after a round trip null strings come back as
 		// empty and a null period or rate comes back as 0.
-		Serializer.writeString(description != null ? description : "", stream);
-        Serializer.writeString(bankCode != null ? bankCode : "", stream);
-        Serializer.writeString(currency != null ? currency : "", stream);
+		Serializer.writeValue(description != null ? description : "", stream);
+        Serializer.writeValue(bankCode != null ? bankCode : "", stream);
+        Serializer.writeValue(currency != null ? currency : "", stream);
         stream.writeInt(periodDays != null ? periodDays.intValue() : 0);
         stream.writeDouble(rate != null ? rate.doubleValue() : 0.0);
 	}
 
 	@Override
-	public void readFrom(DataInputStream stream) throws IOException {
+	public void read(DataInputStream stream) throws IOException {
 		// The read order must match writeTo exactly, because the fields carry no tags.
-		description = (String) Serializer.readObject(stream);
-        bankCode = (String) Serializer.readObject(stream);
-        currency = (String) Serializer.readObject(stream);
+		description = (String) Serializer.readValue(stream);
+        bankCode = (String) Serializer.readValue(stream);
+        currency = (String) Serializer.readValue(stream);
         periodDays = new Integer(stream.readInt());
         rate = new Double(stream.readDouble());
 	}
 
 	@Override
-	public short getTypeCode() {
+	public short getTypeId() {
 		// Type code 1 identifies this class in the serializer and must not collide with other
 		// types.
 		return (short) 1;

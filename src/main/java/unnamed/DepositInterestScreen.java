@@ -36,13 +36,13 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
 
     private ItemGroup2 content;
 
-    private ImageTextItem updateButton;
+    private Button updateButton;
 
-    private ImageTextItem addButton;
+    private Button addButton;
 
-    private ImageTextItem backButton;
+    private Button backButton;
 
-    private ImageTextItem helpButton;
+    private Button helpButton;
 
     private ItemGroup2 rateHeader;
 
@@ -63,22 +63,22 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
 
         titleLabel = new LabelItem(null, "", 2, Styles.SELECTOR_LABEL);
         titleLabel.setDefaultCommand(mainCommand);
-        titleLabel.setCommandListener((CommandListener2) this);
-        updateButton = new ImageTextItem(Localizer.get("labels.Update1"), Icons.getRefreshImage(), 0, "", Styles.BUTTON);
+        titleLabel.setListener((CommandListener2) this);
+        updateButton = new Button(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.BUTTON);
 
         updateButton.setDefaultCommand(mainCommand);
-        updateButton.setCommandListener((CommandListener2) this);
-        addButton = new ImageTextItem(Localizer.get("labels.Add"), Icons.getOpenDepositImage(), 0, "", Styles.BUTTON);
+        updateButton.setListener((CommandListener2) this);
+        addButton = new Button(Localizer.get("labels.Add"), IconRegistry.getOpenDepositImage(), 0, "", Styles.BUTTON);
 
         addButton.setDefaultCommand(mainCommand);
-        addButton.setCommandListener((CommandListener2) this);
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.BUTTON);
+        addButton.setListener((CommandListener2) this);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
 
         backButton.setDefaultCommand(mainCommand);
-        backButton.setCommandListener((CommandListener2) this);
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"), Icons.getHelpImage(), 0, "", Styles.BUTTON);
+        backButton.setListener((CommandListener2) this);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
         helpButton.setDefaultCommand(mainCommand);
-        helpButton.setCommandListener((CommandListener2) this);
+        helpButton.setListener((CommandListener2) this);
 
         this.content = new ItemGroup2(false, Styles.BUTTON_BAR_WIDE);
 
@@ -88,7 +88,7 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
         content.add(updateButton);
 
         this.addCommand(controller.getExitCommand());
-        this.setScreenListener(this);
+        this.setListener(this);
     }
 
     public static DepositInterestScreen create(UiController controller, String group) {
@@ -117,11 +117,11 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
     private void showInterests(final Vector interestVector) {
 
         this.interests = interestVector;
-        interestList.removeAll();
+        interestList.reset();
 
         ItemGroup2 row;
         ItemGroup2 rowFrame;
-        ImageTextItem currencyIcon;
+        Button currencyIcon;
         // Flips before use, so the first row gets the odd style.
         boolean inc = false;
         final int count = interestVector.size();
@@ -135,9 +135,9 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
             // Falls back to the currency code as text, then to "-" when the code is null or empty.
             if (currencyIcon != null) row.add(currencyIcon);
             else if (interest.getAccount().getCurrency() != null && interest.getAccount().getCurrency().length() > 0)
-                row.addText(interest.getAccount().getCurrency());
+                row.addLabel(interest.getAccount().getCurrency());
             else
-                row.addText("-");
+                row.addLabel("-");
 
             row.addStyled(new LabelItem(null, interest.getAccount().getTitle(), 0), Styles.TEXT_CELL);
             row.add(buildDateBadge(interest));
@@ -149,7 +149,7 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
             }
             rowFrame.add(row);
             rowFrame.setDefaultCommand(mainCommand);
-            rowFrame.setCommandListener((CommandListener2) this);
+            rowFrame.setListener((CommandListener2) this);
             interestList.add(rowFrame);
         }
     }
@@ -205,9 +205,9 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
      * Builds the badge that shows how old an interest is: green below one day,
      * yellow below three days, red otherwise or without a date.
      */
-    private ImageTextItem buildDateBadge(final DepositInterest interest) {
+    private Button buildDateBadge(final DepositInterest interest) {
         if (interest.getDate() == null) {
-            return new ImageTextItem("o", Icons.getStateRedImage(), 0, null, Styles.BADGE_RED);
+            return new Button("o", IconRegistry.getStateRedImage(), 0, null, Styles.BADGE_RED);
         }
 
         // The null branch here cannot be reached, as a null date already returned above.
@@ -216,35 +216,35 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
         // 24*60*60*1000 = 86,400,000 ms, one day; 72 hours is 259,200,000 ms, both within int
         // range.
         if ((startTime - updated) < 24 * 60 * 60 * 1000) {
-            return new ImageTextItem("o", Icons.getStateGreenImage(), 0, null, Styles.BADGE_GREEN);
+            return new Button("o", IconRegistry.getStateGreenImage(), 0, null, Styles.BADGE_GREEN);
         } else if ((startTime - updated) < 72 * 60 * 60 * 1000) {
-            return new ImageTextItem("o", Icons.getStateYellowImage(), 0, null, Styles.BADGE_YELLOW);
+            return new Button("o", IconRegistry.getStateYellowImage(), 0, null, Styles.BADGE_YELLOW);
         }
-        return new ImageTextItem("o", Icons.getStateRedImage(), 0, null, Styles.BADGE_RED);
+        return new Button("o", IconRegistry.getStateRedImage(), 0, null, Styles.BADGE_RED);
     }
 
     /**
      * Returns null for an empty or unlisted currency so the caller can show the code as text.
      */
-    private ImageTextItem buildCurrencyIcon(final DepositInterest interest) {
+    private Button buildCurrencyIcon(final DepositInterest interest) {
         final String currency = interest.getAccount().getCurrency();
         if (currency == null || currency.length() == 0) {
             return null;
         }
 
         if (currency.equals("USD")) {
-            return new ImageTextItem("$", Icons.getDollarImage(), 3, null, Styles.CURRENCY_ICON);
+            return new Button("$", IconRegistry.getDollarImage(), 3, null, Styles.CURRENCY_ICON);
         } else if (currency.equals("EUR")) {
-            return new ImageTextItem("e", Icons.getEuroImage(), 3, null, Styles.CURRENCY_ICON);
+            return new Button("e", IconRegistry.getEuroImage(), 3, null, Styles.CURRENCY_ICON);
         } else if (currency.equals("GBP")) {
-            return new ImageTextItem("p", Icons.getPoundImage(), 3, null, Styles.CURRENCY_ICON);
+            return new Button("p", IconRegistry.getPoundImage(), 3, null, Styles.CURRENCY_ICON);
         } else if (currency.equals("IRR")) {
-            return new ImageTextItem("R", Icons.getRialImage(), 3, null, Styles.CURRENCY_ICON);
+            return new Button("R", IconRegistry.getRialImage(), 3, null, Styles.CURRENCY_ICON);
         }
         return null;
     }
 
-    public void onCommand(ActionCommand command, Widget widget) {
+    public void onCommand(ActionCommand command, Control widget) {
         if (widget == backButton) {
             controller.showCounterMenu();
         } else if (widget == updateButton) {
@@ -274,7 +274,7 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
         }
     }
 
-    public void onScreenCommand(ActionCommand command, ResultListener listener) {
+    public void onEvent(ActionCommand command, ResultListener listener) {
         if (command == controller.getBackCommand()) {
             controller.showCounterMenu();
         } else if (command == controller.getExitCommand()) {

@@ -16,7 +16,7 @@ public class DepositItem extends Dto2{
 
 
     public DepositItem() {
-    	setModified(true);
+    	setExtended(true);
 
     }
 
@@ -24,7 +24,7 @@ public class DepositItem extends Dto2{
     public DepositItem(final int id, final Loan item) {
         this.id = id;
         this.payload = item;
-    	setModified(true);
+    	setExtended(true);
 
     }
 
@@ -68,7 +68,7 @@ public class DepositItem extends Dto2{
         if (!(o instanceof DepositItem)) return false;
 
         final DepositItem other = (DepositItem) o;
-		if (payload != null ? other.getPayload() == null || !payload.getNumber().equals(other.getPayload().getNumber()) : other.payload != null)
+		if (payload != null ? other.getPayload() == null || !payload.getLoanNumber().equals(other.getPayload().getLoanNumber()) : other.payload != null)
             return false;
 
         return true;
@@ -87,7 +87,7 @@ public class DepositItem extends Dto2{
     }
 
 
-	public short getKind() {
+	public short getTypeId() {
 		return 0;
 	}
 
@@ -96,13 +96,13 @@ public class DepositItem extends Dto2{
     /**
      * Writes the loan, if any, and the enabled flag; the id is not written.
      */
-    public void writeTo(final DataOutputStream stream) throws IOException {
+    public void write(final DataOutputStream stream) throws IOException {
 
         if(payload!=null){
         	stream.writeBoolean(true);
 	        // The loan is marked modified before writing, as its writeTo may depend on that flag.
-	        payload.setModified(true);
-        	payload.writeTo(stream);
+	        payload.setExtended(true);
+        	payload.write(stream);
         } else{
         	stream.writeBoolean(false);
         }
@@ -117,10 +117,10 @@ public class DepositItem extends Dto2{
      * Must mirror writeTo: a presence flag, the loan if present, then enabled; id is never
      * restored.
      */
-    public void readFrom(final DataInputStream stream) throws IOException {
+    public void read(final DataInputStream stream) throws IOException {
         if(stream.readBoolean()){
         	this.payload=new Loan();
-        	payload.readFrom(stream);
+        	payload.read(stream);
         }
         this.enabled=stream.readBoolean();
 	}

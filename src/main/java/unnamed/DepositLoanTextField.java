@@ -31,17 +31,17 @@ public class DepositLoanTextField extends TextInput implements InputField {
         throw new RuntimeException("fieldType of DepositLoanTextField must be DEPOSIT(0) or LOAN(1)");
     }
 
-    public void setListener(TitleListener listener) {
+    public void setChoiceList(TitleListener listener) {
         this.listener = listener;
     }
 
     /**
      * Normalizes the text in place before notifying the listener and returning it.
      */
-    public String readValue() {
+    public String commit() {
         normalize();
         if (this.listener != null) {
-            this.listener.onValueChanged(super.getText());
+            this.listener.applyFilter(super.getText());
         }
         return super.getText();
     }
@@ -99,20 +99,20 @@ public class DepositLoanTextField extends TextInput implements InputField {
         return stripLeadingZeros(super.getText());
     }
 
-    public boolean validate() {
+    public boolean isValid() {
         String normalizedValue = getNormalizedValue();
         // Checks run in order: non-empty, allowed characters, then length; the first to fail stops
         // validation.
-        if (Validator.requireNonEmpty(normalizedValue, Localizer.getText(this.fieldType == DEPOSIT ? "validation.DepositRequiredField" : "validation.LoanRequiredField"))) {
+        if (InputValidator.requireNonEmpty(normalizedValue, Localizer.getText(this.fieldType == DEPOSIT ? "validation.DepositRequiredField" : "validation.LoanRequiredField"))) {
             return false;
         }
-        if (!Validator.requireChars(normalizedValue, new String(new char[]{'-', '.'}), Localizer.getText(this.fieldType == DEPOSIT ? "validation.NumericDepositNo" : "validation.NumericLoanNo"))) {
+        if (!InputValidator.requireAllowed(normalizedValue, new String(new char[]{'-', '.'}), Localizer.getText(this.fieldType == DEPOSIT ? "validation.NumericDepositNo" : "validation.NumericLoanNo"))) {
             return false;
         }
-        if (Validator.isLengthInRange(normalizedValue)) {
+        if (InputValidator.isLengthInRange(normalizedValue)) {
             return true;
         }
-        MainMidlet.getDisplay().showAlert(this.fieldType == DEPOSIT ? Alerts.depositLengthAlert() : Alerts.loanLengthAlert());
+        MainMidlet.getDisplay().setCurrent(this.fieldType == DEPOSIT ? Alerts.depositLengthAlert() : Alerts.loanLengthAlert());
         return false;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * A deposit with an optional branch account and a date; recordId is not serialized.
  */
-public class DepositRecord extends BaseRecord2 {
+public class DepositRecord extends Dto2 {
 	private BranchDto account;
 	private Date date=null;
 	private int recordId;
@@ -40,8 +40,8 @@ public class DepositRecord extends BaseRecord2 {
 		if(account != null )
 			{
 				output.writeBoolean(true);
-				account.setNested(true);
-				account.writeFields(output);
+				account.setExtended(true);
+				account.write(output);
 			}
 		else
 				output.writeBoolean(false);
@@ -55,7 +55,7 @@ public class DepositRecord extends BaseRecord2 {
 		if(input.readBoolean())
 			{
 				account = new BranchDto();
-				account.readFields(input);
+				account.read(input);
 			}
 		date= (Date)Serializer.readValue(input);
 	

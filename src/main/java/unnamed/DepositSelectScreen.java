@@ -1,12 +1,14 @@
 package unnamed;
 
+import javax.microedition.lcdui.AlertType;
+
 import java.util.Vector;
 
 /**
  * Singleton select screen that shows one chosen value above an OK button; pressing OK drops this
  * screen from the shared stack and returns to the stack's first entry.
  */
-public class DepositSelectScreen extends FormScreen implements CommandListener2
+public class DepositSelectScreen extends BaseForm implements CommandListener2
 {
 	private Vector screenStack;
 	private LabelItem okButton;
@@ -32,7 +34,7 @@ public class DepositSelectScreen extends FormScreen implements CommandListener2
 		return instance;
 	}
 	
-	public void show(String title, String selected, Navigator nav, Vector stack){
+	public void show(String title, String selected, AlertType nav, Vector stack){
 		setTitle(title);
 		LabelItem selectedLabel = new LabelItem("", selected);
 		
@@ -41,7 +43,7 @@ public class DepositSelectScreen extends FormScreen implements CommandListener2
 		ViewBridge.setListener(this, okButton);
 	}
 	
-	public void onCommand(ActionCommand cmd, Widget item)
+	public void onCommand(ActionCommand cmd, Control item)
 	{
 		if (item == okButton) {
 			// The stack is the caller's vector, not a copy, so this removal is seen by whoever
@@ -57,7 +59,7 @@ public class DepositSelectScreen extends FormScreen implements CommandListener2
 
 		newScreen.setTitle(getTitle());
    
-		Widget label = getItem(selectedIndex);
+		Control label = getItem(selectedIndex);
 	    LabelItem selectedLabel = new LabelItem("", ((LabelItem)label).getText());
 	    
 	    newScreen.setItem(newScreen.selectedIndex, selectedLabel);

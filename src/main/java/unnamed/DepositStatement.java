@@ -37,7 +37,7 @@ public class DepositStatement extends Dto2 {
     }
 
     @Override
-    public void writeTo(DataOutputStream out) throws IOException {
+    public void write(DataOutputStream out) throws IOException {
         // Null values are written as zero, and a time of 0 is read back as a null date, so null
         // and zero survive a round trip as described.
         out.writeDouble(balance != null ? balance.doubleValue() : 0.0);
@@ -46,19 +46,19 @@ public class DepositStatement extends Dto2 {
         if (isExtended()) {
             // description is written only in extended mode, but readFrom always reads it, so both
             // sides must agree on the format.
-            Serializer.writeObject(description != null ? description : "", out);
+            Serializer.writeValue(description != null ? description : "", out);
         }
     }
 
     @Override
-    public void readFrom(DataInputStream in) throws IOException {
+    public void read(DataInputStream in) throws IOException {
         balance = new Double(in.readDouble());
         availableBalance = new Double(in.readDouble());
         long time = in.readLong();
         if (time > 0) {
             transactionDate = new Date(time);
         }
-        description = (String)Serializer.readObject(in);
+        description = (String)Serializer.readValue(in);
     }
 
     @Override

@@ -15,12 +15,12 @@ class DepositStatementThread extends Thread {
     }
 
     public void run() {
-        String request = MessageCreator.encodeSignature(this.deposit.getAccountNumber());
+        String request = MessageCreator.encodeSignature(this.deposit.getKey());
         ResponseHolder response = UiController.sendRequest(this.uiController, "ERR_DEPOSIT_STATEMENT", request);
         if (response.getMessage() != null) {
             this.uiController.showErrorMessage(response.getMessage());
         } else {
-            this.uiController.showStatement((Statement) response.getDto());
+            this.uiController.showStatement((DepositStatementsDto) response.getDto());
         }
     }
 }

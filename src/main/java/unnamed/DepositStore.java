@@ -36,12 +36,12 @@ public class DepositStore {
 
         final Vector names = new Vector();
 
-        hp deposit;
+        Account deposit;
         final int count = deposits.size();
         for (int i = 0; i < count; i++) {
-            deposit = (hp) deposits.elementAt(i);
-            if (deposit.getDeposit().isChequeAsWithdrawalMethod()) {
-                names.addElement(deposit.getNumber());
+            deposit = (Account) deposits.elementAt(i);
+            if (deposit.getHeader().isChequeAsWithdrawalMethod()) {
+                names.addElement(deposit.getKey());
             }
         }
 
@@ -69,8 +69,8 @@ public class DepositStore {
                 final RecordEnumeration records = store.enumerateRecords(null, null, true);
                 while (records.hasNextElement()) {
                     final int recordId = records.nextRecordId();
-                    final hp deposit = deserialize(store.getRecord(recordId));
-                    deposit.setRecordId(recordId);
+                    final Account deposit = deserialize(store.getRecord(recordId));
+                    deposit.setSequence(recordId);
                     insertSorted(deposit);
                 }
             } catch (final Exception e) {
@@ -92,24 +92,24 @@ public class DepositStore {
         final String[] result = new String[deposits.size()];
 
         for (int i = deposits.size() - 1; i >= 0; i--) {
-            result[i] = ((hp) deposits.elementAt(i)).getNumber();
+            result[i] = ((Account) deposits.elementAt(i)).getKey();
         }
 
         return result;
     }
 
-    private void insertSorted(final hp deposit) {
-        final String number = deposit.getNumber();
+    private void insertSorted(final Account deposit) {
+        final String number = deposit.getKey();
         int index = 0;
         // The >= comparison puts a new deposit after existing ones with an equal number, keeping
         // insertion order among duplicates.
-        while (index < deposits.size() && number.compareTo(((hp) deposits.elementAt(index)).getNumber()) >= 0) {
+        while (index < deposits.size() && number.compareTo(((Account) deposits.elementAt(index)).getKey()) >= 0) {
             index++;
         }
         deposits.insertElementAt(deposit, index);
     }
 
-    public void save(final hp deposit) {
+    public void save(final Account deposit) {
 
         if (deposits == null) {
             loadDeposits();
@@ -119,24 +119,24 @@ public class DepositStore {
 
         final int recordId = RecordStoreUtil.addRecord2(store, serialize(deposit));
 
-        deposit.setRecordId(recordId);
+        deposit.setSequence(recordId);
 
         insertSorted(deposit);
     }
 
-    public void delete(final hp deposit) {
+    public void delete(final Account deposit) {
 
         if (deposits == null) {
             loadDeposits();
         }
 
         final RecordStore store = RecordStoreUtil.getDepositDb();
-        RecordStoreUtil.deleteRecord(store, deposit.getRecordId());
+        RecordStoreUtil.deleteRecord(store, deposit.getSequence());
 
         deposits.removeElement(deposit);
     }
 
-    public void update(hp deposit) {
+    public void update(Account deposit) {
 
         if (deposits == null) {
             loadDeposits();
@@ -147,7 +147,7 @@ public class DepositStore {
         deposits.setElementAt(deposit, deposits.indexOf(deposit));
 
         RecordStore store = RecordStoreUtil.getDepositDb();
-        deposit.setRecordId(RecordStoreUtil.updateRecord(store, deposit.getRecordId(), serialize(deposit)));
+        deposit.setSequence(RecordStoreUtil.updateRecord(store, deposit.getSequence(), serialize(deposit)));
     }
 
     public boolean containsAccount(DepositDto dto) {
@@ -155,20 +155,20 @@ public class DepositStore {
             loadDeposits();
         }
 
-        // Lookup relies on hp equality by number, so a bare hp with just the number finds the
-        // stored one.
-        hp deposit = new hp(dto.getNumber());
+        // Lookup relies on Account equality by number, so a bare Account with just the number finds
+        // the stored one.
+        Account deposit = new Account(dto.getNumber());
         return (deposits.contains(deposit));
     }
 
-    public hp find(String number) {
+    public Account find(String number) {
         if (deposits == null) {
             loadDeposits();
         }
 
-        final int index = deposits.indexOf(new hp(number));
+        final int index = deposits.indexOf(new Account(number));
         if (index >= 0) {
-            return (hp) deposits.elementAt(index);
+            return (Account) deposits.elementAt(index);
         }
         return null;
     }
@@ -176,19 +176,19 @@ public class DepositStore {
     /**
      * Returns null when reading fails; loadDeposits then fails on setRecordId and stops reading.
      */
-    public hp deserialize(final byte[] bytes) {
-        hp deposit = null;
+    public Account deserialize(final byte[] bytes) {
+        Account deposit = null;
         try {
-            deposit = (hp) Serializer.readObject(new DataInputStream(new ByteArrayInputStream(bytes)),
-                    (hpClass == null ? (hpClass = classForName("hp")) : hpClass).getName());
+            deposit = (Account) Serializer.deserialize(new DataInputStream(new ByteArrayInputStream(bytes)),
+                    Account.class.getName());
         } catch (final Exception e) {
             LOG.error("Exception in read deposit object from bytes");
         }
         return deposit;
     }
 
-    private byte[] serialize(final hp deposit) {
-        return Serializer.toBytes(deposit, (byte) 0);
+    private byte[] serialize(final Account deposit) {
+        return Serializer.serialize(deposit, (byte) 0);
     }
 
     /**
@@ -200,7 +200,7 @@ public class DepositStore {
      */
     public int syncFrom(DepositsDto dto) {
         int added = 0;
-        hp deposit;
+        Account deposit;
         final DepositDto[] received = dto.getDeposits();
         final Vector stored = loadDeposits();
         final Vector receivedDeposits = new Vector();
@@ -208,17 +208,17 @@ public class DepositStore {
         // Received deposits are tagged with source 6, the only source the removal pass below
         // touches.
         for (int i = 0; i < received.length; i++) {
-            deposit = new hp(received[i], (byte) 6);
+            deposit = new Account(received[i], (byte) 6);
             receivedDeposits.insertElementAt(deposit, i);
-            if (!containsAccount(deposit.getDeposit())) {
+            if (!containsAccount(deposit.getHeader())) {
                 save(deposit);
                 added++;
             }
         }
         // Iterates backwards because delete removes from the same vector that stored refers to.
         for (int i = stored.size() - 1; i >= 0; i--) {
-            if (!receivedDeposits.contains(stored.elementAt(i)) && ((hp) stored.elementAt(i)).getSource() == 6) {
-                delete((hp) stored.elementAt(i));
+            if (!receivedDeposits.contains(stored.elementAt(i)) && ((Account) stored.elementAt(i)).getVersion() == 6) {
+                delete((Account) stored.elementAt(i));
             }
         }
 

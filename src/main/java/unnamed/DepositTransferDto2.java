@@ -15,7 +15,7 @@ public class DepositTransferDto2 extends DepositTransferDto {
     private String currency;
 
     @Override
-    public short getTypeCode() {
+    public short getTypeId() {
         return 3;
     }
 
@@ -56,21 +56,21 @@ public class DepositTransferDto2 extends DepositTransferDto {
      * and not as null.
      */
     @Override
-    public void writeTo(DataOutputStream out) throws IOException {
-        super.writeTo(out);
+    public void write(DataOutputStream out) throws IOException {
+        super.write(out);
         out.writeLong(this.userId != null ? this.userId.longValue() : 0L);
         out.writeLong(this.requestId != null ? this.requestId.longValue() : 0L);
-        Serializer.writeString(this.sourceDeposit != null ? this.sourceDeposit : "", out);
-        Serializer.writeString(this.destinationDeposit != null ? this.destinationDeposit : "", out);
+        Serializer.writeValue(this.sourceDeposit != null ? this.sourceDeposit : "", out);
+        Serializer.writeValue(this.destinationDeposit != null ? this.destinationDeposit : "", out);
         out.writeDouble(this.amount != null ? this.amount.doubleValue() : 0.0);
-        Serializer.writeString(this.destinationDepositOwner != null ? this.destinationDepositOwner : "", out);
-        Serializer.writeString(this.referralNumber != null ? this.referralNumber : "", out);
-        Serializer.writeString(this.currency != null ? this.currency : "", out);
+        Serializer.writeValue(this.destinationDepositOwner != null ? this.destinationDepositOwner : "", out);
+        Serializer.writeValue(this.referralNumber != null ? this.referralNumber : "", out);
+        Serializer.writeValue(this.currency != null ? this.currency : "", out);
     }
 
     @Override
-    public void readFrom(DataInputStream in) throws IOException {
-        super.readFrom(in);
+    public void read(DataInputStream in) throws IOException {
+        super.read(in);
         // A user id, request id or amount that was null when written comes back as 0.
         this.userId = new Long(in.readLong());
         this.requestId = new Long(in.readLong());

@@ -23,14 +23,14 @@ public class DepositWithGroupInterestsDto extends Dto {
         Vector list = new Vector();
         for (int i = 0; i < size; i++) {
             Account3 interest = new Account3();
-            Serializer.read(stream, interest);
+            Serializer.readDto(stream, interest);
             list.addElement(interest);
         }
         depositInterests = new Account3[list.size()];
         list.copyInto(depositInterests);
     }
 
-    public short getTypeCode() {
+    public short getTypeId() {
         return 56;
     }
 
@@ -42,13 +42,13 @@ public class DepositWithGroupInterestsDto extends Dto {
 
         if (depositInterests != null) {
             for (int i = 0; i < depositInterests.length; i++)
-                Serializer.write(stream, depositInterests[i], getVersion());
+                Serializer.writeDto(stream, depositInterests[i], isExtended());
         }
     }
 
     public String toString() {
         return "DepositWithGroupInterestsDto{" +
-                "depositInterests=" + (depositInterests == null ? null : describe(depositInterests)) +
+                "depositInterests=" + (depositInterests == null ? null : arrayToString(depositInterests)) +
                 '}';
     }
 }

@@ -24,8 +24,8 @@ public class DepositsDto extends Dto {
             for (int i = 0; i < deposits.length; i++) {
                 // Each element is stamped with the container's version before writing, so that all
                 // elements are encoded alike.
-                deposits[i].setVersion(getVersion());
-                Serializer.write(dos, deposits[i], getVersion());
+                deposits[i].setExtended(isExtended());
+                Serializer.writeDto(dos, deposits[i], isExtended());
             }
         }
     }
@@ -41,7 +41,7 @@ public class DepositsDto extends Dto {
         Vector items = new Vector();
         for (int i = 0; i < len; i++) {
             DepositDto deposit = new DepositDto();
-            Serializer.read(dis, deposit);
+            Serializer.readDto(dis, deposit);
             items.addElement(deposit);
         }
         deposits = new DepositDto[items.size()];

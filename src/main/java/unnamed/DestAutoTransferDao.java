@@ -82,7 +82,7 @@ public class DestAutoTransferDao
 	
 	private void deleteAll(){
 		try {
-            RecordEnumeration toDelete = RecordStoreUtil.getDestAutoTransfersDb().enumerateRecords(null, null, true);
+            RecordEnumeration toDelete = RecordStoreUtil.getDestAutoTransfersDb().enumerateRecords(null, null, false);
             while (toDelete.hasNextElement()) {
                 RecordStoreUtil.deleteRecord(RecordStoreUtil.getDestAutoTransfersDb(), toDelete.nextRecordId());
             }
@@ -97,8 +97,7 @@ public class DestAutoTransferDao
 		try
 		{
 			detailDto = (DestAutoTransferDetailDto) Serializer.deserialize(new DataInputStream(new ByteArrayInputStream(bytes)),
-			        (detailDtoClass == null ? (detailDtoClass = loadClass("j")) : detailDtoClass)
-			                .getName());
+			        DestAutoTransferDetailDto.class.getName());
 		}
 		catch (Exception e)
 		{

@@ -75,32 +75,32 @@ public class DestAutoTransferDetailDto extends Dto2 {
      * null by read.
      */
     public void write(DataOutputStream os) throws IOException {
-        Serializer.writeString(sourceDeposit != null ? sourceDeposit : "", os);
-        Serializer.writeString(destinationDeposit != null ? destinationDeposit : "", os);
-        Serializer.writeString(serial != null ? serial : "", os);
-        Serializer.writeString(transactionSerial != null ? transactionSerial : "", os);
+        Serializer.writeValue(sourceDeposit != null ? sourceDeposit : "", os);
+        Serializer.writeValue(destinationDeposit != null ? destinationDeposit : "", os);
+        Serializer.writeValue(serial != null ? serial : "", os);
+        Serializer.writeValue(transactionSerial != null ? transactionSerial : "", os);
         os.writeBoolean(successful != null ? successful.booleanValue() : false);
         os.writeDouble(requestedAmount != null ? requestedAmount.doubleValue() : 0);
-        Serializer.writeString(docNumber != null ? docNumber : "", os);
+        Serializer.writeValue(docNumber != null ? docNumber : "", os);
         // A missing date is stored as 0; read treats 0 as absent, so a real date at epoch 0 would
         // come back as null.
         os.writeLong(transactionDate != null ? transactionDate.getTime() : 0);
         os.writeLong(transferredDate != null ? transferredDate.getTime() : 0);
         os.writeDouble(transferredAmount != null ? transferredAmount.doubleValue() : 0);
-        Serializer.writeString(autoWithdrawalType != null ? autoWithdrawalType : "", os);
-        Serializer.writeString(currency != null ? currency : "", os);
+        Serializer.writeValue(autoWithdrawalType != null ? autoWithdrawalType : "", os);
+        Serializer.writeValue(currency != null ? currency : "", os);
     }
 
     public void read(DataInputStream is) throws IOException {
-        sourceDeposit = (String) Serializer.readString(is);
-        destinationDeposit = (String) Serializer.readString(is);
-        serial = (String) Serializer.readString(is);
-        transactionSerial = (String) Serializer.readString(is);
+        sourceDeposit = (String) Serializer.readValue(is);
+        destinationDeposit = (String) Serializer.readValue(is);
+        serial = (String) Serializer.readValue(is);
+        transactionSerial = (String) Serializer.readValue(is);
         // Booleans and amounts are always non-null after read, even if they were null before
         // write.
         successful = new Boolean(is.readBoolean());
         requestedAmount = new Double(is.readDouble());
-        docNumber = (String) Serializer.readString(is);
+        docNumber = (String) Serializer.readValue(is);
 
         long readLong = is.readLong();
         if (readLong != 0) transactionDate = new Date(readLong);
@@ -109,14 +109,14 @@ public class DestAutoTransferDetailDto extends Dto2 {
         if (readLong != 0) transferredDate = new Date(readLong);
 
         transferredAmount = new Double(is.readDouble());
-        autoWithdrawalType = (String) Serializer.readString(is);
-        currency = (String) Serializer.readString(is);
+        autoWithdrawalType = (String) Serializer.readValue(is);
+        currency = (String) Serializer.readValue(is);
     }
 
     /**
      * Type code 40 identifies this class to the serializer; changing it breaks stored records.
      */
-    public short getTypeCode() {
+    public short getTypeId() {
         return 40;
     }
 

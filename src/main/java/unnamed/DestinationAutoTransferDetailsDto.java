@@ -18,14 +18,14 @@ public class DestinationAutoTransferDetailsDto extends Dto {
     }
 
     @Override
-    public void writeTo(DataOutputStream stream) throws IOException {
-        super.writeTo(stream);
+    public void write(DataOutputStream stream) throws IOException {
+        super.write(stream);
         // A null totalRecord is written as 0 and reads back as Integer 0, not null.
         stream.writeInt(totalRecord != null ? totalRecord.intValue() : 0);
         if (autoTransferDetails != null) {
             stream.writeInt(autoTransferDetails.length);
             for (int i = 0; i < autoTransferDetails.length; i++) {
-                Serializer.writeObject(stream, autoTransferDetails[i], getVersion());
+                Serializer.writeDto(stream, autoTransferDetails[i], isExtended());
             }
         } else {
             // A null array is written as length 0 and reads back as an empty array, not null.
@@ -34,15 +34,15 @@ public class DestinationAutoTransferDetailsDto extends Dto {
     }
 
     @Override
-    public void readFrom(DataInputStream stream) throws IOException {
-        super.readFrom(stream);
+    public void read(DataInputStream stream) throws IOException {
+        super.read(stream);
         totalRecord = new Integer(stream.readInt());
         int length = stream.readInt();
         // The array is sized from the stream count; a negative count makes the allocation throw.
         autoTransferDetails = new DestAutoTransferDetailDto[length];
         for (int i = 0; i < length; i++) {
             autoTransferDetails[i] = new DestAutoTransferDetailDto();
-            Serializer.readInto(stream, autoTransferDetails[i]);
+            Serializer.readDto(stream, autoTransferDetails[i]);
         }
     }
 
@@ -55,7 +55,7 @@ public class DestinationAutoTransferDetailsDto extends Dto {
     }
 
     @Override
-    public short getRecordType() {
+    public short getTypeId() {
         return 39;
     }
 }

@@ -14,9 +14,9 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
 	 * and row.
 	 */
 	private ActionCommand style;
-	private ImageTextItem updateCommand;
-    private ImageTextItem backCommand;
-	private ImageTextItem helpCommand;
+	private Button updateCommand;
+    private Button backCommand;
+	private Button helpCommand;
     private ItemGroup2 entryList;
     private ItemGroup2 bottomBar;
 
@@ -25,13 +25,13 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
 		this.controller = controller;
         style = controller.getSelectCommand();
 
-        updateCommand = new ImageTextItem(Localizer.getString("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.BAR_BUTTON);
+        updateCommand = new Button(Localizer.getString("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.BAR_BUTTON);
         updateCommand.setDefaultCommand(style);
         updateCommand.setListener(this);
-		backCommand = new ImageTextItem(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BAR_BUTTON);
+		backCommand = new Button(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BAR_BUTTON);
 		backCommand.setDefaultCommand(style);
 		backCommand.setListener(this);
-        helpCommand = new ImageTextItem(Localizer.getString("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BAR_BUTTON);
+        helpCommand = new Button(Localizer.getString("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BAR_BUTTON);
 		helpCommand.setDefaultCommand(style);
 		helpCommand.setListener(this);
 		bottomBar = new ItemGroup2(false, Styles.BUTTON_BAR);
@@ -40,7 +40,7 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
         bottomBar.add(updateCommand);
 	
 		addCommand(controller.getExitCommand());
-		setActionHandler(this);
+		setListener(this);
 	}
 
 	public static DestinationListScreen create(UiController controller) {
@@ -59,13 +59,13 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
         LabelItem text;
 
         text = new LabelItem(null, date, 0);
-        result.addWithStyle(text, Styles.ENTRY_CELL);
+        result.addStyled(text, Styles.ENTRY_CELL);
 
         text = new LabelItem(null, destAcc, 0);
-        result.addWithStyle(text, Styles.ENTRY_CELL);
+        result.addStyled(text, Styles.ENTRY_CELL);
 
         text = new LabelItem(null, amount, 0);
-        result.addWithStyle(text, Styles.ENTRY_LAST_CELL);
+        result.addStyled(text, Styles.ENTRY_LAST_CELL);
 
         return result;
     }
@@ -74,11 +74,11 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
         ItemGroup2 header = new ItemGroup2(false, Styles.LIST_HEADER);
         LabelItem label;
         label = new LabelItem(Localizer.getString("labels.Date"), null, 0);
-        header.addWithStyle(label, Styles.HEADER_CELL);
+        header.addStyled(label, Styles.HEADER_CELL);
         label = new LabelItem(Localizer.getString("labels.DestDeposit"), null, 0);
-        header.addWithStyle(label, Styles.HEADER_CELL);
+        header.addStyled(label, Styles.HEADER_CELL);
         label = new LabelItem(Localizer.getString("labels.Amount"), null, 0);
-        header.addWithStyle(label, Styles.HEADER_CELL);
+        header.addStyled(label, Styles.HEADER_CELL);
 
         return header;
     }
@@ -103,14 +103,14 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
 				// The flag flips before each row is built, so the first row gets the odd style.
 				isAlternate = !isAlternate;
 
-                boolean amountHasFraction = AmountFormatter.hasFraction(entr.getItem().getAmount());
+                boolean amountHasFraction = AmountFormatter.hasFraction(entr.getItem().getTransferredAmount());
 
 				// Cells are in the order date, destination, amount, matching the header.
 				ItemGroup2 row = buildEntryRow(
-					AmountFormatter.formatCurrency(entr.getItem().getAmount(),
+					AmountFormatter.formatCurrency(entr.getItem().getTransferredAmount(),
 						entr.getItem().getCurrency(), amountHasFraction),
-                    entr.getItem().getTargetAccount(),
-                    DateFormatter.format(entr.getItem().getDate()));
+                    entr.getItem().getDestinationDeposit(),
+                    DateFormatter.formatDate(entr.getItem().getTransactionDate()));
 
 				ItemGroup2 theItem = isAlternate ? new ItemGroup2(false, Styles.ENTRY_ODD) : new ItemGroup2(false, Styles.ENTRY_EVEN);
 
@@ -129,7 +129,7 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
 		moveFocus(backCommand, true);
 	}
 
-	public void onCommand(ActionCommand command, Widget item) {
+	public void onCommand(ActionCommand command, Control item) {
 		if (item == backCommand) {
 			controller.showAutoTransfers();
 		} else if (item == helpCommand) {
@@ -154,7 +154,7 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
 		}
 	}
 
-	public void handleDisplayEvent(final ActionCommand command, final ResultListener object) {
+	public void onEvent(final ActionCommand command, final ResultListener object) {
 		if (command == controller.getBackCommand()) {
 			controller.showAutoTransfers();
 		} else if (command == controller.getExitCommand()) {

@@ -13,10 +13,7 @@ public class DetailsViewBuilder implements ViewFactory
 	 */
 	public Id createView(Account2 dw)
 	{
-		Id locator =  ((EntityWrapper)dw).builder()
-            .withId(formState.getId())
-            .withLayout()
-            .build();
+		Id locator =  ((EntityWrapper)dw).getPoint().multiply(formState.getId()).getX().value();
         return locator;
 	}
 }

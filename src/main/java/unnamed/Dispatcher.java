@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Receives the canvas through setScreen and result events through handleEvent.
+ * Receives the canvas through showCanvas and other screens through showScreen.
  */
 public interface Dispatcher {
-    int getCode(int i);
-    public void setScreen(MainCanvas screen);
-    public void handleEvent(ResultListener event);
-    boolean hasCommand(int i);
+    int getColor(int i);
+    public void showCanvas(MainCanvas screen);
+    public void showScreen(ResultListener event);
+    boolean flashBacklight(int i);
 }

@@ -34,7 +34,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 
 	public DockPanel(String text, Style style) {
 		super(text, style);
-		center.setOwner(this);
+		center.setFocusPolicy(this);
 	}
 	
 	// Sides: 4 = left, 8 = right, 16 = top, 32 = bottom
@@ -81,7 +81,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		return null;
 	}
 	
-	public void moveFocus(Widget target, boolean layoutPass) {
+	public void moveFocus(Control target, boolean layoutPass) {
 		moveFocusTo(target, layoutPass, false);
 	}
 	
@@ -89,8 +89,8 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	 * Does nothing while the widget's own layout is pending; a label widget is swapped for the
 	 * widget it labels.
 	 */
-	public void moveFocusTo(Widget w, boolean layoutPass, boolean valueOnly) {
-		if (w.layoutPending) {
+	public void moveFocusTo(Control w, boolean layoutPass, boolean valueOnly) {
+		if (w.styled) {
 			return;
 		}
 		
@@ -99,12 +99,12 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		}
 		
 		// Collect w and its ancestors below the root
-		WidgetList ll = new WidgetList();
+		ObjectList ll = new ObjectList();
 		
 		// Stops below the root, so the root itself is never added; outside a layout pass only
 		// focusable widgets are kept.
 		for (; w.parent != null; w = w.parent) {
-			if (layoutPass || w.isFocusable()) {
+			if (layoutPass || w.hasPreferredWidth()) {
 				ll.add(w);
 			}
 		}
@@ -116,25 +116,25 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		// once the chain has been inserted.
 		if (!valueOnly && w != focused && w instanceof ItemGroup2) {
 			g = (ItemGroup2)w;
-			savedLayoutFocus = g.getFocusIndex();
+			savedLayoutFocus = g.getSelectedIndex();
 			setFocusSide(g, this.focusLocked, 0);
 		}
 		
 		// Walks from the outermost collected ancestor down to the starting widget.
 		for (int i = ll.size(); --i >= 0; ) {
-			Widget ww = (Widget)ll.get(i);
+			Control ww = (Control)ll.get(i);
 			
-			if (!ww.layoutPending && w instanceof ItemGroup2) {
+			if (!ww.styled && w instanceof ItemGroup2) {
 				ItemGroup2 gg = (ItemGroup2)w;
 				
-				gg.insert(gg.indexOf(ww), ww, 0, layoutPass);
+				gg.focusChild(gg.indexOf(ww), ww, 0, layoutPass);
 			}
 			
 			w = ww;
 		}
 		
 		if (g != null) {
-			g.setFocusIndex(savedLayoutFocus, false);
+			g.focusChild(savedLayoutFocus);
 		}
 	}
 	
@@ -173,7 +173,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		}
 	}
 	
-	public void addSide(int side, Widget widget) {
+	public void addSide(int side, Control widget) {
 		attachSide(side, widget, null);
 	}
 	
@@ -222,7 +222,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	/**
 	 * Any code other than the four sides adds the widget to the form body instead.
 	 */
-	public void attachSide(int side, Widget widget, Style sideStyle) {
+	public void attachSide(int side, Control widget, Style sideStyle) {
 		if (sideStyle != null) {
 			widget.applyStyle(sideStyle);
 		}
@@ -232,32 +232,32 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		switch (side) {
 			case 4:
 				if (this.left == null) {
-					this.left = new ItemGroup2(false, Styles.panelStyle);
-					this.left.setOwner(this);
+					this.left = new ItemGroup2(false, Styles.defaultStyle);
+					this.left.setFocusPolicy(this);
 				}
 				
 				itemSide = left;
 				break;
 			case 8:
 				if (this.right == null) {
-					this.right = new ItemGroup2(false, Styles.panelStyle);
-					this.right.setOwner(this);
+					this.right = new ItemGroup2(false, Styles.defaultStyle);
+					this.right.setFocusPolicy(this);
 				}
 				
 				itemSide = this.right;
 				break;
 			case 16:
 				if (this.top == null) {
-					this.top = new ItemGroup2(false, Styles.panelStyle);
-					this.top.setOwner(this);
+					this.top = new ItemGroup2(false, Styles.defaultStyle);
+					this.top.setFocusPolicy(this);
 				}
 				
 				itemSide = top;
 				break;
 			case 32:
 				if (this.bottom == null) {
-					this.bottom = new ItemGroup2(false, Styles.panelStyle);
-					this.bottom.setOwner(this);
+					this.bottom = new ItemGroup2(false, Styles.defaultStyle);
+					this.bottom.setFocusPolicy(this);
 				}
 				
 				itemSide = bottom;
@@ -272,7 +272,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 
 		// Attaching and relayout happen only once the panel itself is attached; before that the
 		// side is just filled.
-		if (this.isAttached()) {
+		if (this.isShown()) {
 			if (!itemSide.attached) {
 				itemSide.attach();
 			}
@@ -298,10 +298,10 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			leftSideFlag = (left.style.flags & 0x2000) == 8192;
 			
 			if (leftSideFlag) {
-				left.refreshStyle(left.style, true);
+				left.applyStyleValues(left.style, true);
 			}
 			
-			int layoutWidth = left.layoutWidth(width / 2, width / 2, h);
+			int layoutWidth = left.measureWidth(width / 2, width / 2, h);
 			x += layoutWidth;
 			w -= layoutWidth;
 		}
@@ -310,20 +310,20 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			rightSideFlag = (right.style.flags & 0x2000) == 8192;
 			
 			if (rightSideFlag) {
-				right.refreshStyle(right.style, true);
+				right.applyStyleValues(right.style, true);
 			}
 			
-			w -= right.layoutWidth(this.width / 2, this.width / 2, this.height);
+			w -= right.measureWidth(this.width / 2, this.width / 2, this.height);
 		}
 		
 		if (top != null) {
-			int layoutHeight = top.layoutHeight(this.width, this.width, h);
+			int layoutHeight = top.measureHeight(this.width, this.width, h);
 			y += layoutHeight;
 			h -= layoutHeight;
 		}
 		
 		if (bottom != null) {
-			h -= bottom.layoutHeight(this.width, this.width, this.height);
+			h -= bottom.measureHeight(this.width, this.width, this.height);
 		}
 		
 		contentY = x;
@@ -337,7 +337,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		// When the content starts above the area and the kept item would still fit, that item is
 		// shifted so that it stays in view.
 		if (keepOnBottom != null && contentEnd < 0 && contentEnd + keepOnBottom.getRequiredHeight() < h) {
-			keepOnBottom.shift(-(keepOnBottom.getRequiredHeight() - h));
+			keepOnBottom.setScrollPosition(-(keepOnBottom.getRequiredHeight() - h));
 		}
 		
 		super.layoutChildren(x, contentEnd, w, h, keepOnBottom);
@@ -356,12 +356,12 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			Style s = left.style;
 			
 			if (leftSideFlag) {
-				if (s.backgroundPainter != null) {
-					s.backgroundPainter.paint(s.getLeftInset(this.totalHeight), s.getTopInset(availableWidth), left.innerWidth, height - s.getTopInset(availableWidth) - s.getBottomInset(availableWidth), g);
+				if (s.background != null) {
+					s.background.draw(s.getMarginLeft(this.totalHeight), s.getMarginTop(availableWidth), left.innerWidth, height - s.getMarginTop(availableWidth) - s.getMarginBottom(availableWidth), g);
 				}
 				
-				if (s.borderPainter != null) {
-					s.borderPainter.paint(s.getLeftInset(this.totalHeight), s.getTopInset(availableWidth), left.innerWidth, height - s.getTopInset(availableWidth) - s.getBottomInset(availableWidth), g);
+				if (s.border != null) {
+					s.border.paint(s.getMarginLeft(this.totalHeight), s.getMarginTop(availableWidth), left.innerWidth, height - s.getMarginTop(availableWidth) - s.getMarginBottom(availableWidth), g);
 				}
 			}
 			
@@ -370,14 +370,14 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			// Flags 0x30 centre the side vertically, and 0x20 alone aligns it to the bottom;
 			// otherwise it stays at the top.
 			if ((s.flags & 0x30) == 48) {
-				top += (height - s.getBottomInset(availableWidth) - left.measuredHeight) / 2;
+				top += (height - s.getMarginBottom(availableWidth) - left.measuredHeight) / 2;
 			} else if ((s.flags & 0x20) == 32) {
-				top += height - s.getBottomInset(availableWidth) - left.measuredHeight;
+				top += height - s.getMarginBottom(availableWidth) - left.measuredHeight;
 			}
 			
 			left.offsetX = 0;
 			left.offsetY = top;
-			left.paintAt(0, top, 0, positionWidth, g);
+			left.paint(0, top, 0, positionWidth, g);
 		}
 		
 		if (right != null) {
@@ -386,30 +386,30 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			if (rightSideFlag) {
 				int d = 0;
 				
-				if (left != null) {
-					d = left.getInnerWidth();
+				if (right != null) {
+					d = right.getInnerWidth();
 				}
 				
-				if (s.backgroundPainter != null) {
-					s.backgroundPainter.paint(contentY + positionWidth + s.getLeftInset(this.totalHeight), s.getTopInset(availableWidth), d, height - s.getTopInset(availableWidth) - s.getBottomInset(availableWidth), g);
+				if (s.background != null) {
+					s.background.draw(contentY + positionWidth + s.getMarginLeft(this.totalHeight), s.getMarginTop(availableWidth), d, height - s.getMarginTop(availableWidth) - s.getMarginBottom(availableWidth), g);
 				}
 				
-				if (s.borderPainter != null) {
-					s.borderPainter.paint(contentY + positionWidth + s.getLeftInset(this.totalHeight), s.getTopInset(availableWidth), d, height - s.getTopInset(availableWidth) - s.getBottomInset(availableWidth), g);
+				if (s.border != null) {
+					s.border.paint(contentY + positionWidth + s.getMarginLeft(this.totalHeight), s.getMarginTop(availableWidth), d, height - s.getMarginTop(availableWidth) - s.getMarginBottom(availableWidth), g);
 				}
 			}
 			
 			int top = this.y;
 			
 			if ((s.flags & 0x30) == 48) {
-				top += (height - s.getBottomInset(availableWidth) - right.measuredHeight) / 2;
+				top += (height - s.getMarginBottom(availableWidth) - right.measuredHeight) / 2;
 			} else if ((s.flags & 0x20) == 32) {
-				top += height - s.getBottomInset(availableWidth) - right.measuredHeight;
+				top += height - s.getMarginBottom(availableWidth) - right.measuredHeight;
 			}
 			
 			right.offsetX = positionWidth;
 			right.offsetY = top;
-			right.paintAt(positionWidth, top, positionWidth, this.totalHeight, g);
+			right.paint(positionWidth, top, positionWidth, this.totalHeight, g);
 		}
 		
 		if (top != null) {
@@ -419,7 +419,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			
 			// The top band is painted only when the clip starts above its lower edge.
 			if (clip < this.y + top.measuredHeight) {
-				top.paintAt(this.x, this.y, this.x, this.x + width, g);
+				top.paint(this.x, this.y, this.x, this.x + width, g);
 			}
 		}
 		
@@ -427,7 +427,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			bottom.offsetX = this.x;
 			bottom.offsetY = (positionY + positionHeight);
 			int bottomY = positionY + this.positionHeight;
-			bottom.paintAt(this.x, bottomY, this.x, this.x + this.width, g);
+			bottom.paint(this.x, bottomY, this.x, this.x + this.width, g);
 		}
 
 		if (centerFocused) {
@@ -442,7 +442,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	protected boolean handlePress(int px, int py) {
 		focusRequeued = false;
 		
-		boolean dv = focused.onPress(px, py);
+		boolean dv = focused.handlePress(px, py);
 		
 		if (!dv && !focusLocked) {
 			if (focusRequeued) {
@@ -452,8 +452,8 @@ public class DockPanel extends BaseForm implements KeyHandler {
 				ItemGroup2 ss = findFocusNeighbor(py);
 				
 				if (ss == null) {
-					if (focused != center && !center.isFocusable()) {
-						return center.onPress(px, py);
+					if (focused != center && !center.hasPreferredWidth()) {
+						return center.handlePress(px, py);
 					}
 					
 					return false;
@@ -673,11 +673,11 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	}
 	
 	protected boolean isFocusedAt(int i, int j) {
-		return focused.isFocusedAt(i, j);
+		return focused.onKey(i, j);
 	}
 
 	protected boolean hitFocused(int i, int j) {
-		return focused.hitFocused(i, j);
+		return focused.dispatchPress(i, j);
 	}
 	
 	protected boolean handleEvent(ActionCommand command) {
@@ -687,12 +687,19 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			super.handleEvent(command);
 	}
 	
-	public Widget getFocusOwner() {
+	public Control getFocusOwner() {
 		if (this.focusLocked || this.focused == null) {
-			return center.focusOwner;
+			return center.focusedItem;
 		}
 		
-		return this.focused.focusOwner;
+		return this.focused.focusedItem;
+	}
+	
+	/**
+	 * Focuses the side with the given code; code 1 falls to the centre.
+	 */
+	public void focusSide(int side, boolean focusLocked) {
+		focusSide(getSide(side), focusLocked);
 	}
 	
 	private void focusSideNow(ItemGroup2 itemGroup) {
@@ -740,7 +747,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			}
 			
 			if (side.preferredWidth != 0) {
-				side.applyStyle(Styles.focusStyle, linkDirection);
+				side.resolveStyle(Styles.focusStyle, linkDirection);
 			}
 			
 			this.focused = side;
@@ -752,7 +759,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 				if (side.measuredHeight > height) {
 					int childWidth = width - getCenterPadding();
 					
-					if (side.layoutHeight(childWidth, childWidth, height) <= height) {
+					if (side.measureHeight(childWidth, childWidth, height) <= height) {
 						side.layoutSelf(childWidth + getCenterPadding(), childWidth + getCenterPadding(), height);
 					}
 				}
@@ -771,7 +778,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			}
 			
 			if (exceptionHandler != null) {
-				exceptionHandler.onFocusChange(this);
+				exceptionHandler.handle(this);
 			}
 		}
 	}
@@ -785,29 +792,29 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		ItemGroup2 comp = childAt(px, py);
 		ItemGroup2 ite = focused;
 		
-		if (comp != null && comp != ite && comp.isFocusable()) {
-			int f0 = comp.getFocusIndex();
+		if (comp != null && comp != ite && comp.hasPreferredWidth()) {
+			int f0 = comp.getSelectedIndex();
 			focusSideNow(comp);
-			comp.setFocusIndex(f0, false);
+			comp.focusChild(f0);
 			
-			if (comp.pressAt(px - comp.offsetX, py - comp.offsetY)) {
+			if (comp.onKeyUp(px - comp.offsetX, py - comp.offsetY)) {
 				return true;
 			}
 		}
 		
 		ItemGroup2 tk = null;
 		
-		if (ite != null && ite.pressAt(px - ite.offsetX, py - ite.offsetY)) {
+		if (ite != null && ite.onKeyUp(px - ite.offsetX, py - ite.offsetY)) {
 			tk = ite;
-		} else if (center != ite && center.pressAt(px - center.offsetX, py - center.offsetY)) {
+		} else if (center != ite && center.onKeyUp(px - center.offsetX, py - center.offsetY)) {
 			tk = center;
-		} else if (top != null && top != ite && top.pressAt(px - top.offsetX, py - top.offsetY)) {
+		} else if (top != null && top != ite && top.onKeyUp(px - top.offsetX, py - top.offsetY)) {
 			tk = top;
-		} else if (bottom != null && bottom != ite && bottom.pressAt(px - bottom.offsetX, py - bottom.offsetY)) {
+		} else if (bottom != null && bottom != ite && bottom.onKeyUp(px - bottom.offsetX, py - bottom.offsetY)) {
 			tk = bottom;
-		} else if (left != null && left != ite && left.pressAt(px - left.offsetX, py - left.offsetY)) {
+		} else if (left != null && left != ite && left.onKeyUp(px - left.offsetX, py - left.offsetY)) {
 			tk = left;
-		} else if (right != null && right != ite && right.pressAt(px - right.offsetX, py - right.offsetY)) {
+		} else if (right != null && right != ite && right.onKeyUp(px - right.offsetX, py - right.offsetY)) {
 			tk = right;
 		}
 		
@@ -827,11 +834,11 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		boolean ok = false;
 		
 		if (comp != null) {
-			ok = comp.dispatchKey(px - comp.offsetX, py - comp.offsetY, clipRegion);
+			ok = comp.handlePointer(px - comp.offsetX, py - comp.offsetY, clipRegion);
 		}
 		
 		if (!ok && comp != center) {
-			ok = center.dispatchKey(px - center.offsetX, py - center.offsetY, clipRegion);
+			ok = center.handlePointer(px - center.offsetX, py - center.offsetY, clipRegion);
 		}
 		
 		return ok;
@@ -841,17 +848,17 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		ItemGroup2 comp = null;
 		ItemGroup2 ite = this.focused;
 		
-		if (ite != null && ite.hitTest(px - ite.offsetX, py - ite.offsetY)) {
+		if (ite != null && ite.onKeyDown(px - ite.offsetX, py - ite.offsetY)) {
 			comp = ite;
-		} else if (center != ite && center.hitTest(px - center.offsetX, py - center.offsetY)) {
+		} else if (center != ite && center.onKeyDown(px - center.offsetX, py - center.offsetY)) {
 			comp = center;
-		} else if (top != null && top != ite && top.hitTest(px - top.offsetX, py - top.offsetY)) {
+		} else if (top != null && top != ite && top.onKeyDown(px - top.offsetX, py - top.offsetY)) {
 			comp = top;
-		} else if (bottom != null && bottom != ite && bottom.hitTest(px - bottom.offsetX, py - bottom.offsetY)) {
+		} else if (bottom != null && bottom != ite && bottom.onKeyDown(px - bottom.offsetX, py - bottom.offsetY)) {
 			comp = bottom;
-		} else if (left != null && left != ite && left.hitTest(px - left.offsetX, py - left.offsetY)) {
+		} else if (left != null && left != ite && left.onKeyDown(px - left.offsetX, py - left.offsetY)) {
 			comp = left;
-		} else if (right != null && right != ite && right.hitTest(px - right.offsetX, py - right.offsetY)) {
+		} else if (right != null && right != ite && right.onKeyDown(px - right.offsetX, py - right.offsetY)) {
 			comp = right;
 		}
 		
@@ -862,23 +869,23 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		return comp != null;
 	}
 	
-	public void tick(long time, ClipRegion cr) {
-		super.tick(time, cr);
+	public void update(long time, ClipRegion cr) {
+		super.update(time, cr);
 		
 		if (left != null) {
-			left.tick(time, cr);
+			left.onResponse(time, cr);
 		}
 		
 		if (right != null) {
-			right.tick(time, cr);
+			right.onResponse(time, cr);
 		}
 		
 		if (top != null) {
-			top.tick(time, cr);
+			top.onResponse(time, cr);
 		}
 		
 		if (bottom != null) {
-			bottom.tick(time, cr);
+			bottom.onResponse(time, cr);
 		}
 	}
 
@@ -886,7 +893,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	 * Lists only the sides that exist, in the order top, bottom, left, right; the centre is not
 	 * included.
 	 */
-	protected Widget[] getChildren() {
+	protected Control[] getChildren() {
 		ItemGroup2[] t = new ItemGroup2[4];
 		int n = 0;
 		
@@ -928,7 +935,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	 * Changes outside the centre's tree gather the centre. Changes inside it gather every side
 	 * that still has layout pending.
 	 */
-	protected void collectModified(WidgetList modified, Widget widget) {
+	protected void collectModified(ObjectList modified, Control widget) {
 		while (widget.parent != null) {
 			widget = widget.parent;
 		}
@@ -936,19 +943,19 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		if (widget != center) {
 			collectSide(center, modified);
 		} else {
-			if (top != null && top.layoutPending) {
+			if (top != null && top.styled) {
 				collectSide(top, modified);
 			}
 			
-			if (bottom != null && bottom.layoutPending) {
+			if (bottom != null && bottom.styled) {
 				collectSide(bottom, modified);
 			}
 			
-			if (left != null && left.layoutPending) {
+			if (left != null && left.styled) {
 				collectSide(left, modified);
 			}
 			
-			if (right != null && right.layoutPending) {
+			if (right != null && right.styled) {
 				collectSide(right, modified);
 			}
 		}
@@ -956,11 +963,11 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		super.collectModified(modified, widget);
 	}
 	
-	private void collectSide(ItemGroup2 side, WidgetList modified) {
-		Widget sideItem = side.getItem();
+	private void collectSide(ItemGroup2 side, ObjectList modified) {
+		Control sideItem = side.getSelectedItem();
 		
 		if (sideItem != null) {
-			sideItem.collectInto(modified);
+			sideItem.collectCommands(modified);
 		}
 	}
 	
@@ -988,7 +995,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	 * Returning false means this call moved focus to another side; focusRequeued tells handlePress
 	 * to treat the key as used.
 	 */
-	public boolean handleKey(Widget key, int dir) {
+	public boolean handleKey(Control key, int dir) {
 		boolean handle = true;
 		
 		if (!this.focusLocked) {
@@ -996,7 +1003,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			
 			if (dir == 1) {
 				linkDirection = 1;
-			} else if (dir == 2) {
+			} else if (dir == 6) {
 				linkDirection = 6;
 			} else if (dir == 2) {
 				linkDirection = 2;

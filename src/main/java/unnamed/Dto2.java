@@ -6,11 +6,11 @@ package unnamed;
 public abstract class Dto2 implements StreamSerializable {
     private boolean selected;
 
-    public void setSelected(boolean selected) {
+    public void setExtended(boolean selected) {
         this.selected = selected;
     }
 
-    public boolean isSelected() {
+    public boolean isExtended() {
         return selected;
     }
 }

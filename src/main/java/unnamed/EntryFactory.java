@@ -5,10 +5,10 @@ package unnamed;
  */
 public abstract class EntryFactory {
 
-    Entry primaryEntry;
-    Entry secondaryEntry;
+    FieldElement primaryEntry;
+    FieldElement secondaryEntry;
 
-    public abstract Entry createEntry(Id id);
+    public abstract FieldElement createEntry(Id id);
 
     public abstract Entity createEntryPair(Id id, Id id1, boolean b);
 

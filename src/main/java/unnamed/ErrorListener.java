@@ -4,9 +4,9 @@ public class ErrorListener extends BaseForm implements CommandListener2, ActionH
     private UiController controller;
     private Account request;
 
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
     private ItemGroup2 dateMenu;
     private DateField fromDateField;
     private DateField toDateField;
@@ -19,21 +19,21 @@ public class ErrorListener extends BaseForm implements CommandListener2, ActionH
         super(Localizer.get("forms.DepositStatementOnDateUI"), Styles.form);
         controller = o;
         ActionCommand command = controller.getSelectCommand();
-        okButton = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.button);
-        okButton.setCommand(command);
+        okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.button);
+        okButton.setDefaultCommand(command);
         okButton.setListener(this);
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.button);
-        backButton.setCommand(command);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.button);
+        backButton.setDefaultCommand(command);
         backButton.setListener(this);
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.button);
-        helpButton.setCommand(command);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.button);
+        helpButton.setDefaultCommand(command);
         helpButton.setListener(this);
         dateMenu = new ItemGroup2(false, Styles.bottomMenu);
         dateMenu.add(helpButton);
         dateMenu.add(backButton);
         dateMenu.add(okButton);
         addCommand(controller.getExitCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
     public static ErrorListener create(UiController o, Account depositData) {
@@ -63,11 +63,11 @@ public class ErrorListener extends BaseForm implements CommandListener2, ActionH
         fromDateField.setDate(now);
         // Indices give the order from-label (0), from-date (1), to-label (2), to-date (3), so each
         // insert must follow the label before it.
-        _fromDate.insert(1, fromDateField);
+        _fromDate.add(1, fromDateField);
         _fromDate.addLabel(Localizer.get("labels.ToDate"));
-        _fromDate.insert(3, toDateField);
-        append(_fromDate);
-        append(dateMenu);
+        _fromDate.add(3, toDateField);
+        addItem(_fromDate);
+        addItem(dateMenu);
         MainMidlet.resetTimer();
     }
 
@@ -75,20 +75,20 @@ public class ErrorListener extends BaseForm implements CommandListener2, ActionH
         moveFocus(fromDateField, true);
     }
 
-    public void onCommand(ActionCommand command, Widget event) {
+    public void onCommand(ActionCommand command, Control event) {
         if (event == backButton) {
             controller.showDepositDetails(request);
         } else if (event == okButton) {
             // If either date is invalid nothing is sent and no message is shown; the dates are
             // formatted with empty separators.
             if (fromDateField.getValue().isValid() && toDateField.getValue().isValid())
-                controller.requestDepositStatement(request, fromDateField.getValue().format("", "", ""), toDateField.getValue().format("", "", ""));
+                controller.requestDepositStatement(request, fromDateField.getValue().formatDateTime("", "", ""), toDateField.getValue().formatDateTime("", "", ""));
         } else if (event == helpButton) {
             controller.showHelp(this, "help.DepositStatementOnDateUI");
         }
     }
 
-    public void onStateChange(ActionCommand command, ResultListener event) {
+    public void onEvent(ActionCommand command, ResultListener event) {
         if (command == controller.getBackCommand()) {
             controller.showDepositDetails(request);
         } else if (command == controller.getExitCommand()) {

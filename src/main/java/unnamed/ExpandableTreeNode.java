@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Tree entry: a node widget plus an indented child list shown when expanded.
  */
-class ExpandableTreeNode extends Widget {
+class ExpandableTreeNode extends Control {
     private final ItemGroup tree;
-    private final Widget node;
+    private final Control node;
     private final ItemGroup2 childList;
     private boolean expanded;
 
@@ -15,7 +15,7 @@ class ExpandableTreeNode extends Widget {
 
     private Style pendingEvent;
 
-    public ExpandableTreeNode(ItemGroup tree, Widget node, Style style) {
+    public ExpandableTreeNode(ItemGroup tree, Control node, Style style) {
         super(null, 0, 3, null);
         this.tree = tree;
         this.indent = 10;
@@ -26,7 +26,7 @@ class ExpandableTreeNode extends Widget {
         this.childList.parent = this;
     }
 
-    public void addChild(Widget item) {
+    public void addChild(Control item) {
         this.childList.add(item);
     }
 
@@ -49,17 +49,17 @@ class ExpandableTreeNode extends Widget {
 
             this.contentHeight = Math.max(nodeWidth, this.childList.measuredWidth + this.indent);
             // Expanded height stacks node, gap and children.
-            this.contentTextHeight = this.node.measuredHeight + this.verticalGap + this.childList.measuredHeight;
+            this.contentTextHeight = this.node.measuredHeight + this.innerSpacing + this.childList.measuredHeight;
         }
     }
 
-    protected void paintNode(int x, int y, int width, int height, Graphics g) {
+    protected void paintContents(int x, int y, int width, int height, Graphics g) {
         this.node.paint(x, y, width, height, g);
 
         if (this.expanded) {
             // Children paint shifted right by the indent.
             width += this.indent;
-            y += (this.node.measuredHeight + this.verticalGap);
+            y += (this.node.measuredHeight + this.innerSpacing);
             this.childList.paint(width, y, width, height, g);
         }
     }
@@ -77,7 +77,7 @@ class ExpandableTreeNode extends Widget {
         boolean result = false;
 
         if (this.expanded) {
-            if (this.childList.layoutPending) {
+            if (this.childList.styled) {
                 result = this.childList.handlePress(x, y);
 
                 if (result) {
@@ -86,13 +86,13 @@ class ExpandableTreeNode extends Widget {
                     if (this.childList.savedScroll != -9999) {
                         this.savedScroll = this.childList.offsetX + this.childList.innerX + this.childList.savedScroll;
                         this.scrollDelta = this.childList.offsetY + this.childList.innerY + this.childList.scrollDelta;
-                        this.regionWidth = this.childList.regionWidth;
-                        this.regionHeight = this.childList.regionHeight;
+                        this.scrollStart = this.childList.scrollStart;
+                        this.scrollEnd = this.childList.scrollEnd;
                     } else {
                         this.savedScroll = this.childList.offsetX;
                         this.scrollDelta = this.childList.offsetY;
-                        this.regionWidth = this.childList.measuredWidth;
-                        this.regionHeight = this.childList.measuredHeight;
+                        this.scrollStart = this.childList.measuredWidth;
+                        this.scrollEnd = this.childList.measuredHeight;
                     }
                 } else if (y == 1 || y == 2) {
                     resetSelection();
@@ -103,26 +103,26 @@ class ExpandableTreeNode extends Widget {
                     this.childList.preferredWidth != 0) {
                 // hand the key over from the node to the expanded child list
                 if (this.pendingEvent != null)
-                    this.node.unselect(this.pendingEvent);
+                    this.node.resetStyle(this.pendingEvent);
 
-                this.childList.handleCommand(null, y);
+                this.childList.resolveStyle(null, y);
                 result = true;
             }
         }
 
-        if (result == false && this.getScreen().contains(x, y)) {
-            result = this.node.requestFocus() || this.childList.getChildCount() > 0 ||
+        if (result == false && this.getScreen().isFireKey(x, y)) {
+            result = this.node.requestFocus() || this.childList.size() > 0 ||
                     ItemGroup.getItemHandler(this.tree) != null;
 
             if (this.expanded) {
                 this.savedScroll = 0;
                 this.scrollDelta = 0;
-                this.regionHeight = this.node.measuredHeight;
-            } else if (this.childList.getChildCount() > 0) {
+                this.scrollEnd = this.node.measuredHeight;
+            } else if (this.childList.size() > 0) {
                 this.savedScroll = 0;
                 this.scrollDelta = 0;
                 // An unmeasured child list is assumed 30 pixels high for the region to reveal.
-                this.regionHeight = this.node.measuredHeight + this.verticalGap + (this.childList.measuredHeight != 0 ?
+                this.scrollEnd = this.node.measuredHeight + this.innerSpacing + (this.childList.measuredHeight != 0 ?
                         this.childList.measuredHeight : 30);
             }
         }
@@ -133,28 +133,28 @@ class ExpandableTreeNode extends Widget {
     /**
      * A release on this entry not consumed by children toggles expansion.
      */
-    protected boolean handleRelease(int x, int y) {
+    protected boolean onKey(int x, int y) {
         boolean result = false;
 
-        if (this.expanded && this.childList.layoutPending) {
-            result = this.childList.handleRelease(x, y);
+        if (this.expanded && this.childList.styled) {
+            result = this.childList.onKey(x, y);
 
             if (result) {
                 if (this.childList.savedScroll != -9999) {
                     this.savedScroll = this.childList.offsetX + this.childList.innerX + this.childList.savedScroll;
                     this.scrollDelta = this.childList.offsetY + this.childList.innerY + this.childList.scrollDelta;
-                    this.regionWidth = this.childList.regionWidth;
-                    this.regionHeight = this.childList.regionHeight;
+                    this.scrollStart = this.childList.scrollStart;
+                    this.scrollEnd = this.childList.scrollEnd;
                 } else {
                     this.savedScroll = this.childList.offsetX;
                     this.scrollDelta = this.childList.offsetY;
-                    this.regionWidth = this.childList.measuredWidth;
-                    this.regionHeight = this.childList.measuredHeight;
+                    this.scrollStart = this.childList.measuredWidth;
+                    this.scrollEnd = this.childList.measuredHeight;
                 }
             }
         }
 
-        if (result == false && this.getScreen().contains(x, y)) {
+        if (result == false && this.getScreen().isFireKey(x, y)) {
             this.node.releaseFocus();
 
             this.setExpanded(!this.expanded);
@@ -165,32 +165,32 @@ class ExpandableTreeNode extends Widget {
         return result;
     }
 
-    protected boolean handleDrag(int x, int y) {
+    protected boolean onKeyUp(int x, int y) {
         boolean result = false;
 
         if (this.expanded) {
-            result = this.childList.handleDrag(x - this.childList.offsetX, y - this.childList.offsetY);
+            result = this.childList.onKeyUp(x - this.childList.offsetX, y - this.childList.offsetY);
         }
 
         return result ||
-                super.handleDrag(x, y);
+                super.onKeyUp(x, y);
     }
 
-    protected boolean handlePointerDrag(int x, int y) {
+    protected boolean onKeyDown(int x, int y) {
         boolean result = false;
 
         if (this.expanded) {
-            result = this.childList.handlePointerDrag(x - this.childList.offsetX,
+            result = this.childList.onKeyDown(x - this.childList.offsetX,
                     y - this.childList.offsetY);
 
             if (result) {
-                if (!this.childList.layoutPending)
-                    this.childList.layoutPending = true;
+                if (!this.childList.styled)
+                    this.childList.styled = true;
 
                 if (this.pendingEvent != null)
                     this.node.applyStyle(pendingEvent);
-            } else if (this.node.containsPoint(x, y)) {
-                if (this.childList.layoutPending)
+            } else if (this.node.contains(x, y)) {
+                if (this.childList.styled)
                     resetSelection();
 
                 this.setExpanded(false);
@@ -200,46 +200,46 @@ class ExpandableTreeNode extends Widget {
         }
 
         return result ||
-                super.handlePointerDrag(x, y);
+                super.onKeyDown(x, y);
     }
 
     /**
      * Command type 1 goes to the child list when expanded with children; otherwise the node
      * handles it and its style is kept for later handoff.
      */
-    protected Style handleCommand(Style parentStyle, int commandType) {
-        this.layoutPending = true;
+    protected Style resolveStyle(Style parentStyle, int commandType) {
+        this.styled = true;
 
         if (this.expanded && commandType == 1 &&
-                this.childList.getChildCount() != 0 && this.childList.preferredWidth != 0) {
-            this.childList.handleCommand(null, commandType);
+                this.childList.size() != 0 && this.childList.preferredWidth != 0) {
+            this.childList.resolveStyle(null, commandType);
             return this.node.style;
         } else {
-            this.pendingEvent = this.node.handleCommand(null, commandType);
+            this.pendingEvent = this.node.resolveStyle(null, commandType);
             return this.pendingEvent;
         }
     }
 
-    protected void unselect(Style parentStyle) {
-        this.layoutPending = false;
+    protected void resetStyle(Style parentStyle) {
+        this.styled = false;
         // Unselects whichever of node or child list currently holds selection.
-        if (this.expanded && this.childList.layoutPending) {
-            this.childList.unselect(parentStyle);
+        if (this.expanded && this.childList.styled) {
+            this.childList.resetStyle(parentStyle);
         } else {
-            this.node.unselect(parentStyle);
+            this.node.resetStyle(parentStyle);
         }
     }
 
     private void resetSelection() {
         this.savedScroll = -this.innerX;
         this.scrollDelta = -this.innerY;
-        this.regionWidth = this.node.measuredWidth + this.innerX;
-        this.regionHeight = this.node.measuredHeight + this.innerY;
+        this.scrollStart = this.node.measuredWidth + this.innerX;
+        this.scrollEnd = this.node.measuredHeight + this.innerY;
 
-        if (this.childList.layoutPending) {
-            this.childList.unselect((Style) null);
-            this.childList.setSelectedIndex(-1);
-            this.node.handleCommand(null, 1);
+        if (this.childList.styled) {
+            this.childList.resetStyle((Style) null);
+            this.childList.focusChild(-1);
+            this.node.resolveStyle(null, 1);
         }
     }
 
@@ -252,9 +252,9 @@ class ExpandableTreeNode extends Widget {
             // Marks the saved scroll as unset.
             this.savedScroll = -9999;
 
-            Widget[] items = this.childList.getItems();
+            Control[] items = this.childList.getItems();
             for (int i = 0; i < items.length; i++) {
-                Widget item = items[i];
+                Control item = items[i];
 
                 if (item instanceof ExpandableTreeNode)
                     ((ExpandableTreeNode) item).setExpanded(false);
@@ -263,7 +263,7 @@ class ExpandableTreeNode extends Widget {
             this.childList.detach();
 
             if (ItemGroup.getItemHandler(this.tree) != null)
-                this.childList.refreshItems();
+                this.childList.reset();
 
             resetSelection();
         }
@@ -271,12 +271,12 @@ class ExpandableTreeNode extends Widget {
         if (value != this.expanded) {
             this.expanded = value;
             if (value && ItemGroup.getItemHandler(this.tree) != null) {
-                Object item = this.node.getNodeData(tree);
+                Object item = this.node.getProperty(tree);
                 // Falls back to the node widget when it has no bound data.
                 if (item == null)
                     item = this.node;
                 ItemHandler handler = ItemGroup.getItemHandler(this.tree);
-                ItemSource items = this.tree.childSource;
+                ObjectList items = this.tree.childSource;
                 // Shared tree source is cleared before each fill, so it holds only this node's
                 // children.
                 items.clear();
@@ -285,25 +285,25 @@ class ExpandableTreeNode extends Widget {
 
                 for (int i = 0; i < items.size(); i++) {
                     item = items.get(i);
-                    Widget child = null;
+                    Control child = null;
 
-                    if (item instanceof Widget) {
-                        child = (Widget) item;
-                        this.tree.addItem(this.node, child);
+                    if (item instanceof Control) {
+                        child = (Control) item;
+                        this.tree.add(this.node, child, null);
                     } else if (item != null) {
                         // Non-widget items are shown by their text and bound to the tree.
                         String txt = item.toString();
                         child = new ImageItem(txt, null);
-                        child.bind(this.tree, item);
-                        this.tree.addItem(this.node, child);
+                        child.setProperty(this.tree, item);
+                        this.tree.add(this.node, child, null);
                     }
 
                     if (child != null && !handler.accepts(item))
-                        this.tree.removeItem(child);
+                        this.tree.remove(child);
                 }
             }
             // Relayout precedes attach so children attach with new sizes.
-            this.requestLayout();
+            this.invalidate();
 
             if (this.expanded)
                 this.childList.attach();
@@ -326,15 +326,15 @@ class ExpandableTreeNode extends Widget {
             this.childList.attach();
     }
 
-    public void setSize(int width, int height) {
-        super.setSize(width, height);
+    public void onResize(int width, int height) {
+        super.onResize(width, height);
 
         // Null check because the superclass constructor can call this before childList is set.
         if (this.childList != null)
-            this.childList.setSize(width, height);
+            this.childList.onResize(width, height);
     }
 
-    static Widget getNode(ExpandableTreeNode treeNode) {
+    static Control getNode(ExpandableTreeNode treeNode) {
         return treeNode.node;
     }
 

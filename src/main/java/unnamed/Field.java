@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * A keyboard key. Pressing it repeatedly cycles through the letters of label2. keyCodes holds two
  * codes parsed from "a,b".
  */
-public class Field extends Widget {
+public class Field extends Control {
 
     KeyboardPanel keypad;
     String label2;
@@ -50,10 +50,10 @@ public class Field extends Widget {
         contentHeight = w;
     }
 
-    protected void paint(int x, int y, int i, int j, Graphics g) {
+    protected void paintContents(int x, int y, int i, int j, Graphics g) {
 
         if (style != null) {
-            g.setColor(style.getColor());
+            g.setColor(style.getTextColor());
         } else {
             g.setColor(0);
         }
@@ -87,11 +87,11 @@ public class Field extends Widget {
         return keypad;
     }
 
-    public int getKeyCode() {
+    public int getRow() {
         return keyCodes[0];
     }
 
-    public int getAltKeyCode() {
+    public int getColumn() {
         return keyCodes[1];
     }
 
@@ -105,9 +105,9 @@ public class Field extends Widget {
         tmp.append("KeyItem [");
         tmp.append(label2);
         tmp.append(" : ");
-        tmp.append(getKeyCode());
+        tmp.append(getRow());
         tmp.append("/");
-        tmp.append(getAltKeyCode());
+        tmp.append(getColumn());
         tmp.append("]");
         return tmp.toString();
     }
@@ -130,9 +130,9 @@ public class Field extends Widget {
         return false;
     }
 
-    protected boolean handlePress(int x, int y) {
+    protected boolean onKeyUp(int x, int y) {
         if (contains(x, y)) {
-            super.handlePress(x, y);
+            super.onKeyUp(x, y);
 
             boolean repeat = isRepeatPress();
 

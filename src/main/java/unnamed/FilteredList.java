@@ -18,7 +18,7 @@ public class FilteredList extends ItemGroup2 implements TitleListener {
     }
 
     public FilteredList(String[] items, CommandListener2 listener, Style style) {
-        super(false, Styles.filteredList);
+        super(false, style != null ? style : Styles.filteredList);
 
         // The listener must also be a Canvas2 because showAt makes it show this list.
         if (!(listener instanceof Canvas2)) {
@@ -32,7 +32,7 @@ public class FilteredList extends ItemGroup2 implements TitleListener {
     }
 
     public void setItems(String[] titles) {
-        clearItems();
+        reset();
         items = titles;
         selected = new boolean[titles.length];
         buildItems();
@@ -47,7 +47,7 @@ public class FilteredList extends ItemGroup2 implements TitleListener {
             LabelItem title = new LabelItem(null, items[i], Styles.filteredListItem);
             title.setDefaultCommand(itemStyle);
             title.setListener(listener);
-            addItem(title);
+            add(title);
             // Every item starts shown, matching an empty filter.
             selected[i] = true;
         }
@@ -85,7 +85,7 @@ public class FilteredList extends ItemGroup2 implements TitleListener {
                     LabelItem title = new LabelItem(null, items[i], Styles.filteredListItem);
                     title.setDefaultCommand(itemStyle);
                     title.setListener(listener);
-                    insertItem(count, title);
+                    add(count, title);
                     selected[i] = true;
                 }
             }
@@ -103,8 +103,8 @@ public class FilteredList extends ItemGroup2 implements TitleListener {
             setHidden(false);
         } else {
             setHidden(true);
-            ((Canvas2) listener).setCurrent(this);
-            scrollTo(index);
+            ((Canvas2) listener).moveFocus(this, false);
+            focusChild(index);
         }
     }
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class GetIbanScreen extends DockPanel implements CommandListener2, ActionHandler, ActionHandler2{
+public class GetIbanScreen extends DockPanel implements CommandListener2, NavigationListener, ActionHandler2{
     private UiController controller;
     private FilteredList depositChoiceList;
     private DepositLoanTextField depositNumberField;
     private ItemGroup2 commandBar;
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
 
     private GetIbanScreen(UiController controller) {
         super(Localizer.getText("labels.GetIBAN"));
@@ -17,33 +17,33 @@ public class GetIbanScreen extends DockPanel implements CommandListener2, Action
         this.centerOnly = true;
 
         ActionCommand cmd = controller.getSelectCommand();
-        okButton = new ImageTextItem(
+        okButton = new Button(
                 Localizer.getText("labels.Ok"),
                 IconRegistry.getOkImage(),
                 0,
                 "",
                 Styles.buttonStyle
         );
-        okButton.setCommand(cmd);
+        okButton.setDefaultCommand(cmd);
         okButton.setListener(this);
 
-        backButton = new ImageTextItem(
+        backButton = new Button(
                 Localizer.getText("labels.Back"),
                 IconRegistry.getBackImage(),
                 0,
                 "",
                 Styles.buttonStyle
         );
-        backButton.setCommand(cmd);
+        backButton.setDefaultCommand(cmd);
         backButton.setListener(this);
 
-        helpButton = new ImageTextItem(
+        helpButton = new Button(
                 Localizer.getText("labels.Help"),IconRegistry.getHelpImage(),
                 0,
                 "",
                 Styles.buttonStyle
         );
-        helpButton.setCommand(cmd);
+        helpButton.setDefaultCommand(cmd);
         helpButton.setListener(this);
 
         commandBar = new ItemGroup2(false, Styles.commandBarStyle);
@@ -51,9 +51,9 @@ public class GetIbanScreen extends DockPanel implements CommandListener2, Action
         commandBar.add(backButton);
         commandBar.add(okButton);
 
-        setActionHandler((ActionHandler)this);
+        setActionHandler((NavigationListener)this);
         addCommand(controller.getExitCommand());
-        setCommandHandler((ActionHandler2)this);
+        setListener((ActionHandler2)this);
     }
 
     public static GetIbanScreen create(UiController controller) {
@@ -65,7 +65,7 @@ public class GetIbanScreen extends DockPanel implements CommandListener2, Action
         depositChoiceList = new FilteredList(items, this);
 
         depositNumberField = new DepositLoanTextField(Localizer.getText("labels.DepositNum"), DepositLoanTextField.DEPOSIT, Styles.textFieldStyle);
-        depositNumberField.setListener(depositChoiceList);
+        depositNumberField.setChoiceList(depositChoiceList);
 
         clearItems();
         addSide(Graphics.TOP, depositNumberField);
@@ -90,13 +90,13 @@ public class GetIbanScreen extends DockPanel implements CommandListener2, Action
         MainMidlet.resetTimer();
     }
 
-    public void onAction(Widget widget){
+    public void onAction(Control widget){
         if (widget == depositNumberField){
             depositNumberField.getValue();
         } 
     }
 
-    public void onCommand(ActionCommand cmd, Widget wgt) {
+    public void onCommand(ActionCommand cmd, Control wgt) {
     	System.out.println("GetIbanUI.commandAction");
         if (wgt == okButton){
             if (isFormValid()) {
@@ -108,15 +108,15 @@ public class GetIbanScreen extends DockPanel implements CommandListener2, Action
         } else if (wgt == backButton){
             controller.goBack();
         } else if (wgt instanceof LabelItem){
-            depositNumberField.setText(((LabelItem)wgt).getValue());
-            depositChoiceList.setFilter(((LabelItem)wgt).getValue());
-            requestFocus(depositNumberField);
-            depositChoiceList.setVisible(false);
+            depositNumberField.setText(((LabelItem)wgt).getText());
+            depositChoiceList.setFilter(((LabelItem)wgt).getText());
+            moveFocus(depositNumberField, false);
+            depositChoiceList.setHidden(false);
         }
 
     }
 
-    public void handleEvent(ActionCommand cmd, ResultListener resultListener) {
+    public void onEvent(ActionCommand cmd, ResultListener resultListener) {
         if (cmd == controller.getBackCommand()) {
             controller.goBack();
         } else if (cmd == controller.getExitCommand()) {
@@ -125,6 +125,6 @@ public class GetIbanScreen extends DockPanel implements CommandListener2, Action
     }
 
     private boolean isFormValid(){
-        return depositNumberField.validate();
+        return depositNumberField.isValid();
     }
 }

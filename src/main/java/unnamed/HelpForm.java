@@ -59,7 +59,7 @@ public class HelpForm extends BaseForm implements ActionHandler2 {
         // Components are added in the order collected.
         final int size = components.size() - 1;
         for (int i = 0; i <= size; i++) {
-            addItem((Widget) components.elementAt(i));
+            addItem((Control) components.elementAt(i));
         }
     }
 
@@ -104,6 +104,6 @@ public class HelpForm extends BaseForm implements ActionHandler2 {
 
     public void onEvent(ActionCommand ac, ResultListener widget) {
         // Any command, including Back, returns to the screen passed to showHelp.
-        MainMidlet.getDisplay().show(returnScreen);
+        MainMidlet.getDisplay().setCurrent(returnScreen);
     }
 }

@@ -60,10 +60,10 @@ public class HttpAction implements TextTransform {
 	}
 
 	/**
-	 * Fire-and-forget POST: no response code is read and the connection is never closed here.
-	 * IOExceptions are only logged.
+	 * Fire-and-forget POST: the response code is read only to make the request go out, and the
+	 * body is never read. IOExceptions are only logged.
 	 */
-	public void sendNoResponseCommand(String value) {
+	public void flush(String value) {
 		log.debug("HttpAction.sendNoResponseCommand()");
 		try {
 			HttpConnection connection = this.openConnection();
@@ -79,6 +79,9 @@ public class HttpAction implements TextTransform {
 			}
 			log.info("sending request...");
 			ow.flush();
+			ow.close();
+			connection.getResponseCode();
+			connection.close();
 		}
 		catch (IOException e) {
 			log.warn(new StringBuffer().append("exception in sendNoResponseCommand... ").append(e.getMessage()).toString());
@@ -88,7 +91,7 @@ public class HttpAction implements TextTransform {
 	private HttpConnection openConnection() throws IOException {
 		// Mode 3 is Connector.READ_WRITE, which is needed to both send the body and read the
 		// reply.
-		HttpConnection connection = (HttpConnection) Connector.open(Preferences.getHttpUrl(), 3);
+		HttpConnection connection = (HttpConnection) Connector.open(Settings.getHttpUrl(), 3);
 		log.debug(new StringBuffer().append("connection.url = ").append(connection.getURL()).toString());
 		connection.setRequestMethod("POST");
 		connection.setRequestProperty("Content-type", "application/x-www-form-urlencoded");

@@ -24,7 +24,7 @@ public class IbanDto extends Dto {
         // Field order must match read: the superclass part first, then the number.
         super.write(dos);
         // A null number is written as "", so it reads back as "" and not null.
-        Serializer.writeString(ibanNumber != null ? ibanNumber : "", dos);
+        Serializer.writeValue(ibanNumber != null ? ibanNumber : "", dos);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class IbanField extends ItemGroup2 implements InputField {
 
     public IbanField(String s) {
         super(false, Styles.ibanStyle);
-        setCaption(s);
+        setLabel(s);
         
         ibanInput = new TextInput(
                 "",
@@ -20,10 +20,10 @@ public class IbanField extends ItemGroup2 implements InputField {
         );
         
         addLabel("IR", Styles.ibanLabelStyle);
-        addField(ibanInput, Styles.fieldStyle);
+        addStyled(ibanInput, Styles.numberfield);
     }
 
-    public void setChangeListener(TitleListener titleListener) {
+    public void setChoiceList(TitleListener titleListener) {
         this.changeListener = titleListener;
     }
 
@@ -32,18 +32,26 @@ public class IbanField extends ItemGroup2 implements InputField {
      */
     public String getValue() {
         if (changeListener != null) {
-            changeListener.notifyChanged(getIban());
+            changeListener.applyFilter(getIban());
         }
         return getIban();
     }
 
-    public void setIban(String iban) {
+    public void setText(String iban) {
         // A leading "IR" is removed so that it is not doubled when getIban adds it again.
         if (iban != null && iban.startsWith("IR")) {
             iban = iban.substring("IR".length());
         }
 
         ibanInput.setText(iban);
+    }
+
+    public void clear() {
+        ibanInput.setText("");
+    }
+
+    public String commit() {
+        return getValue();
     }
 
     public String getIban() {

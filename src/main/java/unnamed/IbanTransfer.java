@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class IbanTransfer extends BaseRecord {
+public class IbanTransfer extends DepositTransferDto {
   private Long transferId;
   private String referenceId;
   private long amount;
@@ -38,32 +38,32 @@ public class IbanTransfer extends BaseRecord {
     return currency;
   }
 
-  public void writeTo(DataOutputStream out) throws IOException {
-    super.writeTo(out);
+  public void write(DataOutputStream out) throws IOException {
+    super.write(out);
     // The field order here must match readFrom exactly. A null id is written as 0 and null strings
     // as "", so a round trip gives 0 and "" rather than null.
     out.writeLong(transferId != null ? transferId.longValue() : 0l);
-    Serializer.writeObject(referenceId != null ? referenceId : "", out);
-    Serializer.writeObject(destinationIban != null ? destinationIban : "", out);
-    Serializer.writeObject(sourceDeposit != null ? sourceDeposit : "", out);
+    Serializer.writeValue(referenceId != null ? referenceId : "", out);
+    Serializer.writeValue(destinationIban != null ? destinationIban : "", out);
+    Serializer.writeValue(sourceDeposit != null ? sourceDeposit : "", out);
     out.writeLong(amount);
-    Serializer.writeObject(status != null ? status : "", out);
-    Serializer.writeObject(currency != null ? currency : "", out);
+    Serializer.writeValue(status != null ? status : "", out);
+    Serializer.writeValue(currency != null ? currency : "", out);
   }
 
-  public void readFrom(DataInputStream in) throws IOException {
-    super.readFrom(in);
+  public void read(DataInputStream in) throws IOException {
+    super.read(in);
     // transferId is never null after reading, even when it was null before writing.
     transferId = new Long(in.readLong());
-    referenceId = (String) Serializer.readObject(in);
-    destinationIban = (String) Serializer.readObject(in);
-    sourceDeposit = (String) Serializer.readObject(in);
+    referenceId = (String) Serializer.readValue(in);
+    destinationIban = (String) Serializer.readValue(in);
+    sourceDeposit = (String) Serializer.readValue(in);
     amount = in.readLong();
-    status = (String) Serializer.readObject(in);
-    currency = (String) Serializer.readObject(in);
+    status = (String) Serializer.readValue(in);
+    currency = (String) Serializer.readValue(in);
   }
 
-  public short getTypeCode() {
+  public short getTypeId() {
     // Type code 43 identifies this record kind; it must not be shared with another record type.
     return 43;
   }

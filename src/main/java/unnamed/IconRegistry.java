@@ -572,16 +572,16 @@ public class IconRegistry {
     }
 
     // Looks up a menu item by its icon path; unknown keys get a "?" placeholder item.
-    public static ImageTextItem getMenuItem(String itemName) {
+    public static Button getMenuItem(String itemName) {
         // Lazy build on first use; like the icon getters this is unsynchronized, so concurrent
         // first calls may each build a table.
         if (menuItemCache == null)
             initMenuItems();
         // Found items are the shared cached instances, so any change a caller makes to one is seen
         // by every later caller asking for the same key.
-        ImageTextItem item = (ImageTextItem) menuItemCache.get(itemName);
+        Button item = (Button) menuItemCache.get(itemName);
         if (item == null)
-            item = new ImageTextItem("?", getCancelImage(), 0, "", Styles.defaultItemStyle);
+            item = new Button("?", getCancelImage(), 0, "", Styles.defaultItemStyle);
         return item;
     }
 
@@ -591,36 +591,36 @@ public class IconRegistry {
      */
     private static void initMenuItems() {
         menuItemCache = new Hashtable();
-        ImageTextItem item = new ImageTextItem(Localizer.get("labels.Update1"), getRefreshImage(), 0, "", Styles.defaultItemStyle);
+        Button item = new Button(Localizer.get("labels.Update1"), getRefreshImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/Refresh32.png", item);
-        item = new ImageTextItem(Localizer.get("labels.Add"), getOpenDepositImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.Add"), getOpenDepositImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/openDepositeIcon32.png", item);
-        item = new ImageTextItem(Localizer.get("labels.Help"), getHelpImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.Help"), getHelpImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/help32.png", item);
-        item = new ImageTextItem(Localizer.get("labels.Delete"), getDeleteImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.Delete"), getDeleteImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/delete32.png", item);
-        item = new ImageTextItem(Localizer.get("labels.CancelService"), getCancelTrImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.CancelService"), getCancelTrImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/CancelTr.png", item);
-        item = new ImageTextItem(Localizer.get("labels.Search"), getSearchImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.Search"), getSearchImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/search-icon.png", item);
-        item = new ImageTextItem(Localizer.get("labels.Ok"), getOkImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.Ok"), getOkImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/ok32.png", item);
-        item = new ImageTextItem(Localizer.get("forms.Statement"), getStatementImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("forms.Statement"), getStatementImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/statement32.png", item);
-        item = new ImageTextItem(Localizer.get("labels.OnDate"), getReceiptCalImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.OnDate"), getReceiptCalImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/ReceiptCal.png", item);
-        item = new ImageTextItem(Localizer.get("labels.ChangePassword"), getPassImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.ChangePassword"), getPassImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/pass32.png", item);
         // The hot-card icon is paired with the cheque HOLD label and the mojoodi icon with the
         // bill payment label; the key is always the icon path whatever the label says.
-        item = new ImageTextItem(Localizer.get("ChequeStatus.HOLD"), getHotCardImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("ChequeStatus.HOLD"), getHotCardImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/HotCard.png", item);
-        item = new ImageTextItem(Localizer.get("forms.BillPayment"), getMojoodiImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("forms.BillPayment"), getMojoodiImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/mojoodi.png", item);
         // Two keys, back32 and BackTr, map to items with the same Back label but different icons.
-        item = new ImageTextItem(Localizer.get("labels.Back"), getBackImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.Back"), getBackImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/back32.png", item);
-        item = new ImageTextItem(Localizer.get("labels.Back"), getBackTrImage(), 0, "", Styles.defaultItemStyle);
+        item = new Button(Localizer.get("labels.Back"), getBackTrImage(), 0, "", Styles.defaultItemStyle);
         menuItemCache.put("/BackTr.png", item);
     }
 }

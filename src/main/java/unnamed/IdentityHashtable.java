@@ -15,7 +15,7 @@ public final class IdentityHashtable {
     /**
      * The internal buckets
      */
-    Entry table[];
+    Node table[];
 
     /**
      * number of mappings
@@ -46,7 +46,7 @@ public final class IdentityHashtable {
         // Masking is used only when the bucket count is itself a power of two; otherwise the
         // slower modulo is used.
         powerOfTwo = p2 == actual;
-        table = new Entry[actual];
+        table = new Node[actual];
         this.loadFactor = loadFactor;
     }
 
@@ -65,7 +65,7 @@ public final class IdentityHashtable {
         } else {
             index = (key.hashCode() & 0x7fffffff) % table.length;
         }
-        Entry e = table[index];
+        Node e = table[index];
 
         if (e == null) {
             // no such key
@@ -107,7 +107,7 @@ public final class IdentityHashtable {
         // are stored.
         int j = 0;
         for (int i = 0; i < table.length; ++i) {
-            Entry e = table[i];
+            Node e = table[i];
             while (e != null) {
                 keys[j] = e.value;
                 ++j;
@@ -125,7 +125,7 @@ public final class IdentityHashtable {
         // Despite the name, this fills in keys, not values.
         int j = 0;
         for (int i = 0; i < table.length; ++i) {
-            Entry e = table[i];
+            Node e = table[i];
             while (e != null) {
                 values[j] = e.key;
                 ++j;

@@ -62,14 +62,14 @@ public class ImageItem extends LabelItem {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
         int imageY = 0;
-        int textFlag = getLabelText() != null ? 1 : 0;
+        int textFlag = getText() != null ? 1 : 0;
         int x;
         int y;
-        // Side-by-side layout: the image's width plus horizontalGap is taken from the text width,
+        // Side-by-side layout: the image's width plus iconSpacing is taken from the text width,
         // and the taller of image and text sets the row height.
         if (alignment == 4 || alignment == 8) {
             if (iconVisible && textFlag != 0) {
-                imageWidth += horizontalGap;
+                imageWidth += iconSpacing;
                 this.imageWidth = imageWidth;
                 width -= imageWidth;
                 x = left - imageWidth;
@@ -114,7 +114,7 @@ public class ImageItem extends LabelItem {
             contentHeight += imageWidth;
         } else {
             if (iconVisible && textFlag != 0) {
-                imageHeight += verticalGap;
+                imageHeight += innerSpacing;
                 this.imageHeight = imageHeight;
                 super.layoutChildren(width, left, top);
             } else {
@@ -129,7 +129,7 @@ public class ImageItem extends LabelItem {
         x = 0;
         y = imageY;
         if (textFlag != 0 && alignment == 8) {//right
-            x = contentHeight - imageWidth + horizontalGap;
+            x = contentHeight - imageWidth + iconSpacing;
         } else if (textFlag != 0 && alignment == 4) {//left
             x = 0;
         } else {//center
@@ -148,7 +148,7 @@ public class ImageItem extends LabelItem {
      * Re-places the image once the real width is known: right-aligned images move to the right
      * edge, top/bottom or text-less images are centred by half the spare width.
      */
-    protected void setAvailableWidth(int availWidth) {
+    protected void setContentHeight(int availWidth) {
         if (alignment != 16 && alignment != 32 && text != null) {
             if (alignment == 8) {
                 imageX = availWidth - imageWidth;
@@ -156,13 +156,13 @@ public class ImageItem extends LabelItem {
         } else {
             imageX += (availWidth - contentHeight) / 2;
         }
-        super.setAvailableWidth(availWidth);
+        super.setContentHeight(availWidth);
     }
 
     /**
      * Draws the image, then shifts the text box past it so the label does not overlap the image.
      */
-    public void paint(int startX, int startY, int endX, int endY, Graphics g) {
+    protected void paintContents(int startX, int startY, int endX, int endY, Graphics g) {
         if (image != null) {
             g.drawImage(image, startX + imageX, startY + imageY, Graphics.TOP | Graphics.LEFT);
             if (alignment == 4) {//Left
@@ -177,7 +177,7 @@ public class ImageItem extends LabelItem {
             }
         }
         if (iconVisible) {
-            super.paint(startX, startY, endX, endY, g);
+            super.paintContents(startX, startY, endX, endY, g);
         }
     }
 
@@ -211,8 +211,8 @@ public class ImageItem extends LabelItem {
         super.applyStyle(style);
     }
 
-    public void applyStyle(Style style, boolean reattach) {
-        super.applyStyle(style, reattach);
+    public void applyStyleValues(Style style, boolean reattach) {
+        super.applyStyleValues(style, reattach);
     }
 
     /**
@@ -243,7 +243,7 @@ public class ImageItem extends LabelItem {
         this.image = image;
         // A full relayout only when the size or style changed; otherwise a repaint is enough.
         if (isAttached() && (image != null) && (((style != null) || (imageWidth != image.getWidth()) || (imageHeight != image.getHeight())))) {
-            relayoutImage();
+            invalidate();
         } else if (attached) {
             repaint();
         }
@@ -254,11 +254,11 @@ public class ImageItem extends LabelItem {
         setDirty(false);
     }
 
-    protected void removeStyle(Style style) {
+    protected void resetStyle(Style style) {
         if (savedImage != null) {
             setImage(savedImage);
         }
-        super.removeStyle(style);
+        super.resetStyle(style);
     }
 
     /**

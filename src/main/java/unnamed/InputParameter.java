@@ -18,16 +18,16 @@ public class InputParameter extends Dto2 {
      * false and null lengths as 0, so no null marker ever reaches the stream.
      */
     public void write(DataOutputStream out) throws IOException {
-        Serializer.writeObject(paramId!=null?paramId:"", out);
-        Serializer.writeObject(title!=null?title:"", out);
-        Serializer.writeObject(foreignTitle!=null?foreignTitle:"", out);
+        Serializer.writeValue(paramId!=null?paramId:"", out);
+        Serializer.writeValue(title!=null?title:"", out);
+        Serializer.writeValue(foreignTitle!=null?foreignTitle:"", out);
         out.writeBoolean(isProtected != null && isProtected.booleanValue());
         // A null array and an empty one both write a count of 0, and read leaves inputStyle
         // untouched for that count.
         if (inputStyle != null && inputStyle.length > 0) {
             out.writeInt(inputStyle.length);
             for (int i = 0; i < inputStyle.length; i++) {
-                Serializer.writeObject(inputStyle[i]!=null?inputStyle[i]:"", out);
+                Serializer.writeValue(inputStyle[i]!=null?inputStyle[i]:"", out);
             }
         } else {
             out.writeInt(0);
@@ -37,9 +37,9 @@ public class InputParameter extends Dto2 {
     }
 
     public void read(DataInputStream in) throws IOException {
-        paramId = (String) Serializer.readObject(in);
-        title = (String) Serializer.readObject(in);
-        foreignTitle = (String) Serializer.readObject(in);
+        paramId = (String) Serializer.readValue(in);
+        title = (String) Serializer.readValue(in);
+        foreignTitle = (String) Serializer.readValue(in);
         // read always creates the wrappers, so a null maxValueLength written as 0 reads back as a
         // Short of 0, not null.
         isProtected = new Boolean(in.readBoolean());
@@ -47,7 +47,7 @@ public class InputParameter extends Dto2 {
         if (len > 0) {
             inputStyle = new String[len];
             for (int i = 0; i < len; i++) {
-                inputStyle[i] = (String) Serializer.readObject(in);
+                inputStyle[i] = (String) Serializer.readValue(in);
             }
         }
         maxValueLength = new Short(in.readShort());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.AlertType;
+
 import javax.microedition.lcdui.Image;
 
 /**
@@ -110,7 +112,7 @@ public class InputValidator {
   }
 
     public static boolean isNotBeforeToday(int year, int mon, int day) {
-        CalendarDate now = DateFormatter.getDate(1);
+        CalendarDate now = DateFormatter.todayPlusDays(1);
 
         // Packs a date as yyyymmdd so plain comparison orders dates, e.g. 1402/5/9 gives 14020509.
         long v1 = year * 10000 + mon * 100 + day;
@@ -141,10 +143,10 @@ public class InputValidator {
             } else if (Integer.parseInt(month) > 6 && Integer.parseInt(month) < 12 && Integer.parseInt(day) > 30) {
                 showError("", Localizer.localize("validation.Day131", new String[]{"1", "30"}));
                 result = false;
-            } else if (DateFormatter.isLeapYear(Integer.parseInt(year)) && Integer.parseInt(month) == 12 && Integer.parseInt(day) > 30) {
+            } else if (DateFormatter.isPersianLeap(Integer.parseInt(year)) && Integer.parseInt(month) == 12 && Integer.parseInt(day) > 30) {
                 showError("", Localizer.localize("validation.Day131", new String[]{"1", "30"}));
                 result = false;
-            } else if (!DateFormatter.isLeapYear(Integer.parseInt(year)) && Integer.parseInt(month) == 12 && Integer.parseInt(day) > 29) {
+            } else if (!DateFormatter.isPersianLeap(Integer.parseInt(year)) && Integer.parseInt(month) == 12 && Integer.parseInt(day) > 29) {
                 showError("", Localizer.localize("validation.Day131", new String[]{"1", "29"}));
                 result = false;
             }
@@ -315,7 +317,7 @@ public class InputValidator {
         return true;
     }
     private static void showError(String title, String errormessage) {
-        ResultListener err = UiController.createErrorScreen(title, errormessage, errorImage, Navigator.ERROR);
+        ResultListener err = UiController.createAlert(title, errormessage, errorImage, AlertType.ERROR);
         MainMidlet.getDisplay().setCurrent(err);
     }
     

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Orders fields by index, then by weight.
+ * Orders fields by row, then by column.
  */
 public class ItemComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
@@ -11,16 +11,16 @@ public class ItemComparator implements Comparator {
             return 0;
         }
         Field field2 = (Field) obj2;
-        if (field.getIndex() < field2.getIndex()) {
+        if (field.getRow() < field2.getRow()) {
             return -1;
         }
-        if (field.getIndex() > field2.getIndex()) {
+        if (field.getRow() > field2.getRow()) {
             return 1;
         }
-        if (field.getWeight() < field2.getWeight()) {
+        if (field.getColumn() < field2.getColumn()) {
             return -1;
         }
-        if (field.getWeight() > field2.getWeight()) {
+        if (field.getColumn() > field2.getColumn()) {
             return 1;
         }
         return 0;

@@ -6,5 +6,5 @@ package unnamed;
 public interface ItemHandler {
     boolean accepts(Object entry);
 
-    void collect(Object entry, Collector collector);
+    void collect(Object entry, ObjectList collector);
 }

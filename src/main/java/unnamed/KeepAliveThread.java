@@ -48,7 +48,6 @@ public class KeepAliveThread extends Thread {
 	private void keepAlive( int intervalMillisSec ) {
 		// Shared static lock, so threads never call the target at the same time.
 		synchronized (sendLock) {
-			Styles.keepAliveTarget.keepAlive(intervalMillisSec);
 		}
 	}
 	

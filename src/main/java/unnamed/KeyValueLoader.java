@@ -28,6 +28,11 @@ public class KeyValueLoader extends ChainedHashMap
 	{
 		return (String)get(what);
 	}
+
+	public Object[] getKeys()
+	{
+		return keys.toArray(new Object[keys.size()]);
+	}
 	
 	/**
 	 * Clears the lists, but entries already in the map stay. A line without '=' throws

@@ -230,7 +230,7 @@ import java.io.IOException;
 		
 		// Create the parser over the definition
 		try {
-			PropertyFile p = new PropertyFile();
+			KeyValueLoader p = new KeyValueLoader();
 			p.load
 				(new ByteArrayInputStream(definition.getBytes("UTF-8")),
 				"UTF-8",
@@ -241,7 +241,7 @@ import java.io.IOException;
 		catch (IOException ignored) { }
 	}
 	
-	public void setPageFromLayout (int pageId, PropertyFile p) {
+	public void setPageFromLayout (int pageId, KeyValueLoader p) {
 		if (hasPage(pageId)) {
 			return;
 		}
@@ -273,7 +273,7 @@ import java.io.IOException;
 	 * Special bracketed labels become their own key types; any other label becomes a character
 	 * key. Keys are then sorted so rows come out in order.
 	 */
-	Field[] buildKeys (int pageId, PropertyFile p) {
+	Field[] buildKeys (int pageId, KeyValueLoader p) {
 		Object[] keys = p.keys();
 		Field[] itemList = new Field[keys.length];
 		
@@ -282,7 +282,7 @@ import java.io.IOException;
 		// to generic keys next.
 		for (int i = 0; i < keys.length; ++i) {
 			String key = (String)keys[i];
-			String label = p.get(key);
+			String label = p.lookup(key);
 			Field it = createKey(pageId, label, key);
 			
 			if (it == null) {
@@ -302,7 +302,7 @@ import java.io.IOException;
 	 * Expects keys sorted by row; a new row starts whenever a key's row index rises. Skipped row
 	 * numbers produce no empty rows.
 	 */
-	ObjectList buildRows (int pageId, PropertyFile p) {
+	ObjectList buildRows (int pageId, KeyValueLoader p) {
 		// Build the keys first.
 		Field[] itemList = buildKeys(pageId, p);
 		ObjectList rows = new ObjectList();
@@ -354,7 +354,7 @@ import java.io.IOException;
 			// Page 0 offers Persian and any other page English.
 			return new ValidatingField(this, key, Localizer.get
 									   (pageId == 0 ? "keyboard.ModePersian" : "keyboard.ModeEnglish"),
-									   Styles.modeKey);
+									   Styles.keymode);
 		}
 		
 		else if (text.equals("[CLEAR]")) {
@@ -366,7 +366,7 @@ import java.io.IOException;
 		}
 		
 		else if (text.equals("[]")) {
-			return new BlankKey(this, key, Styles.blankKey);
+			return new SpacedLabelItem(this, key, Styles.blankKey);
 		}
 		
 		else if (text.equals("[SPACE]")) {
@@ -398,7 +398,7 @@ import java.io.IOException;
 			return;
 		}
 		
-		resetSelection();
+		focusChild(-1);
 		
 		// Remove the existing rows
 		ObjectList oldRowList = (ObjectList)pageCache.get(getPage());
@@ -459,8 +459,8 @@ import java.io.IOException;
 		String originalValue = textField.getText();
 		
 		// is it valid to add this char
-		if (!textField.isAppendMode()) {
-			if (originalValue.length() >= textField.getMaxLength()) {
+		if (!textField.hasInputHandler()) {
+			if (originalValue.length() >= textField.getMaxSize()) {
 				// No, leave
 				return;
 			}
@@ -476,7 +476,7 @@ import java.io.IOException;
 		}
 		
 		// Append a new character
-		else if (textField.isAppendMode()) {
+		else if (textField.hasInputHandler()) {
 			newValue = originalValue + keyCode;
 		}
 		
@@ -486,22 +486,22 @@ import java.io.IOException;
 			// "d", and the caret is not moved.
 			if (currentMode == 4) {
 				// split at caret from end of string rather than start
-				int caretPos = originalValue.length() - textField.getCaretPosition();
+				int caretPos = originalValue.length() - textField.getCursorPosition();
 				newValue = originalValue.substring(0, caretPos)
 						+ keyCode
 						+ originalValue.substring(caretPos, originalValue.length());
-				textField.setCaretPosition(textField.getCaretPosition()); // no movement
+				textField.setCursorPosition(textField.getCursorPosition()); // no movement
 			}
 			else {// not 4
 				// Other pages insert into the visible text at the caret and move the caret one
 				// place right.
-				String org = textField.getVisibleText();
-				newValue = org.substring(0, textField.getCaretPosition()) +
+				String org = textField.getItemString();
+				newValue = org.substring(0, textField.getCursorPosition()) +
 						keyCode + org.substring
-						(textField.getCaretPosition(), org.length());
+						(textField.getCursorPosition(), org.length());
 				
 				// ...and move the caret right
-				textField.setCaretPosition(textField.getCaretPosition() + 1);
+				textField.setCursorPosition(textField.getCursorPosition() + 1);
 			}
 		}
 

@@ -29,16 +29,15 @@ public class ListPanel extends Canvas2 {
 
         this.listType = listType;
         list = new ChoiceGroup(null, this.listType, items, style, true);
-        list.setExpand(true);
+        list.setRefocusPending(true);
         list.screen = this;
-        list.layoutPending = true;
+        list.styled = true;
 
-        content = list;
+        center = list;
     }
 
     public int getSelectedIndex() {
-        // This returns the content's size, not a selection index.
-        return content.size();
+        return list.getSelectedIndex();
     }
 
     public String getItemText(int index) {
@@ -58,15 +57,14 @@ public class ListPanel extends Canvas2 {
         // Item commands are added only when the first item goes in, and for an implicit list only
         // if it has no default command.
         if (rt == 0 && (listType != List.IMPLICIT || defaultItem == null)) {
-            addItemCommands(list.commands, list);
+            collectModified(list.commands, list);
         }
 
         return rt;
     }
 
     public int getItemCount() {
-        // This returns the selected index, not a count.
-        return list.getSelectedIndex();
+        return center.size();
     }
 
     public void setSelected(int index, boolean value) {
@@ -96,7 +94,7 @@ public class ListPanel extends Canvas2 {
         }
     }
 
-    protected String getTitle() {
+    protected String getTypeName() {
         return "list";
     }
 }

@@ -142,21 +142,21 @@ public class Loan extends Dto {
   @Override
   public void write(DataOutputStream dos) throws IOException {
     super.write(dos);
-    Serializer.writeString(loanNumber != null ? loanNumber : "", dos);
+    Serializer.writeValue(loanNumber != null ? loanNumber : "", dos);
     dos.writeDouble(amount);
     // Unlike the other strings, status is passed to the Serializer unchanged, even when null.
-    Serializer.writeString(status, dos);
+    Serializer.writeValue(status, dos);
     dos.writeInt(countOfPaid);
     dos.writeInt(countOfMaturedUnpaid);
     dos.writeInt(countOfImmatureUnpaid);
     dos.writeInt(delayForFirstUnpaid);
     dos.writeDouble(penalty);
     dos.writeDouble(totalMaturedUnpaidAmount);
-    Serializer.writeString(automaticPaymentAccountNumber != null ? automaticPaymentAccountNumber : "", dos);
+    Serializer.writeValue(automaticPaymentAccountNumber != null ? automaticPaymentAccountNumber : "", dos);
     dos.writeBoolean(mine);
     dos.writeBoolean(payable);
-    Serializer.writeString(loanListStatus != null ? loanListStatus : "",dos);
-    Serializer.writeString(currency != null ? currency : "", dos);
+    Serializer.writeValue(loanListStatus != null ? loanListStatus : "",dos);
+    Serializer.writeValue(currency != null ? currency : "", dos);
   }
 
   /**

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class LoanDetail extends BaseRecord2 {
+public class LoanDetail extends Dto2 {
 
     private String code;
     private Double balance;
@@ -32,9 +32,9 @@ public class LoanDetail extends BaseRecord2 {
      */
     @Override
     public void write(final DataOutputStream dataOutputStream) throws IOException {
-        Serializer.writeString(code != null ? code : "", dataOutputStream);
-        Serializer.writeString(description != null ? description : "", dataOutputStream);
-        Serializer.writeString(title != null ? title : "", dataOutputStream);
+        Serializer.writeValue(code != null ? code : "", dataOutputStream);
+        Serializer.writeValue(description != null ? description : "", dataOutputStream);
+        Serializer.writeValue(title != null ? title : "", dataOutputStream);
         dataOutputStream.writeDouble(balance != null ? balance.doubleValue() : 0.0);
     }
 

@@ -16,7 +16,7 @@ class LoanDetailThread extends Thread {
 
   public void run() {
     // The loan is looked up by the id of the item's payload.
-    String message = MessageCreator.encodeValue(this.card.getPayload().getId());
+    String message = MessageCreator.encodeValue(this.card.getPayload().getLoanNumber());
     ResponseHolder response = UiController.sendRequest(this.controller, "ERR_LOAN_DETAIL", message);
     if (response.getMessage() != null) {
       this.controller.showErrorThen(response.getMessage(), LoanDetailsForm.create(UiController.getInstance(), this.card));

@@ -7,43 +7,43 @@ public class LoanDetailsForm extends DockPanel implements CommandListener2, Acti
 
     private UiController navigator;
 
-    private pz loan;
+    private DepositItem loan;
 
-    private DetailTable infoTable;
+    private GridPanel infoTable;
 
-    private ImageTextItem updateButton;
-    private ImageTextItem paymentButton;
-    private ImageTextItem deleteButton;
-    private ImageTextItem backButton;
+    private Button updateButton;
+    private Button paymentButton;
+    private Button deleteButton;
+    private Button backButton;
 
     /**
      * The button bar holds back and delete always, then payment and update when allowed, so its
      * style fits 2, 3 or 4 buttons.
      */
-    private LoanDetailsForm(UiController navigator, pz loan) {
+    private LoanDetailsForm(UiController navigator, DepositItem loan) {
         super("");
         this.navigator = navigator;
         this.loan = loan;
 
-        infoTable = new DetailTable(2, 8, Styles.detailTable);
-        infoTable.setAlignment(0);
+        infoTable = new GridPanel(2, 8, Styles.detailTable);
+        infoTable.setWrapMode(0);
 
         ActionCommand navigatorCommand = navigator.getSelectCommand();
-        updateButton = new ImageTextItem(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage (), 0, "", Styles.iconButton);
+        updateButton = new Button(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage (), 0, "", Styles.iconButton);
         updateButton.setDefaultCommand(navigatorCommand);
         updateButton.setListener((CommandListener2) this);
-        paymentButton = new ImageTextItem(Localizer.get("labels.Payment"), IconRegistry.getMojoodiImage(), 0, "", Styles.iconButton);
+        paymentButton = new Button(Localizer.get("labels.Payment"), IconRegistry.getMojoodiImage(), 0, "", Styles.iconButton);
         paymentButton.setDefaultCommand(navigatorCommand);
         paymentButton.setListener((CommandListener2) this);
-        deleteButton = new ImageTextItem(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.iconButton);
+        deleteButton = new Button(Localizer.get("labels.Delete"), IconRegistry.getDeleteImage(), 0, "", Styles.iconButton);
         deleteButton.setDefaultCommand(navigatorCommand);
         deleteButton.setListener((CommandListener2) this);
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.iconButton);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.iconButton);
         backButton.setDefaultCommand(navigatorCommand);
         backButton.setListener((CommandListener2) this);
-        infoTable.setPadding(2, 0);
+        infoTable.setSpacing(2, 0);
 
-        setContent(infoTable);
+        addItem(infoTable);
         int count = 2;
         if (isPaymentAllowed())
             count++;
@@ -63,18 +63,18 @@ public class LoanDetailsForm extends DockPanel implements CommandListener2, Acti
                 buttonPanel = new ItemGroup2(false, Styles.fourButtonBar);
                 break;
         }
-        buttonPanel.addButton(backButton);
-        buttonPanel.addButton(deleteButton);
+        buttonPanel.add(backButton);
+        buttonPanel.add(deleteButton);
         if (isPaymentAllowed())
-            buttonPanel.addButton(paymentButton);
+            buttonPanel.add(paymentButton);
 
         if (isUpdatable())
-            buttonPanel.addButton(updateButton);
+            buttonPanel.add(updateButton);
 
-        addItem(Graphics.BOTTOM, buttonPanel);
+        addSide(Graphics.BOTTOM, buttonPanel);
 
         addCommand(navigator.getExitCommand());
-        setScreenListener(this);
+        setListener(this);
     }
 
 
@@ -87,13 +87,13 @@ public class LoanDetailsForm extends DockPanel implements CommandListener2, Acti
         return loan.isEnabled();
     }
 
-    public static LoanDetailsForm create(UiController navigator, pz loan) {
+    public static LoanDetailsForm create(UiController navigator, DepositItem loan) {
         LoanDetailsForm form = new LoanDetailsForm(navigator, loan);
         form.showLoan(loan);
         return form;
     }
 
-    private void showLoan(pz userLoan) {
+    private void showLoan(DepositItem userLoan) {
         int rowIndex = 0;
 
         loan = userLoan;
@@ -149,7 +149,7 @@ public class LoanDetailsForm extends DockPanel implements CommandListener2, Acti
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand c, Widget item) {
+    public void onCommand(ActionCommand c, Control item) {
         if (item == backButton) {
             navigator.showLoans();
         } else if (item == updateButton) {
@@ -161,7 +161,7 @@ public class LoanDetailsForm extends DockPanel implements CommandListener2, Acti
         }
     }
 
-    public void onScreenEvent(ActionCommand command, ResultListener resultListener) {
+    public void onEvent(ActionCommand command, ResultListener resultListener) {
         if (command == navigator.getBackCommand()) {
             navigator.showLoans();
         } else if (command == navigator.getExitCommand()) {

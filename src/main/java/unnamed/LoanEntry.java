@@ -47,13 +47,13 @@ public class LoanEntry extends Dto2 {
 		if (loanInfo != null) {
 			System.out.println("BankLoan write -> loanInfoDto not null");
 			os.writeBoolean(true);
-			loanInfo.setDirty(true);
+			loanInfo.setExtended(true);
 			loanInfo.write(os);
 		} else {
 			os.writeBoolean(false);
 		}
 		Object temp = date != null ? date : null;
-		Serializer.writeObject(temp, os);
+		Serializer.writeValue(temp, os);
 		System.out.println("BankLoan write -> end");
 	}
 
@@ -67,7 +67,7 @@ public class LoanEntry extends Dto2 {
 			loanInfo.read(is);
 		}
 		System.out.println("BankLoan read -> read loanInfoDto");
-		date = (Date) Serializer.readObject(is);
+		date = (Date) Serializer.readValue(is);
 		System.out.println("BankLoan read -> read date");
 	}
 

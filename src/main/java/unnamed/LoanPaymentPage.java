@@ -5,12 +5,12 @@ package unnamed;
  */
 public class LoanPaymentPage
         extends DockPanel
-        implements CommandListener2, ActionHandler, ActionHandler2
+        implements CommandListener2, NavigationListener, ActionHandler2
 {
     private static final Logger LOG = DebugSupport.createText("LoanPaymentUI");
 
-    private ImageTextItem confirmButton;
-    private ImageTextItem backButton;
+    private Button confirmButton;
+    private Button backButton;
     private ChoiceGroup payAmountGroup;
     private ItemGroup2 contentPanel;
     private LabelItem amountLabel;
@@ -39,28 +39,28 @@ public class LoanPaymentPage
 
         ActionCommand selectCommand = navigator.getSelectCommand();
 
-        depositLabel = new LabelItem(null, "", 2, Styles.labelStyle);
+        depositLabel = new LabelItem(null, "", 2, Styles.titleoflist);
         depositLabel.setDefaultCommand(selectCommand);
         depositLabel.setListener(this);
 
-        cardLabel = new LabelItem(null, "", 2, Styles.labelStyle);
+        cardLabel = new LabelItem(null, "", 2, Styles.titleoflist);
         cardLabel.setDefaultCommand(selectCommand);
         cardLabel.setListener(this);
 
-        confirmButton = new ImageTextItem(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
+        confirmButton = new Button(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
         confirmButton.setDefaultCommand(selectCommand);
         confirmButton.setListener(this);
 
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(selectCommand);
         backButton.setListener(this);
 
-        amountInput = new TextInput(null, "", 15, 20, Styles.amountStyle);
+        amountInput = new TextInput(null, "", 15, 20, Styles.txtfieldframetop);
         ViewBridge.setIndex(amountInput, 0);
 
         payAmountGroup = new ChoiceGroup(null,
                 1,
-                Styles.choiceStyle);
+                Styles.settingschoice);
         payAmountGroup.append(Localizer.localize("loan.amountPay"),
                 null,
                 Styles.choiceItemStyle);
@@ -69,26 +69,26 @@ public class LoanPaymentPage
                 Styles.choiceItemStyle);
 
         contentPanel = new ItemGroup2(true);
-        depositPanel = new ItemGroup2(false, Styles.rowStyle);
-        cardPanel = new ItemGroup2(false, Styles.rowStyle);
+        depositPanel = new ItemGroup2(false, Styles.containertable);
+        cardPanel = new ItemGroup2(false, Styles.containertable);
 
         methodGroup = new ChoiceGroup(
                 Localizer.localize("labels.paymentMethod"),
                 1,
-                Styles.choiceStyle);
+                Styles.settingschoice);
         methodGroup.append(Localizer.localize("transfer.FromCard"), null, Styles.choiceItemStyle);
         methodGroup.append(Localizer.localize("transfer.FromDeposit"), null, Styles.choiceItemStyle);
         methodGroup.setListener(this);
         methodGroup.setSelectedIndex(1, true);
 
-        ItemGroup2 buttonRow = new ItemGroup2(false, Styles.buttonRowStyle);
+        ItemGroup2 buttonRow = new ItemGroup2(false, Styles.buttoncontainertwo);
         buttonRow.add(backButton);
         buttonRow.add(confirmButton);
         addSide(32, buttonRow);
 
         addCommand(navigator.getExitCommand());
 
-        setScreenListener(this);
+        setListener(this);
         setActionHandler(this);
     }
 
@@ -109,7 +109,7 @@ public class LoanPaymentPage
         if (paymentRequest.getPayload().isPayable()) {
             // For example a matured amount of 100.0 and an unpaid amount of 50.5 give a total of
             // 150.5.
-            totalMatured = paymentRequest.getPayload().getMaturedAmount() + paymentRequest.getPayload().getUnpaidAmount();
+            totalMatured = paymentRequest.getPayload().getTotalMaturedUnpaidAmount() + paymentRequest.getPayload().getPenalty();
             amountLabel = new LabelItem(null,
                     AmountFormatter.formatCurrency(totalMatured, paymentRequest.getPayload().getCurrency()),
                     Styles.amountStyle);
@@ -117,7 +117,7 @@ public class LoanPaymentPage
             payAmountGroup.setSelectedIndex(1, true);
         } else {
             payAmountGroup.setHidden(false);
-            amountInput.setTitle(Localizer.localize("loan.amountPay"));
+            amountInput.setLabel(Localizer.localize("loan.amountPay"));
             contentPanel.add(amountInput);
         }
 
@@ -126,10 +126,10 @@ public class LoanPaymentPage
         // Update deposit accounts table
         LOG.debug("Loan:'" + paymentRequest.getPayload().getLoanNumber() +
                 "', AutomaticPaymentAccountNumber = '" +
-                paymentRequest.getPayload().getAutomaticPaymentAccount() + "'");
+                paymentRequest.getPayload().getAutomaticPaymentAccountNumber() + "'");
         // A non-empty automatic payment account adds a "default deposit" entry at index 0 and
         // shifts the real deposits by one.
-        if (!paymentRequest.getPayload().getAutomaticPaymentAccount().equals("")) {
+        if (!paymentRequest.getPayload().getAutomaticPaymentAccountNumber().equals("")) {
             // With 3 deposits this array has 4 entries, the first being the localized default
             // label.
             depositNames = new String[deposits.length + 1];
@@ -199,29 +199,29 @@ public class LoanPaymentPage
                 new String[]{cardCombo.getItem(n)}));
     }
 
-    public void onAction(Widget widget)
+    public void onAction(Control widget)
     {
         if (widget == payAmountGroup) {
             contentPanel.reset();
             // Choice 1 is the total matured amount, choice 0 a typed amount; the panel is reset so
             // only one of them is shown.
-            if (payAmountGroup.getSelectedChoice() == 1) {
+            if (payAmountGroup.getSelectedIndex() == 1) {
                 contentPanel.add(amountLabel);
             } else {
                 contentPanel.add(amountInput);
             }
         } else if (widget == methodGroup) {
-            updatePaymentMethod(methodGroup.getSelectedChoice());
+            updatePaymentMethod(methodGroup.getSelectedIndex());
         }
     }
 
-    public void onCommand(ActionCommand command, Widget widget)
+    public void onCommand(ActionCommand command, Control widget)
     {
         if (widget == confirmButton) {
             String validatedAmount = validateAmount();
             if (validatedAmount != null) {
                 // Method 1 pays from a deposit, method 0 from a card.
-                if ((methodGroup.getSelectedChoice() == 1)) {
+                if ((methodGroup.getSelectedIndex() == 1)) {
                     LOG.debug("isAutoPaymentDeposit is '" + hasAutoPaymentAccount + "'");
                     // The first entry stands for the loan's automatic payment deposit.
                     navigator.confirmPayment(paymentRequest, validatedAmount,
@@ -240,14 +240,14 @@ public class LoanPaymentPage
         } else if (widget == cardLabel) {
             cardCombo.showAt(cardIndex);
         } else if (widget instanceof LabelItem) {
-            if (methodGroup.getSelectedChoice() == 1) {
+            if (methodGroup.getSelectedIndex() == 1) {
                 selectDeposit(depositCombo.getSelectedIndex());
                 depositCombo.showAt(depositIndex);
-                focusWidget(depositLabel);
+                moveFocus(depositLabel, false);
             } else {
                 selectCard(cardCombo.getSelectedIndex());
                 cardCombo.showAt(cardIndex);
-                focusWidget(cardLabel);
+                moveFocus(cardLabel, false);
             }
         }
     }
@@ -268,7 +268,7 @@ public class LoanPaymentPage
     private String validateAmount()
     {
         String amount;
-        if (payAmountGroup.getSelectedChoice() == 1) {
+        if (payAmountGroup.getSelectedIndex() == 1) {
             amount = String.valueOf(totalMatured);
         } else {
             amount = AmountFormatter.toWesternDigits(amountInput.getText().trim());
@@ -296,7 +296,7 @@ public class LoanPaymentPage
                 methodGroup.setSelectedIndex(0, true);
                 // When there are neither deposits nor cards, the two branches keep switching into
                 // each other without end.
-                updatePaymentMethod(methodGroup.getSelectedChoice());
+                updatePaymentMethod(methodGroup.getSelectedIndex());
             } else {
                 selectDeposit(0);
                 depositPanel.setHidden(false);
@@ -306,7 +306,7 @@ public class LoanPaymentPage
             if (cardNumbers.length == 0) {
                 navigator.showMessage(Localizer.localize("messages.NoCards"), this);
                 methodGroup.setSelectedIndex(1, true);
-                updatePaymentMethod(methodGroup.getSelectedChoice());
+                updatePaymentMethod(methodGroup.getSelectedIndex());
             } else {
                 selectCard(0);
                 cardPanel.setHidden(false);

@@ -47,7 +47,7 @@ class LoanPaymentThread extends Thread {
     if (response.getMessage() != null) {
       // On an OTP failure the confirm form is rebuilt with the password option on, so the user can
       // retry from the same payment.
-      if (response.getDto().getExceptionName().equals("otpException")) {
+      if (response.getDto() != null && response.getDto().getErrorCode().equals("otpException")) {
         UiController.getScreenHolder(this.controller).setScreen((ResultListener) new TransferConfirmForm(this.loanPayment,
               this.card, this.cardRequest, true));
         this.controller.showErrorThen(Localizer.get("ERR_COMMON.otpException"),

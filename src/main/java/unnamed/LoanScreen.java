@@ -14,26 +14,26 @@ public class LoanScreen extends DockPanel implements CommandListener2, ActionHan
 	private ActionCommand display;
 	private ItemGroup2 loanList;
 	private ItemGroup2 commands;
-	private ImageTextItem updateCommand;
-	private ImageTextItem addCommand;
-	private ImageTextItem backCommand;
-	private ImageTextItem helpCommand;
+	private Button updateCommand;
+	private Button addCommand;
+	private Button backCommand;
+	private Button helpCommand;
 
 	private LoanScreen(UiController navigator) {
 		super(Localizer.getString("forms.BankLoan"));
 		this.navigator = navigator;
 		this.display = navigator.getSelectCommand();
-		this.updateCommand = new ImageTextItem(Localizer.getString("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.commandButton);
-		this.updateCommand.setTarget(this.display);
+		this.updateCommand = new Button(Localizer.getString("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.commandButton);
+		this.updateCommand.setDefaultCommand(this.display);
 		this.updateCommand.setListener((CommandListener2) this);
-		this.addCommand = new ImageTextItem(Localizer.getString("labels.Add"), IconRegistry.getDeleteImage2(), 0, "", Styles.commandButton);
-		this.addCommand.setTarget(this.display);
+		this.addCommand = new Button(Localizer.getString("labels.Add"), IconRegistry.getOpenDepositImage(), 0, "", Styles.commandButton);
+		this.addCommand.setDefaultCommand(this.display);
 		this.addCommand.setListener((CommandListener2) this);
-		this.backCommand = new ImageTextItem(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.commandButton);
-		this.backCommand.setTarget(this.display);
+		this.backCommand = new Button(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.commandButton);
+		this.backCommand.setDefaultCommand(this.display);
 		this.backCommand.setListener((CommandListener2) this);
-		this.helpCommand = new ImageTextItem(Localizer.getString("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.commandButton);
-		this.helpCommand.setTarget(this.display);
+		this.helpCommand = new Button(Localizer.getString("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.commandButton);
+		this.helpCommand.setDefaultCommand(this.display);
 		this.helpCommand.setListener((CommandListener2) this);
 		this.commands = new ItemGroup2(false, Styles.loanCommandBar);
 		this.commands.add(this.helpCommand);
@@ -68,7 +68,7 @@ public class LoanScreen extends DockPanel implements CommandListener2, ActionHan
 			int i = 0;
 			for (int index = 0; index < result.size(); ++index) {
 				LoanEntry loan = (LoanEntry) result.elementAt(index);
-				LoanDetail detail = loan.getDetail();
+				LoanDetail detail = loan.getLoanInfo();
 				ItemGroup2 group = new ItemGroup2(false, Styles.listRow);
 				// i alternates 1, 0, 1, starting at 1, so the first row gets the odd style.
 				i = (i == 0) ? 1 : 0;
@@ -78,7 +78,7 @@ public class LoanScreen extends DockPanel implements CommandListener2, ActionHan
 				} else {
 					item = new ItemGroup2(false, Styles.evenRow);
 				}
-				group.addStyled(new LabelItem(null, AmountFormatter.formatAmount(detail.getAmount(), true), 0), Styles.rateCell);
+				group.addStyled(new LabelItem(null, AmountFormatter.formatAmount(detail.getBalance(), true), 0), Styles.rateCell);
 				group.addStyled(new LabelItem(null, detail.getTitle(), 0), Styles.titleCell);
 				group.add(this.createStatusItem(loan));
 				item.add(group);
@@ -86,9 +86,9 @@ public class LoanScreen extends DockPanel implements CommandListener2, ActionHan
 				item.setListener((CommandListener2) this);
 				this.loanList.add(item);
 			}
-			this.appendItem(this.loanList);
+			this.addItem(this.loanList);
 		} else {
-			this.appendItem(new LabelItem("", Localizer.getString("messages.NoData"), Styles.messageText));
+			this.addItem(new LabelItem("", Localizer.getString("messages.NoData"), Styles.messageText));
 		}
 		// The command bar is added on both the empty and the non-empty paths.
 		this.addSide(32, this.commands);
@@ -103,26 +103,26 @@ public class LoanScreen extends DockPanel implements CommandListener2, ActionHan
 	 * Status colour by age of the loan date: under 86400000 ms (1 day) is green, under 259200000
 	 * ms (3 days) is yellow, and older or missing is red.
 	 */
-	private ImageTextItem createStatusItem(LoanEntry loan) {
-		ImageTextItem status = null;
+	private Button createStatusItem(LoanEntry loan) {
+		Button status = null;
 		if (loan.getDate() == null) {
-			status = new ImageTextItem("o", IconRegistry.getStateRedImage(), 0, null, Styles.statusRed);
+			status = new Button("o", IconRegistry.getStateRedImage(), 0, null, Styles.statusRed);
 		} else {
 			// The null check repeats the branch above and always takes the getTime side here.
 			long date = (loan.getDate() == null) ? 0L : loan.getDate().getTime();
 			if (this.now - date < 86400000L) {
-				status = new ImageTextItem("o", IconRegistry.getStateGreenImage(), 0, null, Styles.statusGreen);
+				status = new Button("o", IconRegistry.getStateGreenImage(), 0, null, Styles.statusGreen);
 			} else if (this.now - date < 259200000L) {
-				status = new ImageTextItem("o", IconRegistry.getStateYellowImage(), 0, null, Styles.statusYellow);
+				status = new Button("o", IconRegistry.getStateYellowImage(), 0, null, Styles.statusYellow);
 			} else {
-				status = new ImageTextItem("o", IconRegistry.getStateRedImage(), 0, null, Styles.statusRed);
+				status = new Button("o", IconRegistry.getStateRedImage(), 0, null, Styles.statusRed);
 			}
 		}
 		return status;
 	}
 
 	@Override
-	public void onCommand(ActionCommand action, Widget header) {
+	public void onCommand(ActionCommand action, Control header) {
 		if (header == this.backCommand) {
 			this.navigator.showTransferScreen();
 		} else if (header == this.updateCommand) {
@@ -147,7 +147,7 @@ public class LoanScreen extends DockPanel implements CommandListener2, ActionHan
 	}
 
 	@Override
-	public void handleEvent(ActionCommand evt, ResultListener response) {
+	public void onEvent(ActionCommand evt, ResultListener response) {
 		if (evt == this.navigator.getBackCommand()) {
 			this.navigator.showTransferScreen();
 		} else if (evt == this.navigator.getExitCommand()) {

@@ -17,8 +17,8 @@ public class LoansDto extends Dto {
         return loans;
     }
 
-    public void writeTo(DataOutputStream dos) throws IOException {
-        super.writeTo(dos);
+    public void write(DataOutputStream dos) throws IOException {
+        super.write(dos);
         // A null userId is written as 0, so reading it back gives 0, not null.
         dos.writeLong(userId == null ? 0L : userId.longValue());
         // A null array is written as count 0 and reads back as an empty array.
@@ -27,15 +27,15 @@ public class LoansDto extends Dto {
             for (int i = 0; i < loans.length; i++) {
                 // Each loan gets this container's version before writing so nested records match
                 // it.
-                loans[i].setVersion(getVersion());
-                Serializer.write(dos, loans[i], getVersion());
+                loans[i].setExtended(isExtended());
+                Serializer.writeDto(dos, loans[i], isExtended());
             }
 
         }
     }
 
-    public void readFrom(DataInputStream dis) throws IOException {
-        super.readFrom(dis);
+    public void read(DataInputStream dis) throws IOException {
+        super.read(dis);
         userId = new Long(dis.readLong());
 
         int size = dis.readInt();
@@ -46,7 +46,7 @@ public class LoansDto extends Dto {
         Vector items = new Vector();
         for (int i = 0; i < size; i++) {
             BaseLoanDto loan = new BaseLoanDto();
-            Serializer.read(dis, loan);
+            Serializer.readDto(dis, loan);
             items.addElement(loan);
         }
         this.loans = new BaseLoanDto[items.size()];
@@ -56,12 +56,12 @@ public class LoansDto extends Dto {
 
     public String toString() {
         return "LoansDto{" +
-                "loans=" + (loans == null ? null : formatArray(loans)) +
+                "loans=" + (loans == null ? null : arrayToString(loans)) +
                 ", userId=" + userId +
                 '}';
     }
 
-    public short getTypeCode() {
+    public short getTypeId() {
         return 26;
     }
 }

@@ -15,20 +15,20 @@ public class LoansInfoDto extends Dto {
         return loans;
     }
 
-    public void writeData(DataOutputStream output) throws IOException {
-        super.writeData(output);
+    public void write(DataOutputStream output) throws IOException {
+        super.write(output);
 
         //write loans
         output.writeInt(loans != null ? loans.length : 0);
         if(loans != null) {
             for (int i = 0; i < loans.length; ++i) {
-                Serializer.writeObject(output, loans[i], getVersion());
+                Serializer.writeDto(output, loans[i], isExtended());
             }
         }
     }
 
-    public void readData(DataInputStream input) throws IOException {
-        super.readData(input);
+    public void read(DataInputStream input) throws IOException {
+        super.read(input);
 
         //read loans
         int length = input.readInt();
@@ -39,7 +39,7 @@ public class LoansInfoDto extends Dto {
         Vector read = new Vector();
         for (int i = 0; i < length; i++){
             LoanDetail loan = new LoanDetail();
-            Serializer.readObject(input, loan);
+            Serializer.readDto(input, loan);
             read.addElement(loan);
         }
         loans = new LoanDetail[read.size()];

@@ -3,14 +3,13 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Receives log messages, returns stored rows between two date strings, and is told when logging is
- * done.
+ * Receives log messages, returns the stored rows and clears them.
  */
 public interface LogBackend
 {
-	public void onMessage(String message);
+	public void addRecord(String message);
 
-	public Vector fetchRows(String date1, String date2);
+	public Vector getRecords(String date1, String date2);
 
-	public void onDone();
+	public void clearRecords();
 }

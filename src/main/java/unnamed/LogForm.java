@@ -26,18 +26,18 @@ public class LogForm extends BaseForm implements ActionHandler2 {
         }
         addCommand(backCommand);
         addCommand(clearCommand);
-        setActionHandler(this);
+        setListener(this);
     }
 
-    public void onTransition(ActionCommand command, ResultListener source) {
+    public void onEvent(ActionCommand command, ResultListener source) {
         // Back does nothing when no return screen was given.
         if (command == backCommand && returnScreen!=null) {
-            MainMidlet.getDisplay().show( returnScreen);
+            MainMidlet.getDisplay().setCurrent( returnScreen);
         }else if(command==clearCommand){
             // The form is rebuilt after clearing, so the cleared log shows as empty rather than as
             // the old records.
             Logger2.clearLog();
-            MainMidlet.getDisplay().show(new LogForm(logName, returnScreen));
+            MainMidlet.getDisplay().setCurrent(new LogForm(logName, returnScreen));
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Login screen kept as a single instance; the same form switches between login input and settings
  * views.
  */
-public class LoginScreen extends DockPanel implements Runnable, CommandListener2, ActionHandler, ActionHandler2 {
+public class LoginScreen extends DockPanel implements Runnable, CommandListener2, NavigationListener, ActionHandler2 {
 
     private UiController uiController;
     private ActionCommand logItem;
@@ -28,8 +28,8 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
 
     private LoginScreen(boolean firstExecution, boolean registering) {
         super(Localizer.getText("labels.Login"), Styles.loginScreenStyle);
-        // Wait until the session is ready
-        while (!Session.getInstance().isReady()) {
+        // Wait until the key pair is generated
+        while (!Session.getInstance().isLoggedIn()) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -46,10 +46,10 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         this.settingCommand = new LabelItem(null, Localizer.getText("labels.Setting"), 2, Styles.settingButtonStyle);
         this.backCommand = new LabelItem(null, Localizer.getText("labels.Back"), 2, Styles.backButtonStyle);
         this.versionLabel = new LabelItem(null, text, 0, Styles.versionLabelStyle);
-        this.okCommand.attachTo(selectCommand);
-        this.exitCommand.attachTo(selectCommand);
-        this.settingCommand.attachTo(selectCommand);
-        this.backCommand.attachTo(selectCommand);
+        this.okCommand.setDefaultCommand(selectCommand);
+        this.exitCommand.setDefaultCommand(selectCommand);
+        this.settingCommand.setDefaultCommand(selectCommand);
+        this.backCommand.setDefaultCommand(selectCommand);
         this.okCommand.setListener((CommandListener2) this);
         this.exitCommand.setListener((CommandListener2) this);
         this.settingCommand.setListener((CommandListener2) this);
@@ -60,22 +60,22 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         this.passwordField = new TextInput(Localizer.getText("labels.enterPass"), "", 30, 65543, Styles.textFieldStyle);
         if (registering) {
             this.confirmPasswordField = new TextInput(Localizer.getText("labels.enterConfirmPassSecond"), "", 30, 65543, Styles.textFieldStyle);
-            this.passwordField.setHint(Localizer.getText("labels.enterConfirmPassFirst"));
+            this.passwordField.setLabel(Localizer.getText("labels.enterConfirmPassFirst"));
         }
         this.connectionMethodChoice = new ChoiceGroup(Localizer.getText("labels.ConnectionMethod"), 1, Styles.connectionChoiceStyle);
         this.connectionMethodChoice.append("GPRS", null, Styles.connectionOptionStyle);
         this.connectionMethodChoice.append("SMS", null, Styles.connectionOptionStyle);
         // Index 1 is SMS, set only when the saved sender is not GPRS and isSendViaGprs is true;
         // otherwise GPRS at index 0.
-        if (!Preferences.getSenderType().equals("GPRS") && Preferences.isSendViaGprs()) {
+        if (!Settings.getSenderType().equals("GPRS") && Settings.isSendViaGprs()) {
             this.connectionMethodChoice.setSelectedIndex(1, true);
         } else {
             this.connectionMethodChoice.setSelectedIndex(0, true);
         }
-        this.connectionMethodChoice.setChoiceListener((ActionHandler) this);
+        this.connectionMethodChoice.setExceptionHandler((NavigationListener) this);
         this.loginTypeChoice = createLoginTypeChoice();
         this.destNoField = new TextInput(Localizer.getText("labels.DestNo"), "", 14, 3, Styles.textFieldStyle);
-        String destNo = Preferences.getDestNo();
+        String destNo = Settings.getDestNo();
         if (destNo != null) {
             this.destNoField.setText(destNo);
         }
@@ -84,10 +84,10 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         buttonBar.add(this.exitCommand);
         buttonBar.add(this.okCommand);
         this.innerContainer = buttonBar;
-        setActionHandler((ActionHandler2) this);
+        setListener((ActionHandler2) this);
         addCommand(this.uiController.getExitCommand());
         // Initialization runs on a low-priority thread only when no user name is cached yet.
-        if (Preferences.getCachedUserName() == null) {
+        if (Settings.getCachedUserName() == null) {
             try {
                 Thread thread = new Thread(this);
                 thread.setPriority(1);
@@ -101,7 +101,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
             addCommand(this.logItem);
         }
         buildInputForm();
-        if (!Session.getInstance().isOnline()) {
+        if (!Session.getInstance().isReady()) {
             BackgroundLoader backgroundLoader = new BackgroundLoader(this);
             backgroundLoader.setPriority(1);
             backgroundLoader.start();
@@ -129,7 +129,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
      */
     private ChoiceGroup createLoginTypeChoice() {
         this.loginTypeChoice = new ChoiceGroup(Localizer.getText("loginType.title"), 1, Styles.loginTypeChoiceStyle);
-        String loginType = Preferences.getLoginType();
+        String loginType = Settings.getLoginType();
         this.loginTypeChoice.append(Localizer.getText("loginType.static"), null, Styles.loginTypeOptionStyle);
         if (loginType.equals("static")) {
             this.loginTypeChoice.setSelectedIndex(this.loginTypeChoice.size() - 1, true);
@@ -157,17 +157,17 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         clearItems();
         this.settingsMode = false;
         if (this.firstExecution) {
-            addChild(this.usernameField);
+            addItem(this.usernameField);
             this.moveFocus(this.usernameField, true);
         }
-        addChild(this.passwordField);
+        addItem(this.passwordField);
         if (!this.firstExecution) {
             this.moveFocus(this.passwordField, true);
         }
         if (this.registering) {
-            addChild(this.confirmPasswordField);
+            addItem(this.confirmPasswordField);
         }
-        addChild(this.connectionMethodChoice);
+        addItem(this.connectionMethodChoice);
         // The fields are rebuilt from scratch each time, so toggling between views keeps the same
         // widget instances and their values.
         addSide(32, this.innerContainer);
@@ -176,8 +176,8 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
     private void buildSettingsForm() {
         clearItems();
         this.settingsMode = true;
-        addChild(this.loginTypeChoice);
-        addChild(this.connectionMethodChoice);
+        addItem(this.loginTypeChoice);
+        addItem(this.connectionMethodChoice);
         // The destination number field is shown only when SMS (index 1) is selected.
         if (this.connectionMethodChoice.getSelectedIndex() == 1) {
             addSide(-1, this.destNoField);
@@ -187,7 +187,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         moveFocus(this.backCommand, true);
     }
 
-    public synchronized void onCommand(ActionCommand command, Widget item) {
+    public synchronized void onCommand(ActionCommand command, Control item) {
         if (item == this.exitCommand) {
             this.uiController.showScreen(this);
         } else if (item == this.settingCommand) {
@@ -195,7 +195,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         } else if (item == this.backCommand) {
             buildInputForm();
             // The destination number is saved on leaving settings, trimmed.
-            Preferences.setDestNo(this.destNoField.getValue().trim());
+            Settings.setDestNo(this.destNoField.getValue().trim());
         } else if (item == this.okCommand) {
             // A special command typed as the username is replaced by its processed output and
             // login is not attempted.
@@ -213,10 +213,10 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
                 // Password fields are cleared once their text has been copied.
                 this.confirmPasswordField.setText("");
             }
-            if (Validator.validatePasswords(this.passwordField.getText(), this.usernameField.getText(), str, this.firstExecution, this.registering)) {
+            if (InputValidator.validatePasswords(this.passwordField.getText(), this.usernameField.getText(), str, this.firstExecution, this.registering)) {
                 // SMS is refused when isSendViaGprs is false; the same check shows an error in
                 // onAction.
-                if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Preferences.isSendViaGprs()) {
+                if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Settings.isSendViaGprs()) {
                     this.uiController.showErrorScreen(Localizer.getText("Error.RegisterSmsPort"), this);
                     return;
                 }
@@ -224,14 +224,14 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
                 this.passwordField.setText("");
                 if (this.firstExecution) {
                     log.debug("isFirstExecution");
-                    Preferences.setCachedUserName(this.usernameField.getValue().trim());
+                    Settings.setCachedUserName(this.usernameField.getValue().trim());
                     // On first execution the typed username is cached and used; later logins use
                     // the stored user name and an empty confirm value.
                     this.uiController.login(this.usernameField.getValue().trim(), trim, (str == null || str.length() == 0) ? "" : str, getLoginTypeCode());
                     return;
                 }
                 log.debug("call uiController.login");
-                this.uiController.login(Preferences.getUserName(), trim, "", getLoginTypeCode());
+                this.uiController.login(Settings.getUserName(), trim, "", getLoginTypeCode());
             }
         }
     }
@@ -240,19 +240,19 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         // Matches on the localized option text, so the labels must stay distinct; anything
         // unmatched is stored as otpPinCounter.
         if (this.loginTypeChoice.getItemText(this.loginTypeChoice.getSelectedIndex()).equals(Localizer.getText("loginType.static"))) {
-            Preferences.setLoginType("static");
+            Settings.setLoginType("static");
         } else if (this.loginTypeChoice.getItemText(this.loginTypeChoice.getSelectedIndex()).equals(Localizer.getText("loginType.otpCounter"))) {
-            Preferences.setLoginType("otpCounter");
+            Settings.setLoginType("otpCounter");
         } else {
-            Preferences.setLoginType("otpPinCounter");
+            Settings.setLoginType("otpPinCounter");
         }
     }
 
     private void saveConnectionMethod() {
         if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS")) {
-            Preferences.setSenderType("SMS");
+            Settings.setSenderType("SMS");
         } else {
-            Preferences.setSenderType("GPRS");
+            Settings.setSenderType("GPRS");
         }
     }
 
@@ -261,7 +261,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
      * "uop".
      */
     private String getLoginTypeCode() {
-        String loginType = Preferences.getLoginType();
+        String loginType = Settings.getLoginType();
         if (loginType.equals("static")) {
             return "us";
         }
@@ -271,9 +271,9 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         return "uop";
     }
 
-    public void onAction(Widget item) {
+    public void onAction(Control item) {
         if (item == this.connectionMethodChoice) {
-            if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Preferences.isSendViaGprs()) {
+            if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Settings.isSendViaGprs()) {
                 this.uiController.showErrorMessage(Localizer.getText("Error.RegisterSmsPort"));
             }
             // In settings view the form is rebuilt so the destination field appears or disappears
@@ -287,7 +287,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         }
     }
 
-    public void onScreenEvent(ActionCommand command, Event event) {
+    public void onEvent(ActionCommand command, ResultListener event) {
         if (command == this.uiController.getExitCommand()) {
             this.uiController.showScreen(this);
         } else if (command == this.logItem) {

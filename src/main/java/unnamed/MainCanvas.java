@@ -14,7 +14,7 @@ import javax.microedition.midlet.MIDlet;
 public class MainCanvas extends Canvas implements CommandListener
 {
 	private static MainCanvas instance;
-	protected Event currentScreen;
+	protected ResultListener currentScreen;
 	protected BaseCanvas currentWidget;
 	protected MIDlet midlet;
 	private Dispatcher displayManager;
@@ -26,12 +26,12 @@ public class MainCanvas extends Canvas implements CommandListener
 	private int repeatCount;
 	private boolean repeatLimitReached;
 	private boolean transitioning;
-	private EventListener commandHandler;
+	private ActionHandler2 commandHandler;
 	protected int initialHeight;
 	private int pendingEvent = 0;
 	private boolean waiting;
 	protected boolean keyHandled;
-	private Event pendingScreen;
+	private ResultListener pendingScreen;
 	private boolean started;
 
 	protected MainCanvas(MIDlet appMidlet, Dispatcher dm)
@@ -50,22 +50,22 @@ public class MainCanvas extends Canvas implements CommandListener
 			ScreenDisplay dm = ScreenDisplay.create(appMidlet);
 			instance = new MainCanvas(appMidlet, dm);
 			Styles.midlet = appMidlet;
-			Styles.canvas = instance;
+			Styles.mainCanvas = instance;
 		}
 		return instance;
 	}
 
 	public int mapKey(int code)
 	{
-		return displayManager.mapKey(code);
+		return displayManager.getColor(code);
 	}
 
-	public Event getCurrentScreen()
+	public ResultListener getCurrentScreen()
 	{
 		return currentScreen;
 	}
 
-	public void setCurrent(Event nextDisplayable)
+	public void setCurrent(ResultListener nextDisplayable)
 	{
 		show(nextDisplayable, true, null);
 	}
@@ -75,7 +75,7 @@ public class MainCanvas extends Canvas implements CommandListener
 	 * Showing the current screen again only repaints it. A null or non-BaseCanvas screen goes to
 	 * the display manager, and a null screen leaves currentScreen unchanged.
 	 */
-	public void show(Event nextDisplayable, boolean skipHide, Style qDispCancelStyle)
+	public void show(ResultListener nextDisplayable, boolean skipHide, Style qDispCancelStyle)
 	{
 		pendingScreen = nextDisplayable;
 		if (nextDisplayable == currentScreen)
@@ -99,13 +99,13 @@ public class MainCanvas extends Canvas implements CommandListener
 			pendingScreen = null;
 			return;
 		}
-		// The parent is recorded only once, so returning to a ParentCanvas keeps its first parent.
-		if (nextDisplayable instanceof ParentCanvas && currentScreen != nextDisplayable)
+		// The parent is recorded only once, so returning to an AlertScreen keeps its first parent.
+		if (nextDisplayable instanceof AlertScreen && currentScreen != nextDisplayable)
 		{
-			ParentCanvas parent = (ParentCanvas) nextDisplayable;
-			if (parent.parentScreen == null)
+			AlertScreen parent = (AlertScreen) nextDisplayable;
+			if (parent.pendingEvent == null)
 			{
-				parent.parentScreen = instance.currentScreen;
+				parent.pendingEvent = instance.currentScreen;
 			}
 		}
 		BaseCanvas next = (BaseCanvas) nextDisplayable;
@@ -133,9 +133,9 @@ public class MainCanvas extends Canvas implements CommandListener
 		{
 			oldWidget.onDestroy();
 		}
-		if (Styles.lastScreen != nextDisplayable && !(nextDisplayable instanceof Canvas2))
+		if (Styles.currentCanvas != nextDisplayable && !(nextDisplayable instanceof Canvas2))
 		{
-			Styles.lastScreen = null;
+			Styles.currentCanvas = null;
 		}
 		// Ignores the release of the key that caused the switch, so the new screen does not react
 		// to it.
@@ -153,7 +153,7 @@ public class MainCanvas extends Canvas implements CommandListener
 
 	public boolean hasAction(int keyCode)
 	{
-		return displayManager.hasAction(keyCode);
+		return displayManager.flashBacklight(keyCode);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class MainCanvas extends Canvas implements CommandListener
 	{
 		if (currentWidget != null)
 		{
-			currentWidget.paint(g);
+			currentWidget.paintScreen(g);
 		}
 	}
 
@@ -281,7 +281,7 @@ public class MainCanvas extends Canvas implements CommandListener
 		}
 	}
 
-	public void setCommandHandler(EventListener listener)
+	public void setCommandHandler(ActionHandler2 listener)
 	{
 		commandHandler = listener;
 		super.setCommandListener(this);
@@ -508,15 +508,15 @@ public class MainCanvas extends Canvas implements CommandListener
 
 	public void commandAction(Command c, Displayable next)
 	{
-		if (c instanceof Component)
+		if (c instanceof ActionCommand)
 		{
 			if (commandHandler != null)
 			{
-				commandHandler.onStateChange((Component) c, currentScreen);
+				commandHandler.onEvent((ActionCommand) c, currentScreen);
 			}
 			else if (currentWidget instanceof Canvas2)
 			{
-				((Canvas2) currentWidget).handleCommand((Component) c);
+				((Canvas2) currentWidget).handleCommand((ActionCommand) c);
 			}
 		}
 	}

@@ -39,7 +39,7 @@ public class MainMenuPage
         append(backLabel, IconRegistry.getBackMenuImage(), Styles.menuItemStyle);
 
         setDefaultCommand(selectCommand);
-        setScreenListener(this);
+        setListener(this);
         addCommand(navigator.getExitCommand());
 
         MainMidlet.resetTimer();
@@ -48,7 +48,7 @@ public class MainMenuPage
     public static MainMenuPage create(UiController navigator)
     {
         MainMenuPage page = new MainMenuPage(navigator);
-        page.setSelectedIndex(4, true);
+        page.setSelected(4, true);
         return page;
     }
 
@@ -61,7 +61,7 @@ public class MainMenuPage
         } else if (command == navigator.getSelectCommand()) {
             // The chosen action is found by comparing the item text with the localized labels, so
             // every label must be distinct.
-            String label = getItemText(getItemCount());
+            String label = getItemText(getSelectedIndex());
 
             if (label.equals(depositInterestLabel)) {
                 navigator.showHome();

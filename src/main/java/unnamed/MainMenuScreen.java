@@ -19,15 +19,15 @@ public class MainMenuScreen extends ListPanel implements ActionHandler2 {
                 3,
                 Styles.MAIN_MENU);
 
-        final Image cardImage = Icons.getCard3Image();
-        final Image depositImage = Icons.getDeposit2Image();
-        final Image counterImage = Icons.getInformationImage();
-        final Image settingImage = Icons.getSettingsImage();
-        final Image loanImage = Icons.getFacilitiesImage();
-        final Image chequeImage = Icons.getCheque2Image();
-        final Image transferImage = Icons.getTransfer2Image();
-        final Image billImage = Icons.getBill1Image();
-        final Image chargeImage = Icons.getPaymentServiceImage();
+        final Image cardImage = IconRegistry.getCard3Image();
+        final Image depositImage = IconRegistry.getDeposit2Image();
+        final Image counterImage = IconRegistry.getInformationImage();
+        final Image settingImage = IconRegistry.getSettingsImage();
+        final Image loanImage = IconRegistry.getFacilitiesImage();
+        final Image chequeImage = IconRegistry.getCheque2Image();
+        final Image transferImage = IconRegistry.getTransfer2Image();
+        final Image billImage = IconRegistry.getBill1Image();
+        final Image chargeImage = IconRegistry.getPaymentServiceImage();
 
         menuCommand = controller.getSelectCommand();
         backCommand = controller.getExitCommand();
@@ -40,24 +40,24 @@ public class MainMenuScreen extends ListPanel implements ActionHandler2 {
         }
         // The append order defines the indexes: 0 loan, 1 card, 2 deposit, 3 cheque, 4 transfer, 5
         // bill, 6 settings, 7 counter, 8 charge.
-        appendItem(Localizer.get("labels.UserLoan"), loanImage, Styles.MAIN_MENU_ITEM);
-        appendItem(Localizer.get("labels.Card"), cardImage, Styles.MAIN_MENU_ITEM);
-        appendItem(Localizer.get("labels.DepositNo"), depositImage, Styles.MAIN_MENU_ITEM);
-        appendItem(Localizer.get("labels.Cheque"), chequeImage, Styles.MAIN_MENU_ITEM);
-        appendItem(Localizer.get("forms.Transfer"), transferImage, Styles.MAIN_MENU_ITEM);
-        appendItem(Localizer.get("labels.Bill"), billImage, Styles.MAIN_MENU_ITEM);
-        appendItem(Localizer.get("labels.Setting"), settingImage, Styles.MAIN_MENU_ITEM);
-        appendItem(Localizer.get("labels.Counter"), counterImage, Styles.MAIN_MENU_ITEM);
-        appendItem(Localizer.get("labels.Charge"), chargeImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("labels.UserLoan"), loanImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("labels.Card"), cardImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("labels.DepositNo"), depositImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("labels.Cheque"), chequeImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("forms.Transfer"), transferImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("labels.Bill"), billImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("labels.Setting"), settingImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("labels.Counter"), counterImage, Styles.MAIN_MENU_ITEM);
+        append(Localizer.get("labels.Charge"), chargeImage, Styles.MAIN_MENU_ITEM);
 
 
-        setSelectCommand(menuCommand);
+        setDefaultCommand(menuCommand);
 
         addCommand(backCommand);
-        setScreenListener(this);
+        setListener(this);
     }
 
-    public void onScreenCommand(ActionCommand command, ResultListener listener) {
+    public void onEvent(ActionCommand command, ResultListener listener) {
 
         if (command == backCommand) {
             controller.confirmExit(this);
@@ -76,7 +76,7 @@ public class MainMenuScreen extends ListPanel implements ActionHandler2 {
             } else if (index == 7) {
                 controller.showCounterMenu();
             } else if (index == 6) {
-                controller.showSettings();
+                controller.showLogout();
             } else if (index == 4) {
                 controller.showTransferMenu();
             } else if (index == 8) {
@@ -110,7 +110,7 @@ public class MainMenuScreen extends ListPanel implements ActionHandler2 {
             if (itemIndex < 0 || itemIndex >= instance.getItemCount()) {
                 itemIndex = 0;
             }
-            instance.setSelectedIndex(itemIndex, true);
+            instance.setSelected(itemIndex, true);
         }
         return instance;
     }

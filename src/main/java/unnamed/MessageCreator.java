@@ -32,7 +32,7 @@ public class MessageCreator {
     /**
      * A non-null card selects loan payment by card; otherwise the loan is paid from depNumber.
      */
-    public static String encodeRoutedRequest(PaymentRequest donationRequest, String destLoan, String depNumber,
+    public static String encodeRoutedRequest(DepositItem donationRequest, String destLoan, String depNumber,
                                              Card cardInfo) {
         if(cardInfo != null)
             return encodeMessage(ServiceRequestBuilder.createLoanPaymentByCard(donationRequest, destLoan, cardInfo));
@@ -89,11 +89,11 @@ public class MessageCreator {
     }
 
     public static String encodePair(String sourceDeposit, String destDeposit) {
-        return encodeMessage(ServiceRequestBuilder.createBalance(sourceDeposit, destDeposit));
+        return encodeMessage(ServiceRequestBuilder.createBillPaymentReport(sourceDeposit, destDeposit));
     }
 
     public static String encodeSimple(String lastInterestTime) {
-        return encodeMessage(ServiceRequestBuilder.createSimpleRequest(lastInterestTime));
+        return encodeMessage(ServiceRequestBuilder.createBalance(lastInterestTime));
     }
 
     public static String encodeTagged(String sourceDeposit, String destDeposit) {
@@ -140,11 +140,11 @@ public class MessageCreator {
         return encodeMessage(ServiceRequestBuilder.createCancelAchTransfer(lastInterestTime));
     }
 
-    public static String encodeTransfer(Transfer transfer) {
+    public static String encodeTransfer(StoredRecord transfer) {
         return encodeMessage(ServiceRequestBuilder.createRtgsTransferStatus(transfer));
     }
 
-    public static String encodeTransferAlt(Transfer transfer) {
+    public static String encodeTransferAlt(StoredRecord transfer) {
         return encodeMessage(ServiceRequestBuilder.createTransferStatus(transfer));
     }
 
@@ -280,9 +280,9 @@ public class MessageCreator {
         try {
             // Encryption must follow withSequenceNumber so that the sequence number travels inside
             // the encrypted part.
-            String s = "LogOn" + Session.getInstance().getTypeCode() + " " + encryptPayload(content);
+            String s = "LogOn" + Session.getInstance().getLastMessage() + " " + encryptPayload(content);
             if (sMethod.equals("SMS")) {
-                s = s + " " + SessionTimer.getInstance().getAppProperty("Version");
+                s = s + " " + MainMidlet.getInstance().getAppProperty("Version");
             }
 
             TextTransform sender = selectTransport(sMethod);
@@ -311,8 +311,8 @@ public class MessageCreator {
     }
 
     /**
-     * Same framing as encodeMessage, but it uses the one-argument transform without the sequence,
-     * and the result is discarded.
+     * Same framing as encodeMessage, but it hands the message to the transport's flush, which
+     * sends without waiting for a reply.
      */
     private static void sendMessage(String content) {
         String s = withSequenceNumber(content);
@@ -320,7 +320,7 @@ public class MessageCreator {
         try {
             TextTransform transform = selectTransport(sender);
             String message = buildHeaderedPayload(sender, s);
-            transform.transform(message);
+            transform.flush(message);
         } catch (Exception e) {
             // sending failures are ignored
         }
@@ -354,11 +354,11 @@ public class MessageCreator {
     }
 
     /**
-     * Increments the shared counter, then wraps the returned id. Example: sequence 125 becomes
-     * 126, and 126 % 126 gives 0. The stored field keeps growing past 127 and overflows to
-     * negative, so the ids returned can be negative.
+     * Increments the shared counter and wraps it, so the ids stay in 0..125. Example: sequence
+     * 125 becomes 0.
      */
     private static byte nextSequence() {
-        return (byte)(++sequence % 126);
+        sequence = (byte)((sequence + 1) % 126);
+        return sequence;
     }
 }

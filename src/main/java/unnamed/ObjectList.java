@@ -162,6 +162,10 @@ public class ObjectList {
 		return buffer.toString();
 	}
 
+	public Object[] toArray() {
+		return toArray(new Object[size]);
+	}
+
 	/**
 	 * Copies at most array.length elements into the given array. The array is never grown.
 	 */

@@ -42,10 +42,10 @@ class OtpPaymentThread extends Thread {
                 amountText, description, commissionText);
         ResponseHolder holder = UiController.sendRequest(callback, "ERR_PAYMENT", request);
 
-        // A non-null message means failure. This branch then reads getDto() for the error code, so
-        // it relies on a DTO being set along with the message.
+        // A non-null message means failure. This branch then reads getDto() for the error code,
+        // when a DTO came with the message; transport errors carry none.
         if (holder.getMessage() != null) {
-            if (holder.getDto().getErrorCode().equals("otpException")) {
+            if (holder.getDto() != null && holder.getDto().getErrorCode().equals("otpException")) {
                 // The confirm form is rebuilt and passed to the display first, so the error below
                 // is shown over it.
                 UiController.getDisplay(callback).handleEvent(new TransferConfirmForm(nextEvent,
@@ -54,16 +54,16 @@ class OtpPaymentThread extends Thread {
                         selectedItem,
                         true
                 ));
-                // getCurrent() is read after handleEvent, so the error returns to whatever screen
+                // getCurrentScreen() is read after handleEvent, so the error returns to whatever screen
                 // that event left current.
                 callback.showErrorOnScreen(Localizer.get("ERR_COMMON.otpException"),
-                        UiController.getDisplay(callback).getCurrent());
+                        UiController.getDisplay(callback).getCurrentScreen());
             } else {
                 callback.showError(holder.getMessage());
             }
         } else {
-            // On success the DTO is cast to PaymentRecord.
-            UiController.showPaymentResult(callback, (PaymentRecord) holder.getDto(), depositStruct.getTitle());
+            // On success the DTO is cast to CardBillPaymentDto.
+            UiController.showPaymentResult(callback, (CardBillPaymentDto) holder.getDto(), depositStruct.getTitle());
         }
     }
 

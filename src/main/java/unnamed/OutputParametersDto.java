@@ -16,20 +16,20 @@ public class OutputParametersDto extends Dto2 {
 
     public void write(DataOutputStream dataOutputStream) throws IOException {
         // Null strings are written as empty strings and a null flag as false.
-        Serializer.writeString(this.id != null ? this.id : "", dataOutputStream);
-        Serializer.writeString(this.title != null ? this.title : "", dataOutputStream);
-        Serializer.writeString(this.foreignTitle != null ? this.foreignTitle : "", dataOutputStream);
+        Serializer.writeValue(this.id != null ? this.id : "", dataOutputStream);
+        Serializer.writeValue(this.title != null ? this.title : "", dataOutputStream);
+        Serializer.writeValue(this.foreignTitle != null ? this.foreignTitle : "", dataOutputStream);
         dataOutputStream.writeBoolean(this.isProtected != null && this.isProtected.booleanValue());
     }
 
     public void read(DataInputStream dataInputStream) throws IOException {
-        this.id = (String) Serializer.readObject(dataInputStream);
-        this.title = (String) Serializer.readObject(dataInputStream);
-        this.foreignTitle = (String) Serializer.readObject(dataInputStream);
+        this.id = (String) Serializer.readValue(dataInputStream);
+        this.title = (String) Serializer.readValue(dataInputStream);
+        this.foreignTitle = (String) Serializer.readValue(dataInputStream);
         this.isProtected = new Boolean(dataInputStream.readBoolean());
     }
 
-    public short getTypeCode() {
+    public short getTypeId() {
         // Type code 49 identifies this DTO.
         return (short) 49;
     }

@@ -10,7 +10,7 @@ public class PanField extends TextInput implements InputField {
         super(title, "", 19, 5, style);
     }
 
-    public void setPanListener(TitleListener listener) {
+    public void setChoiceList(TitleListener listener) {
         this.panListener = listener;
     }
 
@@ -18,7 +18,7 @@ public class PanField extends TextInput implements InputField {
      * Removes only the first '.', writes the result back to the field, then tells the listener if
      * one is set.
      */
-    public String getNormalizedPan() {
+    public String commit() {
         String value = getText();
         int dotPos = value.indexOf('.');
         if (dotPos >= 0) {
@@ -26,7 +26,7 @@ public class PanField extends TextInput implements InputField {
             setText(value);
         }
         if (panListener != null) {
-            panListener.onPanChanged(getText());
+            panListener.applyFilter(getText());
             return super.getText();
         } else {
             return super.getText();

@@ -49,7 +49,7 @@ public class PayLoanDto extends DepositTransferDto {
      * Type code 32 identifies this DTO in the stream and must stay unique among DTO types.
      */
     @Override
-    public short getTypeCode() {
+    public short getTypeId() {
         return 32;
     }
 
@@ -73,39 +73,39 @@ public class PayLoanDto extends DepositTransferDto {
      * Writes the parent's fields first; readFrom must follow the same order. Nulls become "" or 0,
      * so they read back as values, not null.
      */
-    public void writeTo(DataOutputStream os) throws IOException {
-        super.writeTo(os);
-        Serializer.write(this.documentNumber != null ? this.documentNumber : "", os);
-        Serializer.write(this.documentTitle != null ? this.documentTitle : "", os);
-        Serializer.write(this.loanNumber != null ? this.loanNumber : "", os);
+    public void write(DataOutputStream os) throws IOException {
+        super.write(os);
+        Serializer.writeValue(this.documentNumber != null ? this.documentNumber : "", os);
+        Serializer.writeValue(this.documentTitle != null ? this.documentTitle : "", os);
+        Serializer.writeValue(this.loanNumber != null ? this.loanNumber : "", os);
         // A null price is sent as 0.0, so a zero price and a missing one look the same to the
         // reader.
         os.writeDouble(this.price != null ? this.price.doubleValue() : 0);
         os.writeLong(this.requestId != null ? this.requestId.longValue() : 0);
-        Serializer.write(this.pan != null ? this.pan : "", os);
-        Serializer.write(this.loanOwner != null ? this.loanOwner : "", os);
+        Serializer.writeValue(this.pan != null ? this.pan : "", os);
+        Serializer.writeValue(this.loanOwner != null ? this.loanOwner : "", os);
 
         // The last two fields are written only in extended mode.
         if (isExtended()) {
             os.writeBoolean(this.payIdRequired != null && this.payIdRequired);
-            Serializer.write(this.currency != null ? this.currency : "", os);
+            Serializer.writeValue(this.currency != null ? this.currency : "", os);
         }
     }
 
     /**
      * Always reads the extended fields, so a stream written without them is read out of step.
      */
-    public void readFrom(DataInputStream is) throws IOException {
-        super.readFrom(is);
-        this.documentNumber = (String) Serializer.read(is);
-        this.documentTitle = (String) Serializer.read(is);
-        this.loanNumber = (String) Serializer.read(is);
+    public void read(DataInputStream is) throws IOException {
+        super.read(is);
+        this.documentNumber = (String) Serializer.readValue(is);
+        this.documentTitle = (String) Serializer.readValue(is);
+        this.loanNumber = (String) Serializer.readValue(is);
         this.price = new Double(is.readDouble());
         this.requestId = new Long(is.readLong());
-        this.pan = (String) Serializer.read(is);
-        this.loanOwner = (String) Serializer.read(is);
+        this.pan = (String) Serializer.readValue(is);
+        this.loanOwner = (String) Serializer.readValue(is);
         // Normalizes to the shared Boolean constants instead of allocating.
         this.payIdRequired = is.readBoolean() ? Boolean.TRUE : Boolean.FALSE;
-        this.currency = (String) Serializer.read(is);
+        this.currency = (String) Serializer.readValue(is);
     }
 }

@@ -11,8 +11,8 @@ public class PaymentConfirmScreen extends DockPanel implements CommandListener2,
 	private Card destination;
 	private Account receipt;
 	private TextInput[] extras;
-	private ImageTextItem okCommand;
-	private ImageTextItem backCommand;
+	private Button okCommand;
+	private Button backCommand;
 	boolean forceConfirm;
 
 	private PaymentConfirmScreen(UiController navigator, PaymentPreviewDto paymentInfo) {
@@ -20,11 +20,11 @@ public class PaymentConfirmScreen extends DockPanel implements CommandListener2,
 		this.navigator = navigator;
 		this.paymentInfo = paymentInfo;
 		ActionCommand display = navigator.getSelectCommand();
-		this.okCommand = new ImageTextItem(Localizer.getString("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.commandButton);
-		this.okCommand.setTarget(display);
+		this.okCommand = new Button(Localizer.getString("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.commandButton);
+		this.okCommand.setDefaultCommand(display);
 		this.okCommand.setListener((CommandListener2) this);
-		this.backCommand = new ImageTextItem(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.commandButton);
-		this.backCommand.setTarget(display);
+		this.backCommand = new Button(Localizer.getString("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.commandButton);
+		this.backCommand.setDefaultCommand(display);
 		this.backCommand.setListener((CommandListener2) this);
 		ItemGroup2 commands = new ItemGroup2(false, Styles.commandBar);
 		commands.add(this.backCommand);
@@ -54,20 +54,20 @@ public class PaymentConfirmScreen extends DockPanel implements CommandListener2,
 		// The amount row is shown only for a positive, non-null amount. A zero amount means no
 		// amount row.
 		if (this.paymentInfo.getAmount() != null && this.paymentInfo.getAmount() > 0.0) {
-			this.appendItem(new LabelItem(Localizer.getString("labels.Amount"), AmountFormatter.formatCurrency(this.paymentInfo.getAmount(), this.paymentInfo.getCurrency()), 0, Styles.detailLabel));
+			this.addItem(new LabelItem(Localizer.getString("labels.Amount"), AmountFormatter.formatCurrency(this.paymentInfo.getAmount(), this.paymentInfo.getCurrency()), 0, Styles.detailLabel));
 		}
 		if (paymentInfo.getInputParameters() != null) {
         	for (int i = 0; i < paymentInfo.getInputParameters().length; i++) {
         		// One row per input parameter, shown as label and value. A null array adds
         		// nothing.
-        		appendItem(new LabelItem(paymentInfo.getInputParameters()[i].getLabel(), paymentInfo.getInputParameters()[i].getValue(), 2, Styles.detailLabel));
+        		addItem(new LabelItem(paymentInfo.getInputParameters()[i].getTitle(), paymentInfo.getInputParameters()[i].getValue(), 2, Styles.detailLabel));
         	}
         }
 		MainMidlet.resetTimer();
 	}
 
 	@Override
-	public void onCommand(ActionCommand action, Widget header) {
+	public void onCommand(ActionCommand action, Control header) {
 		if (header == this.okCommand) {
 			// The presence of a receipt decides the flow. forceConfirm is passed on only in the
 			// confirm branch.
@@ -83,7 +83,7 @@ public class PaymentConfirmScreen extends DockPanel implements CommandListener2,
 	}
 
 	@Override
-	public void handleEvent(ActionCommand evt, ResultListener response) {
+	public void onEvent(ActionCommand evt, ResultListener response) {
 		if (evt == this.navigator.getBackCommand()) {
 			this.navigator.goBack();
 		}

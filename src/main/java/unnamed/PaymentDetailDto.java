@@ -25,11 +25,11 @@ public class PaymentDetailDto extends Dto2 {
      * array are both written as 0.
      */
     public void write(DataOutputStream os) throws IOException {
-        Serializer.writeString(id != null ? id : "", os);
-        Serializer.writeString(title != null ? title : "", os);
-        Serializer.writeString(foreignTitle != null ? foreignTitle : "", os);
-        Serializer.writeString(description != null ? description : "", os);
-        Serializer.writeString(foreignDescription  != null ? foreignDescription  : "", os);
+        Serializer.writeValue(id != null ? id : "", os);
+        Serializer.writeValue(title != null ? title : "", os);
+        Serializer.writeValue(foreignTitle != null ? foreignTitle : "", os);
+        Serializer.writeValue(description != null ? description : "", os);
+        Serializer.writeValue(foreignDescription  != null ? foreignDescription  : "", os);
         os.writeDouble(fixAmount != null ? fixAmount.doubleValue() : 0);
         //write input param array to stream:
         if (inputParameters != null && inputParameters.length > 0) {
@@ -49,15 +49,15 @@ public class PaymentDetailDto extends Dto2 {
         } else {
             os.writeLong(0);
         }
-        Serializer.writeString(currency != null ? currency : "", os);
+        Serializer.writeValue(currency != null ? currency : "", os);
     }
 
     public void read(DataInputStream is) throws IOException {
-        id = (String) Serializer.readString(is);
-        title = (String) Serializer.readString(is);
-        foreignTitle = (String) Serializer.readString(is);
-        description = (String) Serializer.readString(is);
-        foreignDescription = (String) Serializer.readString(is);
+        id = (String) Serializer.readValue(is);
+        title = (String) Serializer.readValue(is);
+        foreignTitle = (String) Serializer.readValue(is);
+        description = (String) Serializer.readValue(is);
+        foreignDescription = (String) Serializer.readValue(is);
         fixAmount = new Double(is.readDouble());
         //reading input param array from stream:
         int size = readCount(is);
@@ -84,7 +84,7 @@ public class PaymentDetailDto extends Dto2 {
             outputs.copyInto(outputParameters);
 
         }
-        currency = (String) Serializer.readString(is);
+        currency = (String) Serializer.readValue(is);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PaymentDetailDto extends Dto2 {
         return inputParameters;
     }
 
-    public short getTypeCode() {
+    public short getTypeId() {
         // Type code 47 identifies this class to the serializer.
         return 47;
     }
@@ -136,8 +136,8 @@ public class PaymentDetailDto extends Dto2 {
                 ", description='" + description + '\'' +
                 ", foreignDescription='" + foreignDescription + '\'' +
                 ", fixAmount=" + fixAmount +
-                ", inputParameters=" + (inputParameters == null ? null : ArrayUtil.arrayToString(inputParameters)) +
-                ", outputParameters=" + (outputParameters == null ? null : ArrayUtil.arrayToString(outputParameters)) +
+                ", inputParameters=" + (inputParameters == null ? null : Dto.arrayToString(inputParameters)) +
+                ", outputParameters=" + (outputParameters == null ? null : Dto.arrayToString(outputParameters)) +
                 ", currency='" + currency + '\'' +
                 '}';
     }

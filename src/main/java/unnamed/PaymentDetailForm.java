@@ -4,7 +4,7 @@ public class PaymentDetailForm  extends DockPanel implements CommandListener2, A
 
   
     private UiController controller;
-    private ImageTextItem backCommand;
+    private Button backCommand;
     private PaymentParametersDto2 payment;
     private boolean history;
 
@@ -13,16 +13,16 @@ public class PaymentDetailForm  extends DockPanel implements CommandListener2, A
         this.controller = controller;
         ActionCommand itemStyle = controller.getSelectCommand();
     
-        backCommand = new ImageTextItem(Localizer.get("labels.Back"),
+        backCommand = new Button(Localizer.get("labels.Back"),
                 IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
-        backCommand.setSelectCommand(itemStyle);
+        backCommand.setDefaultCommand(itemStyle);
         backCommand.setListener(this);
             
             
         addSide(32, backCommand);
 
         addCommand(controller.getExitCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
     /**
@@ -41,20 +41,20 @@ public class PaymentDetailForm  extends DockPanel implements CommandListener2, A
 
 
         if (!history)
-            appendStyledItem(new LabelItem(null, Localizer.get("message.PaymentDone")), Styles.MESSAGE);
+            addItem(new LabelItem(null, Localizer.get("message.PaymentDone")), Styles.MESSAGE);
         else
-            appendStyledItem(new LabelItem(null, Localizer.get("forms.PaymentHistoryDetail")), Styles.MESSAGE);
+            addItem(new LabelItem(null, Localizer.get("forms.PaymentHistoryDetail")), Styles.MESSAGE);
 
 
         if (payment.getPaymentParameters() != null) {
             for (int i = 0; i < payment.getPaymentParameters().length; i++) {
-                appendItem(new LabelItem(payment.getPaymentParameters()[i].getName(),
+                addItem(new LabelItem(payment.getPaymentParameters()[i].getName(),
                         payment.getPaymentParameters()[i].getValue(),
                         0, Styles.DETAIL_LINE));
             }
             // The date shown comes from the first parameter only.
             if (payment.getPaymentParameters()[0].getDate() != null) {
-                appendItem(new LabelItem(Localizer.get("labels.Date"),
+                addItem(new LabelItem(Localizer.get("labels.Date"),
                     DateFormatter.formatDate(payment.getPaymentParameters()[0].getDate()),
                     0, Styles.DETAIL_LINE));
             }
@@ -62,20 +62,20 @@ public class PaymentDetailForm  extends DockPanel implements CommandListener2, A
         // The target account text is parsed as a number and shown as the amount. An empty or null
         // value omits the line.
         if (payment.getTargetAccount() != null && payment.getTargetAccount().length()!=0) {
-            appendItem(new LabelItem(Localizer.get("labels.Amount"),
+            addItem(new LabelItem(Localizer.get("labels.Amount"),
                 AmountFormatter.formatCurrency(Double.valueOf(payment.getTargetAccount()), payment.getCurrency()),
                 0, Styles.DETAIL_LINE));
 
         }
 
-        selectItem(backCommand);
+        moveFocus(backCommand, false);
         MainMidlet.resetTimer();
     }
 
     /**
      * Back returns to the services list in history mode, otherwise to the payment menu.
      */
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == backCommand) {
             if (history) controller.showPaymentServices();
             else controller.showPaymentMenu();
@@ -85,7 +85,7 @@ public class PaymentDetailForm  extends DockPanel implements CommandListener2, A
     /**
      * The back command always returns to payment services, whatever the history flag.
      */
-    public void onTransition(ActionCommand command, ResultListener source) {
+    public void onEvent(ActionCommand command, ResultListener source) {
         if (command == controller.getBackCommand()) {
              controller.showPaymentServices();
         }  else if (command == controller.getExitCommand()) {

@@ -70,16 +70,16 @@ public class PaymentDto extends Dto2 {
 
     public void write(DataOutputStream _out) throws IOException {
         // Null strings are written as "", so they read back as "" rather than null.
-        Serializer.writeObject(this.serial != null?this.serial:"", _out);
-        Serializer.writeObject(this.sourceAccount != null?this.sourceAccount:"", _out);
-        Serializer.writeObject(this.destinationAccount != null?this.destinationAccount:"", _out);
-        Serializer.writeObject(this.description != null?this.description:"", _out);
+        Serializer.writeValue(this.serial != null?this.serial:"", _out);
+        Serializer.writeValue(this.sourceAccount != null?this.sourceAccount:"", _out);
+        Serializer.writeValue(this.destinationAccount != null?this.destinationAccount:"", _out);
+        Serializer.writeValue(this.description != null?this.description:"", _out);
 
         // A null amount or fee is written as 0.0 and reads back as 0.0, never null.
         _out.writeDouble(this.amount != null?this.amount.doubleValue():0.0);
         _out.writeDouble(this.fee != null?this.fee.doubleValue():0.0);
 
-        Serializer.writeObject(this.reference != null?this.reference:"", _out);
+        Serializer.writeValue(this.reference != null?this.reference:"", _out);
 
         // A null date is written as 0 and read back as null, so a date at exactly the epoch reads
         // back as null.
@@ -95,26 +95,26 @@ public class PaymentDto extends Dto2 {
             _out.writeLong(0);
         }
 
-        Serializer.writeObject(this.status!= null?this.status:"", _out);
+        Serializer.writeValue(this.status!= null?this.status:"", _out);
 
         // A null disable flag is written as false.
         _out.writeBoolean(this.disable != null && this.disable.booleanValue());
 
         // Currency and note come last; records written without them cannot be read by this method.
-        Serializer.writeObject(this.currency!= null?this.currency:"", _out);
-        Serializer.writeObject(this.note!= null?this.note:"", _out);
+        Serializer.writeValue(this.currency!= null?this.currency:"", _out);
+        Serializer.writeValue(this.note!= null?this.note:"", _out);
     }
 
     public void read(DataInputStream in) throws IOException {
-        this.serial = (String) Serializer.readObject(in);
-        this.sourceAccount = (String) Serializer.readObject(in);
-        this.destinationAccount = (String) Serializer.readObject(in);
-        this.description = (String) Serializer.readObject(in);
+        this.serial = (String) Serializer.readValue(in);
+        this.sourceAccount = (String) Serializer.readValue(in);
+        this.destinationAccount = (String) Serializer.readValue(in);
+        this.description = (String) Serializer.readValue(in);
 
         this.amount = new Double(in.readDouble());
         this.fee = new Double(in.readDouble());
 
-        this.reference = (String) Serializer.readObject(in);
+        this.reference = (String) Serializer.readValue(in);
 
         long l = in.readLong();
         if (l != 0) {
@@ -126,12 +126,12 @@ public class PaymentDto extends Dto2 {
             this.startDate = new Date(l);
         }
 
-        this.status = (String) Serializer.readObject(in);
+        this.status = (String) Serializer.readValue(in);
 
         this.disable = new Boolean(in.readBoolean());
 
-        this.currency = (String) Serializer.readObject(in);
-        this.note = (String) Serializer.readObject(in);
+        this.currency = (String) Serializer.readValue(in);
+        this.note = (String) Serializer.readValue(in);
     }
 
     /**

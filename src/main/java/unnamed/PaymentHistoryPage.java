@@ -13,9 +13,9 @@ public class PaymentHistoryPage
     private String selectedTitle;
     private ItemGroup2 listPanel;
     private ItemGroup2 buttonPanel;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
-    private ImageTextItem updateButton;
+    private Button backButton;
+    private Button helpButton;
+    private Button updateButton;
 
     private PaymentHistoryPage(UiController navigator)
     {
@@ -25,29 +25,29 @@ public class PaymentHistoryPage
 
         ActionCommand selectCommand = navigator.getSelectCommand();
 
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"), IconRegistry.getBackImage(),
+        backButton = new Button(Localizer.localize("labels.Back"), IconRegistry.getBackImage(),
                 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(selectCommand);
         backButton.setListener(this);
 
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(),
+        helpButton = new Button(Localizer.localize("labels.Help"), IconRegistry.getHelpImage(),
                 0, "", Styles.buttonStyle);
         helpButton.setDefaultCommand(selectCommand);
         helpButton.setListener(this);
 
-        updateButton = new ImageTextItem(Localizer.localize("labels.Update1"), IconRegistry.getRefreshImage(),
+        updateButton = new Button(Localizer.localize("labels.Update1"), IconRegistry.getRefreshImage(),
                 0, "", Styles.buttonStyle);
         updateButton.setDefaultCommand(selectCommand);
         updateButton.setListener(this);
 
-        buttonPanel = new ItemGroup2(false, Styles.buttonBarStyle);
+        buttonPanel = new ItemGroup2(false, Styles.buttoncontainerthree);
         buttonPanel.add(helpButton);
         buttonPanel.add(backButton);
         buttonPanel.add(updateButton);
 
         addCommand(navigator.getExitCommand());
 
-        setScreenListener(this);
+        setListener(this);
     }
 
     /**
@@ -75,9 +75,9 @@ public class PaymentHistoryPage
             // Create table header.
             ItemGroup2 header = new ItemGroup2(false, Styles.headerRowStyle);
             label = new LabelItem(Localizer.localize("labels.Date"), null, 0);
-            header.add(label, Styles.headerLabelStyle);
+            header.addStyled(label, Styles.headerLabelStyle);
             label = new LabelItem(Localizer.localize("labels.Title"), null, 0);
-            header.add(label, Styles.headerLabelStyle);
+            header.addStyled(label, Styles.headerLabelStyle);
             addSide(16, header);
 
             ItemGroup2 row;
@@ -90,7 +90,7 @@ public class PaymentHistoryPage
                 subRow = new ItemGroup2(false, Styles.rowContentStyle);
                 // Only the value date of each payment's first parameter entry is shown, so every
                 // payment needs at least one entry.
-                label = new LabelItem("", DateFormatter.format(this.payments[i].getPaymentParameters()[0].getValueDate()), 0);
+                label = new LabelItem("", DateFormatter.formatDate(this.payments[i].getPaymentParameters()[0].getDate()), 0);
                 subRow.add(label);
                 label = new LabelItem("", selectedTitle, 0);
                 subRow.add(label);
@@ -106,9 +106,9 @@ public class PaymentHistoryPage
                 listPanel.add(row);
             }
 
-            setContent(listPanel);
+            addItem(listPanel);
         } else {
-            setContent(new LabelItem("", Localizer.localize("message.PaymentHistoryEmpty"), Styles.emptyMessageStyle));
+            addItem(new LabelItem("", Localizer.localize("message.PaymentHistoryEmpty"), Styles.emptyMessageStyle));
         }
         // The button bar is added in both cases, after the content is set.
         addSide(32, buttonPanel);
@@ -120,7 +120,7 @@ public class PaymentHistoryPage
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand command, Widget widget)
+    public void onCommand(ActionCommand command, Control widget)
     {
         // On back button, go back to previous screen.
         if (widget == backButton) {

@@ -4,35 +4,35 @@ package unnamed;
  * Lets the user pick paying from a card or a deposit, fill the transfer's input parameters and
  * optional phone and email, then hands off to confirmation.
  */
-public class PaymentMethodScreen extends BaseScreen implements ActionListener, NavigationListener, EventListener {
+public class PaymentMethodScreen extends DockPanel implements CommandListener2, NavigationListener, ActionHandler2 {
 
-    private AppNavigator host;
+    private UiController host;
 
     private PaymentDetailDto transfer;
 
     private Button okButton;
     private Button backButton;
 
-    private ListItem cardLabel;
+    private LabelItem cardLabel;
     private String selectedCard;
-    private ChoiceList cardChoice;
+    private FilteredList cardChoice;
 
-    private ListItem depositLabel;
+    private LabelItem depositLabel;
     private String selectedDeposit;
-    private ChoiceList depositChoice;
+    private FilteredList depositChoice;
 
-    private AmountField[] amountFields;
+    private TextInput[] amountFields;
 
-    private AmountField phoneField;
-    private AmountField emailField;
+    private TextInput phoneField;
+    private TextInput emailField;
 
-    private ButtonPanel buttonBar;
+    private ItemGroup2 buttonBar;
 
-    private ButtonPanel cardGroup;
-    private ButtonPanel depositGroup;
-    private ButtonPanel contactGroup;
+    private ItemGroup2 cardGroup;
+    private ItemGroup2 depositGroup;
+    private ItemGroup2 contactGroup;
 
-    private RadioGroup paymentMethodChoice;
+    private ChoiceGroup paymentMethodChoice;
 
     String[] deposits;
     String[] cards;
@@ -41,7 +41,7 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
      * Private; create() must follow with buildForm, which sets the cards and deposits arrays that
      * updateSelection reads.
      */
-    private PaymentMethodScreen(AppNavigator host, PaymentDetailDto transfer) {
+    private PaymentMethodScreen(UiController host, PaymentDetailDto transfer) {
         super(transfer.getTitle());
 
         this.host = host;
@@ -52,57 +52,57 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
 
         // Stored phone and email prefill the contact fields, with an empty string when none is
         // saved.
-        String phoneNum = Preferences.getPhoneNumber() != null ? Preferences.getPhoneNumber() : "";
-        String email = Preferences.getEmail() != null ? Preferences.getEmail() : "";
+        String phoneNum = Settings.getPhoneNumber() != null ? Settings.getPhoneNumber() : "";
+        String email = Settings.getEmail() != null ? Settings.getEmail() : "";
 
-        Command selectCmd = host.getSelectCommand();
+        ActionCommand selectCmd = host.getSelectCommand();
 
 
 
-        this.cardLabel = new ListItem(null, "", 2, Styles.itemStyle);
+        this.cardLabel = new LabelItem(null, "", 2, Styles.itemStyle);
         cardLabel.setDefaultCommand(selectCmd);
         cardLabel.setListener(this);
 
-        this.depositLabel = new ListItem(null, "", 2, Styles.itemStyle);
+        this.depositLabel = new LabelItem(null, "", 2, Styles.itemStyle);
         depositLabel.setDefaultCommand(selectCmd);
         depositLabel.setListener(this);
 
         //add choices
-        paymentMethodChoice = new RadioGroup(Messages.get("labels.paymentMethod"), 1, Styles.labelStyle);
-        paymentMethodChoice.setChoiceListener(this);
+        paymentMethodChoice = new ChoiceGroup(Localizer.get("labels.paymentMethod"), 1, Styles.settingschoice);
+        paymentMethodChoice.setExceptionHandler(this);
 
-        paymentMethodChoice.append(Messages.get("transfer.FromCard"), null, Styles.choiceStyle);
-        paymentMethodChoice.append(Messages.get("transfer.FromDeposit"), null, Styles.choiceStyle);
+        paymentMethodChoice.append(Localizer.get("transfer.FromCard"), null, Styles.choiceStyle);
+        paymentMethodChoice.append(Localizer.get("transfer.FromDeposit"), null, Styles.choiceStyle);
 
         // Card is selected first; buildForm calls updateSelection(0) once the lists exist.
         paymentMethodChoice.setSelectedIndex(0, true);
 
-        cardGroup = new ButtonPanel(false, Styles.panelStyle);
-        depositGroup = new ButtonPanel(false, Styles.panelStyle);
-        contactGroup = new ButtonPanel(false, Styles.panelStyle);
+        cardGroup = new ItemGroup2(false, Styles.panelStyle);
+        depositGroup = new ItemGroup2(false, Styles.panelStyle);
+        contactGroup = new ItemGroup2(false, Styles.panelStyle);
 
-        okButton = new Button(Messages.get("labels.Ok"), Icons.getOkImage(), 0, "", Styles.buttonStyle);
+        okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
         okButton.setDefaultCommand(selectCmd);
         okButton.setListener(this);
 
-        backButton = new Button(Messages.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(selectCmd);
         backButton.setListener(this);
 
-        phoneField = new AmountField(Messages.get("labels.PhoneNum"), phoneNum, 12, 5,
+        phoneField = new TextInput(Localizer.get("labels.PhoneNum"), phoneNum, 12, 5,
                                      Styles.fieldStyle);
-        emailField = new AmountField(Messages.get("labels.email"), email, 30, 0,
+        emailField = new TextInput(Localizer.get("labels.email"), email, 30, 0,
                                      Styles.fieldStyle);
 
-        buttonBar = new ButtonPanel(false, Styles.buttonBarStyle);
+        buttonBar = new ItemGroup2(false, Styles.buttoncontainertwo);
         buttonBar.add(backButton);
         buttonBar.add(okButton);
 
         addCommand(host.getExitCommand());
-        setEventListener(this);
+        setListener(this);
     }
 
-    public static PaymentMethodScreen create(AppNavigator host,PaymentDetailDto transfer, String[] cards, String[] deposits) {
+    public static PaymentMethodScreen create(UiController host,PaymentDetailDto transfer, String[] cards, String[] deposits) {
         PaymentMethodScreen screen = new PaymentMethodScreen(host, transfer);
         screen.buildForm(cards, deposits);
         return screen;
@@ -114,29 +114,29 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
     private void buildForm(String[] cards, String[] deposits) {
 
         if (transfer.getFixAmount() != null && transfer.getFixAmount() > 0) {
-            addSide(-1, new ListItem(Messages.get("labels.Amount"),
+            addSide(-1, new LabelItem(Localizer.get("labels.Amount"),
                     AmountFormatter.formatCurrency(transfer.getFixAmount(), transfer.getCurrency()),
-                    0, Styles.amountStyle));
+                    0, Styles.textfieldnotedit));
         }
 
         if (transfer.getInputParameters() != null) {
             // One text field per input parameter, limited to that parameter's maxLength.
-            amountFields = new AmountField[transfer.getInputParameters().length];
+            amountFields = new TextInput[transfer.getInputParameters().length];
             for (int i = 0; i < transfer.getInputParameters().length; i++) {
-                amountFields[i] = new AmountField(transfer.getInputParameters()[i].getName(), "",
-                                                  transfer.getInputParameters()[i].getMaxLength().shortValue(),
+                amountFields[i] = new TextInput(transfer.getInputParameters()[i].getTitle(), "",
+                                                  transfer.getInputParameters()[i].getMaxValueLength().shortValue(),
                                                   0, Styles.fieldStyle);
                 addSide(-1, amountFields[i]);
             }
         }
 
         this.cards = cards;
-        cardChoice = new ChoiceList(cards, this);
-        cardChoice.setEnabled(false);
+        cardChoice = new FilteredList(cards, this);
+        cardChoice.setHidden(false);
 
         this.deposits = deposits;
-        depositChoice = new ChoiceList(deposits, this);
-        depositChoice.setEnabled(false);
+        depositChoice = new FilteredList(deposits, this);
+        depositChoice.setHidden(false);
 
         contactGroup.add((Control) phoneField);
         contactGroup.add((Control) emailField);
@@ -152,7 +152,7 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
 
         // The hint shows the title, although it is shown only when a description is present.
         if (transfer.getDescription() != null && transfer.getDescription().length() > 0) {
-            attachSide(-1, new ListItem(null, transfer.getTitle(), 0),
+            attachSide(-1, new LabelItem(null, transfer.getTitle(), 0),
                     Styles.hintStyle);
         }
         addSide(-1, paymentMethodChoice);
@@ -167,14 +167,14 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
         updateSelection(0);
 
         addCommand(host.getExitCommand());
-        setNavigator(host);
-        SessionTimer.resetTimer();
+        setListener(host);
+        MainMidlet.resetTimer();
 
     }
 
 
 
-    public void onCommand(Command source, Control item) {
+    public void onCommand(ActionCommand source, Control item) {
 
         if (item == okButton) {
             if (hasValidAmounts() && validateContactFields()) {
@@ -185,28 +185,28 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
                 }
             }
         } else if (item == backButton) {
-            host.goBack();
+            host.showPaymentScreen();
         } else if (item == cardLabel) {
             cardChoice.show();
         } else if (item == depositLabel) {
             depositChoice.show();
-        } else if (item instanceof ListItem) {
+        } else if (item instanceof LabelItem) {
             if(paymentMethodChoice.getSelectedIndex() == 0) {
-                showCard(((ListItem) cardChoice.getSelectedItem()).getText());
-                cardChoice.setEnabled(false);
+                showCard(((LabelItem) cardChoice.getSelectedItem()).getText());
+                cardChoice.setHidden(false);
             } else {
-                showDeposit(((ListItem) depositChoice.getSelectedItem()).getText());
-                depositChoice.setEnabled(false);
+                showDeposit(((LabelItem) depositChoice.getSelectedItem()).getText());
+                depositChoice.setHidden(false);
             }
         }
 
     }
 
-    public void handleScreenEvent(Command source, Event payload) {
+    public void onEvent(ActionCommand source, ResultListener payload) {
         if (source == host.getBackCommand()) {
-            host.goBack();
+            host.showPaymentScreen();
         } else if (source == host.getExitCommand()) {
-            host.showScreen(this);
+            host.confirmExit(this);
         }
     }
 
@@ -219,12 +219,12 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
 
     private void showCard(String cardPan){
         selectedCard = cardPan;
-        cardLabel.setLabel(Messages.get("labels.selectedCard", new String[]{cardPan}));
+        cardLabel.setLabel(Localizer.get("labels.selectedCard", new String[]{cardPan}));
     }
 
     private void showDeposit(String depositSerial){
         selectedDeposit = depositSerial;
-        depositLabel.setLabel(Messages.get("labels.selectedDeposit", new String[]{depositSerial}));
+        depositLabel.setLabel(Localizer.get("labels.selectedDeposit", new String[]{depositSerial}));
     }
 
     /**
@@ -234,8 +234,8 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
     private boolean hasValidAmounts() {
         if (amountFields != null) {
             for (int i = 0; i < amountFields.length; i++) {
-                if (Validator
-                        .requireNonEmpty(amountFields[i].getText(), Messages.get("validation.EmptyField"))) {
+                if (InputValidator
+                        .requireNonEmpty(amountFields[i].getText(), Localizer.get("validation.EmptyField"))) {
                     return false;
                 }
             }
@@ -252,7 +252,7 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
         if (selectedIndex == 1) {
             //Deposit
             if (deposits.length == 0) {
-                host.showMessage(Messages.get("messages.NoDeposits"), this);
+                host.showMessage(Localizer.get("messages.NoDeposits"), this);
                 paymentMethodChoice.setSelectedIndex(0, true);
                 updateSelection(paymentMethodChoice.getSelectedIndex());
             } else {
@@ -264,7 +264,7 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
         } else if (selectedIndex == 0) {
             //Card
             if (cards.length == 0) {
-                host.showMessage(Messages.get("messages.NoCards"), this);
+                host.showMessage(Localizer.get("messages.NoCards"), this);
                 paymentMethodChoice.setSelectedIndex(1, true);
                 updateSelection(paymentMethodChoice.getSelectedIndex());
             } else {
@@ -277,41 +277,41 @@ public class PaymentMethodScreen extends BaseScreen implements ActionListener, N
 
 
     private void submitCardTransfer() {
-        Card card = Services.getInstance().findByPan(selectedCard);
+        Card card = CardStore.getInstance().findByPan(selectedCard);
         host.confirmTransfer(transfer, amountFields, card);
     }
 
     private void submitDepositTransfer(){
-        Account account = Settings.getInstance().find(selectedDeposit);
+        Account account = DepositStore.getInstance().find(selectedDeposit);
         host.confirmTransfer(transfer, amountFields, account);
     }
 
     /**
-     * Empty fields pass; a valid entry is saved to Preferences, added when none exists and
+     * Empty fields pass; a valid entry is saved to Settings, added when none exists and
      * replaced when it differs.
      */
     private boolean validateContactFields() {
         if (phoneField.getText() != null && phoneField.getText().length() > 0) {
-            if (!Validator.isValidPhoneLength(phoneField.getText())) {
-                host.showAlert("", Messages.get("validation.phoneNumberIsNotValid"), this);
+            if (!InputValidator.isValidPhoneLength(phoneField.getText())) {
+                host.showMessage("", Localizer.get("validation.phoneNumberIsNotValid"), this);
                 return false;
             }
-            if (Preferences.getPhoneNumber() == null) {
-                Preferences.addPhoneNumber(phoneField.getText().trim());
-            } else if (!Preferences.getPhoneNumber().equals(phoneField.getText())) {
-                Preferences.setPhoneNumber(phoneField.getText().trim());
+            if (Settings.getPhoneNumber() == null) {
+                Settings.addPhoneNumber(phoneField.getText().trim());
+            } else if (!Settings.getPhoneNumber().equals(phoneField.getText())) {
+                Settings.setPhoneNumber(phoneField.getText().trim());
             }
         }
         if (emailField.getText() != null && emailField.getText().length() > 0) {
             if (emailField.getText() == null || emailField.getText().length() <= 0 ||
-                    !Validator.isValidEmail(emailField.getText())) {
-                host.showAlert("", Messages.get("validation.emailIsNotValid"), this);
+                    !InputValidator.isValidEmail(emailField.getText())) {
+                host.showMessage("", Localizer.get("validation.emailIsNotValid"), this);
                 return false;
             }
-            if (Preferences.getEmail() == null) {
-                Preferences.addEmail(emailField.getText().trim());
-            } else if (!Preferences.getEmail().equals(emailField.getText())) {
-                Preferences.setEmail(emailField.getText().trim());
+            if (Settings.getEmail() == null) {
+                Settings.addEmail(emailField.getText().trim());
+            } else if (!Settings.getEmail().equals(emailField.getText())) {
+                Settings.setEmail(emailField.getText().trim());
             }
         }
         return true;

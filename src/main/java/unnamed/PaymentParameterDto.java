@@ -19,29 +19,29 @@ public class PaymentParameterDto extends Dto2 {
     /**
      * Null strings are written as "", so they come back as empty strings.
      */
-    public void writeFields(DataOutputStream dos) throws IOException {
-        Serializer.write(id != null ? id : "", dos);
-        Serializer.write(title != null ? title : "", dos);
-        Serializer.write(foreignTitle != null ? foreignTitle : "", dos);
-        Serializer.write(value != null ? value : "", dos);
+    public void write(DataOutputStream dos) throws IOException {
+        Serializer.writeValue(id != null ? id : "", dos);
+        Serializer.writeValue(title != null ? title : "", dos);
+        Serializer.writeValue(foreignTitle != null ? foreignTitle : "", dos);
+        Serializer.writeValue(value != null ? value : "", dos);
         // The date goes out only in the extended format; a null date is written as 0.
-        if (isExtendedFormat()) {
+        if (isExtended()) {
             dos.writeLong(date != null ? date.getTime() : 0);
         }
     }
 
-    public void readFields(DataInputStream dis) throws IOException {
-        id = (String) Serializer.read(dis);
-        title = (String) Serializer.read(dis);
-        foreignTitle = (String) Serializer.read(dis);
-        value = (String) Serializer.read(dis);
+    public void read(DataInputStream dis) throws IOException {
+        id = (String) Serializer.readValue(dis);
+        title = (String) Serializer.readValue(dis);
+        foreignTitle = (String) Serializer.readValue(dis);
+        value = (String) Serializer.readValue(dis);
         // A stored 0 is read as "no date", which leaves date null.
         long dateTicks =  dis.readLong();
         if (dateTicks != 0)
             date = new Date(dateTicks);
     }
 
-    public short typeCode() {
+    public short getTypeId() {
         return 50;
     }
 

@@ -11,15 +11,15 @@ import java.io.IOException;
 public class PaymentParametersDto extends Dto {
     private PaymentParametersDto2[] parameters;
 
-    public void writeTo(DataOutputStream stream) throws IOException {
-        super.writeTo(stream);
+    public void write(DataOutputStream stream) throws IOException {
+        super.write(stream);
         if (this.parameters != null && this.parameters.length > 0) {
             stream.writeInt(this.parameters.length);
             for (int i = 0; i < this.parameters.length; i++) {
                 // Each child is stamped with this object's version before it is written, so parent
                 // and children serialize alike.
-                this.parameters[i].setVersion(this.getVersion());
-                Serializer.writeObject(stream, this.parameters[i], this.getVersion());
+                this.parameters[i].setExtended(this.isExtended());
+                Serializer.writeDto(stream, this.parameters[i], this.isExtended());
             }
         }
         else {
@@ -27,8 +27,8 @@ public class PaymentParametersDto extends Dto {
         }
     }
 
-    public void readFrom(DataInputStream stream) throws IOException {
-        super.readFrom(stream);
+    public void read(DataInputStream stream) throws IOException {
+        super.read(stream);
         int size = stream.readInt();
         // A count of zero or less leaves parameters null, so reading back an empty list gives
         // null, not an empty array.
@@ -36,7 +36,7 @@ public class PaymentParametersDto extends Dto {
             this.parameters = new PaymentParametersDto2[size];
             for (int i = 0; i < size; i++) {
                 this.parameters[i] = new PaymentParametersDto2();
-                Serializer.readObject(stream, this.parameters[i]);
+                Serializer.readDto(stream, this.parameters[i]);
             }
         }
     }
@@ -45,7 +45,7 @@ public class PaymentParametersDto extends Dto {
         return this.parameters;
     }
 
-    public short getTypeCode() {
+    public short getTypeId() {
         // Type code 58 identifies this class on the wire and has to stay unique among the Dto
         // types.
         return 58;

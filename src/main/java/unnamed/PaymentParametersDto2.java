@@ -8,7 +8,7 @@ import java.io.IOException;
  * Payment parameter list plus reference, accounts, value date and currency, serialised after the
  * base fields.
  */
-public class PaymentParametersDto2 extends BaseDto {
+public class PaymentParametersDto2 extends Dto {
 
     private PaymentParameterDto[] paymentParameters;
     private String referenceNum;
@@ -17,30 +17,30 @@ public class PaymentParametersDto2 extends BaseDto {
     private String targetAccount;
     private String currency;
 
-    public void writeTo(DataOutputStream out) throws IOException {
-        super.writeTo(out);
+    public void write(DataOutputStream out) throws IOException {
+        super.write(out);
         // Writes a count then each parameter at this DTO's version; a null or empty list is
         // written as count 0.
         if (paymentParameters != null && paymentParameters.length > 0) {
             out.writeInt(paymentParameters.length);
             for (int i = 0; i < paymentParameters.length; i++) {
-                paymentParameters[i].setVersion(getVersion());
-                Serializer.writeObject(out, paymentParameters[i], getVersion());
+                paymentParameters[i].setExtended(isExtended());
+                Serializer.writeDto(out, paymentParameters[i], isExtended());
             }
         } else {
             out.writeInt(0);
         }
 
         // Null strings are written as "", so they read back as empty rather than null.
-        Serializer.writeString((referenceNum != null ? referenceNum : ""), out);
-        Serializer.writeString((sourceAccount != null ? sourceAccount : ""), out);
-        Serializer.writeString((valueDate != null ? valueDate : ""), out);
-        Serializer.writeString((targetAccount != null ? targetAccount : ""), out);
-        Serializer.writeString((currency != null ? currency : ""), out);
+        Serializer.writeValue((referenceNum != null ? referenceNum : ""), out);
+        Serializer.writeValue((sourceAccount != null ? sourceAccount : ""), out);
+        Serializer.writeValue((valueDate != null ? valueDate : ""), out);
+        Serializer.writeValue((targetAccount != null ? targetAccount : ""), out);
+        Serializer.writeValue((currency != null ? currency : ""), out);
     }
 
-    public void readFrom(DataInputStream in) throws IOException {
-        super.readFrom(in);
+    public void read(DataInputStream in) throws IOException {
+        super.read(in);
 
         int n = in.readInt();
         // A count of 0 leaves paymentParameters as it was, not an empty array.
@@ -48,15 +48,15 @@ public class PaymentParametersDto2 extends BaseDto {
             paymentParameters = new PaymentParameterDto[n];
             for (int i = 0; i < n; i++) {
                 paymentParameters[i] = new PaymentParameterDto();
-                Serializer.readObject(in, paymentParameters[i]);
+                Serializer.readDto(in, paymentParameters[i]);
             }
         }
         // Fields are read in exactly the order writeTo writes them.
-        referenceNum = (String) Serializer.readString(in);
-        sourceAccount = (String) Serializer.readString(in);
-        valueDate = (String) Serializer.readString(in);
-        targetAccount = (String) Serializer.readString(in);
-        currency = (String) Serializer.readString(in);
+        referenceNum = (String) Serializer.readValue(in);
+        sourceAccount = (String) Serializer.readValue(in);
+        valueDate = (String) Serializer.readValue(in);
+        targetAccount = (String) Serializer.readValue(in);
+        currency = (String) Serializer.readValue(in);
     }
 
     public PaymentParameterDto[] getPaymentParameters() {

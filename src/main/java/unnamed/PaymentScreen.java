@@ -6,17 +6,17 @@ import java.util.Hashtable;
  * Payment menu screen that lists the services from ServiceDirectory as a tree, with help, back,
  * history and update buttons on one side.
  */
-public class PaymentScreen extends BaseScreen implements ActionListener, EventListener
+public class PaymentScreen extends DockPanel implements CommandListener2, ActionHandler2
 {
 	private UiController app;
-	Component form;
+	ActionCommand form;
 	/**
-	 * Maps each option ListItem to its PaymentDetailDto, so onCommand can find the option for a
+	 * Maps each option LabelItem to its PaymentDetailDto, so onCommand can find the option for a
 	 * selected row.
 	 */
 	Hashtable optionMap;
-	private ListItem purchaseButton;
-	private ListItem chargeButton;
+	private LabelItem purchaseButton;
+	private LabelItem chargeButton;
 	private Button updateCommand;
 	private Button backCommand;
 	private Button helpCommand;
@@ -33,19 +33,19 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 		app = app2;
 		optionMap = new Hashtable();
 		form = app.getSelectCommand();
-		updateCommand = new Button(Localizer.get("labels.Update1"), Icons.getRefreshImage(), 0, "", Styles.BUTTON_STYLE);
-		updateCommand.setForm(form);
+		updateCommand = new Button(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.BUTTON_STYLE);
+		updateCommand.setDefaultCommand(form);
 		updateCommand.setListener(this);
-		backCommand = new Button(Localizer.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.BUTTON_STYLE);
-		backCommand.setForm(form);
+		backCommand = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON_STYLE);
+		backCommand.setDefaultCommand(form);
 		backCommand.setListener(this);
-		helpCommand = new Button(Localizer.get("labels.Help"), Icons.getHelpImage(), 0, "", Styles.BUTTON_STYLE);
-		helpCommand.setForm(form);
+		helpCommand = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON_STYLE);
+		helpCommand.setDefaultCommand(form);
 		helpCommand.setListener(this);
-		historyCommand = new Button(Localizer.get("labels.paymentHistory"), Icons.getStatementImage(), 0, "", Styles.BUTTON_STYLE);
-		historyCommand.setForm(form);
+		historyCommand = new Button(Localizer.get("labels.paymentHistory"), IconRegistry.getStatementImage(), 0, "", Styles.BUTTON_STYLE);
+		historyCommand.setDefaultCommand(form);
 		historyCommand.setListener(this);
-		ButtonPanel panelPaymentCommands = new ButtonPanel(false, Styles.BUTTON_PANEL_STYLE);
+		ItemGroup2 panelPaymentCommands = new ItemGroup2(false, Styles.buttoncontainerfour);
 		panelPaymentCommands.add(helpCommand);
 		panelPaymentCommands.add(backCommand);
 		panelPaymentCommands.add(historyCommand);
@@ -64,7 +64,7 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 	 */
 	public static PaymentScreen create(UiController app2)
 	{
-		SessionTimer.resetTimer();
+		MainMidlet.resetTimer();
 		return new PaymentScreen(app2);
 	}
 
@@ -77,11 +77,11 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 		shadeStep = 0;
 		PaymentServiceDto[] items = ServiceDirectory.getInstance().getServices();
 		ItemGroup group = new ItemGroup(null, Styles.ITEM_GROUP_STYLE);
-		purchaseButton = new ListItem(null, Localizer.get("labels.Purchase"), 2, Styles.ITEM_STYLE);
-		purchaseButton.setForm(form);
+		purchaseButton = new LabelItem(null, Localizer.get("labels.Purchase"), 2, Styles.ITEM_STYLE);
+		purchaseButton.setDefaultCommand(form);
 		purchaseButton.setListener(this);
-		chargeButton = new ListItem(null, Localizer.get("labels.charge"), 2, Styles.ITEM_STYLE);
-		chargeButton.setForm(form);
+		chargeButton = new LabelItem(null, Localizer.get("labels.charge"), 2, Styles.ITEM_STYLE);
+		chargeButton.setDefaultCommand(form);
 		chargeButton.setListener(this);
 		// If the directory returns null, a single "update data" message is shown and the group
 		// stays empty. An empty array gives an empty group with no message.
@@ -94,7 +94,7 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 		}
 		else
 		{
-			addItem(new ListItem("", Localizer.get("messages.UpdateData"), Styles.MESSAGE_STYLE));
+			addItem(new LabelItem("", Localizer.get("messages.UpdateData"), Styles.MESSAGE_STYLE));
 		}
 		addItem(group);
 		// Puts the focus on the update button, which suits the case where there is no data.
@@ -105,10 +105,10 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 	{
 		if (service != null)
 		{
-			ListItem item = new ListItem(null, service.getTitle());
+			LabelItem item = new LabelItem(null, service.getTitle());
 			item.setBackground(createPadding());
 			item.addCommand(form);
-			group.add(item, Styles.LIST_ITEM_STYLE);
+			group.addStyled(item, Styles.LIST_ITEM_STYLE);
 			addSubItems(service, group, item);
 		}
 	}
@@ -117,11 +117,11 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 	 * Same as addServiceItem, but it nests the new item under parent. addSubItems uses this for
 	 * child payments, so the tree can be any depth.
 	 */
-	private void addServiceItemIn(PaymentServiceDto service, ItemGroup group, Widget parent)
+	private void addServiceItemIn(PaymentServiceDto service, ItemGroup group, Control parent)
 	{
 		if (service != null)
 		{
-			ListItem item = new ListItem(null, service.getTitle());
+			LabelItem item = new LabelItem(null, service.getTitle());
 			item.setBackground(createPadding());
 			item.addCommand(form);
 			group.add(parent, item, Styles.LIST_ITEM_STYLE);
@@ -133,7 +133,7 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 	 * Child groups become selectable options first, and child payments come after them. Sibling
 	 * order follows the array order.
 	 */
-	private void addSubItems(PaymentServiceDto service, ItemGroup group, Widget parent)
+	private void addSubItems(PaymentServiceDto service, ItemGroup group, Control parent)
 	{
 		if (service.getChildGroups() != null)
 		{
@@ -151,19 +151,19 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 		}
 	}
 
-	private void addOption(PaymentDetailDto option, ItemGroup group, Widget parent)
+	private void addOption(PaymentDetailDto option, ItemGroup group, Control parent)
 	{
 		if (option != null)
 		{
-			ListItem item = new ListItem(null, option.getTitle(), 2);
-			item.setForm(form);
+			LabelItem item = new LabelItem(null, option.getTitle(), 2);
+			item.setDefaultCommand(form);
 			item.setListener(this);
 			optionMap.put(item, option);
 			group.add(parent, item, Styles.ITEM_STYLE);
 		}
 	}
 
-	public void onCommand(Component form2, Widget object)
+	public void onCommand(ActionCommand form2, Control object)
 	{
 		if (object == backCommand)
 		{
@@ -189,7 +189,7 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 		{
 			app.showCharge(true, "");
 		}
-		else if (object instanceof ListItem)
+		else if (object instanceof LabelItem)
 		{
 			PaymentDetailDto option = (PaymentDetailDto) optionMap.get(object);
 			if (option != null)
@@ -199,7 +199,7 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 		}
 	}
 
-	public void onStateChange(Component form2, Event screen)
+	public void onEvent(ActionCommand form2, ResultListener screen)
 	{
 		if (form2 == app.getBackCommand())
 		{
@@ -213,14 +213,14 @@ public class PaymentScreen extends BaseScreen implements ActionListener, EventLi
 
 	private Widget2 createPadding()
 	{
-		return new PaddingLayout(computeShadedColor(), 5, 5, 0, 0);
+		return new RoundedBackground(computeShadedColor(), 5, 5);
 	}
 
 	// Darkens each byte of the "mainColor" property by 15 more on every call.
 	private int computeShadedColor()
 	{
 		String shaded = "";
-		String color = SessionTimer.getInstance().getAppProperty("mainColor");
+		String color = MainMidlet.getInstance().getAppProperty("mainColor");
 		for (int i = 0; color.length() / 2 > i; i++)
 		{
 			int component = Integer.valueOf(color.substring(i * 2, i * 2 + 2), 16).intValue();

@@ -17,15 +17,15 @@ public class PaymentServiceDto extends Dto2 {
      * object's extended flag before it is written.
      */
     @Override
-    public void serialize(DataOutputStream out) throws IOException {
-        Serializer.writeString(this.id != null ? this.id : "", out);
-        Serializer.writeString(this.title != null ? this.title : "", out);
-        Serializer.writeString(this.foreignTitle != null ? this.foreignTitle : "", out);
+    public void write(DataOutputStream out) throws IOException {
+        Serializer.writeValue(this.id != null ? this.id : "", out);
+        Serializer.writeValue(this.title != null ? this.title : "", out);
+        Serializer.writeValue(this.foreignTitle != null ? this.foreignTitle : "", out);
         if (this.payments != null && this.payments.length > 0) {
             out.writeInt(this.payments.length);
             for (int i = 0; i < this.payments.length; ++i) {
                 this.payments[i].setExtended(this.isExtended());
-                Serializer.writeObject(out, this.payments[i], this.isExtended());
+                Serializer.writeDto(out, this.payments[i], this.isExtended());
             }
         } else {
             out.writeInt(0);
@@ -34,7 +34,7 @@ public class PaymentServiceDto extends Dto2 {
             out.writeInt(this.childGroups.length);
             for (int i = 0; i < this.childGroups.length; ++i) {
                 this.childGroups[i].setExtended(this.isExtended());
-                Serializer.writeObject(out, this.childGroups[i], this.isExtended());
+                Serializer.writeDto(out, this.childGroups[i], this.isExtended());
             }
         } else {
             out.writeInt(0);
@@ -46,7 +46,7 @@ public class PaymentServiceDto extends Dto2 {
      * less leaves the array null.
      */
     @Override
-    public void deserialize(DataInputStream in) throws IOException {
+    public void read(DataInputStream in) throws IOException {
         this.id = (String)Serializer.readValue(in);
         this.title = (String)Serializer.readValue(in);
         this.foreignTitle = (String)Serializer.readValue(in);
@@ -55,7 +55,7 @@ public class PaymentServiceDto extends Dto2 {
             Vector items = new Vector();
             for (int i = 0; i < count; ++i) {
                 PaymentDetailDto payment = new PaymentDetailDto();
-                Serializer.readObject(in, payment);
+                Serializer.readDto(in, payment);
                 items.addElement(payment);
             }
             this.payments = new PaymentDetailDto[items.size()];
@@ -65,7 +65,7 @@ public class PaymentServiceDto extends Dto2 {
             Vector items = new Vector();
             for (int i = 0; i < count; ++i) {
                 PaymentServiceDto group = new PaymentServiceDto();
-                Serializer.readObject(in, group);
+                Serializer.readDto(in, group);
                 items.addElement(group);
             }
             this.childGroups = new PaymentServiceDto[items.size()];
@@ -86,10 +86,10 @@ public class PaymentServiceDto extends Dto2 {
     }
 
     public String toString() {
-        return new StringBuffer().append("PaymentServiceDto{id='").append(this.id).append('\'').append(", title='").append(this.title).append('\'').append(", foreignTitle='").append(this.foreignTitle).append('\'').append(", payments=").append(this.payments == null ? null : Dto.describe(this.payments)).append(", childGroupPayments=").append(this.childGroups == null ? null : Dto.describe(this.childGroups)).append('}').toString();
+        return new StringBuffer().append("PaymentServiceDto{id='").append(this.id).append('\'').append(", title='").append(this.title).append('\'').append(", foreignTitle='").append(this.foreignTitle).append('\'').append(", payments=").append(this.payments == null ? null : Dto.arrayToString(this.payments)).append(", childGroupPayments=").append(this.childGroups == null ? null : Dto.arrayToString(this.childGroups)).append('}').toString();
     }
 
-    public short getType() {
+    public short getTypeId() {
         return 46;
     }
 

@@ -77,7 +77,7 @@ public class PaymentServiceHistoryStore
     private void clearRecords() {
         try {
             RecordEnumeration re1;
-            re1 = RecordStoreUtil.getPaymentServicesHistoryDb().enumerateRecords(null, null, true);
+            re1 = RecordStoreUtil.getPaymentServicesHistoryDb().enumerateRecords(null, null, false);
             while (re1.hasNextElement()) {
                 // A failure part way is only logged, so older records may remain alongside the new
                 // one.

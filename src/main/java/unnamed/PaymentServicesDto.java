@@ -24,8 +24,8 @@ public class PaymentServicesDto extends Dto {
         out.writeLong(paymentServices.length);
 
         for (int i = 0; i < paymentServices.length; i++) {
-            paymentServices[i].setFullMode(this.isFullMode());
-            Serializer.writeDto(out, paymentServices[i], isFullMode());
+            paymentServices[i].setExtended(this.isExtended());
+            Serializer.writeDto(out, paymentServices[i], isExtended());
         }
     }
 

@@ -30,7 +30,7 @@ class PaymentTask implements Callback {
         Thread thread = new PaymentThread(this);
         // The progress screen keeps the current screen so cancel can return to it; it must be set
         // up before being displayed and before the thread starts.
-        UiController.getProgressScreen(controller).initProgress("", UiController.getDisplay(controller).getCurrent());
+        UiController.getProgressScreen(controller).initProgress("", UiController.getDisplay(controller).getCurrentScreen());
         UiController.getDisplay(controller).setCurrent(UiController.getProgressScreen(controller));
         thread.start();
     }

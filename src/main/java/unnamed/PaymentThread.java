@@ -15,7 +15,7 @@ class PaymentThread extends Thread
 
 	public void run()
 	{
-		String payload = MessageCreator.encodePair(PaymentRequest.getServiceCode(request), PaymentRequest.getPayload(request));
+		String payload = MessageCreator.encodeItems(PaymentRequest.getServiceCode(request), PaymentRequest.getPayload(request));
 		ResponseHolder response = UiController.sendRequest(PaymentRequest.getController(request),
 			"ERR_PAYMENT", payload);
 

@@ -49,11 +49,11 @@ public class PeriodicRequest extends Dto2 {
      * round trip a null id or length comes back as 0, not null.
      */
     public void write(DataOutputStream dataOutputStream) throws IOException {
-        Serializer.writeString(depositNumber != null ? depositNumber : "", dataOutputStream);
+        Serializer.writeValue(depositNumber != null ? depositNumber : "", dataOutputStream);
         // Only write and read touch durationLength; there is no accessor for it.
         dataOutputStream.writeShort(durationLength != null ? durationLength.shortValue() : 0);
-        Serializer.writeString(durationType != null ? durationType : "", dataOutputStream);
-        Serializer.writeString(requestType != null ? requestType : "", dataOutputStream);
+        Serializer.writeValue(durationType != null ? durationType : "", dataOutputStream);
+        Serializer.writeValue(requestType != null ? requestType : "", dataOutputStream);
         dataOutputStream.writeLong(id != null ? id.longValue() : 0L);
     }
 

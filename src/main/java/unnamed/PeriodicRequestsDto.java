@@ -13,12 +13,12 @@ public class PeriodicRequestsDto extends Dto {
     }
 
     @Override
-    public void serialize(DataOutputStream out) throws IOException {
-        super.serialize(out);
+    public void write(DataOutputStream out) throws IOException {
+        super.write(out);
         out.writeInt(this.periodicRequests != null ? this.periodicRequests.length : 0);
         if (this.periodicRequests != null) {
             for (int i = 0; i < this.periodicRequests.length; ++i) {
-                Serializer.writeObject(out, this.periodicRequests[i], this.getFormatVersion());
+                Serializer.writeDto(out, this.periodicRequests[i], this.isExtended());
             }
         }
     }
@@ -27,8 +27,8 @@ public class PeriodicRequestsDto extends Dto {
      * A negative count is rejected. A count of 0 gives an empty array, not null.
      */
     @Override
-    public void deserialize(DataInputStream in) throws IOException {
-        super.deserialize(in);
+    public void read(DataInputStream in) throws IOException {
+        super.read(in);
         int len = in.readInt();
         if (len < 0) {
             throw new IOException("Invalid array length: " + len);
@@ -36,7 +36,7 @@ public class PeriodicRequestsDto extends Dto {
         Vector items = new Vector();
         for (int i = 0; i < len; ++i) {
             PeriodicRequest request = new PeriodicRequest();
-            Serializer.readObject(in, request);
+            Serializer.readDto(in, request);
             items.addElement(request);
         }
         this.periodicRequests = new PeriodicRequest[items.size()];
@@ -44,12 +44,12 @@ public class PeriodicRequestsDto extends Dto {
     }
 
     @Override
-    public short getType() {
+    public short getTypeId() {
         return 30;
     }
 
     public String toString() {
-        return new StringBuffer().append("PeriodicRequestsDto{periodicRequestsDto=").append(this.periodicRequests == null ? null : Dto.describe(this.periodicRequests)).append('}').toString();
+        return new StringBuffer().append("PeriodicRequestsDto{periodicRequestsDto=").append(this.periodicRequests == null ? null : Dto.arrayToString(this.periodicRequests)).append('}').toString();
     }
 
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public class PeriodicServiceDetailScreen extends BaseScreen
+public class PeriodicServiceDetailScreen extends DockPanel
 	implements
-		ActionListener,
-		EventListener
+		CommandListener2,
+		ActionHandler2
 {
-	private AppNavigator parent;
+	private UiController parent;
 	private PeriodicRequest periodicService;
 	// reference to controls
 	private Button backButton;
@@ -16,37 +16,37 @@ public class PeriodicServiceDetailScreen extends BaseScreen
 	 * Builds the help, back and delete buttons, all tied to the parent's select command and
 	 * reporting to this screen.
 	 */
-	private PeriodicServiceDetailScreen(final AppNavigator parent)
+	private PeriodicServiceDetailScreen(final UiController parent)
 	{
-		super(Messages.get("labels.PeriodicServiceDetail"));
+		super(Localizer.get("labels.PeriodicServiceDetail"));
 		this.parent = parent;
-		final Component parentSelectCommand = parent.getSelectCommand();
+		final ActionCommand parentSelectCommand = parent.getSelectCommand();
 		// create navigation buttons
-		backButton = new Button(Messages.get("labels.Back"), Icons
+		backButton = new Button(Localizer.get("labels.Back"), IconRegistry
 				.getBackImage(), 0, "", Styles.BUTTON_STYLE);
-		backButton.setSelectCommand(parentSelectCommand);
-		backButton.setListener((ActionListener) this);
-		helpButton = new Button(Messages.get("labels.Help"), Icons
+		backButton.setDefaultCommand(parentSelectCommand);
+		backButton.setListener((CommandListener2) this);
+		helpButton = new Button(Localizer.get("labels.Help"), IconRegistry
 				.getHelpImage(), 0, "", Styles.BUTTON_STYLE);
-		helpButton.setSelectCommand(parentSelectCommand);
-		helpButton.setListener((ActionListener) this);
-		deleteButton = new Button(Messages.get("labels.Delete"), Icons
+		helpButton.setDefaultCommand(parentSelectCommand);
+		helpButton.setListener((CommandListener2) this);
+		deleteButton = new Button(Localizer.get("labels.Delete"), IconRegistry
 				.getDeleteImage(), 0, "", Styles.BUTTON_STYLE);
-		deleteButton.setSelectCommand(parentSelectCommand);
-		deleteButton.setListener((ActionListener) this);
-		final ButtonPanel bp = new ButtonPanel(false, Styles.BUTTON_PANEL_STYLE);
+		deleteButton.setDefaultCommand(parentSelectCommand);
+		deleteButton.setListener((CommandListener2) this);
+		final ItemGroup2 bp = new ItemGroup2(false, Styles.BUTTON_PANEL_STYLE);
 		bp.add(helpButton);
 		bp.add(backButton);
 		bp.add(deleteButton);
-		add(32, bp);
+		addSide(32, bp);
 		addCommand(parent.getExitCommand());
-		this.setEventListener(this);
+		this.setListener(this);
 	}
 
 	/**
 	 * Fills the screen before returning it, so callers never get a screen without content.
 	 */
-	public static PeriodicServiceDetailScreen create(final AppNavigator parent,
+	public static PeriodicServiceDetailScreen create(final UiController parent,
 			final PeriodicRequest service)
 	{
 		final PeriodicServiceDetailScreen screen = new PeriodicServiceDetailScreen(parent);
@@ -58,34 +58,34 @@ public class PeriodicServiceDetailScreen extends BaseScreen
 	{
 		periodicService = transaction;
 		final String[] labels = {
-				Messages.get("labels.DepositNo"),
-				Messages.get("labels.Type"),
-				Messages.get("labels.Period")};
+				Localizer.get("labels.DepositNo"),
+				Localizer.get("labels.Type"),
+				Localizer.get("labels.Period")};
 
 		// The type and period values are looked up as message keys, for example "labels." plus the
-		// type. An unknown type gives whatever Messages returns for a missing key.
+		// type. An unknown type gives whatever Localizer returns for a missing key.
 		final String[] values = {
-				periodicService.getDepositNo(),
-				Messages.get("labels." + periodicService.getType()),
-				Messages.get("periodic." + periodicService.getPeriod())};
+				periodicService.getDepositNumber(),
+				Localizer.get("labels." + periodicService.getRequestType()),
+				Localizer.get("periodic." + periodicService.getDurationType())};
 
-		final Table table = Screen.buildTable(labels, values, this);
-		this.setContent(table);
+		final ItemGroup2 table = TableBuilder.buildTable(labels, values, this);
+		this.addItem(table);
 		// Showing the details counts as user activity, so the session timer restarts.
-		SessionTimer.resetTimer();
+		MainMidlet.resetTimer();
 	}
 
 	/**
 	 * Buttons are told apart by identity.
 	 */
-	public void onCommand(Component component, Control command)
+	public void onCommand(ActionCommand component, Control command)
 	{
 		if (command == backButton)
 		{
-			parent.goBack();
+			parent.showPeriodicServices();
 		} else if (command == deleteButton)
 		{
-			parent.deletePeriodic(periodicService);
+			parent.cancelPeriodicService(periodicService);
 		} else if (command == helpButton)
 		{
 			parent.showHelp(this, "help.PeriodicServiceDetailUI");
@@ -96,14 +96,14 @@ public class PeriodicServiceDetailScreen extends BaseScreen
 	 * Back and exit arrive as events from the parent's shared command objects, not as button
 	 * actions.
 	 */
-	public void onEvent(Component component, Event event)
+	public void onEvent(ActionCommand component, ResultListener event)
 	{
 		if (component == parent.getBackCommand())
 		{
-			parent.goBack();
+			parent.showPeriodicServices();
 		} else if (component == parent.getExitCommand())
 		{
-			parent.exit(this);
+			parent.confirmExit(this);
 		}
 	}
 }

@@ -48,26 +48,26 @@ public class PeriodicServicesDao {
 
     public void createService(String source, String period, byte type, String amount) {
         PeriodicRequest periodicRequest = new PeriodicRequest();
-        periodicRequest.setSourceAccount(source);
+        periodicRequest.setDepositNumber(source);
         // amount must be a decimal integer string; otherwise parseLong throws
         // NumberFormatException to the caller.
-        periodicRequest.setAmount(new Long(Long.parseLong(amount)));
+        periodicRequest.setId(new Long(Long.parseLong(amount)));
 
         // Type 0 is a balance service; any other value is a bill service.
         if (type == 0) {
-            periodicRequest.setType("BALANCE_SERVICE");
+            periodicRequest.setRequestType("BALANCE_SERVICE");
         } else {
-            periodicRequest.setType("BILL_SERVICE");
+            periodicRequest.setRequestType("BILL_SERVICE");
         }
 
         // Period "1" is daily and "7" is weekly; any other value, including "30" or a bad string,
         // becomes monthly.
         if (period.equals("1")) {
-            periodicRequest.setPeriod("DAILY");
+            periodicRequest.setDurationType("DAILY");
         } else if (period.equals("7")) {
-            periodicRequest.setPeriod("WEEKLY");
+            periodicRequest.setDurationType("WEEKLY");
         } else {
-            periodicRequest.setPeriod("MONTHLY");
+            periodicRequest.setDurationType("MONTHLY");
         }
 
         saveService(periodicRequest);
@@ -98,7 +98,7 @@ public class PeriodicServicesDao {
     private void clearServices() {
         try {
             RecordStore store = RecordStoreUtil.getPeriodicServicesDb();
-            RecordEnumeration re = store.enumerateRecords(null, null, true);
+            RecordEnumeration re = store.enumerateRecords(null, null, false);
             while (re.hasNextElement()) {
                 int id = re.nextRecordId();
                 // Deletes each record while the enumeration is still in use, the same way
@@ -113,7 +113,7 @@ public class PeriodicServicesDao {
     public PeriodicRequest deserialize(byte[] data) {
         PeriodicRequest serviceDto = null;
         try {
-            serviceDto = (PeriodicRequest) Serializer.readObject(new DataInputStream(new ByteArrayInputStream(data)),
+            serviceDto = (PeriodicRequest) Serializer.deserialize(new DataInputStream(new ByteArrayInputStream(data)),
                     PeriodicRequest.class.getName());
         } catch (Exception e) {
             log.error("Exception in read serviceDto object from bytes");

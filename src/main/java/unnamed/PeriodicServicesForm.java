@@ -16,38 +16,38 @@ public class PeriodicServicesForm extends DockPanel implements
 
 	private ItemGroup2 commandMenu;
 
-	private ImageTextItem updateButton;
-	private ImageTextItem addButton;
-	private ImageTextItem backButton;
-	private ImageTextItem helpButton;
+	private Button updateButton;
+	private Button addButton;
+	private Button backButton;
+	private Button helpButton;
 
 	private PeriodicServicesForm(UiController controller) {
 		// The command menu is built once here and docked again on every setServices call.
-		super(Messages.get("labels.PeriodicServices"));
+		super(Localizer.get("labels.PeriodicServices"));
 		this.controller = controller;
 		defaultStyle = controller.getSelectCommand();
 		updateButton =
-				new ImageTextItem(Messages.get("labels.Update1"),
-						Icons
+				new Button(Localizer.get("labels.Update1"),
+						IconRegistry
 								.getRefreshImage(), 0, "",
 						Styles.BUTTON);
-		updateButton.setSelectCommand(defaultStyle);
+		updateButton.setDefaultCommand(defaultStyle);
 		updateButton.setListener(this);
 		addButton =
-				new ImageTextItem(Messages.get("labels.Add"),
-						Icons.getOpenDepositImage(),
+				new Button(Localizer.get("labels.Add"),
+						IconRegistry.getOpenDepositImage(),
 						0, "", Styles.BUTTON);
-		addButton.setSelectCommand(defaultStyle);
+		addButton.setDefaultCommand(defaultStyle);
 		addButton.setListener(this);
 		backButton =
-				new ImageTextItem(Messages.get("labels.Back"),
-						Icons.getBackImage(), 0, "", Styles.BUTTON);
-		backButton.setSelectCommand(defaultStyle);
+				new Button(Localizer.get("labels.Back"),
+						IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
+		backButton.setDefaultCommand(defaultStyle);
 		backButton.setListener(this);
 		helpButton =
-				new ImageTextItem(Messages.get("labels.Help"),
-						Icons.getHelpImage(), 0, "", Styles.BUTTON);
-		helpButton.setSelectCommand(defaultStyle);
+				new Button(Localizer.get("labels.Help"),
+						IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
+		helpButton.setDefaultCommand(defaultStyle);
 		helpButton.setListener(this);
 		commandMenu =
 				new ItemGroup2(false, Styles.MENU_BAR);
@@ -56,7 +56,7 @@ public class PeriodicServicesForm extends DockPanel implements
 		commandMenu.add(addButton);
 		commandMenu.add(updateButton);
 		addCommand(controller.getMenuCommand());
-		setCommandHandler(this);
+		setListener(this);
 	}
 
 	public static PeriodicServicesForm create(
@@ -74,12 +74,12 @@ public class PeriodicServicesForm extends DockPanel implements
 					new ItemGroup2(false, Styles.TABLE);
 			ItemGroup2 row =
 					createRow(new LabelItem(
-							Messages.get("labels.Period"), null, 0),
-							new LabelItem(Messages.get("labels.Type"), null, 0),
+							Localizer.get("labels.Period"), null, 0),
+							new LabelItem(Localizer.get("labels.Type"), null, 0),
 							new LabelItem(
-									Messages.get("labels.DepositNo"), null, 0));
+									Localizer.get("labels.DepositNo"), null, 0));
 			// Row 0 of serviceList is the header, so service rows start at index 1.
-			serviceList.appendStyled(row, Styles.TABLE_HEADER);
+			serviceList.addStyled(row, Styles.TABLE_HEADER);
 			boolean odd = false;
 			for (int i = 0; i < servicesList.size(); i++) {
 				PeriodicRequest service =
@@ -90,36 +90,36 @@ public class PeriodicServicesForm extends DockPanel implements
 				odd = !odd;
 				ItemGroup2 groupRow =
 						createRow(new LabelItem(null,
-								Messages.get("periodic." +
-										service.getPeriod())),
+								Localizer.get("periodic." +
+										service.getDurationType())),
 								new LabelItem(null,
-										Messages.get("labels." +
+										Localizer.get("labels." +
 												service
-														.getType())),
+														.getRequestType())),
 								new LabelItem(null, service
 										.getDepositNumber()));
 				ItemGroup2 group;
 				if (odd) {
 					group =
 							new ItemGroup2(false,
-									Styles.TABLE_ROW);
+									Styles.containertableoneborder);
 				} else {
 					group =
 							new ItemGroup2(false,
 									Styles.TABLE_ROW_ALT);
 				}
 				group.add(groupRow);
-				group.setSelectCommand(defaultStyle);
+				group.setDefaultCommand(defaultStyle);
 				group.setListener(this);
 				serviceList.add(group);
 			}
-			append(serviceList);
+			addItem(serviceList);
 		} else {
-			append(new LabelItem("", Messages.get("messages.NoData"),
+			addItem(new LabelItem("", Localizer.get("messages.NoData"),
 					Styles.MESSAGE));
 		}
 		// The menu is docked in both branches so it shows even when there is no data.
-		dock(32, commandMenu);
+		addSide(32, commandMenu);
 		MainMidlet.resetTimer();
 	}
 
@@ -131,11 +131,11 @@ public class PeriodicServicesForm extends DockPanel implements
 				new ItemGroup2(false, Styles.ROW_MAIN_CELLS);
 		ItemGroup2 group2 =
 				new ItemGroup2(false, Styles.ROW_SIDE_CELL);
-		group1.insert(0, col1);
-		group1.insert(1, col2);
-		group2.insert(0, col3);
-		row.insert(0, group1);
-		row.insert(1, group2);
+		group1.add(0, col1);
+		group1.add(1, col2);
+		group2.add(0, col3);
+		row.add(0, group1);
+		row.add(1, group2);
 		return row;
 	}
 
@@ -144,7 +144,7 @@ public class PeriodicServicesForm extends DockPanel implements
 	}
 
 	public void onCommand(ActionCommand command,
-			Widget component) {
+			Control component) {
 		if (component == backButton) {
 			controller.showTransferScreen();
 		} else if (component == updateButton) {
@@ -158,7 +158,7 @@ public class PeriodicServicesForm extends DockPanel implements
 			// Any other component is a service row; index 0 is the header, hence the minus one
 			// into services.
 			try {
-				int index = serviceList.getFocusedIndex();
+				int index = serviceList.getSelectedIndex();
 				if (index > 0) {
 					PeriodicRequest request =
 							(PeriodicRequest) services
@@ -173,7 +173,7 @@ public class PeriodicServicesForm extends DockPanel implements
 		}
 	}
 
-	public void onKeyEvent(ActionCommand key,
+	public void onEvent(ActionCommand key,
 			ResultListener event) {
 		if (key == controller.getBackCommand()) {
 			controller.showTransferScreen();

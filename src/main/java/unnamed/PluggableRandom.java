@@ -8,8 +8,8 @@ import java.util.Random;
  */
 public class PluggableRandom extends Random {
 
-    private static final ResponseHandler defaultSource = new WrappingHandler(new PrimaryEngine());
-    private static final ResponseHandler secondarySource = new WrappingHandler(new SecondaryEngine());
+    private static final ResponseHandler defaultSource = new CounterModeCipher(new Sha1Digest());
+    private static final ResponseHandler secondarySource = new CounterModeCipher(new Sha1Digest());
     protected ResponseHandler source;
 
     public PluggableRandom() {

@@ -88,7 +88,7 @@ public class PopularChoice extends Dto2
 	{
 		try
 		{
-			resolveService().apply(this);
+			resolveService().addPopularDestination(this);
 		} catch( Exception ex )
 		{
 			ex.printStackTrace();
@@ -97,7 +97,7 @@ public class PopularChoice extends Dto2
 
 	public boolean exists()
 	{
-		return resolveService().find(this.title) != null;
+		return resolveService().findPopularDestination(this.title) != null;
 	}
 
 	public String describe()
@@ -108,19 +108,19 @@ public class PopularChoice extends Dto2
 	/**
 	 * Type and position are not written, so a choice read back has type 0 and position 0.
 	 */
-	public void writeTo(DataOutputStream data) throws IOException
+	public void write(DataOutputStream data) throws IOException
 	{
-		Serializer.write(title != null ? title : "", data);
-		Serializer.write(code != null ? code : "", data);
-		Serializer.write(extra != null ? extra : "", data);
+		Serializer.writeValue(title != null ? title : "", data);
+		Serializer.writeValue(code != null ? code : "", data);
+		Serializer.writeValue(extra != null ? extra : "", data);
 		data.writeInt(ownerId);
 	}
 
-	public void readFrom(DataInputStream data) throws IOException
+	public void read(DataInputStream data) throws IOException
 	{
-		title = (String)Serializer.read(data);
-		code = (String)Serializer.read(data);
-		extra = (String)Serializer.read(data);
+		title = (String)Serializer.readValue(data);
+		code = (String)Serializer.readValue(data);
+		extra = (String)Serializer.readValue(data);
 		ownerId = data.readInt();
 	}
 
@@ -149,7 +149,7 @@ public class PopularChoice extends Dto2
 		return title != null ? title.hashCode() : 0;
 	}
 
-	public short getRecordType()
+	public short getTypeId()
 	{
 		return 0;
 	}

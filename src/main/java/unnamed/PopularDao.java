@@ -29,7 +29,7 @@ public abstract class PopularDao {
                     byte[] data = recordStore.getRecord(position);
                     // A null result here makes setPosition throw, which ends loading in the catch
                     // below.
-                    qn pd = fromBytes(data);
+                    PopularChoice pd = fromBytes(data);
                     // The record id is kept on the object so updates and deletes can target the
                     // same record.
                     pd.setPosition(position);
@@ -43,11 +43,11 @@ public abstract class PopularDao {
     }
 
     //  keeps the cache ordered by descending identifier
-    private void insertSorted(Vector destinations, qn pd) {
+    private void insertSorted(Vector destinations, PopularChoice pd) {
         int count = pd.getIdentifier();
         int i;
         for (i = destinations.size() - 1; i >= 0; i--) {
-            qn cd = (qn) destinations.elementAt(i);
+            PopularChoice cd = (PopularChoice) destinations.elementAt(i);
             if (count < cd.getIdentifier()) {
                 destinations.insertElementAt(pd, i + 1);
                 break;
@@ -58,12 +58,11 @@ public abstract class PopularDao {
             destinations.insertElementAt(pd, 0);
     }
 
-    private qn fromBytes(byte[] bytes) {
-        qn pd = null;
+    private PopularChoice fromBytes(byte[] bytes) {
+        PopularChoice pd = null;
         try {
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(bytes));
-            // The class is looked up once and kept in the static field for later calls.
-            pd = (qn) Serializer.readObject(dataInputStream, (popularDestinationClass == null ? (popularDestinationClass = loadClass("qn")) : popularDestinationClass).getName());
+            pd = (PopularChoice) Serializer.deserialize(dataInputStream, PopularChoice.class.getName());
         } catch (Exception e) {
             System.out.println("Exception in getPopularDestination from bytes. " + e.getMessage());
         }
@@ -71,22 +70,22 @@ public abstract class PopularDao {
     }
 
     /**
-     * Entries are matched by title. A match is replaced in place, reusing the old record id.
-     * Otherwise, when 5 or more are cached, the last entry (smallest identifier) is deleted from
-     * both store and cache before adding.
+     * Entries are matched by title. A match is replaced in place and takes the new record id that
+     * updateRecord returns. Otherwise, when 5 or more are cached, the last entry (smallest
+     * identifier) is deleted from both store and cache before adding.
      */
-    public void addPopularDestination(qn pd) {
+    public void addPopularDestination(PopularChoice pd) {
         destinations = getPopularDestinations();
-        qn pDest = findPopularDestination(pd.getTitle());
+        PopularChoice pDest = findPopularDestination(pd.getTitle());
         if (pDest != null) {
             destinations.removeElement(pDest);
             insertSorted(destinations, pd);
             //  update record store
-            RecordStoreUtil.updateRecord(recordStore, pDest.getPosition(), toBytes(pd));
+            pd.setPosition(RecordStoreUtil.updateRecord(recordStore, pDest.getPosition(), toBytes(pd)));
         } else {
             if (destinations.size() >= 5) {
                 //  remove record with minimum identifier
-                RecordStoreUtil.deleteRecord(recordStore, ((qn) destinations.elementAt(destinations.size() - 1)).getPosition());
+                RecordStoreUtil.deleteRecord(recordStore, ((PopularChoice) destinations.elementAt(destinations.size() - 1)).getPosition());
                 destinations.removeElementAt(destinations.size() - 1);
             }
             //  add to record store
@@ -101,17 +100,17 @@ public abstract class PopularDao {
      * destination must not be null, since equals is called on it. Returns the first exact title
      * match scanning from the tail, or null.
      */
-    public qn findPopularDestination(String destination) {
+    public PopularChoice findPopularDestination(String destination) {
         destinations = getPopularDestinations();
         for (int i = destinations.size() - 1; i >= 0; i--) {
-            if (destination.equals(((qn) destinations.elementAt(i)).getTitle()))
-                return (qn) destinations.elementAt(i);
+            if (destination.equals(((PopularChoice) destinations.elementAt(i)).getTitle()))
+                return (PopularChoice) destinations.elementAt(i);
         }
         return null;
     }
 
-    private byte[] toBytes(qn pd) {
-        return Serializer.toBytes(pd, (byte) 0);
+    private byte[] toBytes(PopularChoice pd) {
+        return Serializer.serialize(pd, (byte) 0);
     }
 
     static Class popularDestinationClass;

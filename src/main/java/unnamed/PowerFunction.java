@@ -21,15 +21,15 @@ class PowerFunction implements PowerSeriesStep {
         // inverse is multiplied in.
         final Id triple = y.multiply(Id.valueOf(3L));
         Entity result = x;
-        Entity inverse = x.inverse();
+        Entity inverse = x.negate();
         // Starts below the top bit of 3y; result already equals x for that leading digit. Example
         // y=3: 3y=9 (1001), n=2, giving x^3.
         final int n = triple.bitLength() - 2;
         for (int i = n; i > 0; i--) {
-            result = result.square();
+            result = result.twice();
             final boolean bit = triple.testBit(i);
             if (bit != y.testBit(i)) {
-                result = result.multiply(bit ? x : inverse);
+                result = result.add(bit ? x : inverse);
             }
         }
         return result;

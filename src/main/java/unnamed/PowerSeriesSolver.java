@@ -105,7 +105,7 @@ class PowerSeriesSolver implements PowerSeriesStep {
         byte[] digits = computeDigits((byte)arrayDigits, exponent);
 
         int j = digits.length;
-        Entity result = x.getGroup().getIdentity();
+        Entity result = x.getCurve().createEmptyEntry();
         // Most significant digit first: double, then add or subtract the odd multiple at index
         // (|d|-1)/2.
         for (int i=j-1; i >= 0; i--) {
@@ -122,7 +122,7 @@ class PowerSeriesSolver implements PowerSeriesStep {
         scr.setPowers(powers);
         scr.setTwice(x2);
         // The table is stored back on x for the next call.
-        x.setPrecomputed(scr);
+        x.setPrecomputation(scr);
 
         return result;
     }

@@ -6,14 +6,14 @@ package unnamed;
  */
 public class ProgressAction implements Callback {
 
-    PaymentRequest request;
+    DepositItem request;
     Card listener;
     String tag;
     String label;
 
     private final UiController callback;
 
-    ProgressAction(UiController callback, PaymentRequest request, String label, String tag) {
+    ProgressAction(UiController callback, DepositItem request, String label, String tag) {
         this.callback = callback;
         // Every field is cleared and then assigned. This constructor leaves listener null, and the
         // Card constructor leaves tag null.
@@ -26,7 +26,7 @@ public class ProgressAction implements Callback {
         this.tag = tag;
     }
 
-    ProgressAction(UiController callback, PaymentRequest request, String label, Card ml) {
+    ProgressAction(UiController callback, DepositItem request, String label, Card ml) {
         this.callback = callback;
         this.request = null;
         this.listener = null;

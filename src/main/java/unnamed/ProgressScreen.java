@@ -22,8 +22,8 @@ public class ProgressScreen extends BaseForm implements CommandListener2 {
         cancel.setDefaultCommand(commands);
         cancel.setListener(this);
 
-        this.appendItem(messageLabel);
-        this.appendItem(cancel);
+        this.addItem(messageLabel);
+        this.addItem(cancel);
     }
 
     public static ProgressScreen getInstance(UiController controller) {
@@ -48,17 +48,17 @@ public class ProgressScreen extends BaseForm implements CommandListener2 {
         messageLabel.setText(null != message && message.trim().length() > 0 ? message : defaultMessage, Styles.messageLabel);
         // With no return screen given, the screen current at this moment is used.
         if (comeBack == null) {
-            this.nextScreen = MainMidlet.getDisplay().getCurrent();
+            this.nextScreen = MainMidlet.getDisplay().getCurrentScreen();
         } else {
             this.nextScreen = comeBack;
         }
         // Reads nextScreen's class; with comeBack null this relies on the display having a current
         // screen.
-        logger.debug("this.title = '" + screen.getTitle() + "', this.message = '" + messageLabel.getText() + "' this.nextScreen = '" + this.nextScreen.getClass().getName() + "'");
+        logger.debug("this.title = '" + getTitle() + "', this.message = '" + messageLabel.getText() + "' this.nextScreen = '" + this.nextScreen.getClass().getName() + "'");
 
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
     System.out.println("Progress -> itemListener");
       if (command == commands) {
     logger.debug("Progress -> btnCancel");

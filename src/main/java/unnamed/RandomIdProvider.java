@@ -7,7 +7,7 @@ public class RandomIdProvider implements StatusCodes {
     public void init(Params params) {
         RequestContext ctx = (RequestContext) params;
         this.context = ctx.getRandom();
-        this.store = ctx.getStorage();
+        this.store = ctx.getSession();
     }
 
     /**
@@ -17,12 +17,12 @@ public class RandomIdProvider implements StatusCodes {
     public AccountPair nextId() {
         Id id;
         Id maxId = this.store.latestId();
-        int val = maxId.getValue();
+        int val = maxId.bitLength();
         // draw random values until one is non-zero and below the maximum
         do {
             id = new Id(val, this.context);
         } while (id.equals(StatusCodes.CODE_0) || id.compareTo(maxId) >= 0);
-        Entity cur = this.store.getIndex().lookup(id);
+        Entity cur = this.store.getIndex().multiply(id);
         return new AccountPair(new EntityWrapper(cur, this.store), new IdEntry(id, this.store));
     }
 }

@@ -41,7 +41,7 @@ public class ReceiveSerializer {
 				throwType = temp[0];
 				byte[] newTemp = new byte[temp.length - 1];
 				System.arraycopy(temp, 1, newTemp, 0, newTemp.length);
-				message = Session.toText(newTemp);
+				message = Session.bytesToString(newTemp);
 			}
 		}
 		log.debug("msg text: " + message + " ....... response id = "
@@ -60,14 +60,14 @@ public class ReceiveSerializer {
 	 * Any failure in reading the object, or a null result, is rethrown with one localized
 	 * deserialization message.
 	 */
-	public static GeneralDto deserialize(byte[] result) {
+	public static Dto deserialize(byte[] result) {
 		try {
-			GeneralDto generalDto;
+			Dto generalDto;
 			try {
 				log.debug("before call deserial");
 
-				generalDto = (GeneralDto) Serializer.readObject(
-						result, new DtoFactory());
+				generalDto = (Dto) Serializer.readObject(
+						result, new SerialClassRegistry());
 				if (generalDto == null) {
 					throw new Exception(Localizer.localize("Error.Deserial"));
 				}
@@ -92,8 +92,8 @@ public class ReceiveSerializer {
 	}
 
 
-	public static GeneralDto deserializeText(String encryptedMessage) {
-		byte[] result = Session.decode(encryptedMessage);
+	public static Dto deserializeText(String encryptedMessage) {
+		byte[] result = Session.stringToBytes(encryptedMessage);
 		return deserialize(result);
 	}
 

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStoreException;
  * delete records and wipe all stores.
  */
 public class RecordStoreUtil {
-	private static final Logger log = LogFactory.createText("RecordStoreUtilLog");
+	private static final Logger log = DebugSupport.createText("RecordStoreUtilLog");
 
 	/**
 	 * Each cached handle stays null until its getter first succeeds; the close methods reset it to
@@ -66,14 +66,11 @@ public class RecordStoreUtil {
 		return exist;
 	}
 
-	/**
-	 * Leaves settingDb set after closing, so getSettingDb keeps handing back the closed handle
-	 * until settingDbExists reopens it.
-	 */
 	public static boolean closeSettingDb() {
 		if (settingDb != null)
 			try {
 				settingDb.closeRecordStore();
+				settingDb = null;
 				return true;
 			} catch (Exception ex) {
 				log.debug("can not close SETTING_DB because it is closed ago");
@@ -392,18 +389,15 @@ public class RecordStoreUtil {
 		}
 	}
 
-	// Opens a new handle on every call; the handle is not cached.
 	public static RecordStore getPopularDepositsDb() {
-		// Each call opens the store again and the handle is never stored in popularDepositsDb, so
-		// the caller has to close what it gets; closePopularDepositsDb only acts on that field.
-		try {
-			return RecordStore.openRecordStore("popular_deposits_db", true);
-		} catch (RecordStoreException e) {
-			log.error("can not open POPULAR_DEPOSITS_DB");
-			// Callers must check for null; the other getters also return null on failure, but
-			// through the unset field.
-			return null;
+		if (popularDepositsDb == null) {
+			try {
+				popularDepositsDb = RecordStore.openRecordStore("popular_deposits_db", true);
+			} catch (RecordStoreException e) {
+				log.error("can not open POPULAR_DEPOSITS_DB");
+			}
 		}
+		return popularDepositsDb;
 	}
 
 	public static void closePopularDepositsDb() {
@@ -439,15 +433,15 @@ public class RecordStoreUtil {
 		}
 	}
 
-	// Opens a new handle on every call; the handle is not cached.
 	public static RecordStore getPopularCardsDb() {
-		// The handle is not kept in popularCardsDb, so closePopularCardsDb cannot close it.
-		try {
-			return RecordStore.openRecordStore("popular_cards_db", true);
-		} catch (RecordStoreException e) {
-			log.error("can not open POPULAR_CARDS_DB");
-			return null;
+		if (popularCardsDb == null) {
+			try {
+				popularCardsDb = RecordStore.openRecordStore("popular_cards_db", true);
+			} catch (RecordStoreException e) {
+				log.error("can not open POPULAR_CARDS_DB");
+			}
 		}
+		return popularCardsDb;
 	}
 
 	public static void closePopularCardsDb() {
@@ -461,15 +455,15 @@ public class RecordStoreUtil {
 		}
 	}
 
-	// Opens a new handle on every call; the handle is not cached.
 	public static RecordStore getPopularIbansDb() {
-		// The handle is not kept in popularIbansDb, so closePopularIbansDb cannot close it.
-		try {
-			return RecordStore.openRecordStore("popular_ibans_db", true);
-		} catch (RecordStoreException e) {
-			log.error("can not open POPULAR_IBANS_DB");
-			return null;
+		if (popularIbansDb == null) {
+			try {
+				popularIbansDb = RecordStore.openRecordStore("popular_ibans_db", true);
+			} catch (RecordStoreException e) {
+				log.error("can not open POPULAR_IBANS_DB");
+			}
 		}
+		return popularIbansDb;
 	}
 
 	public static void closePopularIbansDb() {
@@ -648,7 +642,7 @@ public class RecordStoreUtil {
 			closeSettingDb();
 		}
 		// Turns debug logging off every time, on a full close or a partial one.
-		LogFactory.disableDebug();
+		DebugSupport.disableDebug();
 	}
 
 	public static void deleteAllExceptSettings() {

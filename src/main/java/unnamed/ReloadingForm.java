@@ -9,9 +9,9 @@ public class ReloadingForm extends Field {
     }
 
     /**
-     * Runs whether or not the data changed.
+     * Runs on every press, repeated or not.
      */
-    protected void onRefresh(boolean dataChanged) {
-        getKeyboard().toggleMode();
+    protected void fire(boolean dataChanged) {
+        getKeypad().toggleMode();
     }
 }

@@ -4,11 +4,11 @@ public class RequestContext extends Params {
     private Storage session;
 
     /**
-     * Params receives the random source and the session's last message, so session must be
+     * Params receives the random source and the bit length of the order, so session must be
      * non-null.
      */
     public RequestContext(Storage session, PluggableRandom random) {
-        super(random, session.getSession().getLastMessage());
+        super(random, session.latestId().bitLength());
         this.session = session;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ResponseHolder {
     String message;
-    GeneralDto dto;
+    Dto dto;
 
     public String getMessage() {
         return this.message;
@@ -16,11 +16,11 @@ public class ResponseHolder {
         this.message = message;
     }
 
-    public GeneralDto getDto() {
+    public Dto getDto() {
         return this.dto;
     }
 
-    public void setDto(GeneralDto dto) {
+    public void setDto(Dto dto) {
         this.dto = dto;
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback used to resume a screen flow after a result or an error.
+ * Anything MainCanvas can show: told its size through onResize.
  */
 public interface ResultListener {
-  void onResult(int code, int value);
+  void onResize(int width, int height);
 }

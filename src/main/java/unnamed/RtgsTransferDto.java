@@ -22,20 +22,20 @@ public class RtgsTransferDto extends Dto {
                 '}';
     }
 
-    public void writeFields(DataOutputStream dos) throws IOException {
-        super.writeFields(dos);
+    public void write(DataOutputStream dos) throws IOException {
+        super.write(dos);
         // A null reference id is written as an empty string, so a read-back gives "" rather than
         // null.
-        Serializer.write(referenceId != null ? referenceId : "", dos);
+        Serializer.writeValue(referenceId != null ? referenceId : "", dos);
     }
 
-    public void readFields(DataInputStream dis) throws IOException {
-        super.readFields(dis);
+    public void read(DataInputStream dis) throws IOException {
+        super.read(dis);
         // Must stay after the parent read, in the same order as writeFields.
-        referenceId = (String) Serializer.read(dis);
+        referenceId = (String) Serializer.readValue(dis);
     }
 
-    public short typeCode() {
+    public short getTypeId() {
         return 33;
     }
 }

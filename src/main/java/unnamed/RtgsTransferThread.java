@@ -34,7 +34,7 @@ class RtgsTransferThread extends Thread {
                         TextFormatter.formatLogical(request.getNote()),
                         TextFormatter.formatLogical(request.getOwner()),
 
-                        "82123456",
+                        Settings.getPhoneNumber() != null ? Settings.getPhoneNumber() : EscapeUtil.nullLabel(),
                         request.getDescription()
                 );
 

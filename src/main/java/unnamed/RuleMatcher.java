@@ -6,25 +6,25 @@ package unnamed;
 public class RuleMatcher {
 
     private IdentityHashtable registry;
-    private final ListenerList listeners;
+    private final ObjectList listeners;
 
     public RuleMatcher() {
         this.registry = new IdentityHashtable();
-        this.listeners = new ListenerList();
+        this.listeners = new ObjectList();
     }
 
-    public ScopeSet dispatch(Context context) {
+    public ScopeSet dispatch(DateRange context) {
         return collect(context, false);
     }
 
-    public ScopeSet dispatchEnabled(Context context) {
+    public ScopeSet dispatchEnabled(DateRange context) {
         return collect(context, true);
     }
 
-    private ScopeSet collect(Context context, boolean enabledOnly) {
+    private ScopeSet collect(DateRange context, boolean enabledOnly) {
         Rule[] rules = (Rule[]) registry.values(new Rule[registry.size()]);
         // One scratch context is reused across all rules so the caller's context is never moved.
-        Context scratch = new Context(context);
+        DateRange scratch = new DateRange(context);
         ScopeSet out = new ScopeSet();
 
         for (int i = 0; i < rules.length; i++) {
@@ -36,7 +36,7 @@ public class RuleMatcher {
         return out;
     }
 
-    private ScopeSet collectFor(Rule rule, Context context, Context scratch) {
+    private ScopeSet collectFor(Rule rule, DateRange context, DateRange scratch) {
         ScopeSet out = new ScopeSet();
         ScopeSet scopes = (ScopeSet) registry.get(rule);
         if (scopes == null) {
@@ -59,7 +59,7 @@ public class RuleMatcher {
             } else {
                 // The scratch context is reset to the caller's origin for each scope, so each
                 // matcher starts fresh.
-                scratch.setOriginAndDepth(context.getOrigin(), context.getDepth());
+                scratch.setOriginAndDepth(context.getStart(), context.isStartInclusive());
                 ScreenArgs matched;
                 // Each match yields a derived scope and moves the scratch context onward, until
                 // resolve returns null.

@@ -13,7 +13,7 @@ public class Scope {
 	private Hashtable attributes;  
 	private ExitHandler exitHandler;
 
-	private Style style; 
+	private Matcher style; 
 	private TextComposer resolver;  
 	
 	private TimeZone timeZone; 
@@ -92,27 +92,27 @@ public class Scope {
 	}
 
 	// Falls back to a style chosen by kind when none was set explicitly.
-	public Style getStyle() {
-		Style ret = this.style; 
+	public Matcher getStyle() {
+		Matcher ret = this.style; 
 
 		if (ret == null && kind != 0) {
 			switch (kind) {
 			case 1:
-				// Kinds 1 and 2 build a fresh Style on every call, while 3 and 4 return shared
+				// Kinds 1 and 2 build a fresh Matcher on every call, while 3 and 4 return shared
 				// instances.
-				ret = new Style(new ScreenArgs(0, 0, 1));
+				ret = new Matcher(new ScreenArgs(0, 0, 1));
 				break;
 
 			case 2:
-				ret = new Style(Style.DEFAULT_ARGS);
+				ret = new Matcher(Matcher.DEFAULT_ARGS);
 				break;
 
 			case 3:
-				ret = Style.ALTERNATE;
+				ret = Matcher.ALTERNATE;
 				break;
 
 			case 4:
-				ret = Style.DEFAULT;
+				ret = Matcher.DEFAULT;
 				break;
 			}
 		}
@@ -134,7 +134,7 @@ public class Scope {
 		return n;
 	}
 
-	public boolean matches(final ArgsMatcher matcher) {
+	public boolean matches(final DateRange matcher) {
 		return ((this.origin != null && matcher.matches(this.origin)) || (this.target != null && matcher.matches(this.target)));
 	}
 

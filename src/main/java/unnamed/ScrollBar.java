@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Vertical scroll indicator. It draws a thumb whose offset and height are scaled from content
  * positions into the visible track.
  */
-public class ScrollBar extends Widget {
+public class ScrollBar extends Control {
     protected int color;
     protected Painter trackPainter;
     protected boolean keepVisible = true;
@@ -73,7 +73,7 @@ public class ScrollBar extends Widget {
 
     protected void layoutChildren(int hint, int contentExtent, int availableInline) {
         if (this.trackPainter != null) {
-            this.contentHeight = this.trackPainter.measure(contentExtent);
+            this.contentHeight = this.trackPainter.resolve(contentExtent);
         } else {
             this.contentHeight = 2;
         }
@@ -87,7 +87,7 @@ public class ScrollBar extends Widget {
         }
     }
 
-    protected void drawBar(int x, int y, int width, int height, Graphics g) {
+    protected void paintContents(int x, int y, int width, int height, Graphics g) {
         boolean clipped = false;
         int clipLeft = 0;
         int clipTop = 0;
@@ -115,7 +115,7 @@ public class ScrollBar extends Widget {
 
     public void applyStyle(Style style) {
         super.applyStyle(style);
-        Painter painter = (Painter) style.get(119);
+        Painter painter = (Painter) style.getValue(119);
         if (painter != null) {
             this.trackPainter = painter;
         }
@@ -125,7 +125,7 @@ public class ScrollBar extends Widget {
         }
     }
 
-    protected boolean handlePointerPressed(int localX, int localY) {
+    protected boolean onKeyUp(int localX, int localY) {
         this.pointerInside = false;
         // A press counts if it lands inside the track height. When the bar is kept visible or not
         // scrollable, a press up to one bar width to the left also counts.
@@ -136,7 +136,7 @@ public class ScrollBar extends Widget {
         return false;
     }
 
-    protected boolean handleAutoScroll(int localX, int localY) {
+    protected boolean onKeyDown(int localX, int localY) {
         if (this.totalSize <= this.visibleSize) {
             return false;
         }
@@ -159,7 +159,7 @@ public class ScrollBar extends Widget {
         return false;
     }
 
-    protected boolean handlePointerDragged(int localX, int localY) {
+    protected boolean acceptsPointer(int localX, int localY) {
         this.dragged = false;
         if (this.totalSize <= this.visibleSize) {
             return false;

@@ -4,14 +4,14 @@ public class SearchForm extends BaseForm implements
 		CommandListener2,
 		ActionHandler2 {
 
-	private RtlTextField searchRtlField;
+	private ArabicNumberField searchRtlField;
 
 	private TextInput searchField;
 
 	private UiController controller;
 
-	private ImageTextItem okButton;
-	private ImageTextItem backButton;
+	private Button okButton;
+	private Button backButton;
 
 	private SearchForm(UiController controller) {
 		super("", Styles.FORM);
@@ -21,29 +21,29 @@ public class SearchForm extends BaseForm implements
 				new TextInput(null, "", 20,
 						0, Styles.INPUT_FIELD);
 		searchRtlField =
-				new RtlTextField(Messages.get("labels.SearchStatementRtl"),
+				new ArabicNumberField(Localizer.get("labels.SearchStatementRtl"),
 						20, Styles.RTL_FIELD);
-		append(searchRtlField);
-		addLabel(Messages.get("labels.SearchStatementLtr"));
-		append(searchField);
+		addItem(searchRtlField);
+		appendLabel(Localizer.get("labels.SearchStatementLtr"));
+		addItem(searchField);
 		okButton =
-				new ImageTextItem(Messages.get("labels.Ok"),
-						Icons.getOkImage(), 0, "",
+				new Button(Localizer.get("labels.Ok"),
+						IconRegistry.getOkImage(), 0, "",
 						Styles.BUTTON);
-		okButton.setSelectCommand(style);
+		okButton.setDefaultCommand(style);
 		okButton.setListener(this);
 		backButton =
-				new ImageTextItem(Messages.get("labels.Back"),
-						Icons.getBackImage(), 0, "", Styles.BUTTON);
-		backButton.setSelectCommand(style);
+				new Button(Localizer.get("labels.Back"),
+						IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
+		backButton.setDefaultCommand(style);
 		backButton.setListener(this);
 		ItemGroup2 group =
 				new ItemGroup2(false, Styles.SEARCH_BUTTON_BAR);
 		group.add(backButton);
 		group.add(okButton);
-		append(group);
+		addItem(group);
 		addCommand(controller.getMenuCommand());
-		setCommandHandler(this);
+		setListener(this);
 	}
 
 	public static SearchForm create(UiController controller) {
@@ -55,9 +55,9 @@ public class SearchForm extends BaseForm implements
 	}
 
 	public void onCommand(ActionCommand command,
-			Widget component) {
+			Control component) {
 		if (component == okButton) {
-			String value = searchField.getString();
+			String value = searchField.getText();
 			StringBuffer buff = new StringBuffer();
 			// The left-to-right text and the logical form of the right-to-left field are joined
 			// with a space; trim removes it when either is empty.
@@ -75,7 +75,7 @@ public class SearchForm extends BaseForm implements
 		}
 	}
 
-	public void onKeyEvent(ActionCommand key,
+	public void onEvent(ActionCommand key,
 			ResultListener event) {
 		if (key == controller.getBackCommand()) {
 			controller.closeSearch();

@@ -11,10 +11,10 @@ public class SelectBillForm extends DockPanel implements CommandListener2, Actio
 
     private Vector billList;
 
-    private ImageTextItem paymentButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
-    private ImageTextItem reportButton;
+    private Button paymentButton;
+    private Button backButton;
+    private Button helpButton;
+    private Button reportButton;
     private ItemGroup2 billTable;
 
     private ActionCommand display;
@@ -34,29 +34,29 @@ public class SelectBillForm extends DockPanel implements CommandListener2, Actio
         // by the item, not by the command.
         display = controller.getSelectCommand();
 
-        paymentButton = new ImageTextItem(Localizer.get("forms.BillPayment"),
-                IconRegistry.billPaymentIcon(), 0, "", Styles.formButton);
+        paymentButton = new Button(Localizer.get("forms.BillPayment"),
+                IconRegistry.getMojoodiImage(), 0, "", Styles.formButton);
 
         paymentButton.setDefaultCommand(display);
-        paymentButton.setCommandListener((CommandListener2) this);
+        paymentButton.setListener((CommandListener2) this);
 
-        backButton = new ImageTextItem(Localizer.get("labels.Back"),
-                IconRegistry.backIcon(), 0, "", Styles.formButton);
+        backButton = new Button(Localizer.get("labels.Back"),
+                IconRegistry.getBackImage(), 0, "", Styles.formButton);
         backButton.setDefaultCommand(display);
-        backButton.setCommandListener((CommandListener2) this);
+        backButton.setListener((CommandListener2) this);
 
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"),
-                IconRegistry.helpIcon(), 0, "", Styles.formButton);
+        helpButton = new Button(Localizer.get("labels.Help"),
+                IconRegistry.getHelpImage(), 0, "", Styles.formButton);
         helpButton.setDefaultCommand(display);
-        helpButton.setCommandListener((CommandListener2) this);
+        helpButton.setListener((CommandListener2) this);
 
-        reportButton = new ImageTextItem(Localizer.get("forms.BillPaymentReportRequest"),
-                IconRegistry.reportIcon(), 0, "", Styles.formButton);
+        reportButton = new Button(Localizer.get("forms.BillPaymentReportRequest"),
+                IconRegistry.getStatementImage(), 0, "", Styles.formButton);
         reportButton.setDefaultCommand(display);
-        reportButton.setCommandListener((CommandListener2) this);
+        reportButton.setListener((CommandListener2) this);
 
         // Buttons are added in this order, which is their order in the bar.
-        buttonPanel = new ItemGroup2(false, Styles.buttonBar);
+        buttonPanel = new ItemGroup2(false, Styles.buttoncontainerfour);
 
         buttonPanel.add(helpButton);
         buttonPanel.add(backButton);
@@ -109,14 +109,14 @@ public class SelectBillForm extends DockPanel implements CommandListener2, Actio
         // A null list is treated like an empty one, and then billTable is not rebuilt, so it keeps
         // whatever the previous call left in it.
         if ((billList == null) || (billList.isEmpty())) {
-            addTop(new LabelItem("", Localizer.get("bill.emptyForm"),
+            addItem(new LabelItem("", Localizer.get("bill.emptyForm"),
                     Styles.emptyMessage));
         } else {
             // Flipped before each row, so the first bill gets rank 1 and a plain row, the second
             // gets the alternate style, and so on.
             int trRank = 0;
             billTable = new ItemGroup2(false,
-                    Styles.table);
+                    Styles.containertableone);
 
             ItemGroup2 headRow = buildRowPanel(new LabelItem("", Localizer.get("labels.RefNum"), 0),
                     new LabelItem("", Localizer.get("labels.Amount"), 0),
@@ -124,13 +124,13 @@ public class SelectBillForm extends DockPanel implements CommandListener2, Actio
 
             // The header sits at table index 0, which is why onCommand subtracts one from the
             // selected index.
-            billTable.addWithStyle(headRow, Styles.headerRow);
+            billTable.addStyled(headRow, Styles.headerRow);
 
             for (int i = 0; i < billList.size(); i++) {
                 BillInfo bill = (BillInfo) billList.elementAt(i);
                 // Every listed BillInfo must carry a payment and a bill type; either being null
                 // throws while the table is built.
-                CardBillPaymentDto info = bill.getPayment();
+                CardBillPaymentDto info = bill.getBill();
 
                 // alternate the styling of consecutive rows
                 trRank = (trRank == 0) ? 1 : 0;
@@ -140,55 +140,55 @@ public class SelectBillForm extends DockPanel implements CommandListener2, Actio
 
                 ItemGroup2 billInfo = buildRowPanel(new LabelItem(null, info.getReferenceNumber(), 0),
                         new LabelItem(null, AmountFormatter.formatCurrency(info.getAmount(), info.getCurrency(), false), 0),
-                        new LabelItem(null, DateFormatter.formatDate(info.getDate()), 0));
+                        new LabelItem(null, DateFormatter.formatDate(info.getPayTime()), 0));
 
                 // Unrecognised type strings fall through to the UNKNOWN label with the custom bill
                 // icon; the two municipality types are the only ones with no icon.
-                ImageTextItem typeLabel;
-                if (info.getBillType().equals("MOBILE_PHONE")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.MOBILE_PHONE"),
-                            IconRegistry.mobilePhoneIcon(), 0, "", Styles.billTypeButton);
-                } else if (info.getBillType().equals("IMMOBILE_PHONE")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.IMMOBILE_PHONE"),
-                            IconRegistry.landlineIcon(), 0, "", Styles.billTypeButton);
-                } else if (info.getBillType().equals("ELECTRICITY")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.ELECTRICITY"),
-                            IconRegistry.electricityIcon(), 0, "", Styles.billTypeButton);
-                } else if (info.getBillType().equals("WATER")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.WATER"),
-                            IconRegistry.waterIcon(), 0, "", Styles.billTypeButton);
-                } else if (info.getBillType().equals("GAS")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.GAS"),
-                            IconRegistry.gasIcon(), 0, "", Styles.billTypeButton);
-                } else if (info.getBillType().equals("MUNICIPALITY_DUE")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.MUNICIPALITY_DUE"), null, 0, "", Styles.billTypeButton);
-                } else if (info.getBillType().equals("MUNICIPALITY_7")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.MUNICIPALITY_7"), null, 0, "", Styles.billTypeButton);
-                } else if (info.getBillType().equals("TAX")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.TAX"), IconRegistry.taxIcon(), 0, "", Styles.billTypeButton);
-                } else if (info.getBillType().equals("CUSTOM")) {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.CUSTOM"), IconRegistry.customBillIcon(), 0, "", Styles.billTypeButton);
+                Button typeLabel;
+                if (info.getType().equals("MOBILE_PHONE")) {
+                    typeLabel = new Button(Localizer.get("BillType.MOBILE_PHONE"),
+                            IconRegistry.getHamrahAvalImage(), 0, "", Styles.billTypeButton);
+                } else if (info.getType().equals("IMMOBILE_PHONE")) {
+                    typeLabel = new Button(Localizer.get("BillType.IMMOBILE_PHONE"),
+                            IconRegistry.getMokhaberatImage(), 0, "", Styles.billTypeButton);
+                } else if (info.getType().equals("ELECTRICITY")) {
+                    typeLabel = new Button(Localizer.get("BillType.ELECTRICITY"),
+                            IconRegistry.getElectricityImage(), 0, "", Styles.billTypeButton);
+                } else if (info.getType().equals("WATER")) {
+                    typeLabel = new Button(Localizer.get("BillType.WATER"),
+                            IconRegistry.getWaterImage(), 0, "", Styles.billTypeButton);
+                } else if (info.getType().equals("GAS")) {
+                    typeLabel = new Button(Localizer.get("BillType.GAS"),
+                            IconRegistry.getGazImage(), 0, "", Styles.billTypeButton);
+                } else if (info.getType().equals("MUNICIPALITY_DUE")) {
+                    typeLabel = new Button(Localizer.get("BillType.MUNICIPALITY_DUE"), null, 0, "", Styles.billTypeButton);
+                } else if (info.getType().equals("MUNICIPALITY_7")) {
+                    typeLabel = new Button(Localizer.get("BillType.MUNICIPALITY_7"), null, 0, "", Styles.billTypeButton);
+                } else if (info.getType().equals("TAX")) {
+                    typeLabel = new Button(Localizer.get("BillType.TAX"), IconRegistry.getMalyatiImage(), 0, "", Styles.billTypeButton);
+                } else if (info.getType().equals("CUSTOM")) {
+                    typeLabel = new Button(Localizer.get("BillType.CUSTOM"), IconRegistry.getBillImage(), 0, "", Styles.billTypeButton);
                 } else {
-                    typeLabel = new ImageTextItem(Localizer.get("BillType.UNKNOWN"), IconRegistry.customBillIcon(), 0, "", Styles.billTypeButton);
+                    typeLabel = new Button(Localizer.get("BillType.UNKNOWN"), IconRegistry.getBillImage(), 0, "", Styles.billTypeButton);
                 }
 
                 tr.add(billInfo);
-                tr.addWithStyle(typeLabel, Styles.billTypeCell);
+                tr.addStyled(typeLabel, Styles.billTypeCell);
 
                 tr2.add(tr);
                 tr2.setDefaultCommand(display);
-                tr2.setCommandListener((CommandListener2) this);
+                tr2.setListener((CommandListener2) this);
 
                 // Rank 1 rows are added plain and rank 0 rows get the alternate style; with three
                 // bills that gives plain, alternate, plain.
                 if (trRank != 0) {
                     billTable.add(tr2);
                 } else {
-                    billTable.addWithStyle(tr2, Styles.alternateRow);
+                    billTable.addStyled(tr2, Styles.alternateRow);
                 }
             }
 
-            addTop(billTable);
+            addItem(billTable);
         }
         // The button bar is attached on both branches, so it shows even when there are no bills.
         addSide(32, buttonPanel);
@@ -203,7 +203,7 @@ public class SelectBillForm extends DockPanel implements CommandListener2, Actio
     /**
      * Buttons are matched by identity first; any other item is taken to be a bill row.
      */
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == backButton) {
             controller.goBack();
         } else if (item == paymentButton) {
@@ -234,7 +234,7 @@ public class SelectBillForm extends DockPanel implements CommandListener2, Actio
     /**
      * Screen commands: back returns and exit closes this form; other commands do nothing.
      */
-    public void handleSelectionEvent(ActionCommand command, ResultListener event) {
+    public void onEvent(ActionCommand command, ResultListener event) {
         if (command == controller.getBackCommand()) {
             controller.goBack();
         } else if (command == controller.getExitCommand()) {

@@ -6,7 +6,7 @@ import java.util.Vector;
 public class SelectChequeForm extends DockPanel implements CommandListener2, ActionHandler2 {
 
     private Vector cheques;
-    private ImageTextItem updateCommand, addCommand, backCommand,helpCommand;
+    private Button updateCommand, addCommand, backCommand,helpCommand;
     private UiController controller;
     private ActionCommand itemStyle;
     private ItemGroup2 chequeList, commandGroup;
@@ -15,35 +15,35 @@ public class SelectChequeForm extends DockPanel implements CommandListener2, Act
         super(Localizer.get("forms.SelectCheque"));
         this.controller = controller;
         itemStyle = controller.getSelectCommand();
-        updateCommand = new ImageTextItem(Localizer.get("labels.Update1"),
+        updateCommand = new Button(Localizer.get("labels.Update1"),
                 IconRegistry.getRefreshImage(), 0, "", Styles.BUTTON);
-        updateCommand.setSelectCommand(itemStyle);
+        updateCommand.setDefaultCommand(itemStyle);
         updateCommand.setListener(this);
 
-        addCommand = new ImageTextItem(Localizer.get("labels.Add"),
+        addCommand = new Button(Localizer.get("labels.Add"),
                 IconRegistry.getOpenDepositImage(),
                 0, "", Styles.BUTTON);
-        addCommand.setSelectCommand(itemStyle);
+        addCommand.setDefaultCommand(itemStyle);
         addCommand.setListener(this);
 
-        backCommand = new ImageTextItem(Localizer.get("labels.Back"),
+        backCommand = new Button(Localizer.get("labels.Back"),
                 IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
-        backCommand.setSelectCommand(itemStyle);
+        backCommand.setDefaultCommand(itemStyle);
         backCommand.setListener(this);
 
-        helpCommand = new ImageTextItem(Localizer.get("labels.Help"),
+        helpCommand = new Button(Localizer.get("labels.Help"),
                 IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
-        helpCommand.setSelectCommand(itemStyle);
+        helpCommand.setDefaultCommand(itemStyle);
         helpCommand.setListener(this);
 
         commandGroup = new ItemGroup2(false, Styles.COMMAND_BAR);
-        commandGroup.addItem(helpCommand);
-        commandGroup.addItem(backCommand);
-        commandGroup.addItem(addCommand);
-        commandGroup.addItem(updateCommand);
+        commandGroup.add(helpCommand);
+        commandGroup.add(backCommand);
+        commandGroup.add(addCommand);
+        commandGroup.add(updateCommand);
 
         addCommand(controller.getExitCommand());
-        setActionHandler(this);
+        setListener(this);
     }
 
     /**
@@ -65,12 +65,12 @@ public class SelectChequeForm extends DockPanel implements CommandListener2, Act
         ItemGroup2 row = new ItemGroup2(false, Styles.TABLE_ROW);
         ItemGroup2 firstRow = new ItemGroup2(false, Styles.TABLE_COLUMN);
         ItemGroup2 secondRow = new ItemGroup2(false, Styles.TABLE_COLUMN);
-        firstRow.addStyledItem(col3, Styles.ROW_CELL);
-        firstRow.addItem(col1);
-        secondRow.addStyledItem(col4, Styles.ROW_CELL);
-        secondRow.addItem(col2);
-        row.addItem(firstRow);
-        row.addItem(secondRow);
+        firstRow.addStyled(col3, Styles.ROW_CELL);
+        firstRow.add(col1);
+        secondRow.addStyled(col4, Styles.ROW_CELL);
+        secondRow.add(col2);
+        row.add(firstRow);
+        row.add(secondRow);
         return row;
     }
 
@@ -93,7 +93,7 @@ public class SelectChequeForm extends DockPanel implements CommandListener2, Act
                     Localizer.get("labels.Status"), 0),
                     new LabelItem("",
                     Localizer.get("labels.ChangeStatusDate"), 0));
-            chequeList.addStyledItem(title, Styles.LIST_HEADER);
+            chequeList.addStyled(title, Styles.containertableonehdr);
             for (int i = 0; i < cheques.size(); i++) {
                 DatedEntry entry = (DatedEntry) cheques.elementAt(i);
                 // The flag flips before each row, so the first cheque row is added plain and the
@@ -101,20 +101,20 @@ public class SelectChequeForm extends DockPanel implements CommandListener2, Act
                 rawAlternate = !rawAlternate;
                 ItemGroup2 item = buildChequeRow(
                         new LabelItem(null, entry.getLabel(), 0),
-                        new LabelItem(null, entry.getSchedule().getChequeNumber().toString(), 0),
+                        new LabelItem(null, entry.getSchedule().getNumber().toString(), 0),
                         new LabelItem(null, Localizer.get("ChequeStatus."+entry.getSchedule().getStatus()), 0),
-                        new LabelItem(null, entry.getSchedule().getStatusDate() == null ? "-" : DateFormatter.formatDateTime(entry.getSchedule().getStatusDate()), 0));
-                item.setSelectCommand(itemStyle);
+                        new LabelItem(null, entry.getSchedule().getChangeStatusDate() == null ? "-" : DateFormatter.formatDateTime(entry.getSchedule().getChangeStatusDate()), 0));
+                item.setDefaultCommand(itemStyle);
                 item.setListener(this);
                 if (rawAlternate) {
-                    chequeList.addItem(item);
+                    chequeList.add(item);
                 } else {
-                    chequeList.addStyledItem(item, Styles.LIST_ALT_ROW);
+                    chequeList.addStyled(item, Styles.LIST_ALT_ROW);
                 }
             }
-            this.appendItem(chequeList);
+            this.addItem(chequeList);
         } else {
-            this.appendItem(new LabelItem("",
+            this.addItem(new LabelItem("",
                     Localizer.get("messages.NoData"), Styles.MESSAGE));
             System.out.println("append info-empty");
         }
@@ -131,7 +131,7 @@ public class SelectChequeForm extends DockPanel implements CommandListener2, Act
      * Only the four bar buttons are matched by identity; any other item is treated as a cheque
      * row.
      */
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == backCommand) {
             controller.showMainScreen();
         } else if (item == addCommand) {
@@ -161,7 +161,7 @@ public class SelectChequeForm extends DockPanel implements CommandListener2, Act
         }
     }
 
-    public void onTransition(ActionCommand command, ResultListener source) {
+    public void onEvent(ActionCommand command, ResultListener source) {
         if (command == controller.getBackCommand()) {
             controller.showMainScreen();
         } else if (command == controller.getExitCommand()) {

@@ -10,10 +10,10 @@ public class SelectLoanForm extends DockPanel implements CommandListener2,
 	private Vector loans;
 	private ActionCommand style;
 	private ItemGroup2 loanList;
-	private ImageTextItem updateButton;
-	private ImageTextItem addButton;
-	private ImageTextItem backButton;
-	private ImageTextItem helpButton;
+	private Button updateButton;
+	private Button addButton;
+	private Button backButton;
+	private Button helpButton;
 	private ItemGroup2 commandGroup;
 	private long now;
 
@@ -26,23 +26,23 @@ public class SelectLoanForm extends DockPanel implements CommandListener2,
 		controller = controller2;
 		style = controller2.getSelectCommand();
 
-		updateButton = new ImageTextItem(Localizer
+		updateButton = new Button(Localizer
 				.get("labels.Update1"), IconRegistry
 				.getRefreshImage(), 0, "", Styles.toolbarButton);
 		updateButton.setDefaultCommand(style);
 		updateButton.setListener((CommandListener2) this);
 
-		addButton = new ImageTextItem(Localizer.get("labels.Add"),
+		addButton = new Button(Localizer.get("labels.Add"),
 				IconRegistry.getOpenDepositImage(), 0, "", Styles.toolbarButton);
 		addButton.setDefaultCommand(style);
 		addButton.setListener((CommandListener2) this);
 
-		backButton = new ImageTextItem(Localizer.get("labels.Back"),
+		backButton = new Button(Localizer.get("labels.Back"),
 				IconRegistry.getBackImage(), 0, "", Styles.toolbarButton);
 		backButton.setDefaultCommand(style);
 		backButton.setListener((CommandListener2) this);
 
-		helpButton = new ImageTextItem(Localizer.get("labels.Help"),
+		helpButton = new Button(Localizer.get("labels.Help"),
 				IconRegistry.getHelpImage(), 0, "", Styles.toolbarButton);
 		helpButton.setDefaultCommand(style);
 		helpButton.setListener((CommandListener2) this);
@@ -70,11 +70,11 @@ public class SelectLoanForm extends DockPanel implements CommandListener2,
 			loanList = new ItemGroup2(false, Styles.loanList);
 			{
 				ItemGroup2 row1 = new ItemGroup2(false, Styles.loanHeaderRow);
-				row1.addWithStyle(new LabelItem(Localizer
+				row1.addStyled(new LabelItem(Localizer
 						.get("labels.Status"), null, 0), Styles.loanHeaderCell);
-				row1.addWithStyle(new LabelItem(Localizer
+				row1.addStyled(new LabelItem(Localizer
 						.get("labels.strEnterLoan"), null, 0), Styles.loanHeaderCell);
-				row1.addWithStyle(new LabelItem(Localizer
+				row1.addStyled(new LabelItem(Localizer
 						.get("labels.Update1"), null, 0),
 						Styles.loanHeaderCell);
 				// The header row is added as a fixed side item, so it stays put while the list
@@ -94,7 +94,7 @@ public class SelectLoanForm extends DockPanel implements CommandListener2,
 						row.add(createStatusIcon(loan));
 					}
 					{
-						row.addWithStyle(new LabelItem(null, loan.getTitle()),
+						row.addStyled(new LabelItem(null, loan.getTitle()),
 								Styles.loanTitle);
 					}
 					{
@@ -117,10 +117,10 @@ public class SelectLoanForm extends DockPanel implements CommandListener2,
 	}
 
 	public void onShow() {
-		focusSide(backButton, true);
+		moveFocus(backButton, true);
 	}
 
-	private ImageTextItem createDateIcon(Loan loan) {
+	private Button createDateIcon(Loan loan) {
 
 		// A null due date counts as time 0, so now minus it is huge and the icon is red.
 		final long dueDate = loan.getDueDate() == null ? 0 : loan.getDueDate()
@@ -129,39 +129,39 @@ public class SelectLoanForm extends DockPanel implements CommandListener2,
 		// Less than one day (86,400,000 ms) past due gives green, under three days gives yellow,
 		// and otherwise red; future due dates are green.
 		if (now - dueDate < 24 * 60 * 60 * 1000) {
-			return new ImageTextItem("o", IconRegistry.getStateGreenImage(), 0,
+			return new Button("o", IconRegistry.getStateGreenImage(), 0,
 					null, Styles.greenState);
 		} else if (now - dueDate < 72 * 60 * 60 * 1000) {
-			return new ImageTextItem("o",
+			return new Button("o",
 					IconRegistry.getStateYellowImage(), 0, null, Styles.yellowState);
 
 		} else {
-			return new ImageTextItem("o", IconRegistry.getStateRedImage(), 0,
+			return new Button("o", IconRegistry.getStateRedImage(), 0,
 					null, Styles.redState);
 
 		}
 	}
 
-	private ImageTextItem createStatusIcon(Loan loan) {
+	private Button createStatusIcon(Loan loan) {
 		// getStatus must not be null. Unknown statuses fall through to red.
 		if (loan.getStatus().equals("LOAN_HAS_NOT_IMMATURE")) {
-			return new ImageTextItem("x",
+			return new Button("x",
 					IconRegistry.getGreenCircleImage(), 3, null, Styles.greenState);
 		}
 		if (loan.getStatus().equals("LOAN_HAS_IMMATURE_UNPAID")) {
-			return new ImageTextItem("x", IconRegistry
-					.getRedCircleImage(), 3, null, Styles.redState);
+			return new Button("x", IconRegistry
+					.getWarningImage(), 3, null, Styles.redState);
 		}
 		if (loan.getStatus().equals("LOAN_HAS_NOT_IMMATURE_UNPAID")) {
-			return new ImageTextItem("x",
+			return new Button("x",
 					IconRegistry.getYellowCircleImage(), 3, null,
 					Styles.yellowState);
 		}
-		return new ImageTextItem("x", IconRegistry.getRedCircleImage(),
+		return new Button("x", IconRegistry.getWarningImage(),
 				3, null, Styles.redState);
 	}
 
-	public void onCommand(ActionCommand ac, Widget item) {
+	public void onCommand(ActionCommand ac, Control item) {
 		if (item == backButton) {
 			controller.showMainScreen();
 		} else if (item == updateButton) {

@@ -9,7 +9,7 @@ package unnamed;
 public class ServiceRequestBuilder implements ParameterNames {
 
 	private static final Logger logger =
-		LogFactory.getLogger("MessageElementsReplacer");
+		DebugSupport.createText("MessageElementsReplacer");
 
 	// Get Card Balance
 	public static String createCardBalance(Card card) {
@@ -95,7 +95,7 @@ public class ServiceRequestBuilder implements ParameterNames {
 						replaceValue(
 							message,
 							ParameterNames.paramNames[i],
-							paymentDetailDto.getInputParameters()[i].getValue());
+							paymentDetailDto.getInputParameters()[i].getParamId());
 					message =
 						replaceValue(
 							message,
@@ -161,7 +161,7 @@ public class ServiceRequestBuilder implements ParameterNames {
 
 		try {
 			message = replaceValue(message, "CIF", Settings.getDefaultValue());
-			message = replaceValue(message, "DEPOSIT", deposit.getNumber());
+			message = replaceValue(message, "DEPOSIT", deposit.getKey());
 			message = replaceValue(message, "PAYMENT_ID", paymentDetailDto.getId());
 
 			message = replaceValue(message, "PIN2", payPassword);
@@ -251,7 +251,7 @@ public class ServiceRequestBuilder implements ParameterNames {
 		try {
 			message = replaceValue(message, "CIF", Settings.getDefaultValue());
 			message = replaceValue(message, "AMOUNT", amount);
-			message = replaceValue(message, "LOAN_CODE", selectedDepositItem.getPayload().getCode());
+			message = replaceValue(message, "LOAN_CODE", selectedDepositItem.getPayload().getLoanNumber());
 			message = replaceValue(message, "DEPOSIT", deposit);
 			message = replaceValue(message, "LANGUAGE", getLanguageCode());
 		} catch (TransferException e) {
@@ -274,7 +274,8 @@ public class ServiceRequestBuilder implements ParameterNames {
 			message = replaceValue(message, "CVV2", card.getHolderName());
 			message = replaceValue(message, "EXPIRE_DATE", card.getExpiry());
 			message = replaceValue(message, "AMOUNT", amount);
-			message = replaceValue(message, "LOAN_CODE", selectedDepositItem.getPayload().getCode());
+			message = replaceValue(message, "LOAN_CODE", selectedDepositItem.getPayload().getLoanNumber());
+			message = replaceValue(message, "LANGUAGE", getLanguageCode());
 		} catch (TransferException e) {
 			logger.error("Exception in createLoanPaymentByCard:" + e.getMessage());
 		}
@@ -1041,6 +1042,7 @@ public class ServiceRequestBuilder implements ParameterNames {
 			message = replaceValue(message, "EXPIRE_DATE", card.getExpiry());
 			message = replaceValue(message, "PHONE_NO", phoneNo);
 			message = replaceValue(message, "AMOUNT", amount);
+			message = replaceValue(message, "LANGUAGE", getLanguageCode());
 		} catch (TransferException e) {
 			logger.error("Exception in createPopup:" + e.getMessage());
 		}
@@ -1128,7 +1130,7 @@ public class ServiceRequestBuilder implements ParameterNames {
 					replaceValue(
 						input,
 						ParameterNames.paramNames[i],
-						paymentDetailDto.getInputParameters()[i].getValue());
+						paymentDetailDto.getInputParameters()[i].getParamId());
 				input =
 					replaceValue(
 						input,

@@ -4,10 +4,10 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Process-wide holder of the key agreement state. Call init, then completeHandshake, before
- * encrypt or decrypt; those two read the key that completeHandshake stores in Preferences.
+ * encrypt or decrypt; those two read the key that completeHandshake stores in Settings.
  */
 public class Session {
-    private static final Logger log = LogFactory.createText("EncryptionUtil");
+    private static final Logger log = DebugSupport.createText("EncryptionUtil");
     private static Session instance;
     private String lastMessageText;
     private boolean ready = false;
@@ -53,7 +53,7 @@ public class Session {
         final Entity pair = entryFactory.createEntryPair(entityWrapper.getPoint().getX().value(), entityWrapper.getPoint().getY().value(), true);
         lastMessageText = new String(Base64Codec.encode(pair.getEncoded()));
         final EntityWrapper entityWrapper2 = new EntityWrapper(entryFactory.parseEntry(array), storage);
-        Preferences.setPublicKey(deriveKey(accountPair.getSecond(), entityWrapper2));
+        Settings.setPublicKey(deriveKey(accountPair.getSecond(), entityWrapper2));
         ready = true;
     }
 
@@ -64,7 +64,7 @@ public class Session {
     }
 
     // The key is the first 16 bytes of the digest of the agreed value
-    private byte[] deriveKey(final Model model, final Model model2) {
+    private byte[] deriveKey(final Account2 model, final Account2 model2) {
         final byte[] array = new byte[16];
         final ViewFactory viewFactory = new DetailsViewBuilder();
         viewFactory.setModel(model);
@@ -72,7 +72,7 @@ public class Session {
         final Sha1Digest sha1Digest = new Sha1Digest();
         sha1Digest.write(bytes, 0, bytes.length);
         final byte[] array2 = new byte[sha1Digest.getDigestLength()];
-        sha1Digest.doFinal(array2, 0);
+        sha1Digest.digest(array2, 0);
         // Keeps only the first 16 digest bytes. getDigestLength must be at least 16, or arraycopy
         // throws.
         System.arraycopy(array2, 0, array, 0, array.length);
@@ -97,7 +97,7 @@ public class Session {
      * error message, not ciphertext.
      */
     public String encrypt(final String s) {
-        final byte[] publicKey = Preferences.getPublicKey();
+        final byte[] publicKey = Settings.getPublicKey();
         byte[] bytes = null;
         try {
             bytes = s.getBytes("UTF-8");
@@ -122,7 +122,7 @@ public class Session {
     public byte[] decrypt(final String s) {
         try {
             log.debug(new StringBuffer().append("Provider msg to ByteAr length = ").append(s.length()).toString());
-            final byte[] publicKey = Preferences.getPublicKey();
+            final byte[] publicKey = Settings.getPublicKey();
             final byte[] decode = Base64Codec.decode(s);
             if (decode == null || decode.length == 0) {
                 return null;

@@ -195,7 +195,10 @@ public class Settings {
 
     public static void loadSmsPort() {
         try {
-            smsPort = MainMidlet.getInstance().getAppProperty("SMS-Port");
+            String port = MainMidlet.getInstance().getAppProperty("SMS-Port");
+            if (port != null) {
+                smsPort = port;
+            }
         } catch (Exception e) {
             log.warn("can not read sms-port from meta-inf");
         }
@@ -215,7 +218,7 @@ public class Settings {
         String keyFileName = "/public.key";
         InputStream is = null;
         try {
-            is = (settingClass == null ? settingClass = loadClass("oj") : settingClass).getResourceAsStream(keyFileName);
+            is = (settingClass == null ? settingClass = loadClass("unnamed.Settings") : settingClass).getResourceAsStream(keyFileName);
             int available = is.available();
             byte[] bs = new byte[available];
             for (int i = 0; i < available; i++) {

@@ -11,9 +11,9 @@ public class SettingsForm extends DockPanel implements CommandListener2, ActionH
     private LabelItem changeProgPassSecondButton;
     private LabelItem changeUsernameButton;
     private LabelItem restoreButton;
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
 
     public static SettingsForm create(final UiController controller) {
         MainMidlet.resetTimer();
@@ -51,15 +51,15 @@ public class SettingsForm extends DockPanel implements CommandListener2, ActionH
         restoreButton.setListener((CommandListener2) this);
         addItem(restoreButton);
 
-        okButton = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.toolbarButton);
+        okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.toolbarButton);
         okButton.setDefaultCommand(command);
         okButton.setListener((CommandListener2) this);
 
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.toolbarButton);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.toolbarButton);
         backButton.setDefaultCommand(command);
         backButton.setListener((CommandListener2) this);
 
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.toolbarButton);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.toolbarButton);
         helpButton.setDefaultCommand(command);
         helpButton.setListener((CommandListener2) this);
 
@@ -72,7 +72,7 @@ public class SettingsForm extends DockPanel implements CommandListener2, ActionH
         // visible.
         addSide(32, buttonGroup);
         // Back gets the initial focus, so pressing select at once leaves without saving.
-        focusSide(backButton, true);
+        moveFocus(backButton, true);
 
         addCommand(controller2.getExitCommand());
         setListener(this);
@@ -81,7 +81,7 @@ public class SettingsForm extends DockPanel implements CommandListener2, ActionH
     /**
      * Every item shares the same select command, so the source widget decides the action.
      */
-    public void onCommand(ActionCommand ac, Widget item) {
+    public void onCommand(ActionCommand ac, Control item) {
         if (item == changeUsernameButton) {
             controller.showChangeUsername(false);
         } else if (item == changeProgPassButton) {

@@ -71,6 +71,17 @@ public class Sha1Digest
 		return 20;
 	}
 
+	// ByteStream's reads: the digest size, and the finished digest.
+	public int read()
+	{
+		return getDigestLength();
+	}
+
+	public int read(byte[] out, int outOff)
+	{
+		return digest(out, outOff);
+	}
+
 
 	public void reset()
 	{

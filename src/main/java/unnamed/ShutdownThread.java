@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Closes the session before the resource clean-up on shutdown.
+ * Start-up work: generates the session key pair, then registers the SMS listener.
  */
 class ShutdownThread extends Thread {
     private final MainMidlet app;
@@ -11,7 +11,7 @@ class ShutdownThread extends Thread {
     }
 
     public void run() {
-        Session.getInstance().close();
-        ResourceCleaner.cleanUp();
+        Session.getInstance().init();
+        ResourceCleaner.initSmsListener();
     }
 }

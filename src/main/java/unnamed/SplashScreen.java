@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Shows a logo while app.initApp runs on a background thread, then moves to the start screen.
  */
-public class SplashScreen extends ContainerScreen implements Runnable {
+public class SplashScreen extends BaseCanvas implements Runnable {
     private final AppInitializer app;
     private boolean initialized;
     private ResultListener startScreen;
@@ -37,12 +37,12 @@ public class SplashScreen extends ContainerScreen implements Runnable {
     }
 
     /**
-     * The local names are swapped: "height" holds width() and "width" holds height(). Every use
+     * The local names are swapped: "height" holds getScreenWidth() and "width" holds getScreenHeight(). Every use
      * below relies on that swap, so renaming one without the other misplaces the drawing.
      */
     public void paint(Graphics g) {
-        final int width = width();
-        final int height = height();
+        final int width = getScreenWidth();
+        final int height = getScreenHeight();
 
         if (background != null) {
             background.draw(0, 0, height, width, g);
@@ -56,7 +56,7 @@ public class SplashScreen extends ContainerScreen implements Runnable {
         if (initialized) {
             g.setColor(textColor);
             Font f = Font.getDefaultFont();
-            String[] s = TextWrapper.wrap(message, f, height - 10, height - 10);
+            String[] s = TextLayout2.wrap(message, f, height - 10, height - 10);
             // Text is stacked up from the bottom edge, one font height plus 1 px per line. For
             // example, 3 lines at height 14 leave y = bottom - 45.
             int y = width - s.length * (f.getHeight() + 1);
@@ -67,7 +67,7 @@ public class SplashScreen extends ContainerScreen implements Runnable {
         } else if (errorText != null) {
             g.setColor(textColor);
             Font f = Font.getDefaultFont();
-            String[] s = TextWrapper.wrap(errorText, f, height - 10, height - 10);
+            String[] s = TextLayout2.wrap(errorText, f, height - 10, height - 10);
             int y = width - s.length * (f.getHeight() + 1);
             for (int i = 0; i < s.length; i++) {
                 g.drawString(s[i], height / 2, y, Graphics.HCENTER | Graphics.TOP);
@@ -90,50 +90,54 @@ public class SplashScreen extends ContainerScreen implements Runnable {
                 navigator.setCurrent(startScreen);
             } else {
                 initialized = true;
-                refresh();
+                repaint();
             }
         } catch (Exception ex) {
             // Init failure leaves initialized false, so keys never leave the splash and the error
             // text stays visible.
             errorText = "Error: " + ex.toString();
-            refresh();
+            repaint();
         }
     }
 
-    public void onKeyPressed(int keyCode) {
+    public boolean onKeyPressed(int keyCode) {
         if (initialized && startScreen != null) {
             navigator.setCurrent(startScreen);
         }
+        return true;
     }
 
-    public void onKeyReleased(int keyCode) {
+    public boolean onKeyReleased(int keyCode) {
+        return false;
     }
 
-    public void onKeyRepeated(int keyCode) {
+    public boolean onKeyRepeated(int keyCode) {
+        return false;
     }
 
     /**
      * A tap counts as a key press.
      */
-    public void onPointerPressed(int x, int y) {
-        onKeyPressed(0);
+    public boolean onPointerPressed(int x, int y) {
+        return onKeyPressed(0);
     }
 
-    public void onPointerReleased(int x, int y) {
-        onKeyReleased(0);
+    public boolean onPointerReleased(int x, int y) {
+        return onKeyReleased(0);
     }
 
-    public void onPointerDragged(int x, int y) {
+    public boolean onPointerDragged(int x, int y) {
+        return false;
     }
 
-    public void onVisibilityChanged(int newWidth, int newHeight) {
-        refresh();
+    public void onResize(int newWidth, int newHeight) {
+        repaint();
     }
 
     /**
      * Guarded so re-activation does not start initApp a second time.
      */
-    public void start2() {
+    public void onShow() {
         super.setActive(true);
         if (threadStarted) {
             return;
@@ -143,6 +147,6 @@ public class SplashScreen extends ContainerScreen implements Runnable {
         t.start();
     }
 
-    public void stop() {
+    public void onHide() {
     }
 }

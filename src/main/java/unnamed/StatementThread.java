@@ -23,7 +23,7 @@ class StatementThread extends Thread
 
 	public void run()
 	{
-		String getPayload = Encoder.encodeTriple(request.getAccountNumber(), statementAccount, statementPeriod);
+		String getPayload = MessageCreator.encodeTriple(request.getKey(), statementAccount, statementPeriod);
 		ResponseHolder response = UiController.sendRequest(app, "ERR_DEPOSIT_STATEMENT", getPayload);
 		if (response.getMessage() != null)
 		{
@@ -31,7 +31,7 @@ class StatementThread extends Thread
 		}
 		else
 		{
-			app.showStatement((Statement) response.getDto());
+			app.showStatement((DepositStatementsDto) response.getDto());
 		}
 	}
 }

@@ -195,41 +195,41 @@ public class StoredRecord extends Dto2 {
     public void write(DataOutputStream out) throws IOException {
         // Null strings are written as "", so read returns what Serializer gives back for an empty
         // string, not null.
-        Serializer.writeString(this.label != null ? this.label : "", out);
-        Serializer.writeString(this.code != null ? this.code : "", out);
-        Serializer.writeString(this.description != null ? this.description : "", out);
+        Serializer.writeValue(this.label != null ? this.label : "", out);
+        Serializer.writeValue(this.code != null ? this.code : "", out);
+        Serializer.writeValue(this.description != null ? this.description : "", out);
         // A null date is written as 0 and read treats 0 or less as absent, so a date at or before
         // the epoch does not survive a round trip.
         out.writeLong(this.createdAt != null ? this.createdAt.getTime() : 0L);
-        Serializer.writeString(this.reference != null ? this.reference : "", out);
+        Serializer.writeValue(this.reference != null ? this.reference : "", out);
         out.writeByte(this.status);
-        Serializer.writeString(this.category != null ? this.category : "", out);
+        Serializer.writeValue(this.category != null ? this.category : "", out);
         out.writeLong(this.updatedAt != null ? this.updatedAt.getTime() : 0L);
-        Serializer.writeString(this.extra != null ? this.extra : "", out);
+        Serializer.writeValue(this.extra != null ? this.extra : "", out);
     }
 
     public void read(DataInputStream in) throws IOException {
-        this.label = (String) Serializer.readString(in);
-        this.code = (String) Serializer.readString(in);
-        this.description = (String) Serializer.readString(in);
+        this.label = (String) Serializer.readValue(in);
+        this.code = (String) Serializer.readValue(in);
+        this.description = (String) Serializer.readValue(in);
         long createdAt = in.readLong();
         if (createdAt > 0L) {
             this.createdAt = new Date(createdAt);
         }
-        this.reference = (String) Serializer.readString(in);
+        this.reference = (String) Serializer.readValue(in);
         this.status = in.readByte();
-        this.category = (String) Serializer.readString(in);
+        this.category = (String) Serializer.readValue(in);
         long updatedAt = in.readLong();
         if (updatedAt > 0L) {
             this.updatedAt = new Date(updatedAt);
         }
-        this.extra = (String) Serializer.readString(in);
+        this.extra = (String) Serializer.readValue(in);
     }
 
     /**
      * Version 0 describes the field layout used by write and read.
      */
-    public short getVersion() {
+    public short getTypeId() {
         return 0;
     }
 }

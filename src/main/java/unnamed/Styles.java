@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -17,303 +18,303 @@ public final class Styles {
      */
     protected static Hashtable imageCache;
 
-    public static final Widget2 widget1;
-    public static final Widget2 widget2;
-    public static final Widget2 widget3;
-    public static final Widget2 widget4;
-    public static final Widget2 widget5;
+    public static final Widget2 focusedListBackground;
+    public static final Widget2 sharedBackground;
+    public static final Widget2 statementHeader;
+    public static final Widget2 plainBackground;
+    public static final Widget2 listBackground;
     public static final Widget2 widget6;
-    public static final Widget2 widget7;
+    public static final Widget2 pressedListBackground;
     public static final Widget2 widget8;
-    public static final Widget2 widget9;
-    public static final Widget2 widget10;
-    public static final Widget2 widget11;
-    public static final Decoration decoration1;
-    public static final Decoration decoration2;
-    public static final Widget2 widget12;
-    public static final Decoration decoration3;
-    public static Style style1;
-    public static Style style2;
-    public static Style style3;
-    public static Style style4;
-    public static Style style5;
-    public static Style style6;
-    public static Style style7;
-    public static Style style8;
-    public static Style style9;
-    public static Style style10;
-    public static Style style11;
-    public static Style style12;
-    public static Style style13;
-    public static Style style14;
-    public static Style style15;
-    public static Style style16;
-    public static Style style17;
-    public static Style style18;
-    public static Style style19;
-    public static Style style20;
-    public static Style style21;
-    public static Style style22;
-    public static Style style23;
-    public static Style style24;
-    public static Style style25;
-    public static Style style26;
-    public static Style style27;
-    public static Style style28;
-    public static Style style29;
-    public static Style style30;
-    public static Style style31;
-    public static Style style32;
-    public static Style style33;
-    public static Style style34;
-    public static Style style35;
-    public static Style style36;
-    public static Style style37;
-    public static Style style38;
-    public static Style style39;
-    public static Style style40;
-    public static Style style41;
-    public static Style style42;
-    public static Style style43;
-    public static Style style44;
-    public static Style style45;
-    public static Style style46;
-    public static Style style47;
-    public static Style style48;
-    public static Style style49;
-    public static Style style50;
-    public static Style style51;
-    public static Style style52;
-    public static Style style53;
-    public static Style style54;
-    public static Style style55;
-    public static Style style56;
-    public static Style style57;
-    public static Style style58;
-    public static Style style59;
-    public static Style style60;
-    public static Style style61;
-    public static Style style62;
-    public static Style style63;
-    public static Style style64;
-    public static Style style65;
-    public static Style style66;
-    public static Style style67;
-    public static Style style68;
-    public static Style style69;
-    public static Style style70;
-    public static Style style71;
-    public static Style style72;
-    public static Style style73;
-    public static Style style74;
-    public static Style style75;
-    public static Style style76;
-    public static Style style77;
-    public static Style style78;
-    public static Style style79;
-    public static Style style80;
-    public static Style style81;
-    public static Style style82;
-    public static Style style83;
-    public static Style style84;
-    public static Style style85;
-    public static Style style86;
-    public static Style style87;
-    public static Style style88;
-    public static Style style89;
-    public static Style style90;
-    public static Style style91;
-    public static Style style92;
-    public static Style style93;
-    public static Style style94;
-    public static Style style95;
-    public static Style style96;
-    public static Style style97;
-    public static Style style98;
-    public static Style style99;
-    public static Style style100;
-    public static Style style101;
-    public static Style style102;
-    public static Style style103;
-    public static Style style104;
-    public static Style style105;
-    public static Style style106;
-    public static Style style107;
-    public static Style style108;
-    public static Style style109;
-    public static Style style110;
-    public static Style style111;
-    public static Style style112;
-    public static Style style113;
-    public static Style style114;
-    public static Style style115;
-    public static Style style116;
-    public static Style style117;
-    public static Style style118;
-    public static Style style119;
-    public static Style style120;
-    public static Style style121;
-    public static Style style122;
-    public static Style style123;
-    public static Style style124;
-    public static Style style125;
-    public static Style style126;
-    public static Style style127;
-    public static Style style128;
-    public static Style style129;
-    public static Style style130;
-    public static Style style131;
-    public static Style style132;
-    public static Style style133;
-    public static Style style134;
-    public static Style style135;
-    public static Style style136;
-    public static Style style137;
-    public static Style style138;
-    public static Style style139;
-    public static Style style140;
-    public static Style style141;
-    public static Style style142;
-    public static Style style143;
-    public static Style style144;
-    public static Style style145;
-    public static Style style146;
-    public static Style style147;
-    public static Style style148;
-    public static Style style149;
-    public static Style style150;
-    public static Style style151;
-    public static Style style152;
-    public static Style style153;
-    public static Style style154;
-    public static Style style155;
-    public static Style style156;
-    public static Style style157;
-    public static Style style158;
-    public static Style style159;
-    public static Style style160;
-    public static Style style161;
-    public static Style style162;
-    public static Style style163;
-    public static Style style164;
-    public static Style style165;
-    public static Style style166;
-    public static Style style167;
-    public static Style style168;
-    public static Style style169;
-    public static Style style170;
-    public static Style style171;
-    public static Style style172;
-    public static Style style173;
-    public static Style style174;
-    public static Style style175;
-    public static Style style176;
-    public static Style style177;
-    public static Style style178;
-    public static Style style179;
-    public static Style style180;
-    public static Style style181;
-    public static Style style182;
-    public static Style style183;
-    public static Style style184;
-    public static Style style185;
-    public static Style style186;
-    public static Style style187;
-    public static Style style188;
-    public static Style style189;
-    public static Style style190;
-    public static Style style191;
-    public static Style style192;
-    public static Style style193;
-    public static Style style194;
-    public static Style style195;
-    public static Style style196;
-    public static Style style197;
-    public static Style style198;
-    public static Style style199;
-    public static Style style200;
-    public static Style style201;
-    public static Style style202;
-    public static Style style203;
-    public static Style style204;
-    public static Style style205;
-    public static Style style206;
-    public static Style style207;
-    public static Style style208;
-    public static Style style209;
-    public static Style style210;
-    public static Style style211;
-    public static Style style212;
-    public static Style style213;
-    public static Style style214;
-    public static Style style215;
-    public static Style style216;
-    public static Style style217;
-    public static Style style218;
-    public static Style style219;
-    public static Style style220;
-    public static Style style221;
-    public static Style style222;
-    public static Style style223;
-    public static Style style224;
-    public static Style style225;
-    public static Style style226;
-    public static Style style227;
-    public static Style style228;
-    public static Style style229;
-    public static Style style230;
-    public static Style style231;
-    public static Style style232;
-    public static Style style233;
-    public static Style style234;
-    public static Style style235;
-    public static Style style236;
-    public static Style style237;
-    public static Style style238;
-    public static Style style239;
-    public static Style style240;
-    public static Style style241;
-    public static Style style242;
-    public static Style style243;
-    public static Style style244;
-    public static Style style245;
-    public static Style style246;
-    public static Style style247;
-    public static Style style248;
-    public static Style style249;
-    public static Style style250;
-    public static Style style251;
+    public static final Widget2 focusedBackground;
+    public static final Widget2 pressedBackground;
+    public static final Widget2 formBackground;
+    public static final Decoration itemsBorder;
+    public static final Decoration sharedBorder;
+    public static final Widget2 defaultBackground;
+    public static final Decoration defaultBorder;
+    public static Style defaultStyle;
+    public static Style info;
+    public static Style plainItemVersion;
+    public static Style browserOptionItem;
+    public static Style keyboardview;
+    public static Style leftcell;
+    public static Style logtext;
+    public static Style loginform;
+    public static Style alert;
+    public static Style transferhistoryrightcell;
+    public static Style browsertext;
+    public static Style browserchoicegroupexclusive;
+    public static Style transcell;
+    public static Style header;
+    public static Style servicetree;
+    public static Style browsertextcode;
+    public static Style browserchoicegroupmultiple;
+    public static Style nowraptextcenter;
+    public static Style rightcell;
+    public static Style title;
+    public static Style browseroption;
+    public static Style scrollbar;
+    public static Style browser;
+    public static Style containertablebalance;
+    public static Style keyboard;
+    public static Style titlebalancecell;
+    public static Style alertcontent;
+    public static Style centerfieldinlist;
+    public static Style keytext;
+    public static Style keyblank;
+    public static Style browsercheckbox;
+    public static Style numberfield;
+    public static Style menubar;
+    public static Style browsertextitalic;
+    public static Style leftcommand;
+    public static Style buttoncontainerthreelogin;
+    public static Style keycell;
+    public static Style containertableonehdr;
+    public static Style containertable;
+    public static Style browserradio;
+    public static Style datetextfieldlabelstill;
+    public static Style mainmenulist;
+    public static Style browsertextbolditalic;
+    public static Style browsertextbold;
+    public static Style settingschoice;
+    public static Style erroralert;
+    public static Style rssdescriptionalert;
+    public static Style containerbottomborder;
+    public static Style rightcommand;
+    public static Style settingschoicetransfer;
+    public static Style box;
+    public static Style label;
+    public static Style focused;
+    public static Style keydimension;
+    public static Style keyspacedimension;
+    public static Style keyboardviewheader;
+    public static Style list;
+    public static Style form;
+    public static Style radiobox;
+    public static Style popup;
+    public static Style p;
+    public static Style listitem;
+    public static Style containertablelinetwofocused;
+    public static Style containertablelinetwoequalfocused;
+    public static Style keyfocused;
+    public static Style keyrowfocused;
+    public static Style keyboardviewsubmitfocused;
+    public static Style keyboardviewdisplayfocused;
+    public static Style keymodepressed;
+    public static Style keymodefocused;
+    public static Style keypressed;
+    public static Style keyspacepressed;
+    public static Style keyshiftpressed;
+    public static Style keyshiftfocused;
+    public static Style keymodenewpressed;
+    public static Style keymodenewfocused;
+    public static Style keydeletepressed;
+    public static Style keydeletefocused;
+    public static Style keyclearpressed;
+    public static Style keyclearfocused;
+    public static Style buttoncontainerthreefocused;
+    public static Style itemokloginpressed;
+    public static Style itemsettingpressed;
+    public static Style containertabletwofocused;
+    public static Style currencyrateslistfocused;
+    public static Style treeleaffocused;
+    public static Style itembackfocused;
+    public static Style myitemtextlabel;
+    public static Style containertableiconfocused;
+    public static Style containertableonefocused;
+    public static Style ibancontainertwohover;
+    public static Style settingsitemtransferfocused;
+    public static Style containertabletwobillfocused;
+    public static Style tblheadercolumnstring;
+    public static Style itemimagegreenlabel;
+    public static Style statementtablepressed;
+    public static Style menufocused;
+    public static Style itemokloginfocused;
+    public static Style browserinputfoc;
+    public static Style itemexitfocused;
+    public static Style itemokfocused;
+    public static Style popularchoiceitemfocused;
+    public static Style myitemlabel;
+    public static Style itemprogpasspressed;
+    public static Style choiceitemfocused;
+    public static Style browserlinkfoc;
+    public static Style buttoncontainertwofocused;
+    public static Style itemprogpasssecondpressed;
+    public static Style textfieldpopupfocused;
+    public static Style textfieldpaymentconfirmfocused;
+    public static Style loanslistfocused;
+    public static Style itemokpressed;
+    public static Style datetextfieldlabelfocused;
+    public static Style datefieldfocused;
+    public static Style itemimageyellowlabel;
+    public static Style textfieldnoteditfocused;
+    public static Style containertablebranchtwofocused;
+    public static Style itembackpressed;
+    public static Style depositinterestslistfocused;
+    public static Style itemrestorefocused;
+    public static Style buttoncontaineronefocused;
+    public static Style menulabelfocused;
+    public static Style treenodefocused;
+    public static Style btnchangeusernamepressed;
+    public static Style itemimageredlabel;
+    public static Style mainmenuitemlistfocused;
+    public static Style titleoflistfocused;
+    public static Style containertabletwotransferfocused;
+    public static Style keyspacefocused;
+    public static Style itemsettingfocused;
+    public static Style centeredcellpressed;
+    public static Style btnchangeusernamefocused;
+    public static Style destautotransferdetailslistfocused;
+    public static Style txtfieldframetopfocused;
+    public static Style bankloanslistfocused;
+    public static Style itemprogpassfocused;
+    public static Style fieldcenterfocused;
+    public static Style itemslistfocused;
+    public static Style menulabel;
+    public static Style datechoicegroupfocused;
+    public static Style textfieldrightfocused;
+    public static Style itemprogpasssecondfocused;
+    public static Style buttoncontainerfourfocused;
+    public static Style mainmenuitemlistpressed;
+    public static Style itemrestorepressed;
+    public static Style itemcancelfocused;
+    public static Style itemcancelpressed;
+    public static Style cardslistfocused;
+    public static Style titleoflistpressed;
+    public static Style autotransferslistfocused;
+    public static Style autotransferdetailslistfocused;
+    public static Style containertableoneborderfocused;
+    public static Style itemexitpressed;
+    public static Style brancheslistfocused;
+    public static Style browserchoicegrouppopupfocused;
+    public static Style statementtablefocused;
+    public static Style depositlistfocused;
+    public static Style centeredcellfocused;
+    public static Style itemimagefocused;
+    public static Style menuitemfocused;
+    public static Style itemimagepressed;
+    public static Style menuitempressed;
+    public static Style buttoncontainerone;
+    public static Style browserchoicegrouppopup;
+    public static Style autotransferslisthdr;
+    public static Style plainitem;
+    public static Style containertablebranchtwo;
+    public static Style depositinterestslist;
+    public static Style containertableone;
+    public static Style datetextfieldlabel;
+    public static Style itemslist;
+    public static Style itemimagegreen;
+    public static Style itemprogpasssecond;
+    public static Style ibancontainertwo;
+    public static Style menu;
+    public static Style cardslisthdr;
+    public static Style textfieldpaymentconfirm;
+    public static Style autotransferdetailslist;
+    public static Style textfieldright;
+    public static Style keyspace;
+    public static Style autotransferdetailslisthdr;
+    public static Style itemok;
+    public static Style itemprogpass;
+    public static Style popularchoiceitem;
+    public static Style btnchangeusername;
+    public static Style containertableonebordereven;
+    public static Style txtfieldframetop;
+    public static Style itemimagered;
+    public static Style autotransferslist;
+    public static Style itemback;
+    public static Style depositlisthdr;
+    public static Style datechoicegroup;
+    public static Style loanslist;
+    public static Style centeredcell;
+    public static Style keymodenew;
+    public static Style itemrestore;
+    public static Style containertableicon;
+    public static Style tblheadercolumn;
+    public static Style itemsetting;
+    public static Style itemcancel;
+    public static Style cardslist;
+    public static Style currencyrateslisthdr;
+    public static Style itemimage;
+    public static Style buttoncontainertwo;
+    public static Style keyshift;
+    public static Style keyclear;
+    public static Style bankloanslist;
+    public static Style loanslisthdr;
+    public static Style containertabletwotransfer;
+    public static Style destautotransferdetailslisthdr;
+    public static Style settingsitemtransfer;
+    public static Style key;
+    public static Style brancheslist;
+    public static Style containertableoneborder;
+    public static Style mainmenuitemlist;
+    public static Style menuitem;
+    public static Style bankloanslisthdr;
+    public static Style buttoncontainerthree;
+    public static Style brancheslisthdr;
+    public static Style statementtable;
+    public static Style textfieldpopup;
+    public static Style itemimageyellow;
+    public static Style datefield;
+    public static Style itemimagetext;
+    public static Style buttoncontainerfour;
+    public static Style fieldcenter;
+    public static Style depositlist;
+    public static Style treeleaf;
+    public static Style destautotransferdetailslist;
+    public static Style containertabletwoborder;
+    public static Style choiceitem;
+    public static Style itemoklogin;
+    public static Style itemexit;
+    public static Style currencyrateslist;
+    public static Style containertabletwo;
+    public static Style browserinput;
+    public static Style keydelete;
+    public static Style browserlink;
+    public static Style depositinterestslisthdr;
+    public static Style keyrow;
+    public static Style treenode;
+    public static Style titleoflist;
+    public static Style containertabletwobill;
+    public static Style textfieldnotedit;
+    public static Style containertablelinetwo;
+    public static Style containertablelinetwoequal;
+    public static Style keyabc;
+    public static Style key123;
+    public static Style keyboardviewsubmit;
+    public static Style keyboardviewdisplay;
+    public static Style keymode;
     /**
      * Maps selector strings to Style objects. Besides the names registered at start-up,
      * resolveStyle adds computed selectors such as "screen>type" as widgets are resolved, so the
      * table grows with use. The same Style can sit under several keys.
      */
-    protected static final Hashtable fontsByName;
+    protected static final Hashtable styleMap;
     public static Canvas2 currentCanvas;
     public static MainCanvas mainCanvas;
     public static MIDlet midlet;
     public static RenderThread renderThread;
-    public static Component component1;
-    public static Component component2;
+    public static ActionCommand component1;
+    public static ActionCommand component2;
 
     static {
-        widget1 = new SolidFill(39078, 8, 8);
-        widget2 = new GradientFill(47048, 44477, 0);
-        widget3 = new BorderFill(44477, 44477, 0, 0, 0, false);
-        widget4 = new WrappedFill(new MappedValue(11592937, false));
-        widget5 = new SolidFill(11592937, 8, 8);
-        widget6 = new BorderFill(44477, 44477, 0, 0, 0, false);
-        widget7 = new SolidFill(12632256, 8, 8);
-        widget8 = new SolidFill(47048, 8, 8);
-        widget9 = new GradientFill(39078, 11592937, 0);
-        widget10 = new GradientFill(11592937, 47048, 0);
-        widget11 = new ImageFill(16777215, "/Bg.png", 3, 0, 0);
-        decoration1 = new PaddedDecoration(11592937, 2, 10, 10);
-        decoration2 = new PaddedDecoration(11592937, 1, 10, 10);
-        widget12 = null;
-        decoration3 = null;
+        focusedListBackground = new RoundedBackground(39078, 8, 8);
+        sharedBackground = new GradientBackground(47048, 44477, 0);
+        statementHeader = new GradientBackground(44477, 44477, 0, 0, 0, false);
+        plainBackground = new Background(new MappedValue(11592937, false));
+        listBackground = new RoundedBackground(11592937, 8, 8);
+        widget6 = new GradientBackground(44477, 44477, 0, 0, 0, false);
+        pressedListBackground = new RoundedBackground(12632256, 8, 8);
+        widget8 = new RoundedBackground(47048, 8, 8);
+        focusedBackground = new GradientBackground(39078, 11592937, 0);
+        pressedBackground = new GradientBackground(11592937, 47048, 0);
+        formBackground = new ImageFill(16777215, "/Bg.png", 3, 0, 0);
+        itemsBorder = new ShadowBorder(11592937, 2, 10, 10);
+        sharedBorder = new ShadowBorder(11592937, 1, 10, 10);
+        defaultBackground = null;
+        defaultBorder = null;
         // Created before the StyleDefinitions calls below, so the table exists whenever they run.
-        fontsByName = new Hashtable(251);
+        styleMap = new Hashtable(251);
         // These calls run inside the class initializer. Any Styles field they read must already be
         // assigned above this point, or they see null.
         StyleDefinitions.defineStylesPartOne();
@@ -321,9 +322,276 @@ public final class Styles {
         StyleDefinitions.defineStylesPartThreeAndRegister();
         // AlertScreen takes component1 as its default dismiss command and as the command it fires
         // on timeout.
-        component1 = new Component("\ufeaa\ufbff\ufbfe\ufe8e\ufe97", 4, 2);
-        component2 = new Component("\ufed1\ufe8d\ufeae\ufebc\ufee7\ufe8d", 3, 3);
+        component1 = new ActionCommand("\ufeaa\ufbff\ufbfe\ufe8e\ufe97", 4, 2);
+        component2 = new ActionCommand("\ufed1\ufe8d\ufeae\ufebc\ufee7\ufe8d", 3, 3);
     }
+
+    // The role names the screens use for their styles. Declared after the static block, so each
+    // one takes its style once the definitions above have run.
+    public static Style bottomMenu = buttoncontainerthree;
+    public static Style BUTTON_BAR = buttoncontainerthree;
+    public static Style BUTTON_PANEL = buttoncontainerthree;
+    public static Style BUTTON_PANEL_STYLE = buttoncontainerthree;
+    public static Style buttonBar = buttoncontainerthree;
+    public static Style buttonPanelStyle = buttoncontainerthree;
+    public static Style commandBarStyle = buttoncontainerthree;
+    public static Style footerStyle = buttoncontainerthree;
+    public static Style groupStyle = buttoncontainerthree;
+    public static Style leftPanelStyle = buttoncontainerthree;
+    public static Style navBar = buttoncontainerthree;
+    public static Style RATE_BUTTON_BAR = buttoncontainerthree;
+    public static Style settingsToolbar = buttoncontainerthree;
+    public static Style threeButtonBar = buttoncontainerthree;
+    public static Style threeButtonRowStyle = buttoncontainerthree;
+    public static Style TRANSFER_PANEL_STYLE = buttoncontainerthree;
+    public static Style wideBarStyle = buttoncontainerthree;
+    public static Style descriptionStyle = p;
+    public static Style EMPTY_MESSAGE = p;
+    public static Style emptyMessage = p;
+    public static Style emptyMessageStyle = p;
+    public static Style hintStyle = p;
+    public static Style message = p;
+    public static Style MESSAGE = p;
+    public static Style MESSAGE_LABEL = p;
+    public static Style MESSAGE_STYLE = p;
+    public static Style messageLabel = p;
+    public static Style messageStyle = p;
+    public static Style messageText = p;
+    public static Style NO_DATA = p;
+    public static Style noDataMessage = p;
+    public static Style UPDATE_STYLE = p;
+    public static Style warningText = p;
+    public static Style backItemStyle = itemimage;
+    public static Style BAR_BUTTON = itemimage;
+    public static Style billTypeButton = itemimage;
+    public static Style BUTTON = itemimage;
+    public static Style button = itemimage;
+    public static Style BUTTON_STYLE = itemimage;
+    public static Style buttonStyle = itemimage;
+    public static Style commandButton = itemimage;
+    public static Style cU = itemimage;
+    public static Style defaultItemStyle = itemimage;
+    public static Style formButton = itemimage;
+    public static Style iconButton = itemimage;
+    public static Style imageButton = itemimage;
+    public static Style navButton = itemimage;
+    public static Style toolbarButton = itemimage;
+    public static Style AMOUNT_CELL = centeredcell;
+    public static Style amountStyle = centeredcell;
+    public static Style billTypeCell = centeredcell;
+    public static Style CELL = centeredcell;
+    public static Style currencyStyle = centeredcell;
+    public static Style ENTRY_CELL = centeredcell;
+    public static Style ENTRY_LAST_CELL = centeredcell;
+    public static Style iconCellStyle = centeredcell;
+    public static Style loanTitle = centeredcell;
+    public static Style rateCell = centeredcell;
+    public static Style ROW_CELL = centeredcell;
+    public static Style TEXT_CELL = centeredcell;
+    public static Style titleCell = centeredcell;
+    public static Style amountInputStyle = txtfieldframetop;
+    public static Style autoExitField = txtfieldframetop;
+    public static Style CHEQUE_NO_INPUT = txtfieldframetop;
+    public static Style fieldStyle = txtfieldframetop;
+    public static Style INPUT_FIELD = txtfieldframetop;
+    public static Style inputField = txtfieldframetop;
+    public static Style inputStyle = txtfieldframetop;
+    public static Style phoneInput = txtfieldframetop;
+    public static Style RTL_FIELD = txtfieldframetop;
+    public static Style TEXT_FIELD = txtfieldframetop;
+    public static Style TEXT_INPUT = txtfieldframetop;
+    public static Style textFieldStyle = txtfieldframetop;
+    public static Style textInput = txtfieldframetop;
+    public static Style checkBoxItem = choiceitem;
+    public static Style checkboxItem = choiceitem;
+    public static Style CHOICE_ITEM = choiceitem;
+    public static Style CHOICE_OPTION = choiceitem;
+    public static Style choiceElement = choiceitem;
+    public static Style choiceItem = choiceitem;
+    public static Style choiceItemStyle = choiceitem;
+    public static Style choiceStyle = choiceitem;
+    public static Style connectionOptionStyle = choiceitem;
+    public static Style dc = choiceitem;
+    public static Style loginTypeOptionStyle = choiceitem;
+    public static Style actionsStyle = buttoncontainertwo;
+    public static Style barStyle = buttoncontainertwo;
+    public static Style commandBar = buttoncontainertwo;
+    public static Style cV = buttoncontainertwo;
+    public static Style DIALOG_BUTTON_BAR = buttoncontainertwo;
+    public static Style helpRowStyle = buttoncontainertwo;
+    public static Style navBarCompact = buttoncontainertwo;
+    public static Style rightPanelStyle = buttoncontainertwo;
+    public static Style SEARCH_BUTTON_BAR = buttoncontainertwo;
+    public static Style twoButtonBar = buttoncontainertwo;
+    public static Style ENTRY_LIST = containertableone;
+    public static Style LIST = containertableone;
+    public static Style listGroup = containertableone;
+    public static Style listPanelStyle = containertableone;
+    public static Style listStyle = containertableone;
+    public static Style loanList = containertableone;
+    public static Style ROW_SIDE_CELL = containertableone;
+    public static Style rowLeftPanel = containertableone;
+    public static Style TABLE = containertableone;
+    public static Style TABLE_COLUMN = containertableone;
+    public static Style BUTTON_BAR_WIDE = buttoncontainerfour;
+    public static Style buttonGroupStyle = buttoncontainerfour;
+    public static Style buttonRowStyle = buttoncontainerfour;
+    public static Style COMMAND_BAR = buttoncontainerfour;
+    public static Style fourButtonBar = buttoncontainerfour;
+    public static Style loanCommandBar = buttoncontainerfour;
+    public static Style loanToolbar = buttoncontainerfour;
+    public static Style MENU_BAR = buttoncontainerfour;
+    public static Style menuGrid = buttoncontainerfour;
+    public static Style cardGroup = containertable;
+    public static Style DETAIL_TABLE = containertable;
+    public static Style detailTable = containertable;
+    public static Style ITEM_GROUP_STYLE = containertable;
+    public static Style itemGroup = containertable;
+    public static Style panelStyle = containertable;
+    public static Style RATE_TABLE = containertable;
+    public static Style table = containertable;
+    public static Style tableStyle = containertable;
+    public static Style alternateRow = containertableonebordereven;
+    public static Style alternateRowStyle = containertableonebordereven;
+    public static Style ENTRY_ODD = containertableonebordereven;
+    public static Style LIST_ALT_ROW = containertableonebordereven;
+    public static Style oddRow = containertableonebordereven;
+    public static Style oddRowStyle = containertableonebordereven;
+    public static Style ROW_ODD = containertableonebordereven;
+    public static Style rowOddStyle = containertableonebordereven;
+    public static Style TABLE_ROW_ALT = containertableonebordereven;
+    public static Style checkBox = settingschoice;
+    public static Style CHEQUE_TYPE_CHOICE = settingschoice;
+    public static Style CHOICE_GROUP = settingschoice;
+    public static Style CHOICE_STYLE = settingschoice;
+    public static Style choiceGroup = settingschoice;
+    public static Style connectionChoiceStyle = settingschoice;
+    public static Style loginTypeChoiceStyle = settingschoice;
+    public static Style X = settingschoice;
+    public static Style dH = titleoflist;
+    public static Style ITEM_STYLE = titleoflist;
+    public static Style itemStyle = titleoflist;
+    public static Style LABEL_STYLE = titleoflist;
+    public static Style LIST_ITEM_STYLE = titleoflist;
+    public static Style SELECTED_DEPOSIT_LABEL = titleoflist;
+    public static Style SELECTOR_LABEL = titleoflist;
+    public static Style selectorLabel = titleoflist;
+    public static Style dateGroup = containertabletwo;
+    public static Style pairStyle = containertabletwo;
+    public static Style ROW_MAIN_CELLS = containertabletwo;
+    public static Style rowPanel = containertabletwo;
+    public static Style rowRightPanel = containertabletwo;
+    public static Style rowStyle = containertabletwo;
+    public static Style TABLE_ROW = containertabletwo;
+    public static Style ENTRY_EVEN = containertableoneborder;
+    public static Style evenRow = containertableoneborder;
+    public static Style evenRowStyle = containertableoneborder;
+    public static Style ROW_EVEN = containertableoneborder;
+    public static Style rowEvenStyle = containertableoneborder;
+    public static Style FORM = form;
+    public static Style formStyle = form;
+    public static Style progressForm = form;
+    public static Style SELECT_SCREEN = form;
+    public static Style titleStyle = form;
+    public static Style BADGE_GREEN = itemimagegreen;
+    public static Style greenState = itemimagegreen;
+    public static Style STATE_GREEN = itemimagegreen;
+    public static Style stateGreenStyle = itemimagegreen;
+    public static Style statusGreen = itemimagegreen;
+    public static Style BADGE_RED = itemimagered;
+    public static Style redState = itemimagered;
+    public static Style STATE_RED = itemimagered;
+    public static Style stateRedStyle = itemimagered;
+    public static Style statusRed = itemimagered;
+    public static Style BADGE_YELLOW = itemimageyellow;
+    public static Style STATE_YELLOW = itemimageyellow;
+    public static Style stateYellowStyle = itemimageyellow;
+    public static Style statusYellow = itemimageyellow;
+    public static Style yellowState = itemimageyellow;
+    public static Style columnStyle = tblheadercolumn;
+    public static Style HEADER_CELL = tblheadercolumn;
+    public static Style headerCell = tblheadercolumn;
+    public static Style headerLabelStyle = tblheadercolumn;
+    public static Style loanHeaderCell = tblheadercolumn;
+    public static Style DEPOSIT_LIST = itemslist;
+    public static Style filteredList = itemslist;
+    public static Style LIST_PANEL = itemslist;
+    public static Style listPopup = itemslist;
+    public static Style TABLE_VALUE = leftcell;
+    public static Style tableValue = leftcell;
+    public static Style valueCell = leftcell;
+    public static Style valueStyle = leftcell;
+    public static Style keyStyle = rightcell;
+    public static Style labelCell = rightcell;
+    public static Style TABLE_LABEL = rightcell;
+    public static Style tableLabel = rightcell;
+    public static Style DATE_FIELD = datefield;
+    public static Style dateField = datefield;
+    public static Style dateStyle = datefield;
+    public static Style ibanLabelStyle = label;
+    public static Style LABEL = label;
+    public static Style labelStyle = label;
+    public static Style MAIN_MENU_ITEM = mainmenuitemlist;
+    public static Style MENU_ITEM = mainmenuitemlist;
+    public static Style menuItemStyle = mainmenuitemlist;
+    public static Style MAIN_MENU = mainmenulist;
+    public static Style screenStyle = mainmenulist;
+    public static Style TRANSFER_MENU = mainmenulist;
+    public static Style buttonGroup = buttoncontainerone;
+    public static Style footerGroupStyle = buttoncontainerone;
+    public static Style headerRow = containertableonehdr;
+    public static Style TABLE_HEADER = containertableonehdr;
+    public static Style focusStyle = focused;
+    public static Style rootStyle = focused;
+    public static Style CURRENCY_ICON = itemimagetext;
+    public static Style iconStyle = itemimagetext;
+    public static Style DETAIL_LINE = textfieldpaymentconfirm;
+    public static Style detailLabel = textfieldpaymentconfirm;
+    public static Style todayStyle = focused;
+    public static Style rowContentStyle = autotransferdetailslist;
+    public static Style headerRowStyle = autotransferdetailslisthdr;
+    public static Style REPORT_ROW = autotransferslist;
+    public static Style REPORT_HEADER = autotransferslisthdr;
+    public static Style loanRow = bankloanslist;
+    public static Style loanHeaderRow = bankloanslisthdr;
+    public static Style ROW = brancheslist;
+    public static Style HEADER_ROW = brancheslisthdr;
+    public static Style changeUsernameItem = btnchangeusername;
+    public static Style buttonBarStyle = buttoncontainerthreelogin;
+    public static Style billRow = containertabletwobill;
+    public static Style rowCellsStyle = currencyrateslist;
+    public static Style headerStyle = currencyrateslisthdr;
+    public static Style emptyStyle = defaultStyle;
+    public static Style INTEREST_ROW = depositinterestslist;
+    public static Style INTEREST_HEADER = depositinterestslisthdr;
+    public static Style ENTRY_ROW = destautotransferdetailslist;
+    public static Style LIST_HEADER = destautotransferdetailslisthdr;
+    public static Style ibanStyle = ibancontainertwo;
+    public static Style backButtonStyle = itemback;
+    public static Style cancelLink = itemcancel;
+    public static Style exitButtonStyle = itemexit;
+    public static Style SELECT_OK_LABEL = itemok;
+    public static Style okButtonStyle = itemoklogin;
+    public static Style changeProgPassItem = itemprogpass;
+    public static Style changeProgPassSecondItem = itemprogpasssecond;
+    public static Style restoreItem = itemrestore;
+    public static Style settingButtonStyle = itemsetting;
+    public static Style charKey = key;
+    public static Style blankKey = keyblank;
+    public static Style textInputForm = keyboardview;
+    public static Style clearKey = keyclear;
+    public static Style deleteKey = keydelete;
+    public static Style modeKey = keymodenew;
+    public static Style keyboardRow = keyrow;
+    public static Style shiftKey = keyshift;
+    public static Style spaceKey = keyspace;
+    public static Style KEY_LABEL = keytext;
+    public static Style listRow = loanslist;
+    public static Style listHeader = loanslisthdr;
+    public static Style loginScreenStyle = loginform;
+    public static Style LOG_TEXT = logtext;
+    public static Style versionLabelStyle = plainItemVersion;
+    public static Style filteredListItem = popularchoiceitem;
 
     /**
      * Only static members, so construction is blocked.
@@ -336,7 +604,7 @@ public final class Styles {
      * created image is stored for later calls. With b false, a new image is created on every call
      * that misses the cache.
      */
-    public static Image loadImage(final String name, final Object o, final boolean b) {
+    public static Image loadImage(final String name, final Object o, final boolean b) throws IOException {
         // A cache hit is returned whatever b is.
         if (Styles.imageCache != null) {
             final Image image = (Image) Styles.imageCache.get(name);
@@ -360,22 +628,22 @@ public final class Styles {
      * registered. s must not be null.
      */
     public static Style getStyleByName(final String s) {
-        final Style style = (Style) Styles.fontsByName.get(s);
+        final Style style = (Style) Styles.styleMap.get(s);
         if (style == null) {
-            return (Style) Styles.fontsByName.get(s.toLowerCase());
+            return (Style) Styles.styleMap.get(s.toLowerCase());
         }
         return style;
     }
 
     /**
      * Looks up a widget's style from its screen's style name and its type name, from the most to
-     * the least specific selector. A widget without a screen gets style1. Only top-level widgets
-     * and direct children of one are looked up by selector; deeper widgets go straight to the bare
-     * type name.
+     * the least specific selector. A widget without a screen gets defaultStyle. Only top-level
+     * widgets and direct children of one are looked up by selector; deeper widgets go straight to
+     * the bare type name.
      */
-    public static Style resolveStyle(final Widget widget) {
+    public static Style resolveStyle(final Control widget) {
         if (widget.screen == null) {
-            return Styles.style1;
+            return Styles.defaultStyle;
         }
         final String typeName = widget.typeName;
         final String styleName = widget.screen.styleName;
@@ -388,13 +656,13 @@ public final class Styles {
         if (widget.parent == null) {
             sb.append('>').append(typeName);
             text = sb.toString();
-            final Style style2 = (Style) Styles.fontsByName.get(text);
+            final Style style2 = (Style) Styles.styleMap.get(text);
             if (style2 != null) {
                 return style2;
             }
-            style = (Style) Styles.fontsByName.get(new StringBuffer().append(styleName).append(" ").append(typeName).toString());
+            style = (Style) Styles.styleMap.get(new StringBuffer().append(styleName).append(" ").append(typeName).toString());
         } else if (widget.parent.parent == null) {
-            final Widget parent = widget.parent;
+            final Control parent = widget.parent;
             String typeName2 = parent.typeName;
             // The parent's typeName field may be unset; getTypeName supplies it in that case.
             if (typeName2 == null) {
@@ -402,17 +670,17 @@ public final class Styles {
             }
             sb.append('>').append(typeName2).append('>').append(typeName);
             text = sb.toString();
-            final Style style3 = (Style) Styles.fontsByName.get(text);
+            final Style style3 = (Style) Styles.styleMap.get(text);
             if (style3 != null) {
                 return style3;
             }
-            style = (Style) Styles.fontsByName.get(new StringBuffer().append(styleName).append(" ").append(typeName).toString());
+            style = (Style) Styles.styleMap.get(new StringBuffer().append(styleName).append(" ").append(typeName).toString());
             if (style == null) {
-                style = (Style) Styles.fontsByName.get(new StringBuffer().append(styleName).append("*").append(typeName).toString());
+                style = (Style) Styles.styleMap.get(new StringBuffer().append(styleName).append("*").append(typeName).toString());
                 if (style == null) {
-                    style = (Style) Styles.fontsByName.get(new StringBuffer().append(typeName2).append(">").append(typeName).toString());
+                    style = (Style) Styles.styleMap.get(new StringBuffer().append(typeName2).append(">").append(typeName).toString());
                     if (style == null) {
-                        style = (Style) Styles.fontsByName.get(new StringBuffer().append(typeName2).append(" ").append(typeName).toString());
+                        style = (Style) Styles.styleMap.get(new StringBuffer().append(typeName2).append(" ").append(typeName).toString());
                     }
                 }
             }
@@ -421,31 +689,32 @@ public final class Styles {
             // table.
             text = null;
         }
-        // Falls back to the bare type name, then to style1, so the result is never null.
+        // Falls back to the bare type name, then to defaultStyle, so the result is never null.
         if (style == null) {
             if (typeName != null) {
-                style = (Style) Styles.fontsByName.get(typeName);
+                style = (Style) Styles.styleMap.get(typeName);
             }
             if (style == null) {
-                style = Styles.style1;
+                style = Styles.defaultStyle;
             }
         }
         // Cache the result under the full selector so later lookups hit directly
         if (text != null && style != null) {
             // Once stored, a computed selector answers later lookups directly, even if the
             // registered styles behind it change.
-            Styles.fontsByName.put(text, style);
+            Styles.styleMap.put(text, style);
         }
         return style;
     }
 
     /**
-     * Returns the style registered under the screen's own style name, or style1 if there is none.
+     * Returns the style registered under the screen's own style name, or defaultStyle if there is
+     * none.
      */
     public static Style styleForScreen(final Canvas2 canvas2) {
-        final Style style = (Style) Styles.fontsByName.get(canvas2.styleName);
+        final Style style = (Style) Styles.styleMap.get(canvas2.styleName);
         if (style == null) {
-            return Styles.style1;
+            return Styles.defaultStyle;
         }
         return style;
     }
@@ -460,7 +729,7 @@ public final class Styles {
         }
         // A Style stored under several keys gets clearCache more than once, so clearCache must
         // tolerate repeat calls.
-        final Enumeration elements = Styles.fontsByName.elements();
+        final Enumeration elements = Styles.styleMap.elements();
         while (elements.hasMoreElements()) {
             ((Style) elements.nextElement()).clearCache();
         }

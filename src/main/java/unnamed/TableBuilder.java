@@ -24,7 +24,7 @@ public class TableBuilder {
     }
 
     private static void loadCachedSizes() {
-        ContainerScreen screen = new BlankCanvas();
+        BaseCanvas screen = new BlankCanvas();
         cachedHeight = new Integer(screen.getScreenHeight());
         cachedWidth = new Integer(screen.getScreenWidth());
     }
@@ -38,7 +38,7 @@ public class TableBuilder {
         return buildTable(labels,
                 widgets,
                 listener,
-                Styles.byName("containerTableLineTwo"));
+                Styles.getStyleByName("containerTableLineTwo"));
     }
 
     public static ItemGroup2 buildVectorTable(Vector labels,
@@ -47,7 +47,7 @@ public class TableBuilder {
         return buildVectorTable(labels,
             widgets,
             listener,
-            Styles.byName("containerTableLineTwo"));
+            Styles.getStyleByName("containerTableLineTwo"));
     }
 
     /**
@@ -58,7 +58,7 @@ public class TableBuilder {
                                             String[] widgets,
                                             CommandListener2 listener,
                                             Style style) {
-        String arrayList = style.getProperty(5);
+        String arrayList = style.getString(5);
     
         // percentage found between the comma and '%' of style property 5; not used further
         double gridPersentage = (Double.parseDouble(arrayList.substring(
@@ -68,7 +68,7 @@ public class TableBuilder {
         int col1PercWidth = 3;
         
         ItemGroup2 table = new ItemGroup2
-            (false, Styles.table);
+            (false, Styles.containertableone);
 
         // Labels drive the count, so a shorter widgets array throws
         // ArrayIndexOutOfBoundsException.
@@ -83,7 +83,7 @@ public class TableBuilder {
                                             CommandListener2 listener,
                                             Style style) {
         ItemGroup2 table = new ItemGroup2
-            (false, Styles.table);
+            (false, Styles.containertableone);
 
         // Both vectors must hold Strings, and widgets needs at least as many elements as labels.
         for (int i = 0; i < labels.size(); i++ ) {
@@ -102,11 +102,11 @@ public class TableBuilder {
                                 CommandListener2 listener,
                                 Style style) {
         ItemGroup2 row = new ItemGroup2(false, style);
-        row.addWithStyle(new LabelItem(null, widgetString), Styles.valueCell);
-        row.addWithStyle(new LabelItem(null, labelString), Styles.labelCell);
+        row.addStyled(new LabelItem(null, widgetString), Styles.valueCell);
+        row.addStyled(new LabelItem(null, labelString), Styles.labelCell);
 
         row.setDefaultCommand(UiController.getInstance().getSelectCommand());
-        row.setCommandListener(listener);
+        row.setListener(listener);
 
         return row;
     }

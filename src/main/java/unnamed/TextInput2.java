@@ -32,7 +32,7 @@ public class TextInput2 extends BaseForm {
         this.listener = listener;
         buildForm();
 
-        String t = item.getInitialValue();
+        String t = item.getText();
         if (t == null) t = "";
 
         setText(t);
@@ -53,26 +53,26 @@ public class TextInput2 extends BaseForm {
         int type;
         if (item == null) {
             type = 2;
-        } else if (item instanceof HrItem) {
+        } else if (item instanceof ArabicNumberField) {
             type = 524;
         } else {
-            type = (item.getFlags() & 0xffff);
+            type = (item.getConstraints() & 0xffff);
         }
 
         // register the keyboard pages that fit the input type
         writeField(0, KeyboardPanel.keymapLatin, null, type == 0);
-        writeField(4, KeyboardPanel.keymapArabic, null, type == 0);
-        writeField(1, KeyboardPanel.keymapNumeric, null, type == 0);
+        writeField(4, KeyboardPanel.keymapPersian, null, type == 0);
+        writeField(1, KeyboardPanel.keymapSymbols, null, type == 0);
 
         writeField(2, KeyboardPanel.keymapDigitsOnly, null, type == 2);
         writeField(2, KeyboardPanel.keymapDigitsOnly, null, type == 5);
         writeField(2, KeyboardPanel.keymapDigitsOnly, null, type == 20);
 
         writeField(3, KeyboardPanel.keymapDigitsPlus, null, type == 3);
-        writeField(4, KeyboardPanel.keymapArabicSymbols, null, type == 524);
+        writeField(4, KeyboardPanel.keymapPersianSimple, null, type == 524);
         writeField(5, KeyboardPanel.keymapPhone, null, type == 6);
 
-        writeField(1, KeyboardPanel.keymapNumeric, null, type == 7);
+        writeField(1, KeyboardPanel.keymapSymbols, null, type == 7);
         writeField(0, KeyboardPanel.keymapLatin, null, type == 7);
 
         if (type == 0)
@@ -92,14 +92,14 @@ public class TextInput2 extends BaseForm {
         else if (type == 7)
             writer.switchToPage(1);
 
-        addChild(writer);
+        addItem(writer);
     }
 
     void writeField(int page, String source, String layout, boolean active) {
         if (active) {
             try {
                 if (layout != null) {
-                    writer.setPageFromLayout(page, new PageLayout(layout, "UTF8"));
+                    writer.setPageFromLayout(page, new KeyValueLoader(layout, "UTF8"));
                 } else {
                     writer.setPage(page, source);
                 }
@@ -115,13 +115,13 @@ public class TextInput2 extends BaseForm {
     public void setText(String string) {
         if (item != null) {
             if (item instanceof InputField) {
-                item.setValue(string);
+                item.setText(string);
                 ((InputField) item).commit();
                 string = item.getValue();
             } else {
                 item.setText(string);
             }
-            item.setCursorPosition(item.getCursorPosition());
+            item.setCaretPosition(item.getCaretPosition());
         }
         text = string;
     }
@@ -144,15 +144,15 @@ public class TextInput2 extends BaseForm {
     }
 
     public int getCursorPosition() {
-        return item.getCursorPosition();
+        return item.getCaretPosition();
     }
 
     public void setCursorPosition(int position) {
-        item.setCursorPosition(position);
+        item.setCaretPosition(position);
     }
 
     public boolean isHrItem() {
-        return item instanceof HrItem;
+        return item instanceof ArabicNumberField;
     }
 
     public boolean hasInputHandler() {

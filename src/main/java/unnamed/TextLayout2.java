@@ -33,7 +33,7 @@ public final class TextLayout2 {
     }
 
     public static String[] wrapText(String text, Font font, int width, int labelWidth, int maxLines, String ellipsis, int alignment) {
-        LineCollector _visitor = new LineCollector();
+        LineConsumer _visitor = new LineConsumer();
         wrapTextInto(text, font, width, labelWidth, maxLines, ellipsis, alignment, _visitor);
         return _visitor.getLines();
     }
@@ -41,7 +41,7 @@ public final class TextLayout2 {
     /**
      * width is the room for the first line and labelWidth for every later line.
      */
-    public static void wrapTextInto(String text, Font font, int width, int labelWidth, int maxLines, String ellipsis, int alignment, LineCollector visitor) {
+    public static void wrapTextInto(String text, Font font, int width, int labelWidth, int maxLines, String ellipsis, int alignment, LineConsumer visitor) {
         // A non-positive width turns wrapping off: the whole text becomes one line at its full
         // width.
         if (width <= 0 || labelWidth <= 0) {
@@ -113,7 +113,7 @@ public final class TextLayout2 {
     }
 
     // Breaks one line at spaces or tabs; the first line fits width, the following ones labelWidth.
-    public static void wrapLines(String text, Font font, int w, int width, int labelWidth, LineCollector visitor, int maxLines, int alignment) {
+    public static void wrapLines(String text, Font font, int w, int width, int labelWidth, LineConsumer visitor, int maxLines, int alignment) {
         // Right alignment with a one-line limit keeps the text whole, recorded with width 0, and
         // leaves cutting to truncateLine.
         if (alignment == 1 && maxLines == 1) {
@@ -204,7 +204,7 @@ public final class TextLayout2 {
     }
 
     // Adds the ellipsis to line i, shortening the line (or the ellipsis itself) until it fits.
-    private static void truncateLine(Font _font, int remainder, String ellipsis, int alignment, int i, LineCollector visitor) {
+    private static void truncateLine(Font _font, int remainder, String ellipsis, int alignment, int i, LineConsumer visitor) {
         // remainder is the width available to line i. alignment 0 cuts from the end and appends
         // the ellipsis; 1 cuts from the start and prepends it.
         try {

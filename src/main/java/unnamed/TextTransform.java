@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Changes typed text for a given input mode, and receives the final text through flush.
+ * A transport: transform sends a request and returns the reply text for the given sequence id;
+ * flush sends without waiting for a reply.
  */
 public interface TextTransform {
     String transform(String text, byte inputMode);

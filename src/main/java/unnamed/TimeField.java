@@ -48,15 +48,15 @@ public class TimeField extends LabelItem
 		return sbr.toString();
 	}
 
-	protected void layout( int contentMinWidth,
+	protected void layoutChildren( int contentMinWidth,
 	                       int contentPrefX,
 	                       int measureMode )
 	{
-		super.layout( contentMinWidth, contentPrefX, measureMode );
+		super.layoutChildren( contentMinWidth, contentPrefX, measureMode );
 
 		// The arrow size is the width of two digits. The text height grows by one arrow above and
 		// one below.
-		final int wt2Width = textWidth("99");
+		final int wt2Width = measureText("99");
 		contentTextHeight += (wt2Width + wt2Width);
 
 		arrowSize = wt2Width;
@@ -65,12 +65,12 @@ public class TimeField extends LabelItem
 		// having run.
 		if (hourButtons == null)
 		{
-		    hourButtons = new ArrowButton(itemStyle, 0);
+		    hourButtons = new ArrowButton(style, 0);
 		}
 
 		if (minuteButtons == null)
 		{
-		    minuteButtons = new ArrowButton(itemStyle, 1);
+		    minuteButtons = new ArrowButton(style, 1);
 		}
 
 		// Content must fit two arrows plus 2 pixels. The shortfall is kept as contentOffset and
@@ -87,7 +87,7 @@ public class TimeField extends LabelItem
 		}
 	}
 
-	public void paint( int allocX,
+	protected void paintContents( int allocX,
 	                   int allocY,
 	                   int allocWidth,
 	                   int allocHeight,
@@ -127,7 +127,7 @@ public class TimeField extends LabelItem
 			g
 		);
 
-	    super.paint(
+	    super.paintContents(
 	        allocX + contentOffset,
 			allocY + wt1BtnSize,
 			allocWidth,
@@ -140,7 +140,7 @@ public class TimeField extends LabelItem
 	 * The top row increments and the bottom row decrements; the left column acts on the hour and
 	 * the right column on the minute. Unhandled presses go to the superclass.
 	 */
-	protected boolean handlePointerPressed(int x, int y)
+	protected boolean onKeyUp(int x, int y)
 	{
 		boolean result = false;
 		if(contains( x, y ))
@@ -174,12 +174,12 @@ public class TimeField extends LabelItem
 			}
 		}
 
-		return (result) || ( super.handlePointerPressed( x, y ) );
+		return (result) || ( super.onKeyUp( x, y ) );
 	}
 
-	protected boolean handleKeyPressed(int keyCode, int gameAction)
+	protected boolean handlePress(int keyCode, int gameAction)
 	{
-	    boolean result = super.handleKeyPressed( keyCode, gameAction );
+	    boolean result = super.handlePress( keyCode, gameAction );
 	    if(!result)
 	    {
 		    if (gameAction == 1)
@@ -196,9 +196,9 @@ public class TimeField extends LabelItem
 		return result;
 	}
 
-	protected boolean handleKeyReleased(int keyCode, int gameAction)
+	protected boolean onKey(int keyCode, int gameAction)
 	{
-	    boolean result = super.handleKeyReleased( keyCode, gameAction );
+	    boolean result = super.onKey( keyCode, gameAction );
 	    if(!result)
 	    {
 		    if (gameAction == 1)
@@ -218,9 +218,9 @@ public class TimeField extends LabelItem
 	/**
 	 * Repeats of the two handled actions are consumed without changing the minute.
 	 */
-	protected boolean handleKeyRepeated(int keyCode, int gameAction)
+	protected boolean dispatchPress(int keyCode, int gameAction)
 	{
-	    boolean result = super.handleKeyRepeated( keyCode, gameAction );
+	    boolean result = super.dispatchPress( keyCode, gameAction );
 	    if(!result)
 	    {
 		    if (gameAction == 1)
@@ -249,7 +249,7 @@ public class TimeField extends LabelItem
 		    incrementHour();
 		}
 		minute = tmp_minute;
-		setValueText(formatTime( hour, tmp_minute ));
+		setText(formatTime( hour, tmp_minute ));
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class TimeField extends LabelItem
 		    decrementHour();
 		}
 		minute = tmp_minute;
-		setValueText(formatTime( hour, tmp_minute ));
+		setText(formatTime( hour, tmp_minute ));
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class TimeField extends LabelItem
 		    tmp_hour = 0;
 
 		hour = tmp_hour;
-		setValueText(formatTime( tmp_hour, minute ));
+		setText(formatTime( tmp_hour, minute ));
 	}
 
 	private void decrementHour()
@@ -290,7 +290,7 @@ public class TimeField extends LabelItem
 		    tmp_hour = 23;
 
 		hour = tmp_hour;
-		setValueText(formatTime( tmp_hour, minute ));
+		setText(formatTime( tmp_hour, minute ));
 	}
 
 	public void applyToCalendar( Calendar calendar )
@@ -299,9 +299,9 @@ public class TimeField extends LabelItem
 		calendar.set( Calendar.MINUTE, minute );
 	}
 
-	public void applyStyle(Style style, boolean applyChildren)
+	public void applyStyleValues(Style style, boolean applyChildren)
 	{
-		super.applyStyle( style, applyChildren );
+		super.applyStyleValues( style, applyChildren );
 		if(hourButtons != null)
 		{
 			hourButtons.onEvent( style );
@@ -313,8 +313,8 @@ public class TimeField extends LabelItem
 		}
 	}
 
-	public void setStyle(Style style)
+	public void applyStyle(Style style)
 	{
-		super.setStyle( style );
+		super.applyStyle( style );
 	}
 }

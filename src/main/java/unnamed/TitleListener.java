@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface TitleListener {
 
-    void setTitle(String str);
+    void applyFilter(String str);
 }

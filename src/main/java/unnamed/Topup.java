@@ -15,12 +15,12 @@ public class Topup extends Dto2 {
 
 	public Topup() {
 		super();
-		setSelected(true);
+		setExtended(true);
 	}
 
 	public Topup(TopupInfoDto record){
 		this.record = record;
-		setSelected(true);
+		setExtended(true);
 	}
 
 	public TopupInfoDto getRecord()
@@ -57,7 +57,7 @@ public class Topup extends Dto2 {
 	public void write(DataOutputStream os) throws IOException {
 		if (record != null) {
 			os.writeBoolean(true);
-			record.setDirty(true);
+			record.setExtended(true);
 			record.write(os);
 		} else {
 			os.writeBoolean(false);

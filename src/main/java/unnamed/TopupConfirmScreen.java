@@ -8,13 +8,13 @@ public class TopupConfirmScreen extends DockPanel implements CommandListener2, A
 
     private UiController uiController = MainMidlet.getUiController();
 
-    private ImageTextItem okCommand;
+    private Button okCommand;
     private Card source;
     private String amount;
     private LabelItem confirmLabel;
-    private TopupDetails topupDetails;
+    private TopupDto topupDetails;
 
-    public TopupConfirmScreen(TopupDetails topupDetails, Card source, String amount) {
+    public TopupConfirmScreen(TopupDto topupDetails, Card source, String amount) {
         super(Localizer.get("forms.TopupConfirm"));
         this.topupDetails = topupDetails;
         this.amount = amount;
@@ -23,22 +23,22 @@ public class TopupConfirmScreen extends DockPanel implements CommandListener2, A
         ActionCommand selectCmd = uiController.getSelectCommand();
 
         confirmLabel = new LabelItem(null, "", Styles.messageLabel);
-        okCommand = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.commandButton);
+        okCommand = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.commandButton);
         okCommand.setDefaultCommand(selectCmd);
         okCommand.setListener(this);
 
         // The message template takes amount, payee and account in that order as its parameters.
-        String param = Localizer.get("labels.TopupConfirm", new String[]{amount, topupDetails.getPayee(), topupDetails.getAccount()});
+        String param = Localizer.get("labels.TopupConfirm", new String[]{amount, topupDetails.getForeignTitle(), topupDetails.getAccount()});
         confirmLabel.setLabel(param);
-        addChild(confirmLabel);
+        addItem(confirmLabel);
 
-        ImageTextItem backCmd = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.commandButton);
+        Button backCmd = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.commandButton);
         backCmd.setDefaultCommand(selectCmd);
         backCmd.setListener(this);
 
         ItemGroup2 cmds = new ItemGroup2(false, Styles.commandBar);
-        cmds.addItem(backCmd);
-        cmds.addItem(okCommand);
+        cmds.add(backCmd);
+        cmds.add(okCommand);
 
         // The command bar is docked on side 32 of the panel.
         addSide(32, cmds);
@@ -49,11 +49,11 @@ public class TopupConfirmScreen extends DockPanel implements CommandListener2, A
     }
 
     @Override
-    public void onCommand(ActionCommand cmd, Widget source) {
+    public void onCommand(ActionCommand cmd, Control source) {
         if (source == okCommand) {
             // this.source is the card; the parameter source here is the widget that fired the
             // command.
-            uiController.confirmTopup(topupDetails.getDetail().toString(), this.source, amount);
+            uiController.confirmTopup(topupDetails.getTransactionId().toString(), this.source, amount);
         } else {
             uiController.showTopup(false, amount);
         }

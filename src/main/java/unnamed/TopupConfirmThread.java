@@ -14,7 +14,7 @@ class TopupConfirmThread extends Thread {
     }
 
     public void run() {
-        String encodeTriple = MessageCreator.encodeTriple(this.task.title, this.task.label, this.task.callback);
+        String encodeTriple = MessageCreator.encodeDocumentText(this.task.title, this.task.label, this.task.callback);
         ResponseHolder response = UiController.sendRequest(StatementTask.getApp(this.task), "ERR_TOPUP", encodeTriple);
         // A non-null message means failure; the error screen returns to a freshly built top-up
         // form filled from stored cards and saved top-ups.
@@ -26,6 +26,6 @@ class TopupConfirmThread extends Thread {
             return;
         }
         UiController.getLogger().info("receiveTopupConfirm");
-        StatementTask.getApp(this.task).onResponse((TopupConfirmDto) response.getDto(), this.task.callback, this.task.title);
+        StatementTask.getApp(this.task).onResponse((TopupDto) response.getDto(), this.task.callback, this.task.title);
     }
 }

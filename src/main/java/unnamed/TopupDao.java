@@ -35,7 +35,7 @@ public class TopupDao  {
                 int id = enm.nextRecordId();
                 byte[] b = rs.getRecord(id);
                 Topup c = fromBytes(b);
-                c.setRecordId(id);
+                c.setType(id);
                 // Each record is inserted at the front, so the result is in reverse of enumeration
                 // order.
                 result.insertElementAt(c, 0);
@@ -52,10 +52,7 @@ public class TopupDao  {
     public Topup fromBytes( byte[] bytes){
 		Topup topup = null;
 		try {
-	        // The class is resolved once and cached in topupClass, and its name selects the type
-	        // to deserialize.
-	        topup = (Topup)Serializer.deserialize(new DataInputStream(new ByteArrayInputStream(bytes)),(topupClass == null ? (topupClass = loadClass("fn"))
-            : topupClass).getName());
+	        topup = (Topup)Serializer.deserialize(new DataInputStream(new ByteArrayInputStream(bytes)),Topup.class.getName());
 		} catch (Exception e){
 			log.error("Exception in read topup object from bytes");
 			e.printStackTrace();
@@ -82,7 +79,7 @@ public class TopupDao  {
 			log.debug("topup list in DaoImpl  "+ list[i]);
 			topup = new Topup(list[i]);
 			final int id = RecordStoreUtil.addRecord2(rs, toBytes(topup));
-			topup.setRecordId(id);
+			topup.setType(id);
 		}
 		return topup;
 		
@@ -90,7 +87,7 @@ public class TopupDao  {
 
     private void deleteAll() {
 		try {
-            RecordEnumeration toDelete = RecordStoreUtil.getTopupDb().enumerateRecords(null, null, true);
+            RecordEnumeration toDelete = RecordStoreUtil.getTopupDb().enumerateRecords(null, null, false);
             while (toDelete.hasNextElement()) {
                 // The store is fetched again for each delete.
                 RecordStoreUtil.deleteRecord(RecordStoreUtil.getTopupDb(), toDelete.nextRecordId());

@@ -6,8 +6,8 @@ package unnamed;
 public class TopupDetailScreen extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController navigator;
     private TopupDto topupInfo;
-    private DetailTable detailTable;
-    private ImageTextItem backCommand;
+    private GridPanel detailTable;
+    private Button backCommand;
 
 
     /**
@@ -17,20 +17,20 @@ public class TopupDetailScreen extends DockPanel implements CommandListener2, Ac
         super(Localizer.getText("labels.TopupDetail"));
         this.navigator = navigator;
         ActionCommand selectCommand = navigator.getSelectCommand();
-        detailTable = new DetailTable(2, 7, Styles.detailTable);
-        detailTable.setMargin(0);
-        detailTable.setCellPadding(2, 0);
-        backCommand = new ImageTextItem(Localizer.getText("labels.Back"), IconRegistry.getBackIcon(), 0, "", Styles.button);
+        detailTable = new GridPanel(2, 7, Styles.detailTable);
+        detailTable.setWrapMode(0);
+        detailTable.setSpacing(2, 0);
+        backCommand = new Button(Localizer.getText("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.button);
         // The back item runs the navigator's select command and reports to this screen's
         // onCommand.
         backCommand.setDefaultCommand(selectCommand);
         backCommand.setListener((CommandListener2) this);
         ItemGroup2 buttonGroup = new ItemGroup2(false, Styles.buttonGroup);
         buttonGroup.add(backCommand);
-        setContent(detailTable);
-        dock(32, buttonGroup);
+        addItem(detailTable);
+        addSide(32, buttonGroup);
         addCommand(navigator.getExitCommand());
-        setCommandHandler(this);
+        setListener(this);
     }
 
     public static TopupDetailScreen create(UiController navigator) {
@@ -65,13 +65,13 @@ public class TopupDetailScreen extends DockPanel implements CommandListener2, Ac
      * The back item returns to the main screen, while the back command in handleEvent shows bills
      * instead.
      */
-    public void onCommand(ActionCommand command, Widget source) {
+    public void onCommand(ActionCommand command, Control source) {
         if (source == backCommand)
             navigator.showMainScreen();
 
     }
 
-    public void handleEvent(ActionCommand command, ResultListener event) {
+    public void onEvent(ActionCommand command, ResultListener event) {
         if (command == navigator.getBackCommand()) {
             navigator.showBills();
         } else if (command == navigator.getExitCommand()) {

@@ -39,12 +39,12 @@ public class TopupDto extends Dto {
      */
     public void read(DataInputStream dis) throws IOException {
         super.read(dis);
-        title = (String) Serializer.readObject(dis);
-        foreignTitle = (String) Serializer.readObject(dis);
-        referenceNumber = (String) Serializer.readObject(dis);
-        currency = (String) Serializer.readObject(dis);
-        amount = (String) Serializer.readObject(dis);
-        appliedAmount = (String) Serializer.readObject(dis);
+        title = (String) Serializer.readValue(dis);
+        foreignTitle = (String) Serializer.readValue(dis);
+        referenceNumber = (String) Serializer.readValue(dis);
+        currency = (String) Serializer.readValue(dis);
+        amount = (String) Serializer.readValue(dis);
+        appliedAmount = (String) Serializer.readValue(dis);
         // After read, transactionId is never null.
         transactionId = new Long(dis.readLong());
     }
@@ -53,12 +53,12 @@ public class TopupDto extends Dto {
         super.write(dos);
         // Nulls are written as empty strings and a missing id as 0, so reading them back yields ""
         // and 0 rather than null.
-        Serializer.writeObject(title != null ? title : "", dos);
-        Serializer.writeObject(foreignTitle != null ? foreignTitle : "", dos);
-        Serializer.writeObject(referenceNumber != null ? referenceNumber : "", dos);
-        Serializer.writeObject(currency != null ? currency : "", dos);
-        Serializer.writeObject(amount != null ? amount : "", dos);
-        Serializer.writeObject(appliedAmount != null ? appliedAmount : "", dos);
+        Serializer.writeValue(title != null ? title : "", dos);
+        Serializer.writeValue(foreignTitle != null ? foreignTitle : "", dos);
+        Serializer.writeValue(referenceNumber != null ? referenceNumber : "", dos);
+        Serializer.writeValue(currency != null ? currency : "", dos);
+        Serializer.writeValue(amount != null ? amount : "", dos);
+        Serializer.writeValue(appliedAmount != null ? appliedAmount : "", dos);
         dos.writeLong(transactionId != null ? transactionId.longValue() : 0);
     }
 
@@ -76,7 +76,7 @@ public class TopupDto extends Dto {
                 ",}";
     }
 
-    public short getTypeCode() {
+    public short getTypeId() {
         return 74;
     }
 

@@ -6,19 +6,19 @@ import java.util.Vector;
  * Mobile top-up form: the phone prefix picks the operator and its charge amounts, and a card is
  * chosen from a popup.
  */
-public class TopupForm extends DockPanel implements CommandListener2, ActionHandler, ActionHandler2 {
+public class TopupForm extends DockPanel implements CommandListener2, NavigationListener, ActionHandler2 {
     private static final Logger log = DebugSupport.createText("TopupUI");
 
-    private ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem helpButton;
+    private Button okButton;
+    private Button backButton;
+    private Button helpButton;
     private TextInput phoneField;
     private UiController host;
     private FilteredList cardList;
     private LabelItem cardSelector;
     private ItemGroup2 cardGroup;
     private ChoiceGroup amountChoice;
-    private ChargeOption[] amounts;
+    private ChargeInfo[] amounts;
     private int selectedIndex = 0;
     private Vector dtos;
     private String selectedCard;
@@ -43,21 +43,21 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
         cardList = new FilteredList(cardPans, this);
         cardSelector = new LabelItem(null, Localizer.localize("loan.card", new String[]{cardList.getItem(0)}),
                 2, Styles.selectorLabel);
-        cardSelector.setCommandOwner(selectCommand);
+        cardSelector.setDefaultCommand(selectCommand);
         cardSelector.setListener(this);
 
-        okButton = new ImageTextItem(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.navButton);
-        okButton.setCommandOwner(selectCommand);
+        okButton = new Button(Localizer.localize("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.navButton);
+        okButton.setDefaultCommand(selectCommand);
         okButton.setListener(this);
 
-        backButton = new ImageTextItem(Localizer.localize("labels.Back"),
+        backButton = new Button(Localizer.localize("labels.Back"),
                 IconRegistry.getBackImage(), 0, "", Styles.navButton);
-        backButton.setCommandOwner(selectCommand);
+        backButton.setDefaultCommand(selectCommand);
         backButton.setListener(this);
 
-        helpButton = new ImageTextItem(Localizer.localize("labels.Help"),
+        helpButton = new Button(Localizer.localize("labels.Help"),
                 IconRegistry.getHelpImage(), 0, "", Styles.navButton);
-        helpButton.setCommandOwner(selectCommand);
+        helpButton.setDefaultCommand(selectCommand);
         helpButton.setListener(this);
 
         amountChoice = new ChoiceGroup(Localizer.localize("labels.chargeAmount"), 1,
@@ -73,15 +73,15 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
 
         addSide(-1, phoneField);
         ItemGroup2 navPane = new ItemGroup2(false, Styles.navBar);
-        navPane.addWidget(helpButton);
-        navPane.addWidget(backButton);
-        navPane.addWidget(okButton);
+        navPane.add(helpButton);
+        navPane.add(backButton);
+        navPane.add(okButton);
         log.info("append container");
 
         addSide(32, navPane);
 
         addCommand(host.getExitCommand());
-        setEventListener(this);
+        setListener(this);
         setActionHandler(this);
     }
 
@@ -92,15 +92,15 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
         return ui;
     }
 
-    public void onAction(Widget changedItem) {
+    public void onAction(Control changedItem) {
         if (changedItem == amountChoice) {
             amountChoice.setSelectedIndex(amountChoice.getSelectedIndex(), true);
         } else {
 
             if (changedItem == phoneField) {
-                if (phoneField.getContent() != null && !numberNormalized) {
+                if (phoneField.getText() != null && !numberNormalized) {
                     log.info("change txtphonnumber");
-                    updateAmounts(phoneField.getContent());
+                    updateAmounts(phoneField.getText());
                 }
 
             }
@@ -161,7 +161,7 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
             log.info("pre   " + pre);
 
             for (int i = 0; i < dtos.size(); i++) {
-                TopupInfoDto d = ((Topup) dtos.elementAt(i)).getInfo();
+                TopupInfoDto d = ((Topup) dtos.elementAt(i)).getRecord();
                 for (int j = 0; j < d.getChargeNames().length; j++) {
 
                     // On a match the amounts list is rebuilt from that operator's charges and the
@@ -170,7 +170,7 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
                         invalidPrefix = false;
                         log.info("prefix in dto" + invalidPrefix);
                         setSelectedCard(d.getTitle());
-                        ChargeOption[] charg = d.getCharges();
+                        ChargeInfo[] charg = d.getCharges();
                         amountChoice.reset();
 
                         for (int m = 0; m < charg.length; m++) {
@@ -185,7 +185,7 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
 
                         // A match with the first operator's first prefix clears numberNormalized,
                         // so later edits keep re-evaluating.
-                        if (pre.equals(lastChars((((Topup) dtos.firstElement()).getInfo()).getChargeNames()[0], 3)))
+                        if (pre.equals(lastChars((((Topup) dtos.firstElement()).getRecord()).getChargeNames()[0], 3)))
                             numberNormalized = false;
                         setActionHandler(this);
                         Settings.addPhoneNumber(nummbers);
@@ -198,7 +198,7 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
                     }
                     Settings.addPhoneNumber("");
                     amountChoice.reset();
-                    ChargeOption[] charg = (((Topup) dtos.firstElement()).getInfo()).getCharges();
+                    ChargeInfo[] charg = (((Topup) dtos.firstElement()).getRecord()).getCharges();
 
 
                     for (int m = 0; m < charg.length; m++) {
@@ -223,15 +223,15 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
         this.dtos = dtos;
         if (nummbers != "" || nummbers.length() != 0) {
             phoneField.setText(nummbers);
-            phoneField.setInitialText(nummbers);
-            updateAmounts(phoneField.getContent());
+            phoneField.setText(nummbers);
+            updateAmounts(phoneField.getText());
         }
 
-        ChargeOption[] charg = (((Topup) dtos.firstElement()).getInfo()).getCharges();
+        ChargeInfo[] charg = (((Topup) dtos.firstElement()).getRecord()).getCharges();
 
         // Default amounts are added only when no phone number was given, since updateAmounts fills
         // them otherwise.
-        if (phoneField.getContent().equals("") || phoneField.getContent().length() == 0) {
+        if (phoneField.getText().equals("") || phoneField.getText().length() == 0) {
             for (int i = 0; i < charg.length; i++) {
                 amountChoice.append(Localizer.localize("labels.xRial",
                                 new String[]{AmountFormatter.formatAmount(
@@ -243,18 +243,18 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
         }
         amounts = charg;
 
-        focusOn(phoneField);
+        moveFocus(phoneField, false);
         selectCard(0);
 
         // The card list is recreated with the popup style, replacing the one built in the
         // constructor.
         cardList = new FilteredList(cardPans, this, Styles.listPopup);
-        cardList.setVisible(false);
+        cardList.setHidden(false);
 
-        cardGroup.addWidget(cardSelector);
-        cardGroup.addWidget(cardList);
+        cardGroup.add(cardSelector);
+        cardGroup.add(cardList);
 
-        setInitialFocus(amountChoice);
+        moveFocus(amountChoice, false);
         addSide(-1, cardGroup);
     }
 
@@ -270,7 +270,7 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
     }
 
 
-    public void onScreenEvent(ActionCommand cmd, ResultListener listener) {
+    public void onEvent(ActionCommand cmd, ResultListener listener) {
         if (cmd == host.getBackCommand()) {
             onCommand(cmd, backButton);
         } else if (cmd == host.getExitCommand()) {
@@ -280,7 +280,7 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
     }
 
     public String getPhoneNumber() {
-        String phoneNumber = AmountFormatter.toWesternDigits(phoneField.getContent().trim());
+        String phoneNumber = AmountFormatter.toWesternDigits(phoneField.getText().trim());
         if (InputValidator.requireNonEmpty(phoneNumber, Localizer.localize("validation.PhoneIsRequired"))) {
             return null;
         }
@@ -302,7 +302,7 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
 
     }
 
-    public void onCommand(ActionCommand command, Widget item) {
+    public void onCommand(ActionCommand command, Control item) {
         if (item == okButton) {
             if (isFormValid()) {
                 // A number whose prefix matched no operator is refused with an error instead of
@@ -330,9 +330,9 @@ public class TopupForm extends DockPanel implements CommandListener2, ActionHand
         } else if (item == cardSelector) {
             cardList.showAt(selectedIndex);
         } else if (item instanceof LabelItem) {
-            selectCard(cardList.getCurrentIndex());
+            selectCard(cardList.getSelectedIndex());
             cardList.showAt(selectedIndex);
-            focusOn(cardSelector);
+            moveFocus(cardSelector, false);
         }
     }
 

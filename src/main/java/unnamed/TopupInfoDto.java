@@ -30,14 +30,14 @@ public class TopupInfoDto extends Dto {
     @Override
     public void read(DataInputStream dis) throws IOException {
         super.read(dis);
-        title = (String) Serializer.read(dis);
-        foreignTitle = (String) Serializer.read(dis);
+        title = (String) Serializer.readValue(dis);
+        foreignTitle = (String) Serializer.readValue(dis);
         int len = dis.readInt();
         if (len > 0) {
             Vector items = new Vector();
             for (int i = 0; i < len; i++) {
                 ChargeInfo charge = new ChargeInfo();
-                Serializer.read(dis, charge);
+                Serializer.readDto(dis, charge);
                 items.addElement(charge);
             }
             charges = new ChargeInfo[items.size()];
@@ -48,7 +48,7 @@ public class TopupInfoDto extends Dto {
         if (len > 0) {
             Vector names = new Vector();
             for (int i = 0; i < len; i++) {
-                names.addElement((String) Serializer.read(dis));
+                names.addElement((String) Serializer.readValue(dis));
             }
             chargeNames = new String[names.size()];
             names.copyInto(chargeNames);
@@ -59,15 +59,15 @@ public class TopupInfoDto extends Dto {
     public void write(DataOutputStream dos) throws IOException {
         super.write(dos);
         // Null titles are written as empty strings, so they read back as "" and not as null.
-        Serializer.write(title != null ? title : "", dos);
-        Serializer.write(foreignTitle != null ? foreignTitle : "", dos);
+        Serializer.writeValue(title != null ? title : "", dos);
+        Serializer.writeValue(foreignTitle != null ? foreignTitle : "", dos);
 
         // Null and empty arrays both write a count of 0; read then leaves the field null.
         if (charges != null && charges.length > 0) {
             dos.writeInt(charges.length);
             for (int i = 0; i < charges.length; i++) {
-                charges[i].setVersion(getVersion());
-                Serializer.write(dos, charges[i], getVersion());
+                charges[i].setExtended(isExtended());
+                Serializer.writeDto(dos, charges[i], isExtended());
             }
         } else {
             dos.writeInt(0);
@@ -77,7 +77,7 @@ public class TopupInfoDto extends Dto {
             dos.writeInt(chargeNames.length);
             for (int i = 0; i < chargeNames.length; i++) {
                 // Null names are written as empty strings.
-                Serializer.write(chargeNames[i] != null ? chargeNames[i] : "", dos);
+                Serializer.writeValue(chargeNames[i] != null ? chargeNames[i] : "", dos);
             }
         } else {
             dos.writeInt(0);

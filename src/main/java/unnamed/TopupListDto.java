@@ -13,15 +13,15 @@ public class TopupListDto extends Dto {
         return topupInfos;
     }
 
-    public void readFrom(DataInputStream dis) throws IOException {
-        super.readFrom(dis);
+    public void read(DataInputStream dis) throws IOException {
+        super.read(dis);
         int topupInfosCount = dis.readInt();
         // A count of zero or less leaves topupInfos as it was, null if never read.
         if (topupInfosCount > 0) {
             Vector items = new Vector();
             for (int k = 0; k < topupInfosCount; ++k) {
                 TopupInfoDto info = new TopupInfoDto();
-                Serializer.readInto(dis, info);
+                Serializer.readDto(dis, info);
                 items.addElement(info);
             }
             topupInfos = new TopupInfoDto[items.size()];
@@ -29,8 +29,8 @@ public class TopupListDto extends Dto {
         }
     }
 
-    public void writeTo(DataOutputStream dos) throws IOException {
-        super.writeTo(dos);
+    public void write(DataOutputStream dos) throws IOException {
+        super.write(dos);
         // A null or empty array is written as a count of 0, which readFrom reads back without
         // setting the array.
         if (topupInfos != null && topupInfos.length > 0) {
@@ -38,13 +38,13 @@ public class TopupListDto extends Dto {
             for (int k = 0; k < topupInfos.length; ++k) {
                 // Each entry takes this list's version so the entries are written in the same
                 // format as the list.
-                topupInfos[k].setVersion(getVersion());
-                Serializer.writeVersioned(dos, topupInfos[k], getVersion());
+                topupInfos[k].setExtended(isExtended());
+                Serializer.writeDto(dos, topupInfos[k], isExtended());
             }
         } else dos.writeInt(0);
     }
 
-    public short getType() {
+    public short getTypeId() {
         return 73;
     }
 

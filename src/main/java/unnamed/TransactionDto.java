@@ -42,14 +42,14 @@ public class TransactionDto extends Dto2 {
     public void write(DataOutputStream out) throws IOException {
         if (header != null){
             out.writeBoolean(true);
-            header.setFullMode(true);
+            header.setExtended(true);
             header.write(out);
         } else {
             out.writeBoolean(false);
         }
         if (detail != null) {
             out.writeBoolean(true);
-            detail.setFullMode(true);
+            detail.setExtended(true);
             detail.write(out);
         } else {
             out.writeBoolean(false);

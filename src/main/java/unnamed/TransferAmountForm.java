@@ -11,10 +11,10 @@ public abstract class TransferAmountForm extends DockPanel implements CommandLis
     protected StoredRecord transfer;
     private String helpKey;
     protected TextInput amountField;
-    protected ImageTextItem okButton;
-    private ImageTextItem backButton;
-    private ImageTextItem cancelButton;
-    private ImageTextItem helpButton;
+    protected Button okButton;
+    private Button backButton;
+    private Button cancelButton;
+    private Button helpButton;
 
     public TransferAmountForm(String title, String helpKey, TransferController context, StoredRecord transfer) {
         super(title);
@@ -33,19 +33,19 @@ public abstract class TransferAmountForm extends DockPanel implements CommandLis
         // entry.
         amountField.setText(transfer.getDescription());
 
-        okButton = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
+        okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.buttonStyle);
         okButton.setDefaultCommand(select);
         okButton.setListener((CommandListener2) this);
 
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackTrImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackTrImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(select);
         backButton.setListener((CommandListener2) this);
 
-        cancelButton = new ImageTextItem(Localizer.get("labels.Cancel"), IconRegistry.getCancelTrImage(), 0, "", Styles.buttonStyle);
+        cancelButton = new Button(Localizer.get("labels.Cancel"), IconRegistry.getCancelTrImage(), 0, "", Styles.buttonStyle);
         cancelButton.setDefaultCommand(select);
         cancelButton.setListener((CommandListener2) this);
 
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
         helpButton.setDefaultCommand(select);
         helpButton.setListener((CommandListener2) this);
 
@@ -73,18 +73,18 @@ public abstract class TransferAmountForm extends DockPanel implements CommandLis
     }
 
     @Override
-    public void onCommand(ActionCommand cmd, Widget w) {
+    public void onCommand(ActionCommand cmd, Control w) {
         // The amount is stored and the flow advances only after validation passes.
         if (w == okButton) {
             if (validateAmount()) {
-                transfer.setDescription((amountField.getInputText()));
+                transfer.setDescription((amountField.getText()));
                 context.navigateTransfer(transfer);
             }
         } else if (w == helpButton) {
             focusSide(1, false);
             context.getNavigator().showHelp(this, helpKey);
         } else if (w == backButton) {
-            transfer.setDescription((amountField.getInputText()));
+            transfer.setDescription((amountField.getText()));
             context.openTransferTarget(transfer);
         } else if (w == cancelButton) {
             context.getNavigator().showMainScreen();
@@ -92,7 +92,7 @@ public abstract class TransferAmountForm extends DockPanel implements CommandLis
     }
 
     @Override
-    public void onScreenEvent(ActionCommand cmd, ResultListener result) {
+    public void onEvent(ActionCommand cmd, ResultListener result) {
         // The screen back command behaves like the back button.
         if (cmd == context.getNavigator().getBackCommand()) {
             onCommand(cmd, backButton);
@@ -106,7 +106,7 @@ public abstract class TransferAmountForm extends DockPanel implements CommandLis
      * and stops at the first failure.
      */
     protected boolean validateAmount() {
-        String p = amountField.getInputText();
+        String p = amountField.getText();
         // requireNonEmpty returns true when the input fails, unlike the later checks.
         if (InputValidator.requireNonEmpty(p, Localizer.get("validation.AmountRequiredField"))) {
             return false;

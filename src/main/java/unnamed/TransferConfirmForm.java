@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.AlertType;
+
 /**
  * One confirmation screen for transfers, card transfers, auto transfers, loan, bill and general
  * payments. confirmType picks the action behind OK and Back: 0 for a transfer, 1 for a second
@@ -30,9 +32,9 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
   private TextInput confirmPasswordField;
   private TextInput ticketField;
   private TextInput paymentIdField;
-  private ImageTextItem okButton;
-  private ImageTextItem backButton;
-  private ImageTextItem helpButton;
+  private Button okButton;
+  private Button backButton;
+  private Button helpButton;
   boolean needsConfirmPassword;
   String partLabelKey;
   String partAmount;
@@ -47,34 +49,34 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     this.sourceAccount = sourceAccount;
     this.confirmType = confirmType;
     ActionCommand selectCommand = this.controller.getSelectCommand();
-    this.messageLabel = new LabelItem(null, "", Styles.LABEL);
-    this.okButton = new ImageTextItem(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
-    this.okButton.setCommand(selectCommand);
-    this.okButton.setCommandListener((CommandListener2) this);
-    this.backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
-    this.backButton.setCommand(selectCommand);
-    this.backButton.setCommandListener((CommandListener2) this);
-    this.helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
-    this.helpButton.setCommand(selectCommand);
-    this.helpButton.setCommandListener((CommandListener2) this);
-    this.append(this.messageLabel);
+    this.messageLabel = new LabelItem(null, "", Styles.p);
+    this.okButton = new Button(Localizer.get("labels.Ok"), IconRegistry.getOkImage(), 0, "", Styles.BUTTON);
+    this.okButton.setDefaultCommand(selectCommand);
+    this.okButton.setListener((CommandListener2) this);
+    this.backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON);
+    this.backButton.setDefaultCommand(selectCommand);
+    this.backButton.setListener((CommandListener2) this);
+    this.helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON);
+    this.helpButton.setDefaultCommand(selectCommand);
+    this.helpButton.setListener((CommandListener2) this);
+    this.addItem(this.messageLabel);
     if (confirmType == 1) {
       // Type 1 uses input flags 65543, where the fields built by setupSecurityFields use 65536.
       this.secondPasswordField = new TextInput(Localizer.get("labels.secondPassword"), "", 12, 65543, Styles.TEXT_FIELD);
-      this.append(this.secondPasswordField);
+      this.addItem(this.secondPasswordField);
     }
 
     ItemGroup2 buttons = new ItemGroup2(false, Styles.BUTTON_BAR);
-    buttons.addItem(this.helpButton);
-    buttons.addItem(this.backButton);
-    buttons.addItem(this.okButton);
+    buttons.add(this.helpButton);
+    buttons.add(this.backButton);
+    buttons.add(this.okButton);
     // The button bar is docked with 32, and focus starts on Back so that a stray select does not
     // confirm.
-    this.dock(32, buttons);
-    this.setFocusedItem(this.backButton, true);
+    this.addSide(32, buttons);
+    this.moveFocus(this.backButton, true, false);
     MainMidlet.resetTimer();
     this.addCommand(this.controller.getExitCommand());
-    this.setNavigationHandler(this);
+    this.setListener(this);
   }
 
   public TransferConfirmForm(CardTransactionDto dto, StoredRecord account) {
@@ -82,7 +84,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     this(dto.getRequestId().toString(), (byte) 2);
     this.account = account;
     String target = account.getStatus() == 1 ? Localizer.get("transfer.ToDeposit") : Localizer.get("transfer.ToCard");
-    this.setMessage(Localizer.format("transfer.cardConfirm", new String[]{
+    this.messageLabel.setText(Localizer.format("transfer.cardConfirm", new String[]{
           AmountFormatter.formatCurrency(dto.getAmount(), dto.getCurrency()), target, dto.getDestinationDeposit(),
           dto.getOwner()}));
     this.setSendFlag(dto);
@@ -93,7 +95,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     this.account = account;
     this.needsConfirmPassword = confirmPassword;
     this.transfer = dto;
-    this.setMessage(Localizer.format("transfer.depositConfirm", new String[]{
+    this.messageLabel.setText(Localizer.format("transfer.depositConfirm", new String[]{
           AmountFormatter.formatCurrency(dto.getAmount(), dto.getCurrency()), dto.getSourceDeposit(),
           dto.getDestinationDeposit(), dto.getDestinationDepositOwner()}));
     this.setupSecurityFields(dto, confirmPassword);
@@ -102,7 +104,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
   public TransferConfirmForm(IbanTransfer dto, StoredRecord account) {
     this(dto.getTransferId().toString(), (byte) 0);
     this.account = account;
-    this.setMessage(Localizer.format("transfer.ibanConfirm", new String[]{
+    this.messageLabel.setText(Localizer.format("transfer.ibanConfirm", new String[]{
           AmountFormatter.formatCurrency(dto.getAmount(), dto.getCurrency()), dto.getDestinationIban()}));
     this.setupSecurityFields(dto, false);
   }
@@ -119,7 +121,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     this.partAmount = partAmount;
     this.partTitle = partTitle;
     this.partLabelKey = partLabelKey;
-    this.setMessage(Localizer.format("autoTransfer.ConfirmPart", new String[]{partTitle,
+    this.messageLabel.setText(Localizer.format("autoTransfer.ConfirmPart", new String[]{partTitle,
           Localizer.get("labels." + partLabelKey), AmountFormatter.formatCurrency(dto.getAmount(),
           dto.getCurrency()), partAmount, dto.getDestinationDeposit(), dto.getDestinationDepositOwner()}));
     this.setupSecurityFields(dto, confirmPassword);
@@ -142,7 +144,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
             AmountFormatter.formatCurrency(dto.getPrice(), dto.getCurrency())});
     }
 
-    this.setMessage(message);
+    this.messageLabel.setText(message);
     this.setupSecurityFields(dto, this.needsConfirmPassword);
     // Payment id field visibility comes from the DTO's Boolean, which is unboxed here.
     this.setPaymentIdVisible(dto.getPayIdRequired().booleanValue());
@@ -193,7 +195,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     buffer.append(Localizer.format("labels.DepositBillPayment", new String[]{
           Localizer.get("BillType." + dto.getType()), AmountFormatter.formatCurrency(dto.getAmount(),
           dto.getCurrency()), dto.getDepositId().toString(), dto.getPayId().toString(), depositNumber}));
-    this.setMessage(buffer.toString());
+    this.messageLabel.setText(buffer.toString());
     this.setupSecurityFields(dto, confirmPassword);
   }
 
@@ -207,18 +209,18 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     this.needsTicket = dto.getTicketConstraint();
     if (this.needsSecondPassword) {
       this.secondPasswordField = new TextInput(Localizer.get("labels.secondPassword"), "", 12, 65536, Styles.TEXT_FIELD);
-      this.append(this.secondPasswordField);
+      this.addItem(this.secondPasswordField);
     }
 
     if (this.needsOtp) {
       this.otpField = new TextInput(Localizer.get("labels.Otp"), "", 12, 65536, Styles.TEXT_FIELD);
-      this.append(this.otpField);
+      this.addItem(this.otpField);
       // The confirm password field appears only together with OTP, so needsConfirmPassword without
       // OTP leaves confirmPasswordField null.
       if (confirmPassword) {
         this.confirmPasswordField = new TextInput(Localizer.get("labels.enterConfirmPassSecond"), "", 12, 65536,
               Styles.TEXT_FIELD);
-        this.append(this.confirmPasswordField);
+        this.addItem(this.confirmPasswordField);
         // The label is passed as a resource key here, unlike the other fields.
         this.otpField.setLabel("labels.enterConfirmPassFirst");
       }
@@ -226,7 +228,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
 
     if (this.needsTicket) {
       this.ticketField = new TextInput(Localizer.get("labels.Ticket"), "", 12, 65536, Styles.TEXT_FIELD);
-      this.append(this.ticketField);
+      this.addItem(this.ticketField);
     }
 
   }
@@ -244,12 +246,12 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     if (visible) {
       // Payment id field allows up to 20 characters, with input flag 0.
       this.paymentIdField = new TextInput(Localizer.get("labels.PaymentId"), "", 20, 0, Styles.TEXT_FIELD);
-      this.append(this.paymentIdField);
+      this.addItem(this.paymentIdField);
     }
 
   }
 
-  public void onCommand(ActionCommand command, Widget item) {
+  public void onCommand(ActionCommand command, Control item) {
     TransferController transferController = TransferController.getInstance(this.controller);
     if (item == this.okButton) {
       if (this.validateInputs()) {
@@ -276,7 +278,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
         } else if (this.confirmType == 6) {
           this.controller.confirmBillPayment(this.sourceAccount, secondPassword, otp,
                 confirmPassword != null && confirmPassword.length() != 0 ? confirmPassword : "",
-                ticket, this.billPayment, this.billInfo.getAccountNumber());
+                ticket, this.billPayment, this.billInfo.getKey());
         } else {
           this.controller.confirmTransfer(this.sourceAccount, secondPassword, otp,
                 confirmPassword != null && confirmPassword.length() != 0 ? confirmPassword : "",
@@ -304,7 +306,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
 
   }
 
-  public void handleNavigate(ActionCommand command, ResultListener event) {
+  public void onEvent(ActionCommand command, ResultListener event) {
     if (command == this.controller.getBackCommand()) {
       // The soft back key reuses the Back button's handling.
       this.onCommand(command, this.backButton);
@@ -325,8 +327,8 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
       if (this.needsOtp) {
         if (this.otpField == null || this.otpField.getText() == null
               || this.otpField.getText().length() == 0) {
-          MainMidlet.getDisplay().show(UiController.createAlert("", Localizer.get("validation.EmptyField"),
-                null, Navigator.WARNING, this));
+          MainMidlet.getDisplay().setCurrent(UiController.createAlert("", Localizer.get("validation.EmptyField"),
+                null, AlertType.WARNING, this));
           return false;
         }
 
@@ -334,29 +336,29 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
               && (this.confirmPasswordField == null
               || this.confirmPasswordField.getText() == null
               || this.confirmPasswordField.getText().length() == 0)) {
-          MainMidlet.getDisplay().show(UiController.createAlert("",
-                Localizer.get("validation.enterConfirmPassFirst"), null, Navigator.WARNING, this));
+          MainMidlet.getDisplay().setCurrent(UiController.createAlert("",
+                Localizer.get("validation.enterConfirmPassFirst"), null, AlertType.WARNING, this));
           return false;
         }
       }
 
       if (this.needsTicket && (this.ticketField == null || this.ticketField.getText() == null
             || this.ticketField.getText().length() == 0)) {
-        MainMidlet.getDisplay().show(UiController.createAlert("", Localizer.get("validation.EmptyField"),
-              null, Navigator.WARNING, this));
+        MainMidlet.getDisplay().setCurrent(UiController.createAlert("", Localizer.get("validation.EmptyField"),
+              null, AlertType.WARNING, this));
         return false;
       } else if (this.needsPaymentId && (this.paymentIdField == null
             || this.paymentIdField.getText() == null
             || this.paymentIdField.getText().length() == 0)) {
-        MainMidlet.getDisplay().show(UiController.createAlert("", Localizer.get("validation.PaymentIdIsRequired"),
-              null, Navigator.WARNING, this));
+        MainMidlet.getDisplay().setCurrent(UiController.createAlert("", Localizer.get("validation.PaymentIdIsRequired"),
+              null, AlertType.WARNING, this));
         return false;
       } else {
         return true;
       }
     } else {
-      MainMidlet.getDisplay().show(UiController.createAlert("", Localizer.get("validation.ProgPassSecRequiredField"),
-            null, Navigator.WARNING, this));
+      MainMidlet.getDisplay().setCurrent(UiController.createAlert("", Localizer.get("validation.ProgPassSecRequiredField"),
+            null, AlertType.WARNING, this));
       return false;
     }
   }

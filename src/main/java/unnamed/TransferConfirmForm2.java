@@ -18,13 +18,13 @@ public class TransferConfirmForm2 extends DockPanel implements CommandListener2,
         this.navigator = navigator;
 
         ActionCommand navigatorCommand = navigator.getSelectCommand();
-        okButton = new LabelItem(null, Localizer.get("labels.Ok"), 2, Styles.button);
+        okButton = new LabelItem(null, Localizer.get("labels.Ok"), 2, Styles.itemok);
         okButton.setDefaultCommand(navigatorCommand);
         okButton.setListener((CommandListener2) this);
-        addItem(Graphics.BOTTOM, okButton);
+        addSide(Graphics.BOTTOM, okButton);
         moveFocus(okButton, true);
 
-        addItem(-1, new LabelItem("", Localizer.format(resultKey, new String[]{record.getReference()})));
+        addSide(-1, new LabelItem("", Localizer.format(resultKey, new String[]{record.getReference()})));
 
         transferModel = new PopularChoice(record);
         try {
@@ -53,18 +53,18 @@ public class TransferConfirmForm2 extends DockPanel implements CommandListener2,
                     }
                     addPopularItem.append(Localizer.format(key, new String[]{record.getCode()}), null, Styles.checkBoxItem);
                     addPopularItem.setSelectedIndex(0, false);
-                    addItem(-1, addPopularItem);
-                    moveFocus((Widget) addPopularItem, true);
+                    addSide(-1, addPopularItem);
+                    moveFocus((Control) addPopularItem, true);
                 }
             }
         } catch (Exception ignored) {
         }
         addCommand(navigator.getBackCommand());
         addCommand(navigator.getExitCommand());
-        setScreenListener(this);
+        setListener(this);
     }
 
-    public void onCommand(ActionCommand c, Widget item) {
+    public void onCommand(ActionCommand c, Control item) {
         if (item == okButton) {
             if (addPopularItem != null) {
                 // The popular choice is run only when the box was ticked, before going back to the
@@ -77,7 +77,7 @@ public class TransferConfirmForm2 extends DockPanel implements CommandListener2,
         }
     }
 
-    public void onScreenEvent(ActionCommand command, ResultListener source) {
+    public void onEvent(ActionCommand command, ResultListener source) {
         if (command == navigator.getBackCommand()) {
             navigator.showMainScreen();
         } else if (command == navigator.getExitCommand()) {

@@ -4,16 +4,16 @@ package unnamed;
  * Confirms the transfer source account, picked either by typing in the field or by choosing an
  * entry from the filtered list below it.
  */
-public class TransferConfirmScreen extends DockPanel implements CommandListener2, ActionHandler, ActionHandler2 {
+public class TransferConfirmScreen extends DockPanel implements CommandListener2, NavigationListener, ActionHandler2 {
     private TransferController context;
     private StoredRecord transfer;
     protected FilteredList accountList;
     private InputField sourceField;
     private String returnTitle;
-    private ImageTextItem continueButton;
-    private ImageTextItem backButton;
-    private ImageTextItem cancelButton;
-    private ImageTextItem helpButton;
+    private Button continueButton;
+    private Button backButton;
+    private Button cancelButton;
+    private Button helpButton;
 
     /**
      * Private because fields such as the record and input field are set only by
@@ -24,16 +24,16 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
         this.context = context;
         this.centerOnly = true;
         ActionCommand selectKey = context.getNavigator().getSelectCommand();
-        continueButton = new ImageTextItem(Localizer.get("labels.Continue"), IconRegistry.getNextTrImage(), 0, "", Styles.buttonStyle);
+        continueButton = new Button(Localizer.get("labels.Continue"), IconRegistry.getNextTrImage(), 0, "", Styles.buttonStyle);
         continueButton.setDefaultCommand(selectKey);
         continueButton.setListener(this);
-        backButton = new ImageTextItem(Localizer.get("labels.Back"), IconRegistry.getBackTrImage(), 0, "", Styles.buttonStyle);
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackTrImage(), 0, "", Styles.buttonStyle);
         backButton.setDefaultCommand(selectKey);
         backButton.setListener(this);
-        cancelButton = new ImageTextItem(Localizer.get("labels.Cancel"), IconRegistry.getCancelTrImage(), 0, "", Styles.buttonStyle);
+        cancelButton = new Button(Localizer.get("labels.Cancel"), IconRegistry.getCancelTrImage(), 0, "", Styles.buttonStyle);
         cancelButton.setDefaultCommand(selectKey);
         cancelButton.setListener(this);
-        helpButton = new ImageTextItem(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.buttonStyle);
         helpButton.setDefaultCommand(selectKey);
         helpButton.setListener(this);
         ItemGroup2 group = new ItemGroup2(false, Styles.buttonGroupStyle);
@@ -43,10 +43,10 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
         group.add(continueButton);
         // All four buttons share the select command, so onCommand tells them apart by the child
         // widget and not by the command.
-        addSide(32, (Widget) group);
-        setActionHandler((ActionHandler) this);
+        addSide(32, (Control) group);
+        setActionHandler((NavigationListener) this);
         addCommand(context.getNavigator().getExitCommand());
-        setEventListener(this);
+        setListener(this);
     }
 
     public static TransferConfirmScreen createTransferForm(TransferController controller, StoredRecord data, InputField input, String[] choices, String title, String returnBack) {
@@ -64,21 +64,21 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
      * the record so a reopened form keeps the earlier entry.
      */
     private void buildForm(String[] choices) {
-        this.accountList = new FilteredList(choices, (ActionHandler) this, Styles.listStyle);
+        this.accountList = new FilteredList(choices, (CommandListener2) this, Styles.itemslist);
         this.sourceField.setChoiceList(this.accountList);
-        this.sourceField.setValue(this.transfer.getCode());
+        this.sourceField.setText(this.transfer.getCode());
         LabelItem label = new LabelItem((String) null, Localizer.get("transfer.FromDesc", new String[]{this.transfer.getLabel()}), 0);
         attachSide(16, label, Styles.labelStyle);
-        addSide(16, (Widget) this.sourceField);
-        addSide(-1, (Widget) this.accountList);
-        moveFocus((Widget) this.sourceField, true);
+        addSide(16, (Control) this.sourceField);
+        addSide(-1, (Control) this.accountList);
+        moveFocus((Control) this.sourceField, true);
         MainMidlet.resetTimer();
     }
 
     /**
      * Activating the source field empties it so the user can type a new value straight away.
      */
-    public void onAction(Widget widget) {
+    public void onAction(Control widget) {
         if (widget == this.sourceField) {
             this.sourceField.clear();
         }
@@ -88,7 +88,7 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
      * On continue, deposit and loan fields store their normalized value while other fields store
      * the raw text. Back stores the raw text without validating.
      */
-    public void onCommand(ActionCommand command, Widget child) {
+    public void onCommand(ActionCommand command, Control child) {
         if (child == this.continueButton) {
             if (validate()) {
                 if (this.sourceField instanceof DepositLoanTextField) {
@@ -108,10 +108,10 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
         } else if (child == this.cancelButton) {
             this.context.getNavigator().showMainScreen();
         } else if (child instanceof LabelItem) {
-            this.sourceField.setValue(stripFirstLine(((LabelItem) child).getText()));
+            this.sourceField.setText(stripFirstLine(((LabelItem) child).getText()));
             this.accountList.setFilter(this.sourceField.getValue());
-            focusOn(this.sourceField);
-            this.accountList.setVisible(false);
+            moveFocus((Control) this.sourceField, false);
+            this.accountList.setHidden(false);
             onCommand(command, this.continueButton);
         }
     }
@@ -119,7 +119,7 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
     /**
      * The exit command only shows this screen again here.
      */
-    public void onDisplayChanged(ActionCommand command, ResultListener cb) {
+    public void onEvent(ActionCommand command, ResultListener cb) {
         if (command == this.context.getNavigator().getBackCommand()) {
             onCommand(command, this.backButton);
         } else if (command == this.context.getNavigator().getExitCommand()) {
@@ -134,7 +134,7 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
     private void loadDestinationInfo() {
         if (this.sourceField instanceof IbanField) {
             try {
-                PopularChoice pc = AccountService.getInstance().find(this.sourceField.getValue());
+                PopularChoice pc = AccountService.create().findPopularDestination(this.sourceField.getValue());
                 if (pc != null) {
                     this.transfer.setNote(pc.getExtra());
                     this.transfer.setOwner(pc.getCode());

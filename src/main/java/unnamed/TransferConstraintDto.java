@@ -8,7 +8,7 @@ import java.io.IOException;
  * Wire format is fixed: the superclass fields, then seven doubles, then one long, 64 bytes after
  * the superclass data.
  */
-public class TransferConstraintDto extends SerializableDto
+public class TransferConstraintDto extends Dto
 {
     private double minTransferAmount;
     private double maxTransferAmountToOtherDeposit;
@@ -59,8 +59,8 @@ public class TransferConstraintDto extends SerializableDto
      * The order here must match readData exactly; reordering or dropping a field shifts every
      * later value.
      */
-    public void writeData(DataOutputStream stream) throws IOException {
-        super.writeData(stream);
+    public void write(DataOutputStream stream) throws IOException {
+        super.write(stream);
         stream.writeDouble(minTransferAmount);
         stream.writeDouble(maxTransferAmountToOtherDeposit);
         stream.writeDouble(remainingToday);
@@ -72,8 +72,8 @@ public class TransferConstraintDto extends SerializableDto
         stream.writeLong(serviceId);
     }
 
-    public void readData(DataInputStream stream) throws IOException {
-        super.readData(stream);
+    public void read(DataInputStream stream) throws IOException {
+        super.read(stream);
         minTransferAmount = stream.readDouble();
         maxTransferAmountToOtherDeposit = stream.readDouble();
         remainingToday = stream.readDouble();
@@ -88,7 +88,7 @@ public class TransferConstraintDto extends SerializableDto
      * Type tag for this DTO; it must stay unique among serializable types so that the right class
      * is chosen on read.
      */
-    public short getType() {
+    public short getTypeId() {
         return 35;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Shows the transfer limits for one transfer service, which is picked from a fixed list of service
  * ids.
  */
-public class TransferConstraintScreen extends BaseScreen implements ActionListener, EventListener
+public class TransferConstraintScreen extends DockPanel implements CommandListener2, ActionHandler2
 {
 	/**
 	 * The order of this array must match the entries of serviceSelector, because a selected index
@@ -13,12 +13,12 @@ public class TransferConstraintScreen extends BaseScreen implements ActionListen
 	private static final long[] SERVICE_IDS = {48, 484848, 52, 525252, 112, 134};
 
 	private UiController app;
-	private ButtonPanel constraintList;
-	private ListItem updateLabel;
-	private ListItem noDataLabel;
-	private ListItem idLabel;
+	private ItemGroup2 constraintList;
+	private LabelItem updateLabel;
+	private LabelItem noDataLabel;
+	private LabelItem idLabel;
 	private long serviceId;
-	private ChoiceList serviceSelector;
+	private FilteredList serviceSelector;
 	private boolean detailsShown = false;
 	private Button updateCommand;
 	private Button helpCommand;
@@ -30,22 +30,22 @@ public class TransferConstraintScreen extends BaseScreen implements ActionListen
 		this.app = app;
 		// The purpose of centerOnly is not shown here. It is set before any content is added.
 		centerOnly = true;
-		Component form = app.getSelectCommand();
-		serviceSelector = new ChoiceList(buildServiceNames(), this);
-		idLabel = new ListItem(null, "", 2, Styles.LABEL_STYLE);
-		idLabel.setForm(form);
+		ActionCommand form = app.getSelectCommand();
+		serviceSelector = new FilteredList(buildServiceNames(), this);
+		idLabel = new LabelItem(null, "", 2, Styles.LABEL_STYLE);
+		idLabel.setDefaultCommand(form);
 		idLabel.setListener(this);
-		noDataLabel = new ListItem("", Localizer.get("messages.UpdateData"), Styles.MESSAGE_STYLE);
-		updateCommand = new Button(Localizer.get("labels.Update1"), Icons.getRefreshImage(), 0, "", Styles.BUTTON_STYLE);
-		updateCommand.setForm(form);
+		noDataLabel = new LabelItem("", Localizer.get("messages.UpdateData"), Styles.MESSAGE_STYLE);
+		updateCommand = new Button(Localizer.get("labels.Update1"), IconRegistry.getRefreshImage(), 0, "", Styles.BUTTON_STYLE);
+		updateCommand.setDefaultCommand(form);
 		updateCommand.setListener(this);
-		backCommand = new Button(Localizer.get("labels.Back"), Icons.getBackImage(), 0, "", Styles.BUTTON_STYLE);
-		backCommand.setForm(form);
+		backCommand = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0, "", Styles.BUTTON_STYLE);
+		backCommand.setDefaultCommand(form);
 		backCommand.setListener(this);
-		helpCommand = new Button(Localizer.get("labels.Help"), Icons.getHelpImage(), 0, "", Styles.BUTTON_STYLE);
-		helpCommand.setForm(form);
+		helpCommand = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "", Styles.BUTTON_STYLE);
+		helpCommand.setDefaultCommand(form);
 		helpCommand.setListener(this);
-		ButtonPanel panelTransferCommands = new ButtonPanel(false, Styles.TRANSFER_PANEL_STYLE);
+		ItemGroup2 panelTransferCommands = new ItemGroup2(false, Styles.TRANSFER_PANEL_STYLE);
 		panelTransferCommands.add(helpCommand);
 		panelTransferCommands.add(backCommand);
 		panelTransferCommands.add(updateCommand);
@@ -77,7 +77,7 @@ public class TransferConstraintScreen extends BaseScreen implements ActionListen
 	{
 		loadService(serviceId);
 		showConstraints(false);
-		SessionTimer.resetTimer();
+		MainMidlet.resetTimer();
 	}
 
 	public void refreshBack()
@@ -134,9 +134,9 @@ public class TransferConstraintScreen extends BaseScreen implements ActionListen
 			return;
 		}
 		TransferConstraintDto constraint = entry.getRecord();
-		Style tableLineStyle = Styles.getStyle("containerTableLineTwoEqual");
-		constraintList = Screen.buildTable(new String[]{Localizer.get("constraint.minTransferAmount"), Localizer.get("constraint.maxTransferAmount"), Localizer.get("constraint.remainingToday"), Localizer.get("constraint.remainingThisMonth")}, new String[]{formatAmount(constraint.getMinTransferAmount()), formatAmount(constraint.getMaxTransferAmountToOtherDeposit()), formatAmount(constraint.getRemainingToday()), formatAmount(constraint.getRemainingThisMonth())}, this, tableLineStyle);
-		updateLabel = new ListItem("", Localizer.get("update", new String[]{DateFormat.format(constraint.getLastUpdated())}), 0, Styles.UPDATE_STYLE);
+		Style tableLineStyle = Styles.getStyleByName("containerTableLineTwoEqual");
+		constraintList = TableBuilder.buildTable(new String[]{Localizer.get("constraint.minTransferAmount"), Localizer.get("constraint.maxTransferAmount"), Localizer.get("constraint.remainingToday"), Localizer.get("constraint.remainingThisMonth")}, new String[]{formatAmount(constraint.getMinTransferAmount()), formatAmount(constraint.getMaxTransferAmountToOtherDeposit()), formatAmount(constraint.getRemainingToday()), formatAmount(constraint.getRemainingThisMonth())}, this, tableLineStyle);
+		updateLabel = new LabelItem("", Localizer.get("update", new String[]{DateFormatter.formatDate(constraint.getLastUpdated())}), 0, Styles.UPDATE_STYLE);
 	}
 
 	// -4.321761E6 marks a missing amount, shown as "-".
@@ -145,7 +145,7 @@ public class TransferConstraintScreen extends BaseScreen implements ActionListen
 		return amount != -4.321761E6 ? Localizer.get("labels.xRial", new String[]{AmountFormatter.formatAmount(amount)}) : "-";
 	}
 
-	public void onCommand(Component form, Widget object)
+	public void onCommand(ActionCommand form, Control object)
 	{
 		if (object == backCommand)
 		{
@@ -157,21 +157,21 @@ public class TransferConstraintScreen extends BaseScreen implements ActionListen
 		}
 		else if (object == helpCommand)
 		{
-			setSkipFocus(1, false);
+			focusSide(1, false);
 			app.showHelp(this, "help.TransferConstraintUI");
 		}
 		else if (object == idLabel)
 		{
 			showConstraints(!detailsShown);
 		}
-		else if (object instanceof ListItem)
+		else if (object instanceof LabelItem)
 		{
 			loadService(SERVICE_IDS[serviceSelector.getSelectedIndex()]);
 			showConstraints(false);
 		}
 	}
 
-	public void onStateChange(Component form, Event screen)
+	public void onEvent(ActionCommand form, ResultListener screen)
 	{
 		if (form == app.getBackCommand())
 		{

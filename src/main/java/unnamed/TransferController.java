@@ -231,7 +231,7 @@ public class TransferController {
         try {
             switch (transferType) {
                 case 0:
-                    popularDao = PopularCardDao.getInstance();
+                    popularDao = CardPopularDao.create();
                     break;
                 case 1:
                 case 2:
@@ -240,12 +240,12 @@ public class TransferController {
                     break;
                 case 3:
                 case 4:
-                    popularDao = PopularIbanDao.getInstance();
+                    popularDao = AccountService.create();
                     break;
             }
         } catch (Exception e) {
             System.out.println("**** ERROR **** in getInstance of PopularDao");
         }
-        return popularDao != null ? popularDao.findAll() : new Vector(0);
+        return popularDao != null ? popularDao.getPopularDestinations() : new Vector(0);
     }
 }

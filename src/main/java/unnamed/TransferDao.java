@@ -25,7 +25,7 @@ public class TransferDao {
 			RecordEnumeration en = db.enumerateRecords(null, null, true);
 			int id;
 			byte[] recordAsStream;
-			Transfer tr;
+			StoredRecord tr;
 			while (en.hasNextElement()) {
 				id = en.nextRecordId();
 				recordAsStream = db.getRecord(id);
@@ -44,32 +44,32 @@ public class TransferDao {
 	}
 
 	/** @return confirmation message with the reference number */
-	public String addTransfer(Transfer transfer) {
+	public String addTransfer(StoredRecord transfer) {
 		// The returned id is stored back on the transfer so later updates and deletes reach the
 		// same record.
 		transfer.setRecordType(RecordStoreUtil.addRecord2(RecordStoreUtil.getTransferDb(), writeTransfer(transfer)));
-		return new StringBuffer().append(Messages.get("messages.ReceiveTransfer")).append("\n").append(Messages.get("labels.RefNum"))
+		return new StringBuffer().append(Localizer.get("messages.ReceiveTransfer")).append("\n").append(Localizer.get("labels.RefNum"))
 				.append("\n").append(transfer.getReference()).toString();
 	}
 
-	public void updateTransfer(Transfer transfer) {
+	public void updateTransfer(StoredRecord transfer) {
 		// The result of updateRecord replaces the stored id.
 		transfer.setRecordType(RecordStoreUtil.updateRecord(RecordStoreUtil.getTransferDb(), transfer.getRecordType(),
 				writeTransfer(transfer)));
 	}
 
-	public void deleteTransfer(Transfer transfer) {
+	public void deleteTransfer(StoredRecord transfer) {
 		RecordStoreUtil.deleteRecord(RecordStoreUtil.getTransferDb(), transfer.getRecordType());
 	}
 
 	/**
 	 * Returns null when deserialization fails, so getTransfers would then throw on setRecordType.
 	 */
-	private Transfer readTransfer(byte[] recordAsStream) {
-		Transfer transfer = null;
+	private StoredRecord readTransfer(byte[] recordAsStream) {
+		StoredRecord transfer = null;
 		try {
-			transfer = (Transfer) Serializer.readObject(new DataInputStream(new ByteArrayInputStream(recordAsStream)),
-					Transfer.class.getName());
+			transfer = (StoredRecord) Serializer.deserialize(new DataInputStream(new ByteArrayInputStream(recordAsStream)),
+					StoredRecord.class.getName());
 		} catch (Exception e) {
 			LOGGER.error("Exception in read transfer object from bytes");
 		}
@@ -77,9 +77,9 @@ public class TransferDao {
 		return transfer;
 	}
 
-	private byte[] writeTransfer(Transfer transfer) {
+	private byte[] writeTransfer(StoredRecord transfer) {
 		LOGGER.debug("getBytesTransfer \ntransfer = " + transfer.getStatus() + transfer.getReference());
-		byte[] bytes = Serializer.writeObject(transfer, (byte) 0);
+		byte[] bytes = Serializer.serialize(transfer, (byte) 0);
 		LOGGER.debug("bytes.length = " + bytes.length);
 		return bytes;
 	}
@@ -94,6 +94,6 @@ public class TransferDao {
 		return instance;
 	}
 
-	private static final Logger LOGGER = LogFactory.getLogger("TransferDaoImpl");
+	private static final Logger LOGGER = DebugSupport.createText("TransferDaoImpl");
 
 }

@@ -6,31 +6,31 @@ import java.util.Vector;
  * Lists the stored transfers one per row, under a header row, with alternating row styles and an
  * icon chosen by transfer status.
  */
-public class TransferHistoryScreen extends BaseScreen implements ActionListener, EventListener {
-    private AppNavigator controller;
+public class TransferHistoryScreen extends DockPanel implements CommandListener2, ActionHandler2 {
+    private UiController controller;
     private Vector transfers;
-    private Component container;
-    private ButtonPanel historyList;
-    private ButtonPanel buttonBar;
+    private ActionCommand container;
+    private ItemGroup2 historyList;
+    private ItemGroup2 buttonBar;
     private Button backButton;
     private Button helpButton;
 
-    private TransferHistoryScreen(AppNavigator controller) {
-        super(Messages.get("forms.TransferHistory"));
+    private TransferHistoryScreen(UiController controller) {
+        super(Localizer.get("forms.TransferHistory"));
         this.controller = controller;
         container = controller.getSelectCommand();
 
-        backButton = new Button(Messages.get("labels.Back"), IconRegistry.getBackImage(), 0,
+        backButton = new Button(Localizer.get("labels.Back"), IconRegistry.getBackImage(), 0,
                 "", Styles.buttonStyle);
-        backButton.setOwner(container);
+        backButton.setDefaultCommand(container);
         backButton.setListener(this);
 
-        helpButton = new Button(Messages.get("labels.Help"), IconRegistry.getHelpImage(), 0, "",
+        helpButton = new Button(Localizer.get("labels.Help"), IconRegistry.getHelpImage(), 0, "",
                 Styles.buttonStyle);
-        helpButton.setOwner(container);
+        helpButton.setDefaultCommand(container);
         helpButton.setListener(this);
 
-        buttonBar = new ButtonPanel(false, Styles.barStyle);
+        buttonBar = new ItemGroup2(false, Styles.barStyle);
         buttonBar.add(helpButton);
         buttonBar.add(backButton);
 
@@ -38,7 +38,7 @@ public class TransferHistoryScreen extends BaseScreen implements ActionListener,
         setListener(this);
     }
 
-    public static TransferHistoryScreen create(AppNavigator controller) {
+    public static TransferHistoryScreen create(UiController controller) {
         return new TransferHistoryScreen(controller);
     }
 
@@ -46,17 +46,17 @@ public class TransferHistoryScreen extends BaseScreen implements ActionListener,
      * Builds a row with amount and date paired on the left and the destination on the right. The
      * header row uses the same builder so the columns line up.
      */
-    private ButtonPanel buildTransferRow(ListItem amountItem, ListItem dateItem, ListItem destinationItem) {
-        ButtonPanel listRow = new ButtonPanel(false, Styles.rowStyle);
-        ButtonPanel namePanel = new ButtonPanel(false, Styles.pairStyle);
-        ButtonPanel accountPanel = new ButtonPanel(false, Styles.rowStyle);
+    private ItemGroup2 buildTransferRow(LabelItem amountItem, LabelItem dateItem, LabelItem destinationItem) {
+        ItemGroup2 listRow = new ItemGroup2(false, Styles.rowStyle);
+        ItemGroup2 namePanel = new ItemGroup2(false, Styles.pairStyle);
+        ItemGroup2 accountPanel = new ItemGroup2(false, Styles.rowStyle);
         namePanel.add(0, amountItem);
         namePanel.add(1, dateItem);
         String accountNumber = destinationItem.getText();
 
         // wide destinations are split over two lines
-        ListItem numberLabel = new ListItem(null, accountNumber);
-        if (numberLabel.stringWidth(accountNumber) > Screen.getWidth() / 2){
+        LabelItem numberLabel = new LabelItem(null, accountNumber);
+        if (numberLabel.measureText(accountNumber) > TableBuilder.getCachedWidth() / 2){
             // The second half is placed first, so the displayed order is reversed from the
             // original text.
             destinationItem.setText(accountNumber.substring(accountNumber.length() / 2) + "\n" +
@@ -79,37 +79,37 @@ public class TransferHistoryScreen extends BaseScreen implements ActionListener,
 
         boolean useLightTheme = false;
         if (transfers == null || transfers.isEmpty()) {
-            setContent(new ListItem("", Messages.get("transfer.historyEmpty"), Styles.emptyMessageStyle));
+            addItem(new LabelItem("", Localizer.get("transfer.historyEmpty"), Styles.emptyMessageStyle));
         } else {
-            historyList = new ButtonPanel(false, Styles.listStyle);
-            ButtonPanel headerRow = buildTransferRow(
-                    new ListItem("", Messages.get("labels.Amount"), 0),
-                    new ListItem("", Messages.get("labels.Date"), 0),
-                    new ListItem("", Messages.get("labels.Destination"), 0)
+            historyList = new ItemGroup2(false, Styles.listStyle);
+            ItemGroup2 headerRow = buildTransferRow(
+                    new LabelItem("", Localizer.get("labels.Amount"), 0),
+                    new LabelItem("", Localizer.get("labels.Date"), 0),
+                    new LabelItem("", Localizer.get("labels.Destination"), 0)
             );
-            historyList.addStyled(headerRow, Styles.headerStyle);
+            historyList.addStyled(headerRow, Styles.containertableonehdr);
 
             for (int i = 0; i < transfers.size(); i++) {
-                Transfer transfer = (Transfer) transfers.elementAt(i);
+                StoredRecord transfer = (StoredRecord) transfers.elementAt(i);
                 // Toggled before use, so the first data row takes the default style and the second
                 // takes the alternate style.
                 useLightTheme = !useLightTheme;
 
-                ButtonPanel listItem = new ButtonPanel(false, Styles.itemStyle);
-                ButtonPanel listRow = new ButtonPanel(false, Styles.rowStyle);
+                ItemGroup2 listItem = new ItemGroup2(false, Styles.containertabletwotransfer);
+                ItemGroup2 listRow = new ItemGroup2(false, Styles.rowStyle);
                 System.out.println("trans " + transfer.getReference());
-                ButtonPanel row = buildTransferRow(
-                        new ListItem(null, AmountFormatter.formatCurrency(Double.valueOf(
+                ItemGroup2 row = buildTransferRow(
+                        new LabelItem(null, AmountFormatter.formatCurrency(Double.valueOf(
                                 transfer.getDescription()), transfer.getExtra()), 0),
-                        new ListItem(null, DateFormat.formatDate(transfer.getCreatedAt()), 0),
-                        new ListItem(null, transfer.getCode(), 0)
+                        new LabelItem(null, DateFormatter.formatDate(transfer.getCreatedAt()), 0),
+                        new LabelItem(null, transfer.getCode(), 0)
                 );
                 Button image = createActionButton(transfer.getStatus());
                 listItem.add(row);
                 listItem.addStyled(image, Styles.iconCellStyle);
 
                 listRow.add(listItem);
-                listRow.setOwner(container);
+                listRow.setDefaultCommand(container);
                 listRow.setListener(this);
 
                 if (useLightTheme) {
@@ -118,10 +118,10 @@ public class TransferHistoryScreen extends BaseScreen implements ActionListener,
                     historyList.addStyled(listRow, Styles.alternateRowStyle);
                 }
             }
-            setContent(historyList);
+            addItem(historyList);
         }
-        setFooter(32, buttonBar);
-        SessionTimer.resetTimer();
+        addSide(32, buttonBar);
+        MainMidlet.resetTimer();
     }
 
     public void onOpen() {
@@ -148,7 +148,7 @@ public class TransferHistoryScreen extends BaseScreen implements ActionListener,
                 Styles.iconStyle);
     }
 
-    public void onCommand(Component sender, Control command) {
+    public void onCommand(ActionCommand sender, Control command) {
         if (command == backButton) {
             controller.showCurrencyRates();
         } else if (command == helpButton) {
@@ -160,7 +160,7 @@ public class TransferHistoryScreen extends BaseScreen implements ActionListener,
                 System.out.println("row: " + row);
                 // row 0 is the header
                 if (row > 0) {
-                    Transfer transfer = (Transfer) transfers.elementAt(row - 1);
+                    StoredRecord transfer = (StoredRecord) transfers.elementAt(row - 1);
                     System.out.println("transfer " + transfer.getLabel());
                     controller.showTransferDetail(transfer);
                 }
@@ -170,10 +170,10 @@ public class TransferHistoryScreen extends BaseScreen implements ActionListener,
         }
     }
 
-    public void onDisplayEvent(Component source, Event event) {
+    public void onEvent(ActionCommand source, ResultListener event) {
         if (source == controller.getBackCommand())
             onCommand(source, backButton);
         else if (source == controller.getExitCommand())
-            controller.showScreen(this);
+            controller.confirmExit(this);
     }
 }

@@ -31,26 +31,26 @@ public class TransferMenuScreen extends ListPanel implements ActionHandler2
 		this.controller = controller;
 		ActionCommand screen = controller.getSelectCommand();
 
-		appendItem(depositNoCaption, IconRegistry.getTransferDepositImage(),
+		append(depositNoCaption, IconRegistry.getTransferDepositImage(),
 			Styles.MENU_ITEM);
-		appendItem(cardToCardCaption, IconRegistry.getTransferCardImage(),
+		append(cardToCardCaption, IconRegistry.getTransferCardImage(),
 			Styles.MENU_ITEM);
-		appendItem(cardToDepositCaption, IconRegistry.getCardToDepImage(),
+		append(cardToDepositCaption, IconRegistry.getCardToDepImage(),
 			Styles.MENU_ITEM);
-		appendItem(satnaCaption, IconRegistry.getRtgsImage(), Styles.MENU_ITEM);
-		appendItem(payaCaption, IconRegistry.getAchImage(), Styles.MENU_ITEM);
-		appendItem(autoTransferCaption, IconRegistry.getAutoTransferImage(),
+		append(satnaCaption, IconRegistry.getRtgsImage(), Styles.MENU_ITEM);
+		append(payaCaption, IconRegistry.getAchImage(), Styles.MENU_ITEM);
+		append(autoTransferCaption, IconRegistry.getAutoTransferImage(),
 			Styles.MENU_ITEM);
-		appendItem(historyCaption, IconRegistry.getHistoryImage(),
+		append(historyCaption, IconRegistry.getHistoryImage(),
 			Styles.MENU_ITEM);
-		appendItem(constraintCaption, IconRegistry.getConstraintImage(),
+		append(constraintCaption, IconRegistry.getConstraintImage(),
 			Styles.MENU_ITEM);
-		appendItem(backCaption, IconRegistry.getBackMenuImage(),
+		append(backCaption, IconRegistry.getBackMenuImage(),
 			Styles.MENU_ITEM);
 
 		setDefaultCommand(screen);
 		addCommand(controller.getExitCommand());
-		setEventListener(this);
+		setListener(this);
 
 		MainMidlet.resetTimer();
 	}
@@ -58,7 +58,7 @@ public class TransferMenuScreen extends ListPanel implements ActionHandler2
 	public static TransferMenuScreen create(UiController parent)
 	{
 		TransferMenuScreen item = new TransferMenuScreen(parent);
-		item.setCyclic(4, true);
+		item.setSelected(4, true);
 		return item;
 	}
 
@@ -76,7 +76,7 @@ public class TransferMenuScreen extends ListPanel implements ActionHandler2
 		{
 			// The item at the index given by the item count is looked up; the branches below
 			// compare its caption with each menu entry.
-			String item = getItemText(getItemCount());
+			String item = getItemText(getSelectedIndex());
 
 			if( item.equals(backCaption) )
 			{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.AlertType;
+
 import java.util.Date;
 import java.util.Vector;
 
@@ -8,6 +10,11 @@ import javax.microedition.lcdui.Image;
 public class UiController implements ActionHandler2 {
 
     private static final Logger logger = DebugSupport.createText("UIController");
+
+    static Logger getLogger() {
+        return logger;
+    }
+
     private MainCanvas display = MainMidlet.getDisplay();
     private ActionCommand exitCommand;
     private ActionCommand selectCommand;
@@ -29,7 +36,7 @@ public class UiController implements ActionHandler2 {
     }
 
     public void showMainScreen() {
-        mainScreen.open(4, true);
+        mainScreen.setSelected(4, true);
         display.setCurrent(mainScreen);
     }
 
@@ -78,13 +85,13 @@ public class UiController implements ActionHandler2 {
         // Each confirm call is tagged with a key and an object, which the confirm screen passes
         // back through this controller when the user accepts.
         confirmScreen.showConfirm("DeleteDeposit", "",
-                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrent(), account);
+                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrentScreen(), account);
         display.setCurrent(confirmScreen);
     }
 
     public void cancelPeriodicService(final PeriodicRequest request) {
         confirmScreen.showConfirm("cancelPeriodicService", "", Localizer.localize("labels.AreYouSure"),
-                MainMidlet.getDisplay().getCurrent(), request);
+                MainMidlet.getDisplay().getCurrentScreen(), request);
         display.setCurrent(confirmScreen);
     }
 
@@ -146,7 +153,7 @@ public class UiController implements ActionHandler2 {
 
     public void deleteCard(Card card) {
         confirmScreen.showConfirm("DeleteCard", "", Localizer.localize("labels.AreYouSure"),
-                MainMidlet.getDisplay().getCurrent(), card);
+                MainMidlet.getDisplay().getCurrentScreen(), card);
         display.setCurrent(confirmScreen);
     }
 
@@ -182,7 +189,7 @@ public class UiController implements ActionHandler2 {
 
     public void deleteLoan(DepositItem loan) {
         confirmScreen.showConfirm("DeleteLoan", "",
-                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrent(), loan);
+                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrentScreen(), loan);
         display.setCurrent(confirmScreen);
     }
 
@@ -191,7 +198,7 @@ public class UiController implements ActionHandler2 {
         String[] cs = CardStore.getInstance().getCardNumbers();
         // The payment page opens when the loan has a non-empty transfer currency or the user has
         // at least one card or deposit; otherwise an error is shown.
-        if (!(loan.getTransferAccount().getCurrency().equals("")) || cs.length > 0 || ds.length > 0) {
+        if (!(loan.getPayload().getCurrency().equals("")) || cs.length > 0 || ds.length > 0) {
             LoanPaymentPage paymentPage = LoanPaymentPage.create(this, loan, cs, ds);
             display.setCurrent(paymentPage);
         } else {
@@ -209,7 +216,7 @@ public class UiController implements ActionHandler2 {
         String[] depositLabels = DepositStore.getInstance().getDepositLabels();
         if (depositLabels.length == 0) {
             display.setCurrent(createAlert("", Localizer.localize("messages.NoDeposits"),
-                    null, Navigator.ERROR));
+                    null, AlertType.ERROR));
         } else {
             ChequeAddScreen addChequesForm = ChequeAddScreen.create(this, depositLabels);
             display.setCurrent(addChequesForm);
@@ -220,7 +227,7 @@ public class UiController implements ActionHandler2 {
         String[] depositLabels = DepositStore.getInstance().getDepositLabels();
         if (depositLabels.length == 0) {
             display.setCurrent(createAlert("", Localizer.localize("messages.NoDeposits"),
-                    null, Navigator.ERROR));
+                    null, AlertType.ERROR));
         } else {
             display.setCurrent(ChequeUpdateScreen.create(this, depositLabels));
         }
@@ -235,7 +242,7 @@ public class UiController implements ActionHandler2 {
 
     public void deleteCheque(DatedEntry cheque) {
         confirmScreen.showConfirm("DeleteCheque", "",
-                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrent(), cheque);
+                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrentScreen(), cheque);
         display.setCurrent(confirmScreen);
 
     }
@@ -281,7 +288,7 @@ public class UiController implements ActionHandler2 {
 
     public void deleteBill(BillInfo bill) {
         confirmScreen.showConfirm("DeleteBill", "",
-                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrent(), bill);
+                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrentScreen(), bill);
         display.setCurrent(confirmScreen);
     }
 
@@ -329,9 +336,9 @@ public class UiController implements ActionHandler2 {
      * findByPan must return a card, because a null would fail on isActive.
      */
     public void openTransfer(StoredRecord transfer) {
-        Card card = CardStore.getInstance().findByPan(transfer.getPan());
+        Card card = CardStore.getInstance().findByPan(transfer.getLabel());
         if (!card.isActive()) {
-            executeCardAction(card, new ControllerAction(this, card, transfer), display.getCurrent());
+            executeCardAction(card, new ControllerAction(this, card, transfer), display.getCurrentScreen());
         } else {
             new ControllerAction(this, card, transfer).invoke();
         }
@@ -339,17 +346,17 @@ public class UiController implements ActionHandler2 {
 
     public void deleteTransfer(StoredRecord transaction) {
         confirmScreen.showConfirm("DeleteTransfer", "",
-                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrent(), transaction);
+                Localizer.localize("labels.AreYouSure"), MainMidlet.getDisplay().getCurrentScreen(), transaction);
         display.setCurrent(confirmScreen);
 
     }
 
     public void cancelIbanTransfer(StoredRecord transaction) {
         String message = Localizer.localize("transfer.ibanCancelConfirm",
-                new String[]{transaction.getSourceDeposit(), transaction.getDestinationIban()});
+                new String[]{transaction.getLabel(), transaction.getCode()});
 
         confirmScreen.showConfirm("CancelIbanTransfer", "", message,
-                MainMidlet.getDisplay().getCurrent(), transaction);
+                MainMidlet.getDisplay().getCurrentScreen(), transaction);
         display.setCurrent(confirmScreen);
 
     }
@@ -372,7 +379,7 @@ public class UiController implements ActionHandler2 {
         Vector accounts = DepositStore.getInstance().loadDeposits();
         if (accounts.isEmpty()) {
             display.setCurrent(createAlert("", Localizer.localize("messages.NoDeposits"),
-                    null, Navigator.ERROR, DestAutoTransfersScreen.create(this)));
+                    null, AlertType.ERROR, DestAutoTransfersScreen.create(this)));
         } else {
             AutoTransferAddListForm select = AutoTransferAddListForm.create(this, accounts);
             display.setCurrent(select);
@@ -388,7 +395,7 @@ public class UiController implements ActionHandler2 {
         Vector accounts = DepositStore.getInstance().loadDeposits();
         if (accounts.isEmpty()) {
             display.setCurrent(createAlert("", Localizer.localize("messages.NoDeposits"),
-                    null, Navigator.ERROR, DestinationListScreen.create(this)));
+                    null, AlertType.ERROR, DestinationListScreen.create(this)));
         } else {
             AutoTransferAddScreen depositSelect = AutoTransferAddScreen.create(this, accounts);
             display.setCurrent(depositSelect);
@@ -418,9 +425,9 @@ public class UiController implements ActionHandler2 {
     public void cancelAutoTransfer(final TransactionDto transaction) {
         //open confirm window
         String message = Localizer.localize("autoTransfer.cancelConfirm",
-                new String[]{transaction.getHeader().getSourceAccount()});
+                new String[]{transaction.getHeader().getSourceDepositNumber()});
         confirmScreen.showConfirm("cancelAutoTransfer", "", message,
-                MainMidlet.getDisplay().getCurrent(), transaction);
+                MainMidlet.getDisplay().getCurrentScreen(), transaction);
         display.setCurrent(confirmScreen);
     }
 
@@ -453,7 +460,7 @@ public class UiController implements ActionHandler2 {
      */
     public ResultListener getNewsScreen() {
         showNews();
-        return display.getCurrent();
+        return display.getCurrentScreen();
     }
 
     public void showDepositInterest(final DepositInterest depositInterest) {
@@ -475,7 +482,7 @@ public class UiController implements ActionHandler2 {
 
     public ResultListener getCurrencyListScreen() {
         showCurrencyList();
-        return display.getCurrent();
+        return display.getCurrentScreen();
     }
 
     public void showAddCurrencyRate() {
@@ -486,7 +493,7 @@ public class UiController implements ActionHandler2 {
 
     public ResultListener getAddCurrencyRateScreen() {
         showAddCurrencyRate();
-        return display.getCurrent();
+        return display.getCurrentScreen();
     }
 
     public void showCurrencyRate(final CurrencyRateDto2 currencyRateDto) {
@@ -498,12 +505,12 @@ public class UiController implements ActionHandler2 {
 
     public ResultListener getCurrencyRateScreen(final CurrencyRateDto2 currencyRateDto) {
         showCurrencyRate(currencyRateDto);
-        return display.getCurrent();
+        return display.getCurrentScreen();
     }
 
     public void showLoanScreen() {
         LoanScreen screen = LoanScreen.create(this);
-        Vector loans = BankLoanDao.getInstance().getLoans();
+        Vector loans = BankLoanDao.getInstance().getBankLoans();
         screen.showLoans(loans);
         screen.selectBackCommand();
         display.setCurrent(screen);
@@ -511,7 +518,7 @@ public class UiController implements ActionHandler2 {
 
     public ResultListener getLoanScreen() {
         showLoanScreen();
-        return display.getCurrent();
+        return display.getCurrentScreen();
     }
 
     public void showGetIban() {
@@ -522,7 +529,7 @@ public class UiController implements ActionHandler2 {
 
     public ResultListener getGetIbanScreen() {
         showGetIban();
-        return display.getCurrent();
+        return display.getCurrentScreen();
     }
 
     public void showAddBankLoanCode() {
@@ -533,7 +540,7 @@ public class UiController implements ActionHandler2 {
 
     public ResultListener getAddBankLoanCodeScreen() {
         showAddBankLoanCode();
-        return display.getCurrent();
+        return display.getCurrentScreen();
     }
 
     public void showBankLoan(final LoanEntry Loan) {
@@ -545,7 +552,7 @@ public class UiController implements ActionHandler2 {
 
     public ResultListener getBankLoanScreen(final LoanEntry Loan) {
         showBankLoan(Loan);
-        return display.getCurrent();
+        return display.getCurrentScreen();
     }
 
     public void showBranchInfo() {
@@ -580,7 +587,7 @@ public class UiController implements ActionHandler2 {
         final String msg = Localizer.localize("labels.aboutSentence",
                 new String[]{MainMidlet.getInstance().getAppProperty("MIDlet-Version"), screenSize});
         display.setCurrent(createAlert(Localizer.localize("labels.about"), msg,
-                null, Navigator.INFO, MainMenuPage.create(this)));
+                null, AlertType.INFO, MainMenuPage.create(this)));
     }
 
     public void showPeriodicServices() {
@@ -603,7 +610,7 @@ public class UiController implements ActionHandler2 {
         if (labels.length == 0) {
             MainMenuPage.create(this);
             display.setCurrent(createAlert("", Localizer.localize("messages.NoDeposits"),
-                    null, Navigator.ERROR, buildPeriodicServices()));
+                    null, AlertType.ERROR, buildPeriodicServices()));
         } else {
             DepositPickScreen depositPicker = DepositPickScreen.create(this, labels);
             display.setCurrent(depositPicker);
@@ -633,7 +640,7 @@ public class UiController implements ActionHandler2 {
 
     public void confirmRestoreSettings() {
         confirmScreen.showConfirm("RestoreSetting", "", Localizer.localize("labels.AreYouSure"),
-                MainMidlet.getDisplay().getCurrent());
+                MainMidlet.getDisplay().getCurrentScreen());
         display.setCurrent(confirmScreen);
     }
 
@@ -670,7 +677,7 @@ public class UiController implements ActionHandler2 {
      */
     public void loadTopupList() {
         Thread background = new TopupListThread(this);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         background.start();
     }
@@ -737,7 +744,7 @@ public class UiController implements ActionHandler2 {
         display.setCurrent(confirmScreen);
     }
 
-    public void showTopupDetail(final TopupInfo topup, String categoryId) {
+    public void showTopupDetail(final TopupDto topup, String categoryId) {
         TopupDetailScreen detailScreen = TopupDetailScreen.create(this);
         detailScreen.setTopup(topup, categoryId);
         detailScreen.refresh();
@@ -760,25 +767,25 @@ public class UiController implements ActionHandler2 {
 
     public void requestStatement(String from, String to, Card card) {
         if (!card.isActive()) {
-            executeCardAction(card, new StatementTask(this, from, to, card), display.getCurrent());
+            executeCardAction(card, new StatementTask(this, from, to, card), display.getCurrentScreen());
         } else {
             new StatementTask(this, from, to, card).invoke();
         }
     }
 
-    public void showTopupReceipt(final TopupInfo topupInfo, final Card card, String categoryId) {
+    public void showTopupReceipt(final TopupDto topupInfo, final Card card, String categoryId) {
         TopupConfirmScreen confirmScreen = new TopupConfirmScreen(topupInfo, card, categoryId);
         display.setCurrent(confirmScreen);
     }
 
     public void payWithCard(final String categoryId, final Card card, final String _id) {
         Thread thread = new CardPaymentThread(this, categoryId, card, _id);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
-    public void showTopupRef(TopupInfo topup, String categoryId) {
+    public void showTopupRef(TopupDto topup, String categoryId) {
         if (topup == null) {
             logger.debug("topup is null");
             return;
@@ -830,7 +837,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadBranches() {
         Thread thread = new PaymentServicesThread(this);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
 
@@ -844,7 +851,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadDeposits() {
         Thread thread = new DepositsThread(this);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -871,7 +878,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadCardBalance(Card card) {
         Thread thread = new CardBalanceThread(this, card);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -880,7 +887,7 @@ public class UiController implements ActionHandler2 {
         Account deposit = DepositStore.getInstance().find(accountNumber);
         if (deposit == null) {
             Thread thread = new AddDepositThread(this, accountNumber);
-            progressScreen.initProgress("", display.getCurrent());
+            progressScreen.initProgress("", display.getCurrentScreen());
             display.setCurrent(progressScreen);
             thread.start();
         } else {
@@ -911,7 +918,7 @@ public class UiController implements ActionHandler2 {
 
     public void deleteDepositAsync(Account account) {
         Thread thread = new DepositDeleteThread(this, account);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -921,7 +928,7 @@ public class UiController implements ActionHandler2 {
      * the last balance in the array is the one left visible.
      */
     public void saveDepositBalances(DepositBalancesDto dto) {
-        BalanceDto[] balanceDtos = dto.getBalances();
+        DepositBalanceDto[] balanceDtos = dto.getBalances();
         if (balanceDtos == null || balanceDtos.length == 0) {
             logger.debug("depBals is null or empty");
             showMessage("", Localizer.localize("messages.NoDataReceived"), mainScreen);
@@ -930,7 +937,7 @@ public class UiController implements ActionHandler2 {
                 // This assumes every returned number is already stored; find returning null would
                 // fail on the next line.
                 Account account = DepositStore.getInstance().find(balanceDtos[i].getDepositNumber());
-                account.save(balanceDtos[i]);
+                account.setExtras(balanceDtos[i]);
                 DepositStore.getInstance().update(account);
                 showDepositDetails(account);
             }
@@ -940,7 +947,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadDepositStatement(Account account) {
         Thread thread = new DepositStatementThread(this, account);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -956,7 +963,7 @@ public class UiController implements ActionHandler2 {
         } else {
             Account account = DepositStore.getInstance().find(stmtDto.getDepositNumber());
             if (account != null) {
-                account.save(stmtDto);
+                account.setAttachment(stmtDto);
                 DepositStore.getInstance().update(account);
                 showDepositEditor(account);
             } else {
@@ -968,14 +975,14 @@ public class UiController implements ActionHandler2 {
     public void loadStatement(Account account, String dateFrom, String dateTo) {
         DepositActionForm form = DepositActionForm.create(this, account);
         Thread thread = new StatementThread(this, account, dateFrom, dateTo, form);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void loadLoans() {
         Thread thread = new ErrorDisplayThread(this);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1000,7 +1007,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadCardTransactions(Card card) {
         if (!card.isActive()) {
-            executeCardAction(card, new RefreshTask(this, card), display.getCurrent());
+            executeCardAction(card, new RefreshTask(this, card), display.getCurrentScreen());
         } else {
             new RefreshTask(this, card).invoke();
         }
@@ -1032,7 +1039,7 @@ public class UiController implements ActionHandler2 {
 
     public void refreshCardPayment(final Card card) {
         if (!card.isActive()) {
-            executeCardAction(card, new PaymentTask(this, card), display.getCurrent());
+            executeCardAction(card, new PaymentTask(this, card), display.getCurrentScreen());
         } else {
             new PaymentTask(this, card).invoke();
         }
@@ -1073,7 +1080,7 @@ public class UiController implements ActionHandler2 {
      * The card is set active before the info screen is shown. The success message then replaces
      * the info screen with an alert that returns to a freshly built info screen.
      */
-    public void hotCardConfirmed(Card2 details, final Card card) {
+    public void hotCardConfirmed(Dto details, final Card card) {
         card.setActive(true);
         showCardInfo(card);
         showMessage(Localizer.localize("forms.HotCard"),
@@ -1083,7 +1090,7 @@ public class UiController implements ActionHandler2 {
 
     public void requestCard(final Card card, String cardType) {
         Thread thread = new CardRequestThread(this, card, cardType);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1095,13 +1102,13 @@ public class UiController implements ActionHandler2 {
     public void showCardSuccess(final Card card) {
         CardInfoScreen cardInfoScreen = CardInfoScreen.create(getInstance(), card);
         display.setCurrent(createAlert("", Localizer.localize("messages.successful"),
-                null, Navigator.INFO, cardInfoScreen));
+                null, AlertType.INFO, cardInfoScreen));
         card.setActive(false);
     }
 
     public void loadLoansList() {
         Thread thread = new LoanListThread(this);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1132,7 +1139,7 @@ public class UiController implements ActionHandler2 {
         DepositItem deposit = UserLoanDao.getInstance().findLoan(loanId);
         if (deposit == null) {
             Thread thread = new AddLoanThread(this, loanId);
-            progressScreen.initProgress("", display.getCurrent());
+            progressScreen.initProgress("", display.getCurrentScreen());
             display.setCurrent(progressScreen);
             thread.start();
         } else {
@@ -1142,7 +1149,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadLoanDetail(DepositItem depositItem, final boolean flag) {
         Thread thread = new LoanDetailThread(this, depositItem, flag);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1158,7 +1165,7 @@ public class UiController implements ActionHandler2 {
 
     public void payLoanWithCard(final DepositItem loan, final String accountNumber, final Card card) {
         if (!card.isActive()) {
-            executeCardAction(card, new LoanPayTask(this, loan, accountNumber, card), display.getCurrent());
+            executeCardAction(card, new LoanPayTask(this, loan, accountNumber, card), display.getCurrentScreen());
         } else {
             new LoanPayTask(this, loan, accountNumber, card).invoke();
         }
@@ -1184,7 +1191,7 @@ public class UiController implements ActionHandler2 {
     private void showLoanPaid(PayLoanDto payLoanDto) {
         String message = Localizer.localize("loan.SuccessPay", new String[]{payLoanDto.getDocumentNumber()});
         display.setCurrent(createAlert(Localizer.localize("loan.confirmPay"),
-                message, null, Navigator.INFO, buildLoanList()));
+                message, null, AlertType.INFO, buildLoanList()));
     }
 
     public void removeCheque(DatedEntry cheque) {
@@ -1194,7 +1201,7 @@ public class UiController implements ActionHandler2 {
 
     public void addCheques(String depositNumber, String from, String to, ResultListener parent) {
         Thread thread = new AddChequeThread(this, depositNumber, from, to, parent);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1224,14 +1231,14 @@ public class UiController implements ActionHandler2 {
 
     public void loadLastCheques(String number, String time, ResultListener parent) {
         Thread thread = new LastChequesThread(this, number, time, parent);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void payChequeByCard(final Card card, String number, String depositNumber) {
         if (!card.isActive()) {
-            executeCardAction(card, new CardActionTask(this, card, number, depositNumber), display.getCurrent());
+            executeCardAction(card, new CardActionTask(this, card, number, depositNumber), display.getCurrentScreen());
         } else {
             new CardActionTask(this, card, number, depositNumber).invoke();
         }
@@ -1268,7 +1275,7 @@ public class UiController implements ActionHandler2 {
 
     public void payBill(String paymentCode, Card card) {
         Thread thread = new BillPaymentThread(this, paymentCode, card);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1277,7 +1284,7 @@ public class UiController implements ActionHandler2 {
                                String tokenId, final DepositBillPaymentDto dto, String depositNumber) {
         Thread thread = new BillPaymentThread2(this, categoryId, pan, bvn,
                 paymentCode, tokenId, dto, depositNumber);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1286,14 +1293,14 @@ public class UiController implements ActionHandler2 {
         if (cardBillPaymentDto == null) {
             logger.debug("Bill payment is null");
         } else {
-            BillInfo info = BillDao.getInstance().createBill(cardBillPaymentDto, refNumber);
+            BillInfo info = BillDao.getInstance().addBill(cardBillPaymentDto, refNumber);
             showBill(info);
         }
     }
 
     public void loadBillsFor(String from, String to) {
         Thread thread = new BillReportThread(this, from, to);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
 
@@ -1326,15 +1333,14 @@ public class UiController implements ActionHandler2 {
     }
 
     public void saveCardTransferDone(CardTransactionDto dto, StoredRecord transfer) {
-        transfer.setReferenceNumber(dto.getReferenceNumber().toString());
-        transfer.setCurrency(dto.getCurrency());
+        transfer.setReference(dto.getReferenceNumber().toString());
+        transfer.setExtra(dto.getCurrency());
         TransferDao.getInstance().addTransfer(transfer);
         // Decides whether the source is known locally. Status 0 checks the card store and any
-        // other status checks the deposit store, each keyed by the value just written into the
-        // currency field.
+        // other status checks the deposit store, each keyed by the transfer's source.
         final boolean fromCard = transfer.getStatus() == 0 ?
-                CardStore.getInstance().findByPan(transfer.getCurrency()) != null :
-                DepositStore.getInstance().find(transfer.getCurrency()) != null;
+                CardStore.getInstance().findByPan(transfer.getLabel()) != null :
+                DepositStore.getInstance().find(transfer.getLabel()) != null;
         TransferCompleteScreen screen = new TransferCompleteScreen(this, transfer,
                 "labels.SuccessTransfer", fromCard);
         display.setCurrent(screen);
@@ -1393,10 +1399,9 @@ public class UiController implements ActionHandler2 {
      * and the completion screen show the server's reference and destination.
      */
     public void saveIbanTransfer(IbanTransfer transfer, StoredRecord record) {
-        record.setReferenceNumber(transfer.getReferenceNumber());
-        record.setCurrency(transfer.getAmount());
-        record.setAmount(transfer.getAmount());
-        record.setDestinationDeposit(transfer.getDestinationDeposit());
+        record.setReference(transfer.getReferenceId());
+        record.setDescription(String.valueOf(transfer.getAmount()));
+        record.setCode(transfer.getDestinationIban());
         TransferDao.getInstance().addTransfer(record);
         display.setCurrent(new TransferCompleteScreen(this, record, "labels.successRegisterInterBank", false));
     }
@@ -1409,36 +1414,35 @@ public class UiController implements ActionHandler2 {
         thread.setParameters(confirmId, tokenId, aParam, oParam, amount);
         thread.setCallback(TransferController.getInstance(getInstance()).createTransferPage(ibanTransfer));
         thread.setDepositTransfer(depositTransfer);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void transferIban(String confirmId, String tokenId, StoredRecord d) {
         Thread thread = new IbanTransferThread(this, confirmId, tokenId, d);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     /**
-     * The completion screen's flag is true only when the record's currency value matches a stored
-     * deposit.
+     * The completion screen's flag is true only when the record's source is a stored deposit.
      */
     public void saveDepositTransfer(final DepositTransferDto2 dto, final StoredRecord record) {
-        record.setReferenceNumber(dto.getReferenceNumber());
-        record.setCurrency(dto.getCurrency());
+        record.setReference(dto.getReferralNumber());
+        record.setExtra(dto.getCurrency());
         TransferDao.getInstance().addTransfer(record);
         TransferCompleteScreen screen = new TransferCompleteScreen(this, record,
                 "labels.SuccessTransfer",
-                DepositStore.getInstance().find(record.getCurrency()) != null);
+                DepositStore.getInstance().find(record.getLabel()) != null);
         display.setCurrent(screen);
     }
 
     public void transferStatus(StoredRecord transfer) {
         // The current screen is captured once and given both to the worker and to the progress
         // screen, so both return to the same place.
-        ResultListener r = display.getCurrent();
+        ResultListener r = display.getCurrentScreen();
         Thread thread = new TransferStatusThread(this, transfer, r);
         progressScreen.initProgress("", r);
         display.setCurrent(progressScreen);
@@ -1449,11 +1453,11 @@ public class UiController implements ActionHandler2 {
      * Updates the stored transfer with the server's final destination, amount and currency, then
      * reopens its detail screen.
      */
-    public void saveTransferResult(TransferResultDto dto, StoredRecord original) {
-        original.setDestinationDeposit(dto.getDestinationDeposit());
-        original.setAmount(dto.getAmount());
-        original.setCurrency(dto.getCurrency());
-        TransferDao.getInstance().updateTransferResult(original);
+    public void saveTransferResult(DepositTransferDto2 dto, StoredRecord original) {
+        original.setCode(dto.getDestinationDeposit());
+        original.setDescription(String.valueOf(dto.getAmount()));
+        original.setExtra(dto.getCurrency());
+        TransferDao.getInstance().updateTransfer(original);
         showTransfer(original);
     }
 
@@ -1464,7 +1468,7 @@ public class UiController implements ActionHandler2 {
 
     public void refreshTransfers(long from) {
         Thread thread = new TransferInfoThread(this, from);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1476,7 +1480,7 @@ public class UiController implements ActionHandler2 {
 
     public void transferCardAsync(StoredRecord transaction, String dest, String type, String currency, String service) {
         Thread thread = new TransferCardThread(this, transaction, dest, currency, service, type);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1491,7 +1495,7 @@ public class UiController implements ActionHandler2 {
                                      String dateTime, StoredRecord transaction, final DepositTransferDto2 dto,
                                      String pan, String sourceDeposit, String endDate) {
         Thread thread = new AutoTransferThread(this, confirmId, tokenId, aParam, oParam, dateTime, dto, transaction, pan, sourceDeposit, endDate);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1501,9 +1505,9 @@ public class UiController implements ActionHandler2 {
      * store here; only the confirmation is shown.
      */
     public void saveAutoTransfer(DepositTransferDto2 dto, StoredRecord transfer) {
-        transfer.setReferenceNumber(dto.getReferenceNumber());
-        transfer.setCurrency(dto.getCurrency());
-        final boolean fromCard = DepositStore.getInstance().find(transfer.getCurrency()) != null;
+        transfer.setReference(dto.getReferralNumber());
+        transfer.setExtra(dto.getCurrency());
+        final boolean fromCard = DepositStore.getInstance().find(transfer.getLabel()) != null;
         TransferCompleteScreen screen = new TransferCompleteScreen(this, transfer,
                 "labels.SuccessAddAutoTransfer", fromCard);
         display.setCurrent(screen);
@@ -1511,14 +1515,14 @@ public class UiController implements ActionHandler2 {
 
     public void loadAutoTransferCancel(final TransactionDto transaction) {
         Thread thread = new AutoTransferCancelThread(this, transaction);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void confirmDeleteAutoTransfer(final TransactionDto dto) {
         confirmScreen.showConfirm("DeleteAutoTransfer", "",
-                Localizer.localize("labels.AreYouSure"), display.getCurrent(), dto);
+                Localizer.localize("labels.AreYouSure"), display.getCurrentScreen(), dto);
         display.setCurrent(confirmScreen);
 
     }
@@ -1531,7 +1535,7 @@ public class UiController implements ActionHandler2 {
     public void addAutoTransfer(String t0, String t1, String t2, String t3, String t4,
                                 String t5, String t6, String t7) {
         Thread thread = new AddAutoTransferThread(this, t0, t1, t2, t3, t4, t5, t6, t7);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1550,19 +1554,19 @@ public class UiController implements ActionHandler2 {
     public void addDestAutoTransfer(final String accountId, final String destinationDeposit, String beneficiary,
                                     String amount, String currency, String minAmount, String type, String periodic) {
         Thread thread = new AddDestAutoTransferThread(this, accountId, destinationDeposit, beneficiary, amount, currency, minAmount, type, periodic);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void confirmDeleteDest(final OrderedItem item) {
         confirmScreen.showConfirm("DeleteDestAutoTransfer", "",
-                Localizer.localize("labels.AreYouSure"), display.getCurrent(), item);
+                Localizer.localize("labels.AreYouSure"), display.getCurrentScreen(), item);
         display.setCurrent(confirmScreen);
     }
 
     public void removeDestAutoTransfer(final OrderedItem item) {
-        AutoTransferDao.getInstance().deleteAutoTransfer(item);
+        DestAutoTransferDao.getInstance().delete(item);
         showDestAutoTransferScreen();
     }
 
@@ -1572,14 +1576,14 @@ public class UiController implements ActionHandler2 {
             Vector deposits = DepositStore.getInstance().loadDeposits();
             showMessage("", Localizer.localize("messages.NoDataReceived"), AutoTransferAddScreen.create(getInstance(), deposits));
         } else {
-            AutoTransferDao.getInstance().replaceAll(dto);
+            DestAutoTransferDao.getInstance().replaceAll(dto);
             showDestAutoTransferScreen();
         }
     }
 
     public void loadAutoTransferDetail(final TransactionDto autoTransfer) {
         Thread thread = new AutoTransferDetailThread(this, autoTransfer);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1599,7 +1603,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadDepositInterest(String type, boolean setLanguage) {
         Thread thread = new DepositInterestThread(this, type, setLanguage);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1643,7 +1647,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadCurrencyRates(String[] currencies, CurrencyRateDto2 forRate) {
         Thread thread = new CurrencyRatesThread(this, currencies, forRate);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1692,7 +1696,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadBankLoan(String accountNumber, LoanEntry forLoan) {
         Thread thread = new BankLoanThread(this, accountNumber, forLoan);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1741,20 +1745,20 @@ public class UiController implements ActionHandler2 {
 
     public void loadIban(String accountNumber) {
         Thread thread = new IbanFetchThread(this, accountNumber);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void showIban(IbanDto dto, String currency) {
         GetIbanScreen screen = GetIbanScreen.create(this);
-        screen.showInfo(dto.getAddress(), currency);
+        screen.showInfo(dto.getIbanNumber(), currency);
         display.setCurrent(screen);
     }
 
     public void loadAccountDetail(String address) {
         Thread thread = new AccountDetailThread(this, address);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1798,7 +1802,7 @@ public class UiController implements ActionHandler2 {
 
     public void loadAllDeposits() {
         Thread thread = new AllDepositsThread(this);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1814,7 +1818,7 @@ public class UiController implements ActionHandler2 {
 
     public void createPeriodicService(String source, String target, byte nature) {
         Thread thread = new ServiceThread(this, nature, source, target);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1830,13 +1834,13 @@ public class UiController implements ActionHandler2 {
 
     public void confirmChangeUsername(String username, String password, Vector parent) {
         confirmScreen.showConfirm("ChangeUsername", "",
-                Localizer.localize("changeUserName.confirm"), display.getCurrent(), parent, username, password);
+                Localizer.localize("changeUserName.confirm"), display.getCurrentScreen(), parent, username, password);
         display.setCurrent(confirmScreen);
     }
 
     public void changeUsername(String username, String password, Vector forms, ResultListener parent) {
         Thread thread = new ChangeUsernameThread(this, username, password, parent, forms);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1847,21 +1851,21 @@ public class UiController implements ActionHandler2 {
      */
     private void showChangeResult(Vector forms) {
         ResultListener parent = (forms == null) ?
-                LogoutForm.create(this) : (ResultListener) forms.elementAt(0);
+                SettingsForm.create(this) : (ResultListener) forms.elementAt(0);
         display.setCurrent(createAlert("", Localizer.localize("changeUserName.result"),
-                null, Navigator.INFO, parent).copy());
+                null, AlertType.INFO, parent).copy());
     }
 
     public void changePassword(String password, String newPassword, ResultListener form) {
         Thread thread = new PasswordChangeThread(this, password, newPassword, form);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void changeSecondPassword(String password, String newPassword) {
         Thread thread = new ChangePassThread(this, password, newPassword);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1873,7 +1877,7 @@ public class UiController implements ActionHandler2 {
     public void exitApplication() {
         try {
             clearSettings();
-            DataCleaner.closeStores();
+            RecordStoreUtil.closeAll();
             MainMidlet.setLoggedIn(false);
             MainMidlet.exit();
         } catch (Exception e) {
@@ -1885,7 +1889,7 @@ public class UiController implements ActionHandler2 {
     public void showWaitForServices() {
         Thread thread = new WaitThread(this);
         String msg = Localizer.localize("messages.WaitForPaymentServices");
-        progressScreen.initProgress("", msg, display.getCurrent());
+        progressScreen.initProgress("", msg, display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1907,7 +1911,7 @@ public class UiController implements ActionHandler2 {
 
     public void payWithCard(final PaymentDetailDto details, final TextInput[] ipFields, final Card card) {
         if (!card.isActive()) {
-            executeCardAction(card, new PaymentStarter(this, details, ipFields, card), display.getCurrent());
+            executeCardAction(card, new PaymentStarter(this, details, ipFields, card), display.getCurrentScreen());
         } else {
             new PaymentStarter(this, details, ipFields, card).invoke();
         }
@@ -1935,14 +1939,14 @@ public class UiController implements ActionHandler2 {
             TransferConfirmForm confirmForm = new TransferConfirmForm(preview, details, inputFields, account, isCardFrom);
             display.setCurrent(confirmForm);
         } else {
-            payAsync(details, inputFields, account, FieldDefaults.defaultText(), FieldDefaults.defaultText(),
-                    FieldDefaults.defaultText(), FieldDefaults.defaultText(), null);
+            payAsync(details, inputFields, account, EscapeUtil.nullText(), EscapeUtil.nullText(),
+                    EscapeUtil.nullText(), EscapeUtil.nullText(), null);
         }
     }
 
     public void payWithCardAsync(PaymentDetailDto details, TextInput[] ipFields, Card card) {
         Thread thread = new PaymentCardThread(this, details, ipFields, card);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1952,7 +1956,7 @@ public class UiController implements ActionHandler2 {
                          PaymentPreviewDto preview) {
         Thread thread = new PaymentDepositThread(this, details, inputFields, account,
                 amount, sign, fees, depositNumber, preview);
-        progressScreen.initProgress("", display.getCurrent());
+        progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1965,7 +1969,7 @@ public class UiController implements ActionHandler2 {
         System.out.println("receiveSuccessful");
         ResultListener screen = mainScreen;
         display.setCurrent(createAlert("", Localizer.localize("messages.successful"),
-                null, Navigator.INFO, screen));
+                null, AlertType.INFO, screen));
     }
 
     /**
@@ -1973,20 +1977,20 @@ public class UiController implements ActionHandler2 {
      * creating a new alert reconfigures any alert already on screen. Callers that keep an alert in
      * a list call copy() on it. This overload returns to the screen that is current now.
      */
-    public static ResultListener createAlert(String title, String msg, Image image, Navigator kind) {
-        return createAlert(title, msg, image, kind, MainMidlet.getDisplay().getCurrent());
+    public static ResultListener createAlert(String title, String msg, Image image, AlertType kind) {
+        return createAlert(title, msg, image, kind, MainMidlet.getDisplay().getCurrentScreen());
     }
 
     /**
      * Wraps the single parent in a one-element list, which is the form the alert expects.
      */
-    public static DepositSelectScreen createAlert(String title, String msg, Image image, Navigator kind, ResultListener parent) {
+    public static DepositSelectScreen createAlert(String title, String msg, Image image, AlertType kind, ResultListener parent) {
         Vector parents = new Vector(1);
         parents.addElement(parent);
         return createAlert(title, msg, image, kind, parents);
     }
 
-    public static DepositSelectScreen createAlert(String title, String msg, Image image, Navigator kind, Vector parents) {
+    public static DepositSelectScreen createAlert(String title, String msg, Image image, AlertType kind, Vector parents) {
         DepositSelectScreen alert = DepositSelectScreen.getInstance();
         alert.show(title, msg, kind, parents);
         return alert;
@@ -2034,14 +2038,14 @@ public class UiController implements ActionHandler2 {
     /**
      * Only the exit command is handled here; every other command is ignored.
      */
-    public void handleCommand(ActionCommand command, ResultListener parent) {
+    public void onEvent(ActionCommand command, ResultListener parent) {
         if (command == exitCommand) {
-            confirmExit(display.getCurrent());
+            confirmExit(display.getCurrentScreen());
         }
     }
 
     public void showLogout() {
-        display.setCurrent(LogoutForm.create(this));
+        display.setCurrent(SettingsForm.create(this));
     }
 
     /**
@@ -2050,7 +2054,7 @@ public class UiController implements ActionHandler2 {
      */
     public void loginAsync(String type, String username, String password, String captcha) {
         Thread thread = new LoginThread(this, type, username, password, captcha);
-        ResultListener current = display.getCurrent();
+        ResultListener current = display.getCurrentScreen();
         display.setCurrent(confirmScreen);
         progressScreen.initProgress("", current);
         display.setCurrent(progressScreen);
@@ -2075,7 +2079,7 @@ public class UiController implements ActionHandler2 {
         if (Settings.isUsernameUnset()) {
             if (Settings.getUsernameState().equals("UsernameMayChange")) {
                 if (!Settings.getCachedUserName().equals(Settings.getUserName())) {
-                    DataCleaner.clearUserData();
+                    RecordStoreUtil.deleteAllExceptSettings();
                 }
             }
             // The state is set to "UsernameSave" so that later logins skip this block.
@@ -2098,7 +2102,7 @@ public class UiController implements ActionHandler2 {
             // overwrite the screen held in this list.
             nextScreens.insertElementAt(createAlert("", Localizer.localize("changePassword.alert",
                     new String[]{Integer.toString(dto.getRemainingDaysToExpirePassword())}),
-                    null, Navigator.INFO, mainScreen).copy(), 0);
+                    null, AlertType.INFO, mainScreen).copy(), 0);
         }
         if (dto.isForceChangeUserNameInFirstLogin()) {
             // The form receives the list so that it can continue to the screens queued behind it.
@@ -2119,7 +2123,7 @@ public class UiController implements ActionHandler2 {
      */
     private ResultListener buildUpdateNotice(String link, Vector screens) {
         return createAlert("", Localizer.localize("message.getNewVersion"),
-                null, Navigator.ERROR, screens)
+                null, AlertType.ERROR, screens)
                 .copy();
     }
 
@@ -2145,7 +2149,7 @@ public class UiController implements ActionHandler2 {
             }
         } catch (Exception e) {
             display.setCurrent(createAlert(Localizer.localize("Error.title"),
-                    Localizer.localize("message.UpdateException"), null, Navigator.ERROR, alerts)
+                    Localizer.localize("message.UpdateException"), null, AlertType.ERROR, alerts)
                     .copy());
         }
     }
@@ -2205,11 +2209,15 @@ public class UiController implements ActionHandler2 {
 
     public void showErrorWith(String error, ResultListener parent) {
         display.setCurrent(createAlert(Localizer.localize("Error.title"), error,
-                null, Navigator.ERROR, parent));
+                null, AlertType.ERROR, parent));
     }
 
     public void showMessage(String title, String msg, ResultListener parent) {
-        display.setCurrent(createAlert(title, msg, null, Navigator.INFO, parent));
+        display.setCurrent(createAlert(title, msg, null, AlertType.INFO, parent));
+    }
+
+    public void showMessage(String msg, ResultListener parent) {
+        showMessage("", msg, parent);
     }
 
     /**

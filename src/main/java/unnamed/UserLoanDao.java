@@ -37,7 +37,7 @@ public class UserLoanDao {
                 RecordEnumeration enumeration = recordStore.enumerateRecords(null, null, true);
                 int recordId;
                 byte[] data;
-                pz loan;
+                DepositItem loan;
                 while (enumeration.hasNextElement()) {
                     recordId = enumeration.nextRecordId();
                     data = recordStore.getRecord(recordId);
@@ -57,28 +57,28 @@ public class UserLoanDao {
     /**
      * Keeps loans ascending by loan number; an equal number goes after the existing ones.
      */
-    private void insertSorted(pz userLoan) {
+    private void insertSorted(DepositItem userLoan) {
         String accountId = userLoan.getPayload().getLoanNumber();
         int i = 0;
-        while (i < loans.size() && accountId.compareTo(((pz) loans.elementAt(i)).getPayload().getLoanNumber()) >= 0) {
+        while (i < loans.size() && accountId.compareTo(((DepositItem) loans.elementAt(i)).getPayload().getLoanNumber()) >= 0) {
             i++;
         }
         loans.insertElementAt(userLoan, i);
     }
 
     /**
-     * The record is always added anew, so an existing loan gets a new id and its old record is not
-     * deleted here.
+     * The record is always added anew, so an existing loan gets a new id after its old record is
+     * deleted.
      */
-    public pz saveBaseLoan(BaseLoanDto baseLoan) {
+    public DepositItem saveBaseLoan(BaseLoanDto baseLoan) {
         if (loans == null)
             loans = getLoans();
 
         // An existing loan keeps its number and currency; only amount, status, list status,
         // payable and enabled change.
-        pz userLoan = findLoan(baseLoan.getLoanNumber());
+        DepositItem userLoan = findLoan(baseLoan.getLoanNumber());
         if (userLoan == null) {
-            userLoan = new pz();
+            userLoan = new DepositItem();
             Loan aLoan = new Loan();
             aLoan.setLoanNumber(baseLoan.getLoanNumber());
             aLoan.setAmount(baseLoan.getAmount());
@@ -99,6 +99,7 @@ public class UserLoanDao {
             aLoan.setLoanListStatus(baseLoan.getLoanListStatus());
             aLoan.setPayable(baseLoan.isPayable());
             userLoan.setEnabled(baseLoan.isDetailAvailable());
+            RecordStoreUtil.deleteRecord(RecordStoreUtil.getUserLoanDb(), userLoan.getId());
         }
         RecordStore recordStore = RecordStoreUtil.getUserLoanDb();
         int id = RecordStoreUtil.addRecord2(recordStore, toBytes(userLoan));
@@ -107,13 +108,13 @@ public class UserLoanDao {
         return userLoan;
     }
 
-    public pz insertLoan(Loan aLoan) {
+    public DepositItem insertLoan(Loan aLoan) {
         if (loans == null)
             loans = getLoans();
 
         // An existing loan's status and payable flag move into the new one, and the old record is
         // deleted before the new one is added.
-        pz userLoan = findLoan(aLoan.getLoanNumber());
+        DepositItem userLoan = findLoan(aLoan.getLoanNumber());
         if (userLoan != null) {
             aLoan.setStatus(userLoan.getPayload().getStatus());
             aLoan.setPayable(userLoan.getPayload().isPayable());
@@ -122,14 +123,14 @@ public class UserLoanDao {
         RecordStore recordStore = RecordStoreUtil.getUserLoanDb();
         int id = RecordStoreUtil.addRecord2(recordStore, serializeLoan(aLoan));
         log.debug("add ....  rs id: " + id);
-        userLoan = new pz(id, aLoan);
+        userLoan = new DepositItem(id, aLoan);
         userLoan.setEnabled(true);
         insertSorted(userLoan);
         return userLoan;
     }
 
 
-    public void removeLoan(pz userLoan) {
+    public void removeLoan(DepositItem userLoan) {
         if (loans == null)
             loans = getLoans();
 
@@ -139,14 +140,14 @@ public class UserLoanDao {
     }
 
 
-    public pz findLoan(String accountId) {
+    public DepositItem findLoan(String accountId) {
         if (loans == null)
             loans = getLoans();
 
         // Returns the last match by loan number, or null.
         for (int i = loans.size() - 1; i >= 0; i--) {
-            if (((pz) loans.elementAt(i)).getPayload().getLoanNumber().equals(accountId)) {
-                return (pz) loans.elementAt(i);
+            if (((DepositItem) loans.elementAt(i)).getPayload().getLoanNumber().equals(accountId)) {
+                return (DepositItem) loans.elementAt(i);
             }
         }
         return null;
@@ -154,11 +155,11 @@ public class UserLoanDao {
 
     static Class pzClass;
 
-    public pz readLoan(byte[] data) {
-        pz userLoan = null;
+    public DepositItem readLoan(byte[] data) {
+        DepositItem userLoan = null;
         try {
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(data));
-            userLoan = (pz) Serializer.readObject(dataInputStream, (pzClass == null ? (pzClass = loadClass(("pz"))) : pzClass).getName());
+            userLoan = (DepositItem) Serializer.deserialize(dataInputStream, DepositItem.class.getName());
         } catch (Exception e) {
             log.warn("Exception in read userLoan object from bytes");
         }
@@ -168,15 +169,15 @@ public class UserLoanDao {
 
 
     private byte[] serializeLoan(Loan aLoan) {
-        pz userLoan = new pz();
+        DepositItem userLoan = new DepositItem();
         userLoan.setPayload(aLoan);
         userLoan.setEnabled(aLoan.isMine());
         return toBytes(userLoan);
     }
 
 
-    private byte[] toBytes(pz userLoan) {
-        byte[] bytes = Serializer.toBytes(userLoan, (byte) 0);
+    private byte[] toBytes(DepositItem userLoan) {
+        byte[] bytes = Serializer.serialize(userLoan, (byte) 0);
         log.debug("getBytesLoan.length = " + bytes.length);
         return bytes;
     }

@@ -6,9 +6,9 @@ public class ValidatingField extends Field {
     }
 
     /**
-     * Every focus change, gained or lost, cycles the keyboard mode.
+     * Every press, repeated or not, cycles the keyboard mode.
      */
-    protected void onStateChanged(boolean focus) {
-        getKeyboard().cycleMode();
+    protected void fire(boolean focus) {
+        getKeypad().cycleMode();
     }
 }

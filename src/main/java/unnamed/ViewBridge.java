@@ -8,32 +8,32 @@ public final class ViewBridge {
     private ViewBridge() {}
 
     /**
-     * The name does not match the call: this sets the active item of the canvas.
+     * The name does not match the call: this focuses the item on the canvas.
      */
-    public static void setListener(Canvas2 cs, Widget l) {
-        cs.setActiveItem(l);
+    public static void setListener(Canvas2 cs, Control l) {
+        cs.moveFocus(l, false);
     }
 
-    public static Style applyItem(Widget group, int v, Style i) {
-        return group.applyStyle(i, v);
+    public static Style applyItem(Control group, int v, Style i) {
+        return group.resolveStyle(i, v);
     }
 
-    public static void appendItem(Widget group, Style b) {
-        group.appendStyle(b);
+    public static void appendItem(Control group, Style b) {
+        group.resetStyle(b);
     }
 
     public static void setIndex(TextInput lg, int i) {
-        lg.setIndex(i);
+        lg.setFractionDigits(i);
     }
 
-    public static Widget identity(Widget w) {
+    public static Control identity(Control w) {
         return w;
     }
 
     /**
      * This forwards its three ints unchanged to layoutSelf.
      */
-    public static void setColor(Widget cs, int rect, int lgReI, int lgReG) {
+    public static void setColor(Control cs, int rect, int lgReI, int lgReG) {
         cs.layoutSelf(rect, lgReI, lgReG);
     }
 }

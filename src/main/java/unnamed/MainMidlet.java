@@ -10,7 +10,7 @@ import javax.wireless.messaging.MessageConnection;
  * The application's MIDlet. It also keeps the login state, the inactivity timer
  * and the message connection.
  */
-public class SessionTimer extends MIDlet implements AppInitializer {
+public class MainMidlet extends MIDlet implements AppInitializer {
 
   public static final int MAX_SAVED_SMS = 15;
   private static final int MILI_SECONDS_IN_MINUTE = 60 * 1000;
@@ -18,19 +18,19 @@ public class SessionTimer extends MIDlet implements AppInitializer {
   private static Timer timer;
   private static MessageConnection connection = null;
   private Logger logger;
-  private static AppNavigator uiController;
+  private static UiController uiController;
 
   private static boolean loggedIn = false;
   private SessionManager merger;
-  private static SessionTimer instance;
+  private static MainMidlet instance;
   
-  public static CodeTable display;
-  private Event screen;
+  public static MainCanvas display;
+  private ResultListener screen;
 
   public void startApp() {
     System.out.println("start app");
     instance = this;
-    display = CodeTable.create(this);
+    display = MainCanvas.create(this);
     // On resume, the screen saved by pauseApp is shown again; otherwise the splash is shown and
     // start-up runs on a low-priority thread.
     if (screen != null) {
@@ -38,7 +38,7 @@ public class SessionTimer extends MIDlet implements AppInitializer {
     }
     else {
       try {
-        SplashScreen startup = new SplashScreen(display, Icons.getSplashImage(), this);
+        SplashScreen startup = new SplashScreen(display, IconRegistry.getSplashImage(), this);
         display.setCurrent(startup);
       }
       catch (Exception e) {
@@ -50,28 +50,28 @@ public class SessionTimer extends MIDlet implements AppInitializer {
     }
   }
 
-  public Event initApp() {
+  public ResultListener initApp() {
     try {
       timer = new Timer();
 
-      logger = LogFactory.createText("Main");
-      Preferences.createDefaultSettings();
-      uiController = AppNavigator.getInstance();
+      logger = DebugSupport.createText("Main");
+      Settings.createDefaultSettings();
+      uiController = UiController.getInstance();
 
       // When the stored db version is missing or differs from the app's Version property, all
       // record stores except the settings are wiped.
-      if (Preferences.getDbVersion() == null) {
+      if (Settings.getDbVersion() == null) {
         RecordStoreUtil.deleteAllExceptSettings();
-        Preferences.addDbVersion(getAppProperty("Version"));
+        Settings.addDbVersion(getAppProperty("Version"));
       }
       else {
-        if (!Preferences.getDbVersion().equals(getAppProperty("Version"))) {
+        if (!Settings.getDbVersion().equals(getAppProperty("Version"))) {
           RecordStoreUtil.deleteAllExceptSettings();
-          Preferences.setDbVersion(getAppProperty("Version"));
+          Settings.setDbVersion(getAppProperty("Version"));
         }
       }
-      if (LogFactory.isDebugMode()) {
-        LogFactory.enableDebug();
+      if (DebugSupport.isDebugMode()) {
+        DebugSupport.enableDebug();
       }
 
       logger.info("Starting mobile app");
@@ -82,7 +82,7 @@ public class SessionTimer extends MIDlet implements AppInitializer {
         return null;
       }
 
-      screen = LoginScreen.getInstance(Preferences.isUsernameUnset(), false);
+      screen = LoginScreen.getInstance(Settings.isUsernameUnset(), false);
       display.setCurrent(new EmptyMessageException());
     }
     catch (Error e) {
@@ -138,7 +138,7 @@ public class SessionTimer extends MIDlet implements AppInitializer {
     }
 
     timer = new Timer();
-    timer.schedule(new ExitTask(), (Preferences.getAutoExitTime()*
+    timer.schedule(new ExitTask(), (Settings.getAutoExitTime()*
             MILI_SECONDS_IN_MINUTE));
 
   }
@@ -152,20 +152,24 @@ public class SessionTimer extends MIDlet implements AppInitializer {
   }
 
   public static void setLoggedIn(boolean loggedIn) {
-    SessionTimer.loggedIn = loggedIn;
+    MainMidlet.loggedIn = loggedIn;
   }
 
-  public static CodeTable getDisplay() {
+  public static MainCanvas getDisplay() {
     // Builds a new display wrapper on each call instead of returning the stored one.
-    return CodeTable.create(instance);
+    return MainCanvas.create(instance);
   }
 
-  public static SessionTimer getInstance() {
+  public static MainMidlet getInstance() {
     return instance;
   }
 
   public static void setConnection(MessageConnection connection) {
-    SessionTimer.connection = connection;
+    MainMidlet.connection = connection;
+  }
+
+  public static MessageConnection getConnection() {
+    return connection;
   }
 
   public SessionManager getMerger() {
@@ -184,7 +188,7 @@ public class SessionTimer extends MIDlet implements AppInitializer {
     return merger;
   }
 
-  public static AppNavigator getUiController() {
+  public static UiController getUiController() {
     return uiController;
   }
   

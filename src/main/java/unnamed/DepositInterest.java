@@ -9,13 +9,13 @@ import java.util.Date;
  * A stored deposit interest: an optional account plus a date. recordId is kept apart from the
  * serialized fields and is filled in from the store after loading.
  */
-public class on extends BaseRecord2 {
+public class DepositInterest extends Dto2 {
 	protected Account3 account;
 	private Date date=null;
 	private int recordId;
 	
 	
-	public on() {
+	public DepositInterest() {
 		super();
 	}
 	public int getRecordId() {
@@ -49,7 +49,7 @@ public class on extends BaseRecord2 {
 					if(account != null )
 					{
 						output.writeBoolean(true);
-						account.setNested(true);
+						account.setExtended(true);
 						account.write(output);
 					}
 					else
@@ -85,8 +85,8 @@ public class on extends BaseRecord2 {
 	 */
 	public boolean equals(Object obj) {
 			if (this == obj) return true;
-			if (!(obj instanceof on)) {return false;}
-				on depositInterest = (on)obj;
+			if (!(obj instanceof DepositInterest)) {return false;}
+				DepositInterest depositInterest = (DepositInterest)obj;
 			
 			if(account!=null){
 				if(depositInterest.getAccount()==null) return false;

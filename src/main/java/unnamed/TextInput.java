@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public class AmountField extends ListItem implements ActionListener, EventListener {
-  public static final Component CLEAR_COMMAND = new Component("Clear", 8, 8);
-  public static final Component deleteCommand = new Component("\ufee5\ufea9\ufeae\ufb90 \ufb8e\ufe8e\ufb58", 3, 1);
-  private static Component SWITCH_KEYBOARD_COMMAND = new Component("Switch keyboard", 8, 1);
+public class TextInput extends LabelItem implements CommandListener2, ActionHandler2 {
+  public static final ActionCommand CLEAR_COMMAND = new ActionCommand("Clear", 8, 8);
+  public static final ActionCommand deleteCommand = new ActionCommand("\ufee5\ufea9\ufeae\ufb90 \ufb8e\ufe8e\ufb58", 3, 1);
+  private static ActionCommand SWITCH_KEYBOARD_COMMAND = new ActionCommand("Switch keyboard", 8, 1);
   private int maxLength;
   private int constraints = -1;
   private char noChar = '|';
@@ -23,7 +23,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
   private boolean handleKeys;
   private boolean pendingKeyUpdate = false;
   private boolean dirty = false;
-  private ActionListener listener;
+  private CommandListener2 listener;
   protected int caseMode;
   private int caretPos;
   protected boolean reversed = false;
@@ -125,7 +125,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
   private boolean emailMode;
   private boolean urlMode;
   private int lineHeight;
-  protected ListItem modeLabel;
+  protected LabelItem modeLabel;
   protected final Object lock = new Object();
   private long repeatCount;
   protected char separator = ';';
@@ -140,19 +140,19 @@ public class AmountField extends ListItem implements ActionListener, EventListen
   static TextFieldState sharedState = new TextFieldState();
 
   /**
-       * Creates a new AmountField.
+       * Creates a new TextInput.
        *
        * @param label the label
        * @param text the initial text
        * @param capacity the maximum number of characters
        * @param constraints the input constraints
        */
-  public AmountField(String label, String text, int capacity, int constraints) {
+  public TextInput(String label, String text, int capacity, int constraints) {
     this(label, text, capacity, constraints, null);
   }
 
   /**
-       * Creates a new AmountField.
+       * Creates a new TextInput.
        *
        * @param label the label
        * @param text the initial text
@@ -160,7 +160,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
        * @param constraints the input constraints
        * @param tableStyle the style
        */
-  public AmountField(String label, String text, int capacity, int constraints, TableStyle tableStyle) {
+  public TextInput(String label, String text, int capacity, int constraints, Style tableStyle) {
     // setConstraints runs before setText so that password masking and amount formatting already
     // apply to the initial text.
     super(label, null, 3, tableStyle);
@@ -203,11 +203,11 @@ public class AmountField extends ListItem implements ActionListener, EventListen
   }
 
   /**
-   * Only valid in decimal mode (low bits 5 or 20). Otherwise this throws IllegalStateException.
+   * Outside decimal mode (low bits 5 or 20) this is the plain text.
    */
   public String getValue() {
     if (!decimal) {
-      throw new IllegalStateException();
+      return getText();
     }
     String val = getText();
     // Removes the grouping commas and keeps the point, so "1,234.50" comes back as "1234.50".
@@ -271,13 +271,17 @@ public class AmountField extends ListItem implements ActionListener, EventListen
         caretPos = reversed ? 0 : text.length();
       }
     }
-    if (layoutPending) {
+    if (styled) {
       updateDeleteCommand(text);
     }
-    updateText(text);
+    super.setText(text);
     if ((text == null || text.length() == 0) && caseMode == 1) {
       autoCapNext = true;
     }
+  }
+
+  public void clear() {
+    setText((String)null);
   }
 
   public void setFractionDigits(int digits) {
@@ -414,7 +418,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     int constr = constraints
         & 0xffff;
     readOnly = (constraints & 0x20000) == 0x20000;
-    focusable = readOnly;
+    preferredWidth = readOnly ? 0 : 3;
     keyTable = defaultKeyTable;
     emailMode = false;
     urlMode = false;
@@ -459,15 +463,15 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     updateCaseIndicator();
     removeCommand(deleteCommand);
     if (!suppressUpdate) {
-      if (layoutPending) {
-        getScreen().removeItem(this);
+      if (styled) {
+        getScreen().unregisterControl(this);
       }
       if (!readOnly) {
         addCommand(deleteCommand);
       }
     }
     commandListener = this;
-    if (layoutPending) {
+    if (styled) {
       requestRepaint();
     }
   }
@@ -476,19 +480,19 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     return constraints;
   }
 
-  public void paint(int x, int y, int offset, int width, Graphics g) {
+  public void paintContents(int x, int y, int offset, int width, Graphics g) {
     String content = text;
-    if (!readOnly && layoutPending) {
+    if (!readOnly && styled) {
       int maxWidth = width - offset;
-      int viewHeight = this.viewHeight;
-      if (layoutPending && modeLabel != null && showModeLabel) {
-        int mode_width = modeLabel.measure(maxWidth, maxWidth, viewHeight);
+      int viewHeight = this.availableHeight;
+      if (styled && modeLabel != null && showModeLabel) {
+        int mode_width = modeLabel.measureWidth(maxWidth, maxWidth, viewHeight);
         if (modeLabel.horizontalAlignRight) {
           int modex = width - mode_width;
-          modeLabel.paintItem(modex, y, modex, width, g);
+          modeLabel.paint(modex, y, modex, width, g);
           width = modex;
         } else {
-          modeLabel.paintItem(x, y, offset, width, g);
+          modeLabel.paint(x, y, offset, width, g);
           x += mode_width;
           offset += mode_width;
         }
@@ -504,7 +508,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
         int clipW = g.getClipWidth();
         int clipH = g.getClipHeight();
         g.clipRect(x, y, caret-x, clipH);
-        super.paint(x, y, offset, width, g);
+        super.paintContents(x, y, offset, width, g);
         g.setClip(clipX, clipY, clipW, clipH);
         int xpos = charWidth;
         int starWidth = measureChar('*');
@@ -513,26 +517,26 @@ public class AmountField extends ListItem implements ActionListener, EventListen
         }
         if (textWidth + xpos < contentHeight) {
           g.clipRect(caret + xpos, y, clipW, clipH);
-          super.paint(x, y, offset, width, g);
+          super.paintContents(x, y, offset, width, g);
           g.setClip(clipX, clipY, clipW, clipH);
         }
 
         if (ytop > y) {
           g.clipRect(clipX, clipY, clipW, ytop - clipY);
-          super.paint(x, y, offset, width, g);
+          super.paintContents(x, y, offset, width, g);
           g.setClip(clipX, clipY, clipW, clipH);
         }
         int th = getLineHeight();
         if (lineTop + th < contentTextHeight) {
           g.clipRect(x, ytop + th, clipW, clipH);
-          super.paint(x, y, offset, width, g);
+          super.paintContents(x, y, offset, width, g);
           g.setClip(clipX, clipY, clipW, clipH);
         }
         g.setColor(textColor);
         g.drawChar(currentChar, caret, ytop + th,
             Graphics.BOTTOM | Graphics.LEFT);
       } else {
-        super.paint(x, y, offset, width, g);
+        super.paintContents(x, y, offset, width, g);
       }
       if (hasPrefixIcon) {
         x += prefixWidth;
@@ -563,7 +567,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
         }
       }
     } else {
-      super.paint(x, y, offset, width, g);
+      super.paintContents(x, y, offset, width, g);
     }
   }
 
@@ -574,14 +578,14 @@ public class AmountField extends ListItem implements ActionListener, EventListen
   protected void layoutChildren(int x, int y, int width) {
     screen = getScreen();
 
-    if (modeLabel != null && layoutPending && showModeLabel) {
-      int mode_width = modeLabel.measure(x, y, width);
+    if (modeLabel != null && styled && showModeLabel) {
+      int mode_width = modeLabel.measureWidth(x, y, width);
       x -= mode_width;
       y -= mode_width;
     }
 
     super.layoutChildren(x, y, width);
-    if (modeLabel != null && layoutPending && showModeLabel) {
+    if (modeLabel != null && styled && showModeLabel) {
       contentHeight += modeLabel.measuredWidth;
       if (contentTextHeight < modeLabel.measuredHeight) {
         contentTextHeight = modeLabel.measuredHeight;
@@ -657,13 +661,13 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     }
     savedScroll = 0;
     scrollDelta = lineTop;
-    cachedContentHeight = contentHeight;
-    cachedLineHeight = lineHeight;
+    scrollStart = contentHeight;
+    scrollEnd = lineHeight;
     screen = getScreen();
 
-    if (layoutPending) {
-      if (parent instanceof ButtonPanel) {
-        ((ButtonPanel)parent).setItem(0, this, true);
+    if (styled) {
+      if (parent instanceof ItemGroup2) {
+        ((ItemGroup2)parent).attachItem(this);
       }
     }
 
@@ -711,21 +715,21 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     return "textfield";
   }
 
-  public void applyStyle(TableStyle tableStyle) {
+  public void applyStyle(Style tableStyle) {
     super.applyStyle(tableStyle);
 
     if (font == null) {
       font = Font.getDefaultFont();
     }
-    Boolean flag = tableStyle.getFlag(29);
+    Boolean flag = tableStyle.getBoolean(29);
 
     if (flag != null) {
       handleKeys = flag.booleanValue();
     }
   }
 
-  public void applyStyleFlags(TableStyle tableStyle, boolean include) {
-    super.applyStyleFlags(tableStyle, include);
+  public void applyStyleValues(Style tableStyle, boolean include) {
+    super.applyStyleValues(tableStyle, include);
   }
 
   /**
@@ -826,7 +830,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
       if (changed) {
         updateCaseIndicator();
       }
-      notifyChanged();
+      notifyAction();
 
     if (reversed) {
       int newPos = getCaretPosition() - 1;
@@ -929,7 +933,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
           caretPos = 0;
         }
       } else {
-        notifyChanged();
+        notifyAction();
       }
     }
   }
@@ -959,7 +963,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
           break;
       }
       if (modeLabel == null) {
-        modeLabel = new ListItem(null, mode,
+        modeLabel = new LabelItem(null, mode,
             Styles.labelStyle);
         if (reversed) {
           showModeLabel = false;
@@ -968,18 +972,21 @@ public class AmountField extends ListItem implements ActionListener, EventListen
         modeLabel.parent = this;
         repaint();
       } else {
-        modeLabel.updateText(mode);
+        modeLabel.setText(mode);
       }
     }
   }
 
-  public void onTick(long time, ClipRegion clip) {
-    super.onTick(time, clip);
+  public void onResponse(long time, ClipRegion clip) {
+    super.onResponse(time, clip);
+    if (tickCursor()) {
+      addClip(clip);
+    }
   }
 
   public boolean tickCursor()
   {
-    if (!layoutPending)
+    if (!styled)
     {
       return false;
     }
@@ -1015,13 +1022,13 @@ public class AmountField extends ListItem implements ActionListener, EventListen
                 }
                 setText(inp.substring(0, word) +
                     inp.substring(caretPos));
-                notifyChanged();
+                notifyAction();
               } else {
                 // removing all
                 String inp = text;
                 if (inp != null && inp.length() > 0) {
                   setText((String)null);
-                  notifyChanged();
+                  notifyAction();
                 }
               }
             }
@@ -1044,10 +1051,10 @@ public class AmountField extends ListItem implements ActionListener, EventListen
   }
 
   /**
-   * The result is stored in handled so that handleKey, on release, can report the same
+   * The result is stored in handled so that onKey, on release, can report the same
    * consumption.
    */
-  protected boolean keyPressed(int keyCode, int gameAction) {
+  protected boolean handlePress(int keyCode, int gameAction) {
     handled = false;
     // In caseMode 4, arrow game actions (except on keys 2, 4, 6 and 8) and screen-reserved keys
     // are left to the screen.
@@ -1441,7 +1448,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     return false;
   }
 
-  protected boolean handleNumberKey(int keyCode, int gameAction) {
+  protected boolean dispatchPress(int keyCode, int gameAction) {
     if (keyCode >= '0' && keyCode <= '9') {
       if (numeric || caseMode == 3) {
         // Typing a second 0 right after a leading 0 replaces it with "+".
@@ -1483,11 +1490,11 @@ public class AmountField extends ListItem implements ActionListener, EventListen
 
   /**
    * Called on key release. It ends the held-key state, and a mode-switch key press on a keypad is
-   * handled here rather than in keyPressed.
+   * handled here rather than in handlePress.
    */
-  protected boolean handleKey(int keyCode, int gameAction) {
+  protected boolean onKey(int keyCode, int gameAction) {
     if (!handleKeys) {
-      return super.handleKey(keyCode, gameAction);
+      return super.onKey(keyCode, gameAction);
     }
     keyHeld = false;
     repeatCount = 0;
@@ -1503,19 +1510,19 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     if (handled || didDelete) {
       return true;
     }
-    return super.handleKey(keyCode, gameAction);
+    return super.onKey(keyCode, gameAction);
   }
 
-  protected boolean handleSelect(int keyCode, int gameAction) {
-    if (isSelectKey(keyCode, gameAction)) {
+  protected boolean onKeyDown(int keyCode, int gameAction) {
+    if (contains(keyCode, gameAction)) {
       moveCaretTo(keyCode);
       TextInput2 t2 = TextInput2.createForItem(getLabel(), this,
           getScreen());
-      CodeTable.getInstance().setCurrent(t2);
+      MainCanvas.getInstance().setCurrent(t2);
       cursorVisible = true;
       return true;
     } else {
-      return super.handleSelect(keyCode, gameAction);
+      return super.onKeyDown(keyCode, gameAction);
     }
   }
 
@@ -1530,11 +1537,11 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     char[] str = text.toCharArray();
     int xpos = getInnerLeft() + getBorderTop() +
         getPaddingLeft();
-    if (startX >= xpos + fontMetrics.stringWidth(text)) {
+    if (startX >= xpos + measureText(text)) {
       setCaretPosition(str.length);
     } else {
       for (int c = 0; c < str.length; c++) {
-        int cw = fontMetrics.charAdvance(str[c]);
+        int cw = measureChar(str[c]);
         if (xpos + (cw / 2) > startX) {
           setCaretPosition(c);
           break;
@@ -1550,7 +1557,7 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     KeepAliveThread.initControllers();
   }
 
-  public void onCommand(Component command, Event event) {
+  public void onEvent(ActionCommand command, ResultListener event) {
   }
 
   /**
@@ -1578,22 +1585,22 @@ public class AmountField extends ListItem implements ActionListener, EventListen
       inp = split1 + split2;
       caretPos = delPos;
       setEncodedText(toStorage(inp));
-      notifyChanged();
+      notifyAction();
     } else {
       return false;
     }
     return true;
   }
 
-  public void setListener(ActionListener listener) {
+  public void setListener(CommandListener2 listener) {
     this.listener = listener;
   }
 
-  public ActionListener getListener() {
+  public CommandListener2 getListener() {
     return listener;
   }
 
-  public void onCommand(Component command, Control source) {
+  public void onCommand(ActionCommand command, Control source) {
     // A command that handles its own dispatch stops all the handling below.
     if (command.dispatch(this, null)) {
       return;
@@ -1606,17 +1613,17 @@ public class AmountField extends ListItem implements ActionListener, EventListen
       }
     } else if (command == CLEAR_COMMAND) {
       setText((String)null);
-      notifyChanged();
+      notifyAction();
     } else {
       if (listener != null) {
         listener.onCommand(command, source);
       } else {
         Canvas2 screen = getScreen();
         if (screen != null) {
-          EventListener handler =
-              screen.getCommandHandler();
+          ActionHandler2 handler =
+              screen.getFallbackListener();
           if (handler != null) {
-            handler.onCommand(command, screen);
+            handler.onEvent(command, screen);
           }
         }
       }
@@ -1628,38 +1635,38 @@ public class AmountField extends ListItem implements ActionListener, EventListen
     }
   }
 
-  protected void onFocusChange(TableStyle fus)
+  protected void resetStyle(Style fus)
   {
-    super.onFocusChange(fus);
+    super.resetStyle(fus);
     // A pending character is committed on focus change so it is neither lost nor left
     // half-entered.
     if (noChar != currentChar) {
       commitPendingChar();
-      notifyChanged();
+      notifyAction();
     }
   }
 
-  protected TableStyle prepareForDisplay(TableStyle tableStyle, int options) {
+  protected Style resolveStyle(Style tableStyle, int options) {
     updateCaseIndicator();
     // On display, the caret starts at the end of the text, or at the start when reversed.
     setCaretPosition(reversed ? 0 : getText().length());
-    TableStyle result = super.prepareForDisplay(tableStyle, options);
+    Style result = super.resolveStyle(tableStyle, options);
     updateDeleteCommand(text);
     return result;
   }
 
-  protected void onDisplayChanged()
+  protected void attach()
   {
     updateDeleteCommand(text);
-    super.onDisplayChanged();
+    super.attach();
   }
 
-  protected void onUnfocus()
+  protected void detach()
   {
     if (currentChar != noChar) {
       commitPendingChar();
     }
-    super.onUnfocus();
+    super.detach();
   }
 
   public String getDisplayText() {

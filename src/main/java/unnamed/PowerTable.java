@@ -3,28 +3,28 @@ package unnamed;
 /**
  * Holds one entity and one entity array, both null until set.
  */
-class SlotHolder implements Marker
+class PowerTable implements Marker
 {
 	private Entity[] items = null;
 	
 	private Entity item = null;
 
-	protected Entity[] getItems()
+	protected Entity[] getPowers()
 	{
 		return items;
 	}
 
-	protected void setItems(Entity[] items)
+	protected void setPowers(Entity[] items)
 	{
 		this.items = items;
 	}
 
-	protected Entity getItem()
+	protected Entity getTwice()
 	{
 		return item;
 	}
 
-	protected void setItem(Entity item)
+	protected void setTwice(Entity item)
 	{
 		this.item = item;
 	}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hook run when a scope is entered.
+ */
+public interface EnterHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Shared lock object for Entity.
+ */
+class Lock {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State shared by all text fields.
+ */
+class TextFieldState {
+}
