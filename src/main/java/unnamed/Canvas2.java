@@ -88,6 +88,7 @@ public abstract class Canvas2 extends BaseCanvas {
     private CommandMenu barLeft;
     private CommandMenu barRight;
     private boolean softKeyPressed;
+    private boolean scrollBarPressed;
 
     protected Canvas2() {
         this(null, null, true);
@@ -215,10 +216,10 @@ public abstract class Canvas2 extends BaseCanvas {
     }
 
     /**
-     * An item changed its size: the screen is laid out again on its next paint.
+     * An item changed its size.
      */
     public void invalidate() {
-        layoutValid = false;
+        relayout();
     }
 
     private void layoutScreen() {
@@ -356,9 +357,13 @@ public abstract class Canvas2 extends BaseCanvas {
         if (scrollBarWidth > 0) {
             scrollBar.fling(screenWidth, center.maxScroll, center.getRequiredHeight(),
                     center.scrollOffset, 0, 0, 0, 0);
-            int x = contentY + positionWidth - scrollBarWidth;
+            int x = scrollBarX();
             scrollBar.paint(x, center.offsetY, x, x + scrollBarWidth, g);
         }
+    }
+
+    private int scrollBarX() {
+        return contentY + positionWidth - scrollBarWidth;
     }
 
     private int layoutMenuBar(int w, int h) {
@@ -535,6 +540,10 @@ public abstract class Canvas2 extends BaseCanvas {
             }
             return true;
         }
+        if (!menuOpened && scrollBarWidth > 0 && scrollBar.onKeyUp(x - scrollBarX(), y - center.offsetY)) {
+            scrollBarPressed = true;
+            return true;
+        }
         boolean handled;
         if (menuOpened) {
             if (menu.contains(x - menu.offsetX, y - menu.offsetY)) {
@@ -555,6 +564,11 @@ public abstract class Canvas2 extends BaseCanvas {
             softKeyPressed = false;
             return true;
         }
+        if (scrollBarPressed) {
+            scrollBarPressed = false;
+            scrollBar.onKeyDown(x - scrollBarX(), y - center.offsetY);
+            return true;
+        }
         boolean handled;
         if (menuOpened) {
             menu.onKeyDown(x - menu.offsetX, y - menu.offsetY);
@@ -569,6 +583,11 @@ public abstract class Canvas2 extends BaseCanvas {
     public boolean onPointerDragged(int x, int y) {
         lastEventTime = System.currentTimeMillis();
         if (softKeyPressed || menuOpened) {
+            return true;
+        }
+        if (scrollBarPressed) {
+            scrollBar.acceptsPointer(x - scrollBarX(), y - center.offsetY);
+            repaint();
             return true;
         }
         ClipRegion clip = new ClipRegion();

@@ -73,7 +73,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     // The button bar is docked with 32, and focus starts on Back so that a stray select does not
     // confirm.
     this.addSide(32, buttons);
-    this.moveFocus(this.backButton, true, false);
+    this.moveFocusTo(this.backButton, true, false);
     MainMidlet.resetTimer();
     this.addCommand(this.controller.getExitCommand());
     this.setListener(this);
