@@ -677,6 +677,7 @@ class Bank {
                 set(dto, byCard ? "recordId" : "depositId", Long.parseLong(billId), "payId", Long.parseLong(payId), "type", billType(billId),
                         "amount", amt, "currency", CUR);
                 if (!byCard) set(dto, "secondPasswordConstraint", true);
+                if (paidBills.containsKey(billId + "/" + payId)) throw new Refused(BILL_PAID);
                 if (from.available() < amt) throw new Refused(NO_MONEY);
                 set(dto, "requestId", hold(c, !byCard, () -> {
                     if (paidBills.containsKey(billId + "/" + payId)) throw new Refused(BILL_PAID);
@@ -702,7 +703,7 @@ class Bank {
             case "PAYMENTPREVIEW": {
                 PaymentDetailDto p = payment(arg(a, 0));
                 List<PaymentParameterDto> rows = inputs(p, a, 1);
-                return ok(set(new PaymentPreviewDto(), "title", p.getTitle(), "amount", paymentAmount(p, rows), "currency", CUR, "amountFlag", true,
+                return ok(set(new PaymentPreviewDto(), "title", p.getTitle(), "amount", paymentAmount(p, a, 1), "currency", CUR, "amountFlag", true,
                         "fixAmount", p.getFixAmount() != null, "inputParametersFlag", !rows.isEmpty(), "inputParameters", rows, "secondPasswordConstraint", true));
             }
             case "PAYMENT":
@@ -1096,17 +1097,17 @@ class Bank {
         return rows;
     }
 
-    static double paymentAmount(PaymentDetailDto p, List<PaymentParameterDto> rows) throws Refused {
+    static double paymentAmount(PaymentDetailDto p, List<String> a, int from) throws Refused {
         if (p.getFixAmount() != null) return p.getFixAmount().doubleValue();
-        for (PaymentParameterDto r : rows) {
-            if (r.getId().equals("AMOUNT")) return amount(r.getValue());
+        for (int i = 0; i < 5; i++) {
+            if (arg(a, from + 2 * i).equals("AMOUNT")) return amount(arg(a, from + 2 * i + 1));
         }
         throw new Refused(BAD_AMOUNT);
     }
 
     Dto pay(Customer c, Deposit from, PaymentDetailDto p, List<String> a, int from_) throws Refused {
         List<PaymentParameterDto> rows = inputs(p, a, from_);
-        double amt = paymentAmount(p, rows);
+        double amt = paymentAmount(p, a, from_);
         Tx t = from.post(-amt, "Payment " + p.getTitle());
         c.payments.add(set(new PaymentParametersDto2(), "paymentParameters", rows, "referenceNum", t.serial, "sourceAccount", from.number,
                 "valueDate", new java.text.SimpleDateFormat("yyyy/MM/dd").format(t.date), "targetAccount", p.getTitle(), "currency", CUR));

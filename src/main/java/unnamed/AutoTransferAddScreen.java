@@ -112,7 +112,7 @@ public class AutoTransferAddScreen extends DockPanel implements CommandListener2
 					selectedDeposit = EscapeUtil.defaultSerial();
 				}
 
-				host.requestTransfer(startDate, endDate, EscapeUtil.nullMarker(), EscapeUtil.nullMarker(), EscapeUtil.nullLabel(), "null", EscapeUtil.defaultSerial(), selectedDeposit);
+				host.addDestAutoTransfer(startDate, endDate, EscapeUtil.nullMarker(), EscapeUtil.nullMarker(), EscapeUtil.nullLabel(), "null", EscapeUtil.defaultSerial(), selectedDeposit);
 			}
 
 		}else if (item == backButton) {

@@ -15,6 +15,6 @@ class ControllerAction implements Callback {
   }
 
   public void invoke() {
-    controller.submit(request, callback);
+    controller.transferFromCard(request, callback);
   }
 }

@@ -26,6 +26,10 @@ public class DepositStatement extends Dto2 {
         return transactionDate;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public String toString() {
         // The balances are masked in the string form.
         return "DepositStatementDto{" +

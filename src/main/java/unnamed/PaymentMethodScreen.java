@@ -278,12 +278,12 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
 
     private void submitCardTransfer() {
         Card card = CardStore.getInstance().findByPan(selectedCard);
-        host.confirmTransfer(transfer, amountFields, card);
+        host.payWithCard(transfer, amountFields, card);
     }
 
     private void submitDepositTransfer(){
         Account account = DepositStore.getInstance().find(selectedDeposit);
-        host.confirmTransfer(transfer, amountFields, account);
+        host.payWithDepositDirect(transfer, amountFields, account);
     }
 
     /**
