@@ -652,7 +652,7 @@ class Bank {
             case "TransferConstraint": {
                 double left = Math.max(0, DAILY_TRANSFER_LIMIT - transferredToday(c));
                 return ok(set(new TransferConstraintDto(), "minTransferAmount", 10000, "maxTransferAmountToOtherDeposit", DAILY_TRANSFER_LIMIT,
-                        "remainingToday", left, "remainingThisMonth", 30 * DAILY_TRANSFER_LIMIT - transferredToday(c), "serviceId", (long) amount(arg(a, 0))));
+                        "remainingToday", left, "remainingThisMonth", 30 * DAILY_TRANSFER_LIMIT - transferredToday(c), "serviceId", arg(a, 0).matches("[0-9]+") ? Long.parseLong(arg(a, 0)) : 0L));
             }
 
             // confirming a held operation

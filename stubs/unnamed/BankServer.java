@@ -20,7 +20,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the bank's server, which can't be had: it speaks the app's wire protocol (see
- * shared/gaps/protocol.md) over HTTP on 127.0.0.1, and over SMS through SmsCentre, and does the
+ * shared/gaps/protocol.md) over HTTP on 127.0.0.1, and over SMS through the SMS-centre stand-in
+ * (stubs/org/microemu/cldc/sms/Connection.java, which posts texts to /sms), and does the
  * work on the in-memory books of {@link Bank}. It is built from the app's own classes, so its
  * bytes match the client's by construction: the P-256 curve and key agreement of Session
  * (PrimeCurve, RandomIdProvider, DetailsViewBuilder, Sha1Digest), the AES-CBC cipher
@@ -114,7 +115,11 @@ public class BankServer implements HttpHandler {
             body.write(buf, 0, n);
         }
         // The body is Base64 and a user name, not form data: it is not form-decoded
-        byte[] reply = process(new String(body.toByteArray(), "ISO-8859-1"), null).getBytes("UTF-8");
+        // Texts from the SMS-centre stand-in come to /sms?from=<phone>
+        String query = ex.getRequestURI().getRawQuery();
+        String sender = ex.getRequestURI().getPath().startsWith("/sms") && query != null && query.startsWith("from=")
+                ? java.net.URLDecoder.decode(query.substring(5), "UTF-8") : null;
+        byte[] reply = process(new String(body.toByteArray(), "ISO-8859-1"), sender).getBytes("UTF-8");
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         ex.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
         OutputStream out = ex.getResponseBody();
@@ -192,16 +197,18 @@ public class BankServer implements HttpHandler {
             }
             key = user == null ? null : keys.get(user);
             if (key == null) {
-                return "error=sessionExpire";
+                return expired(smsSender, cipherText);
             }
         }
         List<String> t;
+        byte seq;
         try {
             t = tokens(new String(crypt(false, key, Base64Codec.decode(cipherText)), "UTF-8"));
+            seq = (byte) Integer.parseInt(t.get(0));
         } catch (Exception e) {
+            // Not encrypted under this user's key
             return "error=sessionExpire";
         }
-        byte seq = (byte) Integer.parseInt(t.get(0));
         String cmd = t.size() > 2 ? t.get(2) : "";
         List<String> args = t.subList(Math.min(3, t.size()), t.size());
         Dto reply;
@@ -235,6 +242,15 @@ public class BankServer implements HttpHandler {
         }
         log(logOn ? "LogOn" : user, t, reply.isSuccess() ? "ok" : reply.getErrorCode());
         return encode(key, seq, reply);
+    }
+
+    /**
+     * No session for this sender. Over SMS the request's own cipher text follows the marker: the
+     * app decrypts it with its key and reads the sequence id from it (ReceiveSerializer), which
+     * ResponseDao needs to hand the reply to the waiting SmsSender.
+     */
+    static String expired(String smsSender, String cipherText) {
+        return smsSender != null ? "error=sessionExpire" + cipherText : "error=sessionExpire";
     }
 
     static String encode(byte[] key, byte seq, Dto reply) {

@@ -103,7 +103,7 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 	{
 		// The fields are copied into the record before any button is handled, so back and cancel
 		// also carry the edits made.
-		autoTransfer.setCreatedAt(startDateField.getValue());
+		autoTransfer.setGroup(startDateField.getValue());
 		autoTransfer.setTag(intervalField.getText());
 		autoTransfer.setPriority(periodField.getSelectedIndex());
 		autoTransfer.setKey(countField.getText());

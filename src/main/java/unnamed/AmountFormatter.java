@@ -94,6 +94,10 @@ public class AmountFormatter {
         return formatCurrency(amount.doubleValue(), currencyType);
     }
 
+    public static String format(Double amount, String currencyType) {
+        return formatCurrency(amount, currencyType);
+    }
+
     public static String formatCurrency(double amount, String currencyType) {
         // IRR amounts are shown without a fraction; every other currency shows two decimals.
         return formatCurrency(amount, currencyType, !currencyType.equals("IRR"));

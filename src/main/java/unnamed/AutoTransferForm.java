@@ -23,7 +23,7 @@ public class AutoTransferForm extends ListPanel implements ActionHandler2 {
         this.append(AutoTransferForm.LIST_LABEL, IconRegistry.getListImage(), Styles.mainmenuitemlist);
         this.append(AutoTransferForm.DESTINATION_LIST_LABEL, IconRegistry.getDestListImage(), Styles.mainmenuitemlist);
         this.append(AutoTransferForm.BACK_LABEL, IconRegistry.getBackMenuImage(), Styles.mainmenuitemlist);
-        this.setItemEnabled(0, true);
+        this.setSelected(0, true);
         this.setDefaultCommand(selectCommand);
         this.addCommand(navigator.getExitCommand());
         this.setListener(this);

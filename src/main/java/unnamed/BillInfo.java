@@ -45,6 +45,10 @@ public class BillInfo extends Dto
 		this.sourceId = sourceId;
 	}
 
+	public String[] getSummaryLines(String sourceAccount) {
+		return toDisplayRows(sourceAccount);
+	}
+
 	/**
 	 * Returns label and value pairs followed by one trailing confirmation label, 11 entries in
 	 * all. The bill and its record and pay ids must be non-null.

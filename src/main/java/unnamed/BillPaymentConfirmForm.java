@@ -53,7 +53,7 @@ public class BillPaymentConfirmForm extends DockPanel implements CommandListener
         if (w == okButton) {
             // Only the OK button confirms; every other widget, Back included, returns to the bill
             // payment screen with the same bill and payment ids.
-            uiController.confirmBillPayment(billInfo.getBill().getAmount().toString(), billItem);
+            uiController.confirmBillPayment(billInfo.getBill().getRequestId().toString(), billItem);
         } else {
             uiController.showBillPayment(billInfo.getBill().getRecordId().toString(),
                     billInfo.getBill().getPayId().toString());

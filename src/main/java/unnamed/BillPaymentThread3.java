@@ -5,27 +5,27 @@ package unnamed;
  * handler.
  */
 class BillPaymentThread3 extends Thread {
-    private final PaymentRequest paymentRequest;
+    private final TransferRequestLoader paymentRequest;
 
-    BillPaymentThread3(PaymentRequest request) {
+    BillPaymentThread3(TransferRequestLoader request) {
         super();
         this.paymentRequest = request;
     }
 
     public void run() {
-        String tempData = MessageCreator.encodeDocumentWithFallback(this.paymentRequest.description, this.paymentRequest.billId, this.paymentRequest.reference, this.paymentRequest.cardNumber);
-        ResponseHolder response = UiController.sendRequest(PaymentRequest.getHandler(this.paymentRequest), "ERR_BILL_PAYMENT", tempData);
+        String tempData = MessageCreator.encodeDocumentWithFallback(this.paymentRequest.cardData, this.paymentRequest.amount, this.paymentRequest.currency, this.paymentRequest.accountId);
+        ResponseHolder response = UiController.sendRequest(TransferRequestLoader.getController(this.paymentRequest), "ERR_BILL_PAYMENT", tempData);
 
         // A message in the response means failure; the returned dto is not used then.
         if (response.getMessage() != null) {
-            PaymentRequest.getHandler(this.paymentRequest).showError(response.getMessage());
+            TransferRequestLoader.getController(this.paymentRequest).showError(response.getMessage());
         } else {
-            // A set description picks the card result path; otherwise the dto is read as a deposit
+            // A set card picks the card result path; otherwise the dto is read as a deposit
             // bill payment.
-            if (this.paymentRequest.description != null) {
-                PaymentRequest.getHandler(this.paymentRequest).onBillPaid((CardBillPaymentDto) response.getDto(), this.paymentRequest.description);
+            if (this.paymentRequest.cardData != null) {
+                TransferRequestLoader.getController(this.paymentRequest).onBillPaid((CardBillPaymentDto) response.getDto(), this.paymentRequest.cardData);
             } else {
-                PaymentRequest.getHandler(this.paymentRequest).onBillPaid((DepositBillPaymentDto) response.getDto(), this.paymentRequest.cardNumber, false);
+                TransferRequestLoader.getController(this.paymentRequest).onBillPaid((DepositBillPaymentDto) response.getDto(), this.paymentRequest.accountId, false);
             }
         }
     }

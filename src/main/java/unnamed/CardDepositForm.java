@@ -169,7 +169,7 @@ public class CardDepositForm extends DockPanel
             case 3:
             case 4:
                 // If find returns null for this label, this call throws.
-                return DepositStore.getInstance().find(request.getLabel()).getCurrency().getCode();
+                return DepositStore.getInstance().find(request.getLabel()).getHeader().getCurrency();
         }
 
         return "IRR";

@@ -19,7 +19,7 @@ class CardErrorThread extends Thread {
             CardScreen.getNavigator(this.owner).showError(response.getMessage());
         }
         else {
-            CardScreen.getNavigator(this.owner).showCardList((Dto) response.getDto(), this.owner.cardNumber);
+            CardScreen.getNavigator(this.owner).showCardList((Dto) response.getDto(), this.owner.cardData);
         }
     }
 }

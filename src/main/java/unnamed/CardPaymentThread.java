@@ -2,19 +2,19 @@ package unnamed;
 
 /**
  * Confirms a top-up paid by card: sends the confirm for the previewed transaction and shows the
- * receipt.
+ * receipt for the topped-up phone number.
  */
 class CardPaymentThread extends Thread {
     private final UiController controller;
     private final String transactionId;
     private final Card card;
-    private final String amount;
+    private final String phone;
 
-    CardPaymentThread(UiController controller, String transactionId, Card card, String amount) {
+    CardPaymentThread(UiController controller, String transactionId, Card card, String phone) {
         this.controller = controller;
         this.transactionId = transactionId;
         this.card = card;
-        this.amount = amount;
+        this.phone = phone;
     }
 
     public void run() {
@@ -25,7 +25,7 @@ class CardPaymentThread extends Thread {
         } else {
             // The card is marked active only after the bank accepted its PIN2.
             card.setActive(true);
-            controller.showTopupRef((TopupDto) response.getDto(), transactionId);
+            controller.showTopupRef((TopupDto) response.getDto(), phone);
         }
     }
 }

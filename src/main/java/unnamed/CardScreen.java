@@ -15,13 +15,13 @@ class CardScreen implements Callback {
      */
     public void invoke() {
         Thread _thread = new CardErrorThread(this);
-        CardDetailScreen _ui = CardDetailScreen.create(UiController.getInstance(), cardData);
-        UiController.getContainer(controller).setContent("", _ui);
+        CardInfoScreen _ui = CardInfoScreen.create(UiController.getInstance(), cardData);
+        UiController.getContainer(controller).initProgress("", _ui);
         UiController.getDisplay(controller).setCurrent(UiController.getContainer(controller));
         _thread.start();
     }
 
-    static UiController getController(CardScreen _this) {
+    static UiController getNavigator(CardScreen _this) {
         return _this.controller;
     }
 }

@@ -150,32 +150,103 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
         this.topupTimestamp = topupTimestamp;
     }
 
+    /*
+     * The controller asks for a confirmation with showConfirm and the target of the action; each
+     * form hands on to the setter for that target and shows the Back button again.
+     */
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, Account target) {
+        setDepositTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, Card target) {
+        setCardTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, PeriodicRequest target) {
+        setPeriodicTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, DepositItem target) {
+        setLoanTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, DatedEntry target) {
+        setChequeTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, BillInfo target) {
+        setBillTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, StoredRecord target) {
+        setTransferTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, TransactionDto target) {
+        setAutoTransferTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, OrderedItem target) {
+        setDestAutoTransferTarget(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen, long target) {
+        setTopupTimestamp(action, title, text, returnScreen, target);
+        restoreBack();
+    }
+
+    public void showConfirm(String action, String title, String text, ResultListener returnScreen,
+                            Vector pendingDialogs, String username, String password) {
+        setUsernameChange(action, title, text, returnScreen, pendingDialogs, username, password);
+        restoreBack();
+    }
+
+    /**
+     * Puts back the Back button that a plain acknowledgement took away.
+     */
+    private void restoreBack() {
+        ItemGroup2 buttonGroup = (ItemGroup2) getItem(contentId + 1);
+        if (buttonGroup.indexOf(backButton) < 0) {
+            buttonGroup.add(0, backButton);
+        }
+    }
+
     public void onCommand(ActionCommand c, Control d) {
         if (d == okButton) {
             if (action.equals("HotCard")) {
-                mainController.hotCard(cardTarget);
+                mainController.refreshCardInfo(cardTarget);
             } else if (action.equals("DeleteDeposit")) {
-                mainController.deleteDeposit(depositTarget);
+                mainController.removeDeposit(depositTarget);
             } else if (action.equals("DeleteCard")) {
-                mainController.deleteCard(cardTarget);
+                mainController.removeCard(cardTarget);
             } else if (action.equals("DeleteLoan")) {
-                mainController.deleteLoan(loanTarget);
+                mainController.storeLoan(loanTarget);
             } else if (action.equals("DeleteCheque")) {
-                mainController.deleteCheque(chequeTarget);
+                mainController.removeCheque(chequeTarget);
             } else if (action.equals("DeleteBill")) {
-                mainController.deleteBill(billTarget);
+                mainController.removeBill(billTarget);
             } else if (action.equals("DeleteTransfer")) {
-                mainController.deleteTransfer(transferTarget);
+                mainController.removeTransfer(transferTarget);
             } else if (action.equals("cancelPeriodicService")) {
-                mainController.cancelPeriodicService(periodicTarget);
+                mainController.refreshPeriodicService(periodicTarget);
             } else if (action.equals("CancelIbanTransfer")) {
-                mainController.cancelIbanTransfer(transferTarget);
+                mainController.transferDirectNow(transferTarget);
             } else if (action.equals("cancelAutoTransfer")) {
-                mainController.cancelAutoTransfer(autoTransferTarget);
+                mainController.loadAutoTransferCancel(autoTransferTarget);
             } else if (action.equals("DeleteAutoTransfer")) {
                 mainController.deleteAutoTransfer(autoTransferTarget);
             } else if (action.equals("DeleteDestAutoTransfer")) {
-                mainController.deleteDestAutoTransfer(destAutoTransferTarget);
+                mainController.removeDestAutoTransfer(destAutoTransferTarget);
             } else if (action.equals("ChangeUsername")) {
                 mainController.changeUsername(username, password, pendingDialogs, returnScreen);
             } else if (action.equals("ForceChangeUsername")) {

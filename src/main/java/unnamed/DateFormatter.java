@@ -221,6 +221,10 @@ public class DateFormatter {
         return toPersianDate(date).toString();
     }
 
+    public static String formatDateTime(Date date) {
+        return formatDate(date);
+    }
+
     public static String formatDateShort(Date date) {
         return toPersianDate(date).toSlashString();
     }

@@ -50,6 +50,10 @@ public class InputValidator {
      * @param errorMessage  error message to be shown if the check fails
      * @return              <b>true</b> if string contains only decimal digits or allowed characters, else <b>false</b>
      */
+    public static boolean requireEnglishDigits(String string, String allowed, String errorMessage) {
+        return requireAllowed(string, allowed, errorMessage);
+    }
+
     public static boolean requireAllowed(String string, String allowed, String errorMessage) {
         // A null string throws inside the loop and is reported as invalid via the catch.
         try {

@@ -39,8 +39,8 @@ public class ItemGroup2 extends Control
   public int maxScroll;
 
   /**
-   * When set, the container focuses pendingFocusIndex (or its first focusable child) on its next
-   * layout.
+   * When set, the container focuses pendingFocusIndex (or its first focusable child) on the next
+   * layout that finds one.
    */
   protected boolean refocusPending;
   protected int pendingFocusIndex = -1;
@@ -532,9 +532,8 @@ public class ItemGroup2 extends Control
     contentHeight = width;
     contentTextHeight = y;
 
-    if (refocusPending && count > 0)
+    if (refocusPending)
     {
-      refocusPending = false;
       int index = pendingFocusIndex;
       if (index < 0 || index >= count || ((Control) items.get(index)).preferredWidth == 0)
       {
@@ -542,6 +541,7 @@ public class ItemGroup2 extends Control
       }
       if (index != -1)
       {
+        refocusPending = false;
         focusChild(index, (Control) items.get(index), 0, true);
       }
     }
@@ -676,7 +676,8 @@ public class ItemGroup2 extends Control
           scrollTo(scrollTarget - page, true);
           return true;
         }
-        if (!forward && (index == -1 ? scrollTarget < 0 : top + getChild(index).measuredHeight <= 0))
+        if (!forward &&
+                (index == -1 ? scrollTarget < 0 : top + getChild(index).measuredHeight <= 0))
         {
           scrollTo(scrollTarget + page, true);
           return true;
@@ -722,7 +723,8 @@ public class ItemGroup2 extends Control
       int index = pendingFocusIndex;
       if (index < 0 || index >= items.size() || getChild(index).preferredWidth == 0)
       {
-        index = direction == 1 || direction == 2 ? nextFocusable(items.size(), -1) : nextFocusable(-1, 1);
+        index = direction == 1 || direction == 2 ?
+                nextFocusable(items.size(), -1) : nextFocusable(-1, 1);
       }
       if (index != -1)
       {
@@ -841,7 +843,8 @@ public class ItemGroup2 extends Control
     }
     Control item = focusedItem;
     if (item != null &&
-            item.handlePointer(x - innerX - item.offsetX, y - innerY - scrollOffset - item.offsetY, clip))
+            item.handlePointer(x - innerX - item.offsetX, y - innerY - scrollOffset - item.offsetY,
+                    clip))
     {
       return true;
     }

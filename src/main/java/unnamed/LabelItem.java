@@ -65,6 +65,14 @@ public class LabelItem extends Control {
         invalidate();
     }
 
+    /**
+     * Sets the text together with the style to show it in.
+     */
+    public void setText(String text, Style style) {
+        applyStyle(style);
+        setText(text);
+    }
+
     public int measureText(String str) {
         if (renderer != null) {
             return renderer.stringWidth2(str);

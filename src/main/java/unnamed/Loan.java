@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Date;
 
 /**
  * The stream form is the superclass part, then each field in the order write lists them; read must
@@ -67,6 +68,43 @@ public class Loan extends Dto {
 
   public int getDelayForFirstUnpaid() {
     return delayForFirstUnpaid;
+  }
+
+  // The loan screens read the counts and totals under these names.
+
+  public int getPaidCount() {
+    return countOfPaid;
+  }
+
+  public int getMaturedUnpaidCount() {
+    return countOfMaturedUnpaid;
+  }
+
+  public int getImmatureUnpaidCount() {
+    return countOfImmatureUnpaid;
+  }
+
+  public double getMaturedUnpaidAmount() {
+    return totalMaturedUnpaidAmount;
+  }
+
+  public int getDelayDays() {
+    return delayForFirstUnpaid;
+  }
+
+  /**
+   * A loan has no title of its own; lists show its number.
+   */
+  public String getTitle() {
+    return loanNumber;
+  }
+
+  /**
+   * The due date of the first unpaid instalment, as far back from now as it is late; a loan with
+   * nothing late is due now.
+   */
+  public Date getDueDate() {
+    return new Date(System.currentTimeMillis() - delayForFirstUnpaid * 24L * 60 * 60 * 1000);
   }
 
   public double getPenalty() {

@@ -34,6 +34,10 @@ public class LoanEntry extends Dto2 {
 		return loanInfo;
 	}
 
+	public LoanDetail getDetail() {
+		return loanInfo;
+	}
+
 	public void setLoanInfo(LoanDetail loanInfo) {
 		this.loanInfo = loanInfo;
 	}

@@ -48,10 +48,10 @@ class LoanPaymentThread extends Thread {
       // On an OTP failure the confirm form is rebuilt with the password option on, so the user can
       // retry from the same payment.
       if (response.getDto() != null && response.getDto().getErrorCode().equals("otpException")) {
-        UiController.getScreenHolder(this.controller).setScreen((ResultListener) new TransferConfirmForm(this.loanPayment,
+        UiController.getDisplay(this.controller).setCurrent((ResultListener) new TransferConfirmForm(this.loanPayment,
               this.card, this.cardRequest, true));
         this.controller.showErrorThen(Localizer.get("ERR_COMMON.otpException"),
-              UiController.getScreenHolder(this.controller).getScreen());
+              UiController.getDisplay(this.controller).getCurrentScreen());
       } else {
         // Any other failure returns to the payment page with fresh deposit and card lists.
         String[] depositLabels = DepositStore.getInstance().getDepositLabels();

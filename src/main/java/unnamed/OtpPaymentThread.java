@@ -48,13 +48,13 @@ class OtpPaymentThread extends Thread {
             if (holder.getDto() != null && holder.getDto().getErrorCode().equals("otpException")) {
                 // The confirm form is rebuilt and passed to the display first, so the error below
                 // is shown over it.
-                UiController.getDisplay(callback).handleEvent(new TransferConfirmForm(nextEvent,
+                UiController.getDisplay(callback).setCurrent(new TransferConfirmForm(nextEvent,
                         depositStruct,
                         dueInstances,
                         selectedItem,
                         true
                 ));
-                // getCurrentScreen() is read after handleEvent, so the error returns to whatever screen
+                // getCurrentScreen() is read after setCurrent, so the error returns to whatever screen
                 // that event left current.
                 callback.showErrorOnScreen(Localizer.get("ERR_COMMON.otpException"),
                         UiController.getDisplay(callback).getCurrentScreen());

@@ -49,6 +49,13 @@ public class PaymentConfirmScreen extends DockPanel implements CommandListener2,
 		return dialog;
 	}
 
+	/**
+	 * The service being paid, which Back returns to.
+	 */
+	PaymentDetailDto getService() {
+		return sourceAccount;
+	}
+
 	private void buildItems() {
 		this.addItem(new LabelItem(null, Localizer.getString("message.DoPayment")), Styles.messageText);
 		// The amount row is shown only for a positive, non-null amount. A zero amount means no

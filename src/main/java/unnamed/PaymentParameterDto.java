@@ -49,6 +49,10 @@ public class PaymentParameterDto extends Dto2 {
         return title;
     }
 
+    public String getName() {
+        return title;
+    }
+
     public String getValue() {
         return value;
     }

@@ -115,7 +115,7 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 
 	/**
 	 * Same as addServiceItem, but it nests the new item under parent. addSubItems uses this for
-	 * child payments, so the tree can be any depth.
+	 * child groups, so the tree can be any depth.
 	 */
 	private void addServiceItemIn(PaymentServiceDto service, ItemGroup group, Control parent)
 	{
@@ -130,7 +130,7 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 	}
 
 	/**
-	 * Child groups become selectable options first, and child payments come after them. Sibling
+	 * Child groups become nested items first, and child payments selectable options after them. Sibling
 	 * order follows the array order.
 	 */
 	private void addSubItems(PaymentServiceDto service, ItemGroup group, Control parent)
@@ -139,14 +139,14 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 		{
 			for (int i = 0; i < service.getChildGroups().length; i++)
 			{
-				addOption(service.getChildGroups()[i], group, parent);
+				addServiceItemIn(service.getChildGroups()[i], group, parent);
 			}
 		}
 		if (service.getPayments() != null)
 		{
 			for (int i = 0; i < service.getPayments().length; i++)
 			{
-				addServiceItemIn(service.getPayments()[i], group, parent);
+				addOption(service.getPayments()[i], group, parent);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class PaymentTask implements Callback {
     }
 
     public void invoke(){
-        Thread thread = new PaymentThread(this);
+        Thread thread = new CardStatementThread(this);
         // The progress screen keeps the current screen so cancel can return to it; it must be set
         // up before being displayed and before the thread starts.
         UiController.getProgressScreen(controller).initProgress("", UiController.getDisplay(controller).getCurrentScreen());

@@ -39,7 +39,7 @@ public class ProgressAction implements Callback {
 
     public void invoke() {
         Thread t = new PaymentRetryThread(this);
-        UiController.getProgressScreen(callback).show(
+        UiController.getProgressScreen(callback).initProgress(
                 "",
                 UiController.getCurrentScreen(callback)
         );

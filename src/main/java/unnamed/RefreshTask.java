@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shows a waiting message, hands the display to the session, then starts the card-check thread on
+ * Shows the progress screen, then starts the card-check thread on
  * this request.
  */
 class RefreshTask implements Callback {
@@ -17,8 +17,8 @@ class RefreshTask implements Callback {
         Thread thread = new CardCheckThread(this);
         // The message is shown before the thread starts, so it is on screen before any result from
         // the thread.
-        UiController.getDisplay(this.navigator).showMessage("", UiController.getSession(this.navigator).getValue());
-        UiController.getSession(this.navigator).setDisplay(UiController.getDisplay(this.navigator));
+        UiController.getProgressScreen(this.navigator).initProgress("", UiController.getDisplay(this.navigator).getCurrentScreen());
+        UiController.getDisplay(this.navigator).setCurrent(UiController.getProgressScreen(this.navigator));
         thread.start();
     }
 

@@ -27,8 +27,8 @@ class StatementTask implements Callback
 	public void invoke()
 	{
 		Thread thread = new TopupConfirmThread(this);
-		UiController.getProgressScreen(app).showMessage("", UiController.getCallback(app).invoke());
-		UiController.getCallback(app).setProgress(UiController.getProgressScreen(app));
+		UiController.getProgressScreen(app).initProgress("", UiController.getDisplay(app).getCurrentScreen());
+		UiController.getDisplay(app).setCurrent(UiController.getProgressScreen(app));
 		thread.start();
 	}
 

@@ -28,7 +28,7 @@ public class TopupConfirmScreen extends DockPanel implements CommandListener2, A
         okCommand.setListener(this);
 
         // The message template takes amount, payee and account in that order as its parameters.
-        String param = Localizer.get("labels.TopupConfirm", new String[]{amount, topupDetails.getForeignTitle(), topupDetails.getAccount()});
+        String param = Localizer.get("labels.TopupConfirm", new String[]{amount, topupDetails.getForeignTitle(), topupDetails.getAmount()});
         confirmLabel.setLabel(param);
         addItem(confirmLabel);
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Date;
 
 /**
  * Wire format is fixed: the superclass fields, then seven doubles, then one long, 64 bytes after
@@ -42,6 +43,11 @@ public class TransferConstraintDto extends Dto
     public long getServiceId()
     {
         return serviceId;
+    }
+
+    public Date getLastUpdated()
+    {
+        return getDate();
     }
 
     public String toString()

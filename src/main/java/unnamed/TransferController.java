@@ -79,7 +79,7 @@ public class TransferController {
     }
 
     public void openTransferTarget(StoredRecord data) {
-        TransferConfirmForm form = TransferConfirmForm.createTransferForm(this, data,
+        TransferConfirmScreen form = TransferConfirmScreen.createTransferForm(this, data,
                 createTargetForm(data.getStatus()), getTargetNames(data.getStatus()), titles[data.getStatus()], helpKeys[data.getStatus()]);
         display.setCurrent((ResultListener) form);
     }
@@ -122,6 +122,20 @@ public class TransferController {
     public void showTransferView(StoredRecord data) {
         AddAutoTransferScreen stateSubForm = AddAutoTransferScreen.create(this, data);
         display.setCurrent((ResultListener) stateSubForm);
+    }
+
+    /**
+     * Back from a transfer's confirm form: to its amount page.
+     */
+    public void showTransfer(StoredRecord data) {
+        showTransferPage(data);
+    }
+
+    /**
+     * Back from an automatic transfer's confirm form: to its registration page.
+     */
+    public void showAutoTransfer(StoredRecord data) {
+        showTransferView(data);
     }
 
     public void navigateTransfer(StoredRecord record) {

@@ -43,7 +43,7 @@ class TransferRequestLoader implements Callback {
     public void invoke() {
         Thread _thread = new BillPaymentThread3(this);
         BillPaymentForm _ui = BillPaymentForm.create(UiController.getInstance(), CardStore.getInstance().getCardNumbers(), DepositStore.getInstance().getDepositLabels());
-        UiController.getContainer(controller).setContent("", _ui);
+        UiController.getContainer(controller).initProgress("", _ui);
         UiController.getDisplay(controller).setCurrent(UiController.getContainer(controller));
         _thread.start();
     }

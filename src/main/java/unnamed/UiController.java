@@ -62,8 +62,8 @@ public class UiController implements ActionHandler2 {
     }
 
     public void showDepositDetails(Account account) {
-        DepositDetailsScreen details = DepositDetailsScreen.create(this);
-        details.setDeposit(account);
+        DepositDetailScreen details = DepositDetailScreen.create(this);
+        details.populate(account);
         details.refresh();
         display.setCurrent(details);
     }
@@ -77,7 +77,7 @@ public class UiController implements ActionHandler2 {
     }
 
     public void showDepositActions(Account account) {
-        DepositActionForm form = DepositActionForm.create(this, account);
+        ErrorListener form = ErrorListener.create(this, account);
         display.setCurrent(form);
     }
 
@@ -207,8 +207,8 @@ public class UiController implements ActionHandler2 {
     }
 
     public void showCheques() {
-        ChequeSelectForm chequeMenu = ChequeSelectForm.create(this);
-        chequeMenu.focusBackCommand();
+        SelectChequeForm chequeMenu = SelectChequeForm.create(this);
+        chequeMenu.setDefaultCommand();
         display.setCurrent(chequeMenu);
     }
 
@@ -293,7 +293,7 @@ public class UiController implements ActionHandler2 {
     }
 
     public void showBranches() {
-        BranchListScreen branchList = BranchListScreen.create(this);
+        BillPaymentReportScreen branchList = BillPaymentReportScreen.create(this);
         display.setCurrent(branchList);
     }
 
@@ -362,7 +362,7 @@ public class UiController implements ActionHandler2 {
     }
 
     public void showAutoTransfers() {
-        AutoTransfersScreen screen = AutoTransfersScreen.create(this);
+        AutoTransferForm screen = AutoTransferForm.create(this);
         display.setCurrent(screen);
     }
 
@@ -449,7 +449,7 @@ public class UiController implements ActionHandler2 {
     }
 
     public void showNews() {
-        NewsForm screen = NewsForm.create(this);
+        AddDepositInterestUI screen = AddDepositInterestUI.create(this);
         screen.onShow();
         display.setCurrent(screen);
     }
@@ -612,7 +612,7 @@ public class UiController implements ActionHandler2 {
             display.setCurrent(createAlert("", Localizer.localize("messages.NoDeposits"),
                     null, AlertType.ERROR, buildPeriodicServices()));
         } else {
-            DepositPickScreen depositPicker = DepositPickScreen.create(this, labels);
+            ActivateServiceView depositPicker = ActivateServiceView.create(this, labels);
             display.setCurrent(depositPicker);
         }
     }
@@ -730,7 +730,7 @@ public class UiController implements ActionHandler2 {
 
     public void showTopups() {
         TopupForm form = buildTopupForm();
-        form.showUpdate();
+        form.goBack();
         display.setCurrent(form);
     }
 
@@ -746,7 +746,7 @@ public class UiController implements ActionHandler2 {
 
     public void showTopupDetail(final TopupDto topup, String categoryId) {
         TopupDetailScreen detailScreen = TopupDetailScreen.create(this);
-        detailScreen.setTopup(topup, categoryId);
+        detailScreen.showTopupDetail(topup, categoryId);
         detailScreen.refresh();
         display.setCurrent(detailScreen);
     }
@@ -973,7 +973,7 @@ public class UiController implements ActionHandler2 {
     }
 
     public void loadStatement(Account account, String dateFrom, String dateTo) {
-        DepositActionForm form = DepositActionForm.create(this, account);
+        ErrorListener form = ErrorListener.create(this, account);
         Thread thread = new StatementThread(this, account, dateFrom, dateTo, form);
         progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
@@ -1070,9 +1070,9 @@ public class UiController implements ActionHandler2 {
 
     public void refreshCardInfo(Card card) {
         if (!card.isActive()) {
-            executeCardAction(card, new CardInfoTask(this, card), CardInfoScreen.create(this, card));
+            executeCardAction(card, new CardScreen(this, card), CardInfoScreen.create(this, card));
         } else {
-            new CardInfoTask(this, card).invoke();
+            new CardScreen(this, card).invoke();
         }
     }
 
@@ -1159,15 +1159,15 @@ public class UiController implements ActionHandler2 {
     }
 
     public void payLoan(final DepositItem loan, final String accountNumber, final String code) {
-        LoanPayTask loanPayTask = new LoanPayTask(this, loan, accountNumber, code);
+        ProgressAction loanPayTask = new ProgressAction(this, loan, accountNumber, code);
         loanPayTask.invoke();
     }
 
     public void payLoanWithCard(final DepositItem loan, final String accountNumber, final Card card) {
         if (!card.isActive()) {
-            executeCardAction(card, new LoanPayTask(this, loan, accountNumber, card), display.getCurrentScreen());
+            executeCardAction(card, new ProgressAction(this, loan, accountNumber, card), display.getCurrentScreen());
         } else {
-            new LoanPayTask(this, loan, accountNumber, card).invoke();
+            new ProgressAction(this, loan, accountNumber, card).invoke();
         }
     }
 
@@ -1238,14 +1238,14 @@ public class UiController implements ActionHandler2 {
 
     public void payChequeByCard(final Card card, String number, String depositNumber) {
         if (!card.isActive()) {
-            executeCardAction(card, new CardActionTask(this, card, number, depositNumber), display.getCurrentScreen());
+            executeCardAction(card, new TransferRequestLoader(this, card, number, depositNumber), display.getCurrentScreen());
         } else {
-            new CardActionTask(this, card, number, depositNumber).invoke();
+            new TransferRequestLoader(this, card, number, depositNumber).invoke();
         }
     }
 
     public void payChequeDirect(String accountId, String number, String depositNumber) {
-        new CardActionTask(this, accountId, number, depositNumber).invoke();
+        new TransferRequestLoader(this, accountId, number, depositNumber).invoke();
     }
 
     /**
@@ -1646,7 +1646,7 @@ public class UiController implements ActionHandler2 {
     }
 
     public void loadCurrencyRates(String[] currencies, CurrencyRateDto2 forRate) {
-        Thread thread = new CurrencyRatesThread(this, currencies, forRate);
+        Thread thread = new DepositListThread(this, currencies, forRate);
         progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
@@ -1817,14 +1817,14 @@ public class UiController implements ActionHandler2 {
     }
 
     public void createPeriodicService(String source, String target, byte nature) {
-        Thread thread = new ServiceThread(this, nature, source, target);
+        Thread thread = new AddPeriodicThread(this, nature, source, target);
         progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void refreshPeriodicService(PeriodicRequest request) {
-        Thread thread = new PeriodicCancelThread(this, request);
+        Thread thread = new CancelPeriodicThread(this, request);
         // Progress returns to a freshly loaded periodic-services list, so the list reflects the
         // cancellation afterwards.
         progressScreen.initProgress("", buildPeriodicServices());
@@ -1857,14 +1857,14 @@ public class UiController implements ActionHandler2 {
     }
 
     public void changePassword(String password, String newPassword, ResultListener form) {
-        Thread thread = new PasswordChangeThread(this, password, newPassword, form);
+        Thread thread = new ChangePasswordThread(this, password, newPassword, form);
         progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
 
     public void changeSecondPassword(String password, String newPassword) {
-        Thread thread = new ChangePassThread(this, password, newPassword);
+        Thread thread = new ChangeSecondPasswordThread(this, password, newPassword);
         progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
@@ -1887,9 +1887,9 @@ public class UiController implements ActionHandler2 {
     }
 
     public void showWaitForServices() {
-        Thread thread = new WaitThread(this);
+        Thread thread = new FetchConfigThread(this);
         String msg = Localizer.localize("messages.WaitForPaymentServices");
-        progressScreen.initProgress("", msg, display.getCurrentScreen());
+        progressScreen.show("", msg, display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
     }
@@ -1911,15 +1911,15 @@ public class UiController implements ActionHandler2 {
 
     public void payWithCard(final PaymentDetailDto details, final TextInput[] ipFields, final Card card) {
         if (!card.isActive()) {
-            executeCardAction(card, new PaymentStarter(this, details, ipFields, card), display.getCurrentScreen());
+            executeCardAction(card, new PaymentRequest(this, details, ipFields, card), display.getCurrentScreen());
         } else {
-            new PaymentStarter(this, details, ipFields, card).invoke();
+            new PaymentRequest(this, details, ipFields, card).invoke();
         }
     }
 
     public void payWithDepositDirect(final PaymentDetailDto details,
                                      final TextInput[] ipFields, final Account account) {
-        new PaymentStarter(this, details, ipFields, account).invoke();
+        new PaymentRequest(this, details, ipFields, account).invoke();
     }
 
     private void reopenPaymentConfirm(final PaymentPreviewDto preview,
@@ -1945,7 +1945,7 @@ public class UiController implements ActionHandler2 {
     }
 
     public void payWithCardAsync(PaymentDetailDto details, TextInput[] ipFields, Card card) {
-        Thread thread = new PaymentCardThread(this, details, ipFields, card);
+        Thread thread = new PaymentThread2(this, details, ipFields, card);
         progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
         thread.start();
@@ -1954,7 +1954,7 @@ public class UiController implements ActionHandler2 {
     public void payAsync(PaymentDetailDto details, TextInput[] inputFields, Account account,
                          String amount, String sign, String fees, String depositNumber,
                          PaymentPreviewDto preview) {
-        Thread thread = new PaymentDepositThread(this, details, inputFields, account,
+        Thread thread = new OtpPaymentThread(this, details, inputFields, account,
                 amount, sign, fees, depositNumber, preview);
         progressScreen.initProgress("", display.getCurrentScreen());
         display.setCurrent(progressScreen);
@@ -2052,8 +2052,8 @@ public class UiController implements ActionHandler2 {
      * The current screen is captured before any switch, so cancelling the progress returns to the
      * screen that started the login.
      */
-    public void loginAsync(String type, String username, String password, String captcha) {
-        Thread thread = new LoginThread(this, type, username, password, captcha);
+    public void login(String username, String password, String captcha, String type) {
+        Thread thread = new LoginThread(this, username, password, captcha, type);
         ResultListener current = display.getCurrentScreen();
         display.setCurrent(confirmScreen);
         progressScreen.initProgress("", current);
@@ -2307,5 +2307,804 @@ public class UiController implements ActionHandler2 {
             }
         }
         return msg;
+    }
+
+    // *** CALLS UNDER OTHER NAMES ***
+    // Workers and screens reach the controller under these names; each one hands on to the
+    // method that does the job.
+
+    static ResponseHolder sendRequest(UiController controller, String module, String reply) {
+        return controller.buildErrorMessage(module, reply);
+    }
+
+    static ResponseHolder callServer(UiController controller, String module, String reply) {
+        return controller.buildErrorMessage(module, reply);
+    }
+
+    /**
+     * Only the local lookup: a null result means the reply is a server payload to parse.
+     */
+    static String sendRaw(UiController controller, String reply) {
+        return controller.lookupErrorText(reply);
+    }
+
+    static MainCanvas getDisplay(UiController controller) {
+        return controller.display;
+    }
+
+    static MainMenuScreen getMainScreen(UiController controller) {
+        return controller.mainScreen;
+    }
+
+    static ProgressScreen getProgressScreen(UiController controller) {
+        return controller.progressScreen;
+    }
+
+    static ProgressScreen getContainer(UiController controller) {
+        return controller.progressScreen;
+    }
+
+    static ResultListener getCurrentScreen(UiController controller) {
+        return controller.display.getCurrentScreen();
+    }
+
+    static PeriodicServicesForm getDepositsErrorCommand(UiController controller) {
+        return controller.buildPeriodicServices();
+    }
+
+    static void showPaymentServices(UiController controller, PaymentServicesDto dto, byte[] sign) {
+        controller.savePaymentServices(dto, sign);
+    }
+
+    static void showLoanPaymentReceipt(UiController controller, PayLoanDto dto) {
+        controller.showLoanPaid(dto);
+    }
+
+    static void showLoanPaymentConfirm(UiController controller, PayLoanDto dto, DepositItem loan, Card card,
+                                       boolean confirmed) {
+        controller.showLoanPayment(dto, loan, card, confirmed);
+    }
+
+    static void showRtgsConfirmation(UiController controller, IbanTransfer transfer, StoredRecord record) {
+        controller.showIbanTransfer(transfer, record);
+    }
+
+    static void showAchResult(UiController controller, IbanTransfer transfer, StoredRecord record) {
+        controller.showIbanTransfer(transfer, record);
+    }
+
+    static void showList(UiController controller, Vector forms) {
+        controller.showChangeResult(forms);
+    }
+
+    static void processPayment(UiController controller, PaymentPreviewDto preview, Card card,
+                               PaymentDetailDto details, TextInput[] inputFields, Account account) {
+        controller.reopenPaymentConfirm(preview, card, details, inputFields, account);
+    }
+
+    static void showPaymentResult(UiController controller, CardBillPaymentDto dto, String title) {
+        controller.saveBill(dto, title);
+    }
+
+    // Worker results
+
+    public void showError(String error) {
+        showErrorMessage(error);
+    }
+
+    public void showError(String error, ResultListener parent) {
+        showErrorWith(error, parent);
+    }
+
+    public void showError(String title, String error, ResultListener parent) {
+        showErrorWith(error, parent);
+    }
+
+    public void showErrorOnScreen(String error, ResultListener parent) {
+        showErrorWith(error, parent);
+    }
+
+    public void showErrorScreen(String error, ResultListener parent) {
+        showErrorWith(error, parent);
+    }
+
+    public void showErrorThen(String error, ResultListener parent) {
+        showErrorWith(error, parent);
+    }
+
+    public void showTransferError(String error, ResultListener parent) {
+        showErrorWith(error, parent);
+    }
+
+    public HelpForm helpEvent(ResultListener parent, String message) {
+        return buildHelp(parent, message);
+    }
+
+    public void onLogin(LoginDto dto) {
+        handleLogin(dto);
+    }
+
+    public void onCardRequestDone(Card card) {
+        showCardSuccess(card);
+    }
+
+    public void showCardBalance(CardBalanceDto dto) {
+        saveCardBalance(dto);
+    }
+
+    public void showCardList(Dto details, Card card) {
+        hotCardConfirmed(details, card);
+    }
+
+    public void showCards(CardsDto dto) {
+        saveCards(dto);
+    }
+
+    public void showLoanList(LoansDto dto) {
+        saveLoans(dto);
+    }
+
+    public void showLoanList(LoansInfoDto dto, LoanEntry forLoan) {
+        saveBankLoans(dto, forLoan);
+    }
+
+    public void showLoanDetail(DepositItem loan) {
+        refreshLoan(loan);
+    }
+
+    public void showLoanPayment(DepositItem loan) {
+        payLoan(loan);
+    }
+
+    public void showCheques(ChequesDto dto, String depositNumber, ResultListener parent, boolean last) {
+        saveCheques(dto, depositNumber, parent, last);
+    }
+
+    public void showStatement(DepositStatementsDto dto) {
+        saveDepositStatements(dto);
+    }
+
+    public void showAccountDetails(BranchesDto dto) {
+        saveBranches(dto);
+    }
+
+    public void showPeriodicRequests(PeriodicRequestsDto dto) {
+        savePeriodicServices(dto);
+    }
+
+    public void showDepositInterests(DepositWithGroupInterestsDto dto, String type, boolean fromNews) {
+        saveDepositInterests(dto, type, fromNews);
+    }
+
+    public void showDepositListResult(CurrencyRatesDto dto, CurrencyRateDto2 forRate) {
+        saveCurrencyRates(dto, forRate);
+    }
+
+    public void showAutoTransferDetails(AutoTransferDetailsDto dto, TransactionDto autoTransfer) {
+        saveAutoTransferDetails(dto, autoTransfer);
+    }
+
+    public void showBillPaymentResult(CardBillPaymentDto dto, String source) {
+        saveBill(dto, source);
+    }
+
+    public void showPaymentResult(CardBillPaymentDto dto, String source) {
+        saveBill(dto, source);
+    }
+
+    public void onBillPaid(CardBillPaymentDto dto, Card card) {
+        saveBillPayment(dto, card);
+    }
+
+    public void onBillPaid(DepositBillPaymentDto dto, String depositNumber, boolean toDeposit) {
+        saveDepositBill(dto, depositNumber, toDeposit);
+    }
+
+    public void onResponse(TopupDto topup, Card card, String categoryId) {
+        showTopupReceipt(topup, card, categoryId);
+    }
+
+    public void submit(Card card, StoredRecord transfer) {
+        transferFromCard(card, transfer);
+    }
+
+    // Screens that a failed request returns to
+
+    public ResultListener getErrorCommand() {
+        return getSearchScreen();
+    }
+
+    public ResultListener getFilteredDepositCommand() {
+        return getCurrencyListScreen();
+    }
+
+    public ResultListener getDepositListCommand() {
+        return getAddCurrencyRateScreen();
+    }
+
+    public ResultListener getFilteredDepositScreen(CurrencyRateDto2 rate) {
+        return getCurrencyRateScreen(rate);
+    }
+
+    public ResultListener getLoanCommand() {
+        return getLoanScreen();
+    }
+
+    public ResultListener getLoanListCommand() {
+        return getAddBankLoanCodeScreen();
+    }
+
+    public ResultListener getFilteredLoanCommand(LoanEntry loan) {
+        return getBankLoanScreen(loan);
+    }
+
+    public ResultListener getIbanBackCommand() {
+        return getGetIbanScreen();
+    }
+
+    public ResultListener getConfirmScreen() {
+        return getNewsScreen();
+    }
+
+    // Exit, as the screens' exit commands name it
+
+    public ActionCommand getMenuCommand() {
+        return getExitCommand();
+    }
+
+    public void showScreen(ResultListener parent) {
+        confirmExit(parent);
+    }
+
+    public void show(ResultListener parent) {
+        confirmExit(parent);
+    }
+
+    public void exit(ResultListener parent) {
+        confirmExit(parent);
+    }
+
+    public void exitForm(ResultListener parent) {
+        confirmExit(parent);
+    }
+
+    public void handleExit(ResultListener parent) {
+        confirmExit(parent);
+    }
+
+    public void setCurrent(ResultListener parent) {
+        confirmExit(parent);
+    }
+
+    public void showForm(ResultListener parent) {
+        confirmExit(parent);
+    }
+
+    public void showMenu(ResultListener parent) {
+        confirmExit(parent);
+    }
+
+    /**
+     * Back from a screen whose parent is fixed: the screen now current decides where it leads.
+     */
+    public void goBack() {
+        ResultListener current = display.getCurrentScreen();
+        if (current instanceof ActivateServiceView) {
+            showPeriodicServices();
+        } else if (current instanceof AddBankLoanCodeForm) {
+            showLoanScreen();
+        } else if (current instanceof AddDepositInterestUI) {
+            showHome();
+        } else if (current instanceof GetIbanScreen) {
+            showTransferScreen();
+        } else if (current instanceof BillPaymentForm) {
+            showBills();
+        } else if (current instanceof PaymentConfirmScreen) {
+            showPaymentMethod(((PaymentConfirmScreen) current).getService());
+        } else {
+            showMainScreen();
+        }
+    }
+
+    // Main menu
+
+    public void showLoanMenu() {
+        showLoans();
+    }
+
+    public void showCardMenu() {
+        showCards();
+    }
+
+    public void showDepositMenu() {
+        showDeposits();
+    }
+
+    public void showChequeMenu() {
+        showCheques();
+    }
+
+    public void showTransferMenu() {
+        showCurrencyRates();
+    }
+
+    public void showBillMenu() {
+        showBills();
+    }
+
+    public void showCounterMenu() {
+        showTransferScreen();
+    }
+
+    public void showChargeMenu(boolean cache) {
+        showPaymentScreen(cache);
+    }
+
+    // Loans
+
+    public void loadCards() {
+        loadLoansList();
+    }
+
+    public void showAboutScreen() {
+        showAddLoan();
+    }
+
+    public void addLoan(String loanId) {
+        addLoanById(loanId);
+    }
+
+    public void showLoanForm(DepositItem loan, boolean pay) {
+        loadLoanDetail(loan, pay);
+    }
+
+    public void showPaymentRequest(DepositItem loan) {
+        showLoanDetails(loan);
+    }
+
+    public void confirmPayment(DepositItem loan, String amount, String depositNumber) {
+        payLoan(loan, amount, depositNumber);
+    }
+
+    public void confirmPayment(DepositItem loan, String amount, Card card) {
+        payLoanWithCard(loan, amount, card);
+    }
+
+    public void payLoan(String requestId, String secondPassword, String otp, String confirmPassword, String ticket,
+                        DepositItem loan, Card card, String paymentId, PayLoanDto dto) {
+        payLoanThread(requestId, secondPassword, otp, confirmPassword, ticket, loan, card, paymentId, dto);
+    }
+
+    // Cards
+
+    /**
+     * A card already stored is refused with a message over the add form; a new one is saved and
+     * the card list shown.
+     */
+    public void addCard(Card card) {
+        if (CardStore.getInstance().cardExists(card)) {
+            showErrorWith(Localizer.get("messages.duplicateCard"), AddCardForm.create(this));
+        } else {
+            CardStore.getInstance().saveCard(card);
+            showCards();
+        }
+    }
+
+    public void refreshCard(Card card) {
+        loadCardTransactions(card);
+    }
+
+    public void showCardStatement(Card card) {
+        showCardEdit(card);
+    }
+
+    public void holdCard(Card card) {
+        hotCard(card);
+    }
+
+    public void changeCardPassword(Card card, CardInfoScreen infoScreen) {
+        changePin(card, infoScreen);
+    }
+
+    public void changePin(Card card, String newPin) {
+        requestCard(card, newPin);
+    }
+
+    // Deposits
+
+    public void closeAddDeposit() {
+        showDeposits();
+    }
+
+    public void updateDeposit(Account account) {
+        deleteDepositAsync(account);
+    }
+
+    public void showStatement(Account account) {
+        showDepositEditor(account);
+    }
+
+    public void showDeleteConfirm(Account account) {
+        deleteDeposit(account);
+    }
+
+    public void requestDepositStatement(Account account, String dateFrom, String dateTo) {
+        loadStatement(account, dateFrom, dateTo);
+    }
+
+    // Cheques
+
+    public void showDepositStatements() {
+        showChequeAdd();
+    }
+
+    public void showDepositList() {
+        showChequeUpdate();
+    }
+
+    public void addCheque(String depositNumber, String from, String to, ResultListener parent) {
+        addCheques(depositNumber, from, to, parent);
+    }
+
+    public void updateCheque(String depositNumber, String from, String to, ResultListener parent) {
+        addCheques(depositNumber, from, to, parent);
+    }
+
+    public void requestUpdatedCheques(String number, String time, ResultListener parent) {
+        loadLastCheques(number, time, parent);
+    }
+
+    public void showAlert(String title, String msg, ResultListener parent) {
+        showMessage(title, msg, parent);
+    }
+
+    // Transfers
+
+    public void startCardTransfer(StoredRecord transfer) {
+        openTransfer(transfer);
+    }
+
+    public void startDepositTransfer(StoredRecord transfer) {
+        transferDirect(transfer);
+    }
+
+    public void startRtgsTransfer(StoredRecord transfer) {
+        transferRtgs(transfer);
+    }
+
+    public void startAchTransfer(StoredRecord transfer) {
+        transferAch(transfer);
+    }
+
+    public void confirmCardTransfer(String requestId, String paymentId, StoredRecord transfer) {
+        transferIban(requestId, paymentId, transfer);
+    }
+
+    public void confirmTransfer(String requestId, String secondPassword, String otp, String confirmPassword,
+                                String ticket, StoredRecord transfer, DepositTransferDto2 dto) {
+        transferDeposit(requestId, secondPassword, otp, confirmPassword, ticket, transfer, dto);
+    }
+
+    public void confirmAutoTransfer(String requestId, String secondPassword, String otp, String confirmPassword,
+                                    String ticket, StoredRecord transfer, DepositTransferDto2 dto,
+                                    String partAmount, String partTitle, String partLabelKey) {
+        transferAutoTransfer(requestId, secondPassword, otp, confirmPassword, ticket, transfer, dto,
+                partAmount, partTitle, partLabelKey);
+    }
+
+    public void saveAutoTransfer(StoredRecord transfer, String interval, String period, String count,
+                                 String startDate) {
+        transferCardAsync(transfer, interval, period, count, startDate);
+    }
+
+    public void showTransferDetail(StoredRecord transfer) {
+        showTransfer(transfer);
+    }
+
+    public void leaveTransferConstraint() {
+        showCurrencyRates();
+    }
+
+    public void showConstraint(long serviceId) {
+        refreshTransfers(serviceId);
+    }
+
+    // Automatic transfers
+
+    public void submitAutoTransfer(String t0, String t1, String t2, String t3, String t4,
+                                   String t5, String t6, String t7) {
+        addAutoTransfer(t0, t1, t2, t3, t4, t5, t6, t7);
+    }
+
+    public void requestTransfer(String t0, String t1, String t2, String t3, String t4,
+                                String t5, String t6, String t7) {
+        addDestAutoTransfer(t0, t1, t2, t3, t4, t5, t6, t7);
+    }
+
+    public void showDetail(OrderedItem item) {
+        showDestAutoTransferDetail(item);
+    }
+
+    public void showDetails(TransactionDto autoTransfer) {
+        loadAutoTransferDetail(autoTransfer);
+    }
+
+    public void refreshAutoTransferReport(TransactionDto autoTransfer) {
+        loadAutoTransferDetail(autoTransfer);
+    }
+
+    public void showAutoTransfer(TransactionDto autoTransfer) {
+        showAutoTransferDetail(autoTransfer);
+    }
+
+    public void showTransactionReport(TransactionDto autoTransfer) {
+        showAutoTransferEdit(autoTransfer);
+    }
+
+    public void showPaymentDetail(TransactionDto autoTransfer, PaymentDto payment) {
+        showAutoTransferReport(autoTransfer, payment);
+    }
+
+    public void cancelService(TransactionDto autoTransfer) {
+        cancelAutoTransfer(autoTransfer);
+    }
+
+    public void deleteTransfer(TransactionDto autoTransfer) {
+        confirmDeleteAutoTransfer(autoTransfer);
+    }
+
+    public void deleteAutoTransfer(TransactionDto autoTransfer) {
+        removeAutoTransfer(autoTransfer);
+    }
+
+    public void deleteDestAutoTransfer(OrderedItem item) {
+        confirmDeleteDest(item);
+    }
+
+    // Bills
+
+    public void showBillReport() {
+        showBranches();
+    }
+
+    public void requestBillPaymentReport(String from, String to) {
+        loadBillsFor(from, to);
+    }
+
+    public void payWithCard(Card card, String number, String depositNumber) {
+        payChequeByCard(card, number, depositNumber);
+    }
+
+    public void payWithDeposit(String accountId, String number, String depositNumber) {
+        payChequeDirect(accountId, number, depositNumber);
+    }
+
+    public void confirmBillPayment(String requestId, Card card) {
+        payBill(requestId, card);
+    }
+
+    public void confirmBillPayment(String requestId, String secondPassword, String otp, String confirmPassword,
+                                   String ticket, DepositBillPaymentDto dto, String depositNumber) {
+        payDepositBill(requestId, secondPassword, otp, confirmPassword, ticket, dto, depositNumber);
+    }
+
+    public void showBillPayment(String payerId, String paymentId) {
+        showBillPaymentPreset(payerId, paymentId);
+    }
+
+    public void showTopupScreen() {
+        showTopupFor(false, "");
+    }
+
+    // Payments and top-up
+
+    public void showPaymentDetail(PaymentDetailDto dto) {
+        showPaymentMethod(dto);
+    }
+
+    public void confirmTransfer(PaymentDetailDto details, TextInput[] fields, Card card) {
+        payWithCard(details, fields, card);
+    }
+
+    public void confirmTransfer(PaymentDetailDto details, TextInput[] fields, Account account) {
+        payWithDepositDirect(details, fields, account);
+    }
+
+    public void submitPayment(PaymentDetailDto details, TextInput[] fields, Card card) {
+        payWithCardAsync(details, fields, card);
+    }
+
+    public void confirmPayment(PaymentDetailDto details, TextInput[] fields, Account account, String secondPassword,
+                               String otp, String confirmPassword, String ticket, PaymentPreviewDto preview) {
+        payAsync(details, fields, account, secondPassword, otp, confirmPassword, ticket, preview);
+    }
+
+    public void showPaymentForm(PaymentPreviewDto preview, Card card, PaymentDetailDto details,
+                                TextInput[] fields, Account account) {
+        showPaymentConfirm(preview, card, details, fields, account);
+    }
+
+    public void showPaymentServices() {
+        showPaymentHistory();
+    }
+
+    public void showPaymentDetails(PaymentParametersDto2 service, String categoryId, boolean refreshServices) {
+        showPaymentDetail(service, categoryId, refreshServices);
+    }
+
+    public void showPaymentMenu() {
+        showPaymentScreen();
+    }
+
+    public void showPreviousScreen() {
+        showPaymentScreen();
+    }
+
+    public void showCharge(boolean needUpdate, String categoryId) {
+        showTopupFor(needUpdate, categoryId);
+    }
+
+    public void showTopup(boolean needUpdate, String categoryId) {
+        showTopupFor(needUpdate, categoryId);
+    }
+
+    public void submitTopup(String phone, String amount, Card card) {
+        requestStatement(phone, amount, card);
+    }
+
+    public void confirmTopup(String transactionId, Card card, String amount) {
+        payWithCard(transactionId, card, amount);
+    }
+
+    public void showUpdateTopupList() {
+        loadTopupList();
+    }
+
+    public void showPurchase() {
+        doNothing();
+    }
+
+    // Counter
+
+    public void showAbout() {
+        showAboutInfo();
+    }
+
+    public void showBankLoans() {
+        showLoanScreen();
+    }
+
+    public void showLoanList() {
+        showLoanScreen();
+    }
+
+    public void showIban() {
+        showGetIban();
+    }
+
+    public void requestIban(String accountNumber) {
+        loadIban(accountNumber);
+    }
+
+    public void showLoan(LoanEntry loan) {
+        showBankLoan(loan);
+    }
+
+    public void updateLoans(String loanCode) {
+        loadBankLoan(loanCode);
+    }
+
+    public void submitBankLoanCode(String loanCode) {
+        loadBankLoan(loanCode);
+    }
+
+    public void updateLoan(String loanCode, LoanEntry loan) {
+        loadBankLoan(loanCode, loan);
+    }
+
+    public void deleteLoan(LoanEntry loan) {
+        removeBankLoan(loan);
+    }
+
+    public void showBranchSearch() {
+        showSearch();
+    }
+
+    public void searchStatement(String text) {
+        loadAccountDetail(text);
+    }
+
+    public void closeSearch() {
+        showBranchInfo();
+    }
+
+    public void showBranchList() {
+        showBranchInfo();
+    }
+
+    public void deleteBranch(DepositRecord branch) {
+        removeBranch(branch);
+    }
+
+    public void showTransfers(String currencyCode) {
+        loadCurrencyRatesFor(currencyCode);
+    }
+
+    public void addCurrencyRate(String currencyCode) {
+        loadCurrencyRatesFor(currencyCode);
+    }
+
+    public void updateCurrencyRates(String[] currencies, CurrencyRateDto2 forRate) {
+        loadCurrencyRates(currencies, forRate);
+    }
+
+    public void deleteCurrencyRate(CurrencyRateDto2 rate) {
+        removeCurrencyRate(rate);
+    }
+
+    public void showAddRate() {
+        showAddCurrencyRate();
+    }
+
+    public void showRateDetail(CurrencyRateDto2 rate) {
+        showCurrencyRate(rate);
+    }
+
+    public void loadDepositInterests(String type, boolean setLanguage) {
+        loadDepositInterest(type, setLanguage);
+    }
+
+    public void addDepositInterest(String type, boolean setLanguage) {
+        loadDepositInterest(type, setLanguage);
+    }
+
+    public void showOpenDeposit() {
+        showNews();
+    }
+
+    public void loadCurrencyRates() {
+        loadAllDeposits();
+    }
+
+    public void showAddPeriodicService() {
+        showDepositPicker();
+    }
+
+    public void showPeriodicService(PeriodicRequest request) {
+        showPeriodicServiceDetail(request);
+    }
+
+    public void activateService(String source, String target, byte nature) {
+        createPeriodicService(source, target, nature);
+    }
+
+    public void deletePeriodic(PeriodicRequest request) {
+        cancelPeriodicService(request);
+    }
+
+    // Settings and login
+
+    public void showChangeProgPass(boolean firstOfSeries) {
+        showChangePassword(firstOfSeries);
+    }
+
+    public void showChangeProgPassSecond() {
+        showChangePassSecond();
+    }
+
+    public void showRestore() {
+        confirmRestoreSettings();
+    }
+
+    public void changeUsername(String username, String password, Vector parent) {
+        confirmChangeUsername(username, password, parent);
+    }
+
+    public void updateApplication(String url, Vector alerts) {
+        openPlatformUrl(url, alerts);
+    }
+
+    public void showNamedScreen(String message, ResultListener parent) {
+        showLog(message, parent);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CardDetailScreen extends DockPanel implements CommandListener2, ActionHandler2 {
+public class CardInfoScreen extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController controller;
     private Card _statementData;
     private Button updateButton;
@@ -14,7 +14,7 @@ public class CardDetailScreen extends DockPanel implements CommandListener2, Act
      * Every button shares the select command and this listener. The grid holds hold, change
      * password, statement and update; the bottom bar holds help, back and delete.
      */
-    private CardDetailScreen(UiController uiController) {
+    private CardInfoScreen(UiController uiController) {
         super("");
         controller = uiController;
         ActionCommand command = controller.getSelectCommand();
@@ -58,8 +58,8 @@ public class CardDetailScreen extends DockPanel implements CommandListener2, Act
      * showDetails must run before initLayout, because it sets the title and adds the content that
      * precedes the menus, and focus is then moved onto the back button.
      */
-    public static CardDetailScreen create(UiController o, Card cardData) {
-        CardDetailScreen _form = new CardDetailScreen(o);
+    public static CardInfoScreen create(UiController o, Card cardData) {
+        CardInfoScreen _form = new CardInfoScreen(o);
         _form.showDetails(cardData);
         _form.initLayout();
         return _form;

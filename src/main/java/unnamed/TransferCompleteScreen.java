@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class TransferConfirmForm2 extends DockPanel implements CommandListener2, ActionHandler2 {
+public class TransferCompleteScreen extends DockPanel implements CommandListener2, ActionHandler2 {
     private UiController navigator;
     private LabelItem okButton;
     private PopularChoice transferModel;
@@ -13,7 +13,7 @@ public class TransferConfirmForm2 extends DockPanel implements CommandListener2,
      * When readOnly is false, an already stored popular choice is run at once; otherwise a
      * checkbox is offered and stays unticked.
      */
-    public TransferConfirmForm2(UiController navigator, StoredRecord record, String resultKey, boolean readOnly) {
+    public TransferCompleteScreen(UiController navigator, StoredRecord record, String resultKey, boolean readOnly) {
         super(Localizer.get("labels.Transfer"));
         this.navigator = navigator;
 

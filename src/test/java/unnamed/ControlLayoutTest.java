@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Graphics;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * An item measures its content plus its style's padding and margins; a wrapping item takes the
+ * whole available width.
+ */
+public class ControlLayoutTest {
+
+    @BeforeClass
+    public static void startEmulator() {
+        TestHost.start();
+    }
+
+    /** Content of 20 by 10 pixels. */
+    static class Box extends Control {
+        Box(Style style) {
+            super(null, 0, 0, style);
+        }
+
+        protected void layoutChildren(int width, int maxWidth, int height) {
+            contentHeight = 20;
+            contentTextHeight = 10;
+        }
+
+        protected void paintContents(int x, int y, int left, int right, Graphics g) {
+        }
+
+        protected String getTypeName() {
+            return "box";
+        }
+    }
+
+    private static Style style(int flags, short[] keys, Object[] values) {
+        return new Style("test", flags, null, null, keys, values);
+    }
+
+    @Test
+    public void paddingAndMarginsAddToTheContentSize() {
+        // margin 2 on all sides; padding left 3, right 4, top 1, bottom 5
+        Style s = style(0, new short[] {32713, -7, -8, -9, -10},
+                new Object[] {new Painter(2, false), new Painter(3, false), new Painter(4, false),
+                        new Painter(1, false), new Painter(5, false)});
+        Box box = new Box(s);
+        assertEquals(2 + 3 + 20 + 4 + 2, box.measureWidth(200, 200, 300));
+        assertEquals(2 + 1 + 10 + 5 + 2, box.measuredHeight);
+    }
+
+    @Test
+    public void percentagePaddingFollowsTheAvailableWidth() {
+        // padding 10% of the width on every side, no margins
+        Style s = style(0, new short[] {-6}, new Object[] {new Painter(10, true)});
+        Box box = new Box(s);
+        assertEquals(20 + 20 + 20, box.measureWidth(200, 200, 300));
+        assertEquals(20 + 10 + 20, box.measuredHeight);
+        assertEquals(10 + 20 + 10, box.measureWidth(100, 100, 300));
+    }
+
+    @Test
+    public void wrappingItemTakesTheWholeWidth() {
+        Style s = style(0x800, new short[] {-6}, new Object[] {new Painter(3, false)});
+        Box box = new Box(s);
+        assertEquals(200, box.measureWidth(200, 200, 300));
+        assertEquals(3 + 10 + 3, box.measuredHeight);
+    }
+}
