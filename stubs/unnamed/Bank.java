@@ -17,7 +17,7 @@ import java.util.Map;
  * products, top-up operators, payment services). Seeded at start and kept in memory. Each command
  * works on these books and returns the reply DTO the app reads for it; a refusal is a Dto with
  * success false and an error code. Money movements that the app confirms in a second step
- * (at, RT, LP, LPC, tr, cbp, dbp) are kept as pending operations until `tar` or `ar` names them.
+ * (at, RT, LP, LPC, tr, cbp, dbp, TOPUP) are kept as pending operations until `tar` or `ar` names them.
  */
 class Bank {
     static final String CUR = "IRR";
@@ -72,7 +72,7 @@ class Bank {
 
         String iban() {
             String digits = number.replaceAll("[^0-9]", "");
-            return "IR06017" + "000000000000000000".substring(Math.min(18, digits.length())) + digits;
+            return "IR06017" + "0000000000000000000".substring(Math.min(19, digits.length())) + digits;
         }
 
         double available() {
@@ -114,7 +114,8 @@ class Bank {
         }
 
         String status() {
-            return paid + maturedUnpaid + immatureUnpaid == paid ? "SETTLED" : "ACTIVE";
+            // The app's loan.* status keys
+            return immatureUnpaid > 0 ? "LOAN_HAS_IMMATURE_UNPAID" : maturedUnpaid > 0 ? "LOAN_HAS_NOT_IMMATURE" : "LOAN_HAS_NOT_IMMATURE_UNPAID";
         }
     }
 
@@ -157,6 +158,8 @@ class Bank {
         String user, password, secondPassword, name;
         Date lastLogin;
         Date passwordChanged = new Date();
+        // Set by a test: the next login asks for a new user name or password
+        boolean forceUserName, forcePassword;
         List<Deposit> deposits = new ArrayList<Deposit>();
         List<Card> cards = new ArrayList<Card>();
         List<LoanAccount> loans = new ArrayList<LoanAccount>();
@@ -359,6 +362,7 @@ class Bank {
         if (d.length() >= 14) {
             c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(d.substring(8, 10)));
             c.set(Calendar.MINUTE, Integer.parseInt(d.substring(10, 12)));
+            c.set(Calendar.SECOND, Integer.parseInt(d.substring(12, 14)));
         } else if (endOfDay) {
             c.add(Calendar.DAY_OF_MONTH, 1);
             c.add(Calendar.MILLISECOND, -1);
@@ -477,7 +481,8 @@ class Bank {
         LoginDto d = new LoginDto();
         long left = 90 - (System.currentTimeMillis() - c.passwordChanged.getTime()) / DAY;
         set(d, "sessionId", Long.toHexString(Double.doubleToLongBits(Math.random())), "lastLoginTime", c.lastLogin,
-                "versionNumber", appVersion, "downloadLink", "", "remainingDaysToExpirePassword", left > 7 ? -1 : Math.max(0, left));
+                "versionNumber", appVersion, "downloadLink", "", "remainingDaysToExpirePassword", left > 7 ? -1 : Math.max(0, left),
+                "forceChangeUserNameInFirstLogin", c.forceUserName, "forceChangePasswordInFirstLogin", c.forcePassword);
         c.lastLogin = new Date();
         ok(d);
         return d;
@@ -492,6 +497,7 @@ class Bank {
                 if (!c.password.equals(arg(a, 0))) throw new Refused(BAD_PASSWORD);
                 c.password = arg(a, 1);
                 c.passwordChanged = new Date();
+                c.forcePassword = false;
                 return ok(new Dto());
             case "CHANGESECONDPASSWORD":
                 if (!c.secondPassword.equals(arg(a, 0))) throw new Refused(BAD_PASSWORD);
@@ -504,6 +510,7 @@ class Bank {
                 if (customers.containsKey(name)) throw new Refused(USERNAME_TAKEN);
                 customers.remove(old);
                 c.user = name;
+                c.forceUserName = false;
                 customers.put(name, c);
                 return ok(new Dto());
             }
@@ -548,14 +555,16 @@ class Bank {
                 final Card k = card(arg(a, 0), arg(a, 2), arg(a, 3), arg(a, 4));
                 final double amt = amount(arg(a, 1));
                 final Card to = cards.get(arg(a, 5));
-                if (to == null) throw new Refused(NO_CARD);
+                // card to deposit: SECOND_PAN holds the deposit number
+                if (to == null && !deposits.containsKey(arg(a, 5))) throw new Refused(NO_CARD);
+                final Deposit toAccount = to != null ? to.account : deposits.get(arg(a, 5));
                 if (k.account.available() < amt) throw new Refused(NO_MONEY);
                 checkLimit(c, amt);
                 final CardTransactionDto dto = new CardTransactionDto();
-                set(dto, "destinationDeposit", to.pan, "amount", amt, "owner", to.account.owner.name, "currency", CUR);
+                set(dto, "destinationDeposit", arg(a, 5), "amount", amt, "owner", toAccount.owner.name, "currency", CUR);
                 set(dto, "requestId", hold(c, false, () -> {
                     checkLimit(c, amt);
-                    move(k.account, to.account, amt, "Transfer card " + k.pan + " to card " + to.pan);
+                    move(k.account, toAccount, amt, "Transfer card " + k.pan + (to != null ? " to card " + to.pan : ""));
                     return ok(set(dto, "referenceNumber", serial));
                 }));
                 return ok(dto);
@@ -722,20 +731,27 @@ class Bank {
                     List<String> names = new ArrayList<String>();
                     for (int v : CHARGES) {
                         charges.add(set(new ChargeInfo(), "amount", v));
-                        names.add(v + " " + CUR);
+                    }
+                    // The app matches a phone number's prefix against the last three characters of these names
+                    for (int p = 900; p < 1000; p++) {
+                        if (("0" + p + "0000000").matches(op[2])) names.add(op[0] + " 0" + p);
                     }
                     list.add(set(new TopupInfoDto(), "title", op[0], "foreignTitle", op[1], "charges", charges, "chargeNames", names));
                 }
                 return ok(set(new TopupListDto(), "topupInfos", list));
             }
             case "TOPUP": {
-                Card k = card(arg(a, 0), arg(a, 1), arg(a, 2), arg(a, 3));
-                String phone = arg(a, 4);
-                double amt = amount(arg(a, 5));
-                String[] op = operator(phone);
-                Tx t = k.account.post(-amt, "Top-up " + op[0] + " " + phone);
-                return ok(set(new TopupDto(), "title", op[0], "foreignTitle", op[1], "referenceNumber", t.serial, "currency", CUR,
-                        "appliedAmount", amt, "amount", amt, "transactionId", Long.valueOf(t.serial)));
+                final Card k = card(arg(a, 0), arg(a, 1), arg(a, 2), arg(a, 3));
+                final String phone = arg(a, 4);
+                final double amt = amount(arg(a, 5));
+                final String[] op = operator(phone);
+                if (k.account.available() < amt) throw new Refused(NO_MONEY);
+                final TopupDto dto = set(new TopupDto(), "title", op[0], "foreignTitle", op[1], "currency", CUR, "appliedAmount", amt, "amount", amt);
+                set(dto, "transactionId", hold(c, false, () -> {
+                    Tx t = k.account.post(-amt, "Top-up " + op[0] + " " + phone);
+                    return ok(set(dto, "referenceNumber", t.serial));
+                }));
+                return ok(dto);
             }
 
             // loans
@@ -748,11 +764,11 @@ class Bank {
                 return ok(set(new LoansDto(), "loans", list, "userId", (long) c.hashCode()));
             }
             case "T": {
-                LoanAccount l = loans.get(arg(a, 0));
+                LoanAccount l = loans.get(arg(a, 0).replace('.', '-')); // the app writes loan numbers with dots
                 if (l == null) throw new Refused(NOT_FOUND);
                 return ok(set(new Loan(), "loanNumber", l.number, "amount", l.amount, "status", l.status(), "countOfPaid", l.paid,
                         "countOfMaturedUnpaid", l.maturedUnpaid, "countOfImmatureUnpaid", l.immatureUnpaid, "delayForFirstUnpaid", l.delayDays,
-                        "penalty", l.penalty, "totalMaturedUnpaidAmount", l.due(), "automaticPaymentAccountNumber", l.autoAccount.number,
+                        "penalty", l.penalty, "totalMaturedUnpaidAmount", l.due() - l.penalty, "automaticPaymentAccountNumber", l.autoAccount.number,
                         "mine", l.owner == c, "payable", true, "loanListStatus", l.status(), "currency", CUR));
             }
             case "lo": {
@@ -771,7 +787,7 @@ class Bank {
                 final double amt = amount(arg(a, byCard ? 4 : 0));
                 final LoanAccount l = loans.get(arg(a, byCard ? 5 : 1));
                 if (l == null) throw new Refused(NOT_FOUND);
-                final Deposit from = byCard ? k.account : own(c, arg(a, 2));
+                final Deposit from = byCard ? k.account : absent(arg(a, 2)) ? l.autoAccount : own(c, arg(a, 2)); // 0-0-0-0: the loan's own deposit
                 if (from.available() < amt) throw new Refused(NO_MONEY);
                 final PayLoanDto dto = new PayLoanDto();
                 set(dto, "documentTitle", "Loan instalment", "loanNumber", l.number, "price", amt, "pan", byCard ? k.pan : "", "loanOwner", l.owner.name,
@@ -864,8 +880,8 @@ class Bank {
             }
 
             // standing orders
-            case "ADDAUTOTRANSFER": {
-                StandingOrder o = new StandingOrder();
+            case "ADDAUTOTRANSFER": { // held until `tar` confirms it, as the app's confirm form sends
+                final StandingOrder o = new StandingOrder();
                 o.termLength = (int) amount(arg(a, 0));
                 o.count = (int) amount(arg(a, 1));
                 o.start = date(arg(a, 2), false);
@@ -875,12 +891,16 @@ class Bank {
                 Deposit to = anyDeposit(arg(a, 6));
                 o.destination = to.number;
                 if (o.start == null) throw new Refused(BAD_DATES);
-                o.registered = new Date();
-                o.serial = String.valueOf(++serial);
-                c.orders.add(o);
-                runStandingOrders(c);
-                return ok(set(new DepositTransferDto2(), "sourceDeposit", o.source, "destinationDeposit", o.destination, "amount", o.amount,
-                        "destinationDepositOwner", to.owner.name, "referralNumber", o.serial, "currency", CUR));
+                final DepositTransferDto2 dto = set(new DepositTransferDto2(), "sourceDeposit", o.source, "destinationDeposit", o.destination,
+                        "amount", o.amount, "destinationDepositOwner", to.owner.name, "currency", CUR, "secondPasswordConstraint", true);
+                set(dto, "requestId", hold(c, true, () -> {
+                    o.registered = new Date();
+                    o.serial = String.valueOf(++serial);
+                    c.orders.add(o);
+                    runStandingOrders(c);
+                    return ok(set(dto, "referralNumber", o.serial));
+                }));
+                return ok(dto);
             }
             case "StandOrderList": {
                 List<AutoTransferDto> list = new ArrayList<AutoTransferDto>();
@@ -1109,10 +1129,11 @@ class Bank {
         List<PaymentParameterDto> rows = inputs(p, a, from_);
         double amt = paymentAmount(p, a, from_);
         Tx t = from.post(-amt, "Payment " + p.getTitle());
-        c.payments.add(set(new PaymentParametersDto2(), "paymentParameters", rows, "referenceNum", t.serial, "sourceAccount", from.number,
-                "valueDate", new java.text.SimpleDateFormat("yyyy/MM/dd").format(t.date), "targetAccount", p.getTitle(), "currency", CUR));
-        return ok(set(new CardBillPaymentDto(), "recordId", Long.valueOf(p.getId()), "payId", Long.valueOf(t.serial), "type", "CUSTOM",
-                "referenceNumber", t.serial, "amount", amt, "payTime", t.date, "currency", CUR));
+        // The app shows targetAccount as the amount paid
+        PaymentParametersDto2 paid = set(new PaymentParametersDto2(), "paymentParameters", rows, "referenceNum", t.serial, "sourceAccount", from.number,
+                "valueDate", new java.text.SimpleDateFormat("yyyy/MM/dd").format(t.date), "targetAccount", String.valueOf((long) amt), "currency", CUR);
+        c.payments.add(paid);
+        return ok(paid);
     }
 
     static String[] operator(String phone) throws Refused {

@@ -131,9 +131,6 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen) {
         setup(action, title, text, returnScreen);
-        // Removes back for a plain acknowledgement. Nothing here adds it again, so later uses of
-        // this shared instance still lack it.
-        ((ItemGroup2) backButton.getParent()).remove(backButton);
     }
 
     public void setUsernameChange(String action, String title, String text, ResultListener returnScreen,
@@ -152,73 +149,52 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
 
     /*
      * The controller asks for a confirmation with showConfirm and the target of the action; each
-     * form hands on to the setter for that target and shows the Back button again.
+     * form hands on to the setter for that target.
      */
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, Account target) {
         setDepositTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, Card target) {
         setCardTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, PeriodicRequest target) {
         setPeriodicTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, DepositItem target) {
         setLoanTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, DatedEntry target) {
         setChequeTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, BillInfo target) {
         setBillTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, StoredRecord target) {
         setTransferTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, TransactionDto target) {
         setAutoTransferTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, OrderedItem target) {
         setDestAutoTransferTarget(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen, long target) {
         setTopupTimestamp(action, title, text, returnScreen, target);
-        restoreBack();
     }
 
     public void showConfirm(String action, String title, String text, ResultListener returnScreen,
                             Vector pendingDialogs, String username, String password) {
         setUsernameChange(action, title, text, returnScreen, pendingDialogs, username, password);
-        restoreBack();
-    }
-
-    /**
-     * Puts back the Back button that a plain acknowledgement took away.
-     */
-    private void restoreBack() {
-        ItemGroup2 buttonGroup = (ItemGroup2) getItem(contentId + 1);
-        if (buttonGroup.indexOf(backButton) < 0) {
-            buttonGroup.add(0, backButton);
-        }
     }
 
     public void onCommand(ActionCommand c, Control d) {
@@ -258,6 +234,7 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
             } else if (action.equals("RestoreSetting")) {
                 mainController.exitApplication();
             } else if (action.equals("UpdateTopupList")) {
+                Settings.setListTopupUpdateTime(topupTimestamp);
                 mainController.showUpdateTopupList();
             } else if (action.equals("Exit")) {
                 MainMidlet.exit();

@@ -24,8 +24,12 @@ public class DateField extends LabelItem {
         return "datefield";
     }
 
+    /**
+     * Keeps a copy, so fields given the same date edit their own.
+     */
     public void setDate(CalendarDate date) {
-        this.date = date;
+        this.date = new CalendarDate(date.getYear(), date.getMonth(), date.getDay(), date.getHour(), date.getMinute(),
+                date.getSecond());
         showDate();
     }
 

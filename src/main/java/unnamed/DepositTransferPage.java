@@ -20,7 +20,7 @@ public class DepositTransferPage extends TransferAmountForm {
     public void onCommand(ActionCommand cmd, Control w) {
         if (w == autoTransferButton) {
             if (validateAmount()) {
-                transfer.setDescription(amountField.getText());
+                transfer.setDescription(amountField.getValue());
                 context.showTransferView(transfer);
             }
         } else {

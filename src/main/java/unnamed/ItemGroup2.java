@@ -131,10 +131,16 @@ public class ItemGroup2 extends Control
   }
 
   /**
-   * Replaces the child at index and returns the old one. Focus stays on the index.
+   * Replaces the child at index and returns the old one. Focus stays on the index. Setting the
+   * index just past the last child appends the item, which is how rows are filled.
    */
   public Control setAt(int index, Control item)
   {
+    if (index == items.size())
+    {
+      add(item);
+      return null;
+    }
     Control old = (Control) items.set(index, item);
     item.parent = this;
     if (old != null)

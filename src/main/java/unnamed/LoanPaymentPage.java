@@ -271,7 +271,7 @@ public class LoanPaymentPage
         if (payAmountGroup.getSelectedIndex() == 1) {
             amount = String.valueOf(totalMatured);
         } else {
-            amount = AmountFormatter.toWesternDigits(amountInput.getText().trim());
+            amount = AmountFormatter.toWesternDigits(amountInput.getValue().trim());
         }
         // requireNonEmpty returning true is treated as a failure here, while requirePositive
         // returning false is the failure.

@@ -28,7 +28,14 @@ public class Localizer {
 	}
 
 	public static String get(String key) {
-		return getTable().getValue(key);
+		String value = getTable().getValue(key);
+		// The table holds one line a key: "\n" in a value stands for a line break.
+		int p = value == null ? -1 : value.indexOf("\\n");
+		while (p >= 0) {
+			value = value.substring(0, p) + "\n" + value.substring(p + 2);
+			p = value.indexOf("\\n", p + 1);
+		}
+		return value;
 	}
 
 	public static String get(String key, String[] args) {

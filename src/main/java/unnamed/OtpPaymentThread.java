@@ -62,8 +62,8 @@ class OtpPaymentThread extends Thread {
                 callback.showError(holder.getMessage());
             }
         } else {
-            // On success the DTO is cast to CardBillPaymentDto.
-            UiController.showPaymentResult(callback, (CardBillPaymentDto) holder.getDto(), depositStruct.getTitle());
+            // On success the DTO is cast to PaymentParametersDto2.
+            UiController.showPaymentResult(callback, (PaymentParametersDto2) holder.getDto(), depositStruct.getTitle());
         }
     }
 

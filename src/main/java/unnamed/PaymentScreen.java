@@ -69,8 +69,8 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 	}
 
 	/**
-	 * purchaseButton and chargeButton are created with listeners but are never added to the group
-	 * here. onCommand still routes them.
+	 * purchaseButton is created with a listener but is never added to the group
+	 * here. onCommand still routes it.
 	 */
 	private void buildServiceItems()
 	{
@@ -96,6 +96,7 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 		{
 			addItem(new LabelItem("", Localizer.get("messages.UpdateData"), Styles.MESSAGE_STYLE));
 		}
+		group.add(chargeButton);
 		addItem(group);
 		// Puts the focus on the update button, which suits the case where there is no data.
 		moveFocus(updateCommand, true);

@@ -28,7 +28,7 @@ class PaymentThread2 extends Thread {
             if (listener != null) {
                 listener.setActive(true);
             }
-            UiController.showPaymentResult(callback, (CardBillPaymentDto) holder.getDto(), receipt.getTitle());
+            UiController.showPaymentResult(callback, (PaymentParametersDto2) holder.getDto(), receipt.getTitle());
         }
     }
 

@@ -60,7 +60,7 @@ public class ServiceDirectory
 
     private void clearRecords() {
         try {
-            RecordEnumeration re1 = RecordStoreUtil.getPaymentServicesDb().enumerateRecords(null, null, true);
+            RecordEnumeration re1 = RecordStoreUtil.getPaymentServicesDb().enumerateRecords(null, null, false);
             while (re1.hasNextElement()) {
                 RecordStoreUtil.deleteRecord(RecordStoreUtil.getPaymentServicesDb(), re1.nextRecordId());
             }

@@ -77,14 +77,14 @@ public abstract class TransferAmountForm extends DockPanel implements CommandLis
         // The amount is stored and the flow advances only after validation passes.
         if (w == okButton) {
             if (validateAmount()) {
-                transfer.setDescription((amountField.getText()));
+                transfer.setDescription((amountField.getValue()));
                 context.navigateTransfer(transfer);
             }
         } else if (w == helpButton) {
             focusSide(1, false);
             context.getNavigator().showHelp(this, helpKey);
         } else if (w == backButton) {
-            transfer.setDescription((amountField.getText()));
+            transfer.setDescription((amountField.getValue()));
             context.openTransferTarget(transfer);
         } else if (w == cancelButton) {
             context.getNavigator().showMainScreen();
@@ -106,7 +106,7 @@ public abstract class TransferAmountForm extends DockPanel implements CommandLis
      * and stops at the first failure.
      */
     protected boolean validateAmount() {
-        String p = amountField.getText();
+        String p = amountField.getValue();
         // requireNonEmpty returns true when the input fails, unlike the later checks.
         if (InputValidator.requireNonEmpty(p, Localizer.get("validation.AmountRequiredField"))) {
             return false;

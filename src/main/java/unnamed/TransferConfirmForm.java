@@ -258,7 +258,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
         // The literal "null" is sent for any factor that is not required.
         String secondPassword = this.confirmType != 1 && !this.needsSecondPassword ? "null" : this.secondPasswordField.getText();
         String otp = this.needsOtp ? this.otpField.getText() : "null";
-        String confirmPassword = this.needsConfirmPassword ? this.confirmPasswordField.getText() : "null";
+        String confirmPassword = this.confirmPasswordField != null ? this.confirmPasswordField.getText() : "null";
         String ticket = this.needsTicket ? this.ticketField.getText() : "null";
         String paymentId = this.needsPaymentId ? this.paymentIdField.getText() : "null";
         if (this.confirmType == 4) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.util.Date;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordEnumeration;
@@ -47,6 +48,7 @@ public class TransferDao {
 	public String addTransfer(StoredRecord transfer) {
 		// The returned id is stored back on the transfer so later updates and deletes reach the
 		// same record.
+		transfer.setCreatedAt(new Date());
 		transfer.setRecordType(RecordStoreUtil.addRecord2(RecordStoreUtil.getTransferDb(), writeTransfer(transfer)));
 		return new StringBuffer().append(Localizer.get("messages.ReceiveTransfer")).append("\n").append(Localizer.get("labels.RefNum"))
 				.append("\n").append(transfer.getReference()).toString();

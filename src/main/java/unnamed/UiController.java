@@ -1336,11 +1336,11 @@ public class UiController implements ActionHandler2 {
         transfer.setReference(dto.getReferenceNumber().toString());
         transfer.setExtra(dto.getCurrency());
         TransferDao.getInstance().addTransfer(transfer);
-        // Decides whether the source is known locally. Status 0 checks the card store and any
-        // other status checks the deposit store, each keyed by the transfer's source.
+        // Decides whether the destination is known locally. Status 0 checks the card store and any
+        // other status checks the deposit store, each keyed by the transfer's destination.
         final boolean fromCard = transfer.getStatus() == 0 ?
-                CardStore.getInstance().findByPan(transfer.getLabel()) != null :
-                DepositStore.getInstance().find(transfer.getLabel()) != null;
+                CardStore.getInstance().findByPan(transfer.getCode()) != null :
+                DepositStore.getInstance().find(transfer.getCode()) != null;
         TransferCompleteScreen screen = new TransferCompleteScreen(this, transfer,
                 "labels.SuccessTransfer", fromCard);
         display.setCurrent(screen);
@@ -1402,6 +1402,7 @@ public class UiController implements ActionHandler2 {
         record.setReference(transfer.getReferenceId());
         record.setDescription(String.valueOf(transfer.getAmount()));
         record.setCode(transfer.getDestinationIban());
+        record.setExtra(transfer.getCurrency());
         TransferDao.getInstance().addTransfer(record);
         display.setCurrent(new TransferCompleteScreen(this, record, "labels.successRegisterInterBank", false));
     }
@@ -1427,7 +1428,7 @@ public class UiController implements ActionHandler2 {
     }
 
     /**
-     * The completion screen's flag is true only when the record's source is a stored deposit.
+     * The completion screen's flag is true only when the record's destination is a stored deposit.
      */
     public void saveDepositTransfer(final DepositTransferDto2 dto, final StoredRecord record) {
         record.setReference(dto.getReferralNumber());
@@ -1435,7 +1436,7 @@ public class UiController implements ActionHandler2 {
         TransferDao.getInstance().addTransfer(record);
         TransferCompleteScreen screen = new TransferCompleteScreen(this, record,
                 "labels.SuccessTransfer",
-                DepositStore.getInstance().find(record.getLabel()) != null);
+                DepositStore.getInstance().find(record.getCode()) != null);
         display.setCurrent(screen);
     }
 
@@ -2369,8 +2370,11 @@ public class UiController implements ActionHandler2 {
         controller.showIbanTransfer(transfer, record);
     }
 
+    /**
+     * An ACH transfer is registered by its one request, so its reply is the result.
+     */
     static void showAchResult(UiController controller, IbanTransfer transfer, StoredRecord record) {
-        controller.showIbanTransfer(transfer, record);
+        controller.saveIbanTransfer(transfer, record);
     }
 
     static void showList(UiController controller, Vector forms) {
@@ -2382,8 +2386,8 @@ public class UiController implements ActionHandler2 {
         controller.reopenPaymentConfirm(preview, card, details, inputFields, account);
     }
 
-    static void showPaymentResult(UiController controller, CardBillPaymentDto dto, String title) {
-        controller.saveBill(dto, title);
+    static void showPaymentResult(UiController controller, PaymentParametersDto2 dto, String title) {
+        controller.showPaymentDetailDefault(dto, title);
     }
 
     // Worker results

@@ -9,6 +9,7 @@ public class ReceiveSerializerTest {
 
     @Test
     public void incompleteReplyIsRejected() throws Exception {
+        TestHost.start();
         Dto noFlag = new Dto();
         noFlag.setMessage("x");
         try {

@@ -34,6 +34,8 @@ public class Connection implements MessageConnection, ClosedConnection {
     private final LinkedList<Message> inbox = new LinkedList<Message>();
     private String port;
     private MessageListener listener;
+    // The number the last text was sent to, for tests
+    public static volatile String lastAddress;
 
     public javax.microedition.io.Connection open(String name) throws IOException {
         Connection c = new Connection();
@@ -81,6 +83,7 @@ public class Connection implements MessageConnection, ClosedConnection {
     public void send(Message message) throws IOException, InterruptedIOException {
         final String text = ((TextMessage) message).getPayloadText();
         final String to = message.getAddress();
+        lastAddress = to;
         new Thread() {
             public void run() {
                 try {

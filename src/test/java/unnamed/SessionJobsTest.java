@@ -1,0 +1,271 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+/**
+ * Issue 11: log in, login settings, main menu, settings, log, help, about and exit, from the
+ * program's start against the stand-in bank. One app runs for the class, so the jobs run in name
+ * order: the failed logins first, the one login, then the jobs behind it, the exit last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SessionJobsTest {
+
+    @BeforeClass
+    public static void startApp() throws Exception {
+        // Started as a debug build is (the JAD's debug property), so that the log can be viewed
+        DebugSupport.enableDebug();
+        AppHarness.start();
+    }
+
+    @Test
+    public void t1_loginRefusesAnEmptyPasswordAndShowsTheServersErrorText() throws Exception {
+        LoginScreen login = (LoginScreen) AppHarness.waitFor(LoginScreen.class);
+        AppHarness.login("ali", "");
+        assertEquals(Localizer.get("validation.PassRequiredField"), alertText());
+        ok();
+        assertTrue(AppHarness.current() == login);
+
+        AppHarness.login("ali", "9999");
+        assertEquals(Localizer.get("ERR_LOGIN.invalidUserNameOrPassword"), alertText());
+        ok();
+        AppHarness.waitFor(LoginScreen.class);
+        assertTrue(!MainMidlet.isLoggedIn());
+    }
+
+    /** SMS and its number are chosen on the login screen and carry the next request. */
+    @Test
+    public void t2_loginSettingsSendTheNextRequestBySms() throws Exception {
+        // The SMS centre stand-in passes texts on to the bank the app reaches by HTTP
+        System.setProperty("sms.bank", Settings.getHttpUrl() + "sms");
+        LoginScreen login = (LoginScreen) AppHarness.waitFor(LoginScreen.class);
+        ChoiceGroup channel = (ChoiceGroup) AppHarness.field(login, "connectionMethodChoice");
+        login.onCommand(null, (Control) AppHarness.field(login, "settingCommand"));
+        channel.setSelectedIndex(1, true);
+        login.onAction(channel);
+        AppHarness.type(login, "destNoField", "30001234");
+        login.onCommand(null, (Control) AppHarness.field(login, "backCommand"));
+        assertEquals("30001234", Settings.getDestNo());
+
+        AppHarness.login("ali", "9999");
+        assertEquals(Localizer.get("ERR_LOGIN.invalidUserNameOrPassword"), alertText());
+        ok();
+        assertEquals("SMS", Settings.getSenderType());
+        assertEquals("sms://30001234", org.microemu.cldc.sms.Connection.lastAddress);
+
+        // Back to GPRS for the jobs after this one
+        login.onCommand(null, (Control) AppHarness.field(login, "settingCommand"));
+        channel.setSelectedIndex(0, true);
+        login.onAction(channel);
+        login.onCommand(null, (Control) AppHarness.field(login, "backCommand"));
+    }
+
+    /** The bank asks for a new user name, and the password runs out in five days. */
+    @Test
+    public void t3_loginWithForcedUserNameChangeAndExpiryNotice() throws Exception {
+        Bank.Customer ali = (Bank.Customer) AppHarness.bank.customers.get("ali");
+        ali.forceUserName = true;
+        ali.passwordChanged = new Date(System.currentTimeMillis() - 85 * Bank.DAY);
+        AppHarness.login("ali", "1111");
+
+        ChangeUsernameForm form = (ChangeUsernameForm) AppHarness.waitFor(ChangeUsernameForm.class);
+        AppHarness.type(form, "currentUserField", "ali");
+        AppHarness.type(form, "newUserField", "ali.r");
+        AppHarness.type(form, "confirmField", "ali.r");
+        form.onCommand(null, (Control) AppHarness.field(form, "okButton"));
+        ConfirmUI confirm = (ConfirmUI) AppHarness.waitFor(ConfirmUI.class);
+        confirm.onCommand(null, (Control) AppHarness.field(confirm, "okButton"));
+
+        assertEquals(Localizer.get("changeUserName.result"), alertText());
+        ok();
+        assertEquals(Localizer.localize("changePassword.alert", new String[] {"5"}), alertText());
+        ok();
+        AppHarness.waitFor(MainMenuScreen.class);
+        assertEquals("ali.r", ali.user);
+        assertEquals("ali.r", Settings.getUserName());
+    }
+
+    @Test
+    public void t4_mainMenuItemsOpenTheirAreas() throws Exception {
+        Class[] areas = {SelectLoanForm.class, CardListScreen.class, DepositListScreen.class, SelectChequeForm.class,
+                TransferMenuScreen.class, SelectBillForm.class, SettingsForm.class, MainMenuPage.class, PaymentScreen.class};
+        for (int i = 0; i < areas.length; i++) {
+            menu(i);
+            AppHarness.waitFor(areas[i]);
+        }
+    }
+
+    @Test
+    public void t5_settingsChangeUserNamePasswordAndSecondPasswordAndAskBeforeRestoring() throws Exception {
+        Bank.Customer ali = AppHarness.bank.customers.get("ali.r");
+        menu(6);
+        press(AppHarness.waitFor(SettingsForm.class), "changeUsernameButton");
+        ChangeUsernameForm name = (ChangeUsernameForm) AppHarness.waitFor(ChangeUsernameForm.class);
+        AppHarness.type(name, "currentUserField", "ali.r");
+        AppHarness.type(name, "newUserField", "alireza");
+        AppHarness.type(name, "confirmField", "alireza");
+        press(name, "okButton");
+        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        assertEquals(Localizer.get("changeUserName.result"), alertText());
+        ok();
+        assertEquals("alireza", ali.user);
+        assertEquals("alireza", Settings.getUserName());
+
+        // A wrong current password brings the bank's error text back over the form
+        press(AppHarness.waitFor(SettingsForm.class), "changeProgPassButton");
+        ChangePassForm pass = (ChangePassForm) AppHarness.waitFor(ChangePassForm.class);
+        typePasswords(pass, "1112", "12345678");
+        assertEquals(Localizer.get("ERR_COMMON.invalidPassword"), alertText());
+        ok();
+        AppHarness.waitFor(ChangePassForm.class);
+        typePasswords(pass, "1111", "12345678");
+        assertEquals(Localizer.get("messages.successful"), alertText());
+        ok();
+        assertEquals("12345678", ali.password);
+
+        menu(6);
+        press(AppHarness.waitFor(SettingsForm.class), "changeProgPassSecondButton");
+        ChangePassSecondForm second = (ChangePassSecondForm) AppHarness.waitFor(ChangePassSecondForm.class);
+        typePasswords(second, "222222", "22223333");
+        assertEquals(Localizer.get("messages.successful"), alertText());
+        ok();
+        assertEquals("22223333", ali.secondPassword);
+
+        // Restoring asks first; Back keeps the settings
+        menu(6);
+        SettingsForm settings = (SettingsForm) AppHarness.waitFor(SettingsForm.class);
+        press(settings, "restoreButton");
+        press(AppHarness.waitFor(ConfirmUI.class), "backButton");
+        AppHarness.waitFor(SettingsForm.class);
+        assertTrue(MainMidlet.isLoggedIn());
+    }
+
+    @Test
+    public void t6_logHelpAboutAndTheExitConfirm() throws Exception {
+        UiController ui = MainMidlet.getUiController();
+        // The log: a debug start puts it on the main menu
+        ui.showMainScreen();
+        MainMenuScreen main = (MainMenuScreen) AppHarness.waitFor(MainMenuScreen.class);
+        main.onEvent((ActionCommand) AppHarness.field(main, "viewLogCommand"), main);
+        LogForm log = (LogForm) AppHarness.waitFor(LogForm.class);
+        assertTrue(texts(log).indexOf("receive sessionId") >= 0);
+        log.onEvent((ActionCommand) AppHarness.field(log, "backCommand"), log);
+        AppHarness.waitFor(MainMenuScreen.class);
+
+        // Help for the screen it is asked on
+        menu(6);
+        SettingsForm settings = (SettingsForm) AppHarness.waitFor(SettingsForm.class);
+        press(settings, "helpButton");
+        HelpForm help = (HelpForm) AppHarness.waitFor(HelpForm.class);
+        assertEquals(Localizer.get("help.SettingsUI.text"), texts(help));
+        help.onEvent(null, help);
+        assertTrue(AppHarness.waitFor(SettingsForm.class) == settings);
+
+        // About, the counter menu's seventh item
+        menu(7);
+        MainMenuPage counter = (MainMenuPage) AppHarness.waitFor(MainMenuPage.class);
+        for (int i = 0; i < 100 && (!counter.isShown() || counter.getSelectedIndex() != 6); i++) {
+            counter.setSelected(6, true);
+            Thread.sleep(100);
+        }
+        counter.onEvent(ui.getSelectCommand(), counter);
+        assertEquals(Localizer.localize("labels.aboutSentence", new String[] {"1.0.0", "240x320"}), alertText());
+        ok();
+        AppHarness.waitFor(MainMenuPage.class);
+
+        // Exit asks first, and Back keeps the app
+        ui.showMainScreen();
+        main.onEvent(ui.getExitCommand(), main);
+        ConfirmUI confirm = (ConfirmUI) AppHarness.waitFor(ConfirmUI.class);
+        assertEquals(Localizer.get("labels.ExitConfirm"), confirm.getTitle());
+        assertTrue(((Control) AppHarness.field(confirm, "backButton")).getParent() != null);
+        press(confirm, "backButton");
+        AppHarness.waitFor(MainMenuScreen.class);
+        assertTrue(MIDletBridge.getCurrentMIDlet() instanceof MainMidlet);
+    }
+
+    /** The auto-exit time set in Settings ends the app once it has been idle that long. */
+    @Test(timeout = 120000)
+    public void t7_idleAppExitsAfterTheAutoExitTime() throws Exception {
+        menu(6);
+        SettingsForm settings = (SettingsForm) AppHarness.waitFor(SettingsForm.class);
+        AppHarness.type(settings, "autoExitText", "31");
+        press(settings, "okButton");
+        assertEquals(Localizer.get("validation.AutoExitPeriod"), alertText());
+        ok();
+        AppHarness.type(settings, "autoExitText", "1");
+        press(settings, "okButton");
+        AppHarness.waitFor(MainMenuScreen.class);
+        assertEquals(1, Settings.getAutoExitTime());
+
+        // Opening a screen starts the idle time again; then a minute without a key
+        menu(6);
+        AppHarness.waitFor(SettingsForm.class);
+        long start = System.currentTimeMillis();
+        while (MIDletBridge.getCurrentMIDlet() instanceof MainMidlet) {
+            Thread.sleep(500);
+        }
+        long idle = System.currentTimeMillis() - start;
+        assertTrue("exited after " + idle + " ms", idle > 55000 && idle < 70000);
+    }
+
+    /** Back to the main menu, then its item picked as the select key does. */
+    private static void menu(int index) throws Exception {
+        MainMidlet.getUiController().showMainScreen();
+        MainMenuScreen main = (MainMenuScreen) AppHarness.waitFor(MainMenuScreen.class);
+        for (int i = 0; i < 100 && (!main.isShown() || main.getSelectedIndex() != index); i++) {
+            main.setSelected(index, true); // the focus follows once the menu is laid out
+            Thread.sleep(100);
+        }
+        main.onEvent(MainMidlet.getUiController().getSelectCommand(), main);
+    }
+
+    /** Presses the screen's button held in the named field. */
+    private static void press(Object screen, String button) throws Exception {
+        ((CommandListener2) screen).onCommand(MainMidlet.getUiController().getSelectCommand(),
+                (Control) AppHarness.field(screen, button));
+    }
+
+    /** Fills a password form's three fields and presses its OK. */
+    private static void typePasswords(Object form, String old, String fresh) throws Exception {
+        AppHarness.type(form, "oldPassField", old);
+        AppHarness.type(form, "newPassField", fresh);
+        AppHarness.type(form, "confirmPassField", fresh);
+        press(form, "okButton");
+    }
+
+    /** The texts of a form's labels, one a line. */
+    private static String texts(BaseForm form) throws Exception {
+        ItemGroup2 items = (ItemGroup2) AppHarness.field(form, "center");
+        StringBuffer all = new StringBuffer();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.getChild(i) instanceof LabelItem) {
+                all.append(i == 0 ? "" : "\n").append(((LabelItem) items.getChild(i)).getText());
+            }
+        }
+        return all.toString();
+    }
+
+    private static DepositSelectScreen alert() throws Exception {
+        return (DepositSelectScreen) AppHarness.waitFor(DepositSelectScreen.class);
+    }
+
+    private static String alertText() throws Exception {
+        DepositSelectScreen alert = alert();
+        return ((LabelItem) alert.getItem(alert.selectedIndex)).getText();
+    }
+
+    /** Presses OK on the alert shown. */
+    private static void ok() throws Exception {
+        DepositSelectScreen alert = alert();
+        alert.onCommand(null, (Control) AppHarness.field(alert, "okButton"));
+    }
+}
