@@ -824,7 +824,7 @@ class Bank {
                 String q = arg(a, 0).trim().toLowerCase();
                 List<BranchDto> list = new ArrayList<BranchDto>();
                 for (String[] b : BRANCHES) {
-                    if (q.length() == 0 || b[0].equals(q) || b[1].toLowerCase().contains(q) || b[2].toLowerCase().contains(q)) {
+                    if (absent(q) || b[0].equals(q) || b[1].toLowerCase().contains(q) || b[2].toLowerCase().contains(q)) {
                         list.add(set(new BranchDto(), "branchCode", b[0], "code", Short.valueOf(b[0]), "name", b[1], "address", b[2], "phoneNumber", b[3], "faxNumber", b[4]));
                     }
                 }
@@ -852,14 +852,14 @@ class Bank {
                 Periodic p = new Periodic();
                 p.id = ++serial;
                 p.deposit = own(c, arg(a, 1)).number;
-                p.type = cmd.equals("bp") ? "BALANCE" : "STATEMENT";
+                p.type = cmd.equals("bp") ? "BALANCE_SERVICE" : "BILL_SERVICE"; // the app's request types
                 p.days = (int) amount(arg(a, 0));
                 c.periodic.add(p);
                 return ok(set(new RtgsTransferDto(), "referenceId", String.valueOf(p.id)));
             }
             case "PBCA":
             case "PSCA": {
-                String type = cmd.equals("PBCA") ? "BALANCE" : "STATEMENT";
+                String type = cmd.equals("PBCA") ? "BALANCE_SERVICE" : "BILL_SERVICE";
                 for (Periodic p : c.periodic) {
                     if (p.type.equals(type) && p.deposit.equals(arg(a, 1)) && String.valueOf(p.days).equals(arg(a, 0))) {
                         c.periodic.remove(p);
@@ -937,7 +937,7 @@ class Bank {
                 StandingOrder o = order(c, arg(a, 1));
                 List<PaymentDto> list = new ArrayList<PaymentDto>();
                 for (int i = 0; i < o.count; i++) {
-                    String status = i < o.done.size() ? (o.results.get(i).booleanValue() ? "DONE" : "FAILED") : o.cancelled ? "CANCELLED" : "WAITING";
+                    String status = i < o.done.size() ? (o.results.get(i).booleanValue() ? "DONE" : "FAILED") : o.cancelled ? "CANCELED" : "WAITING";
                     list.add(set(new PaymentDto(), "serial", o.serial + "-" + (i + 1), "sourceAccount", o.source, "destinationAccount", o.destination,
                             "description", i < o.done.size() ? o.done.get(i).serial : "-", "amount", o.amount, "fee", 0.0, "reference", status,
                             "registerDate", o.registered, "startDate", o.due(i), "status", status, "disable", i < o.done.size(), "currency", CUR, "note", CUR));
@@ -1001,7 +1001,7 @@ class Bank {
             if (b.booleanValue()) ok++; else failed++;
         }
         return set(new AutoTransferDto(), "serial", o.serial, "sourceDepositNumber", o.source, "note", o.destination, "registerDate", o.registered,
-                "startDate", o.start, "status", o.cancelled ? "CANCELLED" : o.done.size() == o.count ? "DONE" : "ACTIVE", "disable", o.cancelled,
+                "startDate", o.start, "status", o.cancelled ? "CANCELED" : o.done.size() == o.count ? "FINISHED" : "ACTIVE", "disable", o.cancelled,
                 "transactionCount", o.count, "unProcessedCount", o.cancelled ? 0 : o.count - o.done.size(), "failedCount", failed,
                 "suspendedCount", o.cancelled ? o.count - o.done.size() : 0, "successTransactionCount", ok);
     }
@@ -1166,12 +1166,12 @@ class Bank {
         {"L02", "23", "Car loan", "Up to 500,000,000 IRR, 5 years"},
         {"L03", "4", "Marriage loan (Gharz-al-hasaneh)", "Up to 300,000,000 IRR, 10 years"},
     };
-    // type, number, group, period days, description, rate
+    // type (the app's depositGroup codes), number, group, period days, description, rate
     static final String[][] INTEREST = {
-        {"ST", "1", "SHORT", "30", "Short-term deposit", "10"},
-        {"LT1", "2", "LONG", "365", "One-year term deposit", "20.5"},
-        {"LT2", "3", "LONG", "730", "Two-year term deposit", "22.5"},
-        {"QH", "4", "SAVING", "0", "Gharz-al-hasaneh savings", "0"},
+        {"SH", "1", "SHORT", "30", "Short-term deposit", "10"},
+        {"SL", "2", "LONG", "365", "One-year term deposit", "20.5"},
+        {"SL", "3", "LONG", "730", "Two-year term deposit", "22.5"},
+        {"PS", "4", "SAVING", "0", "Gharz-al-hasaneh savings", "0"},
     };
     // code, buy, sell
     static final String[][] RATES = {

@@ -128,7 +128,7 @@ public class LoanScreen extends DockPanel implements CommandListener2, ActionHan
 		} else if (header == this.updateCommand) {
 			this.navigator.updateLoans("LOAN");
 		} else if (header == this.addCommand) {
-			this.navigator.showAddLoan();
+			this.navigator.showAddBankLoanCode();
 		} else if (header == this.helpCommand) {
 			this.navigator.showHelp(this, "help.BankLoanUI");
 		} else {

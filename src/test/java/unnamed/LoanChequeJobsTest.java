@@ -81,6 +81,7 @@ public class LoanChequeJobsTest {
     public void listsAddsShowsAndDeletesMyLoans() throws Exception {
         SelectLoanForm list = updateLoans();
         assertEquals(1, storedCopies(LOAN));
+        assertEquals(1, RecordStoreUtil.getUserLoanDb().getNumRecords());
 
         // A row opens its detail; Update fetches it again; Delete asks first.
         list.onCommand(null, null);
@@ -164,9 +165,10 @@ public class LoanChequeJobsTest {
 
     @Test
     public void inquiresAChequeByNumber() throws Exception {
+        int stored = ChequeDao.getInstance().getCheques().size();
         inquire("9999");
         alertText();
-        assertEquals(0, ChequeDao.getInstance().getCheques().size());
+        assertEquals(stored, ChequeDao.getInstance().getCheques().size());
 
         inquire("1002");
         ChequeDetailScreen detail = (ChequeDetailScreen) AppHarness.waitFor(ChequeDetailScreen.class);

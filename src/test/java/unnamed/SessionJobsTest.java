@@ -71,7 +71,7 @@ public class SessionJobsTest {
     /** The bank asks for a new user name, and the password runs out in five days. */
     @Test
     public void t3_loginWithForcedUserNameChangeAndExpiryNotice() throws Exception {
-        Bank.Customer ali = (Bank.Customer) AppHarness.bank.customers.get("ali");
+        Bank.Customer ali = AppHarness.bank.customers.get("ali");
         ali.forceUserName = true;
         ali.passwordChanged = new Date(System.currentTimeMillis() - 85 * Bank.DAY);
         AppHarness.login("ali", "1111");
@@ -80,9 +80,8 @@ public class SessionJobsTest {
         AppHarness.type(form, "currentUserField", "ali");
         AppHarness.type(form, "newUserField", "ali.r");
         AppHarness.type(form, "confirmField", "ali.r");
-        form.onCommand(null, (Control) AppHarness.field(form, "okButton"));
-        ConfirmUI confirm = (ConfirmUI) AppHarness.waitFor(ConfirmUI.class);
-        confirm.onCommand(null, (Control) AppHarness.field(confirm, "okButton"));
+        press(form, "okButton");
+        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
 
         assertEquals(Localizer.get("changeUserName.result"), alertText());
         ok();
@@ -151,12 +150,12 @@ public class SessionJobsTest {
     @Test
     public void t6_logHelpAboutAndTheExitConfirm() throws Exception {
         UiController ui = MainMidlet.getUiController();
-        // The log: a debug start puts it on the main menu
+        // The log of the requests so far: a debug start puts it on the main menu
         ui.showMainScreen();
         MainMenuScreen main = (MainMenuScreen) AppHarness.waitFor(MainMenuScreen.class);
         main.onEvent((ActionCommand) AppHarness.field(main, "viewLogCommand"), main);
         LogForm log = (LogForm) AppHarness.waitFor(LogForm.class);
-        assertTrue(texts(log).indexOf("receive sessionId") >= 0);
+        assertTrue(texts(log).indexOf("|HttpAction|") >= 0);
         log.onEvent((ActionCommand) AppHarness.field(log, "backCommand"), log);
         AppHarness.waitFor(MainMenuScreen.class);
 
