@@ -1152,7 +1152,6 @@ public abstract class Control implements ResponseListener
         iconX = w - (contentHeight + iconWidth);
       }
       g.drawImage(iconImage, iconX, iconY, Graphics.LEFT | Graphics.TOP);
-      dx += getIconWidth();
     }
 
     if (secondaryImage != null)

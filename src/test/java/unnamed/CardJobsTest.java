@@ -26,31 +26,15 @@ public class CardJobsTest {
         AppHarness.waitFor(MainMenuScreen.class);
     }
 
-    private static UiController ui() {
-        return MainMidlet.getUiController();
-    }
-
-    /** Presses the screen's button held in the named field. */
-    private static void press(Object screen, String button) throws Exception {
-        ((CommandListener2) screen).onCommand(ui().getSelectCommand(), (Control) AppHarness.field(screen, button));
-    }
-
-    private static String alertText() throws Exception {
-        DepositSelectScreen alert = (DepositSelectScreen) AppHarness.waitFor(DepositSelectScreen.class);
-        return ((LabelItem) alert.getItem(alert.selectedIndex)).getText();
-    }
-
     /** Back to the main menu and its card item. */
     private static CardListScreen cardList() throws Exception {
-        MainMenuScreen menu = MainMenuScreen.show(1);
-        MainMidlet.getDisplay().setCurrent(menu);
-        menu.onEvent(ui().getSelectCommand(), menu);
+        AppHarness.menu(1);
         return (CardListScreen) AppHarness.waitFor(CardListScreen.class);
     }
 
     /** The card list's Update: the bank's cards are stored. */
     private static CardListScreen fetchCards() throws Exception {
-        press(cardList(), "updateButton");
+        AppHarness.press(cardList(), "updateButton");
         return (CardListScreen) AppHarness.waitFor(CardListScreen.class);
     }
 
@@ -60,42 +44,30 @@ public class CardJobsTest {
         for (int i = 0; i < cards.size(); i++) {
             if (((Card) cards.elementAt(i)).getPan().equals(pan)) {
                 ((Card) cards.elementAt(i)).setActive(false);
-                ItemGroup2 rows = (ItemGroup2) AppHarness.field(list, "cardList");
-                rows.focusChild(i);
-                list.onCommand(ui().getSelectCommand(), rows.getSelectedItem());
+                AppHarness.row(list, "cardList", i);
                 return (CardInfoScreen) AppHarness.waitFor(CardInfoScreen.class);
             }
         }
         throw new AssertionError(pan + " is not listed");
     }
 
-    /** The PIN2/CVV2/expiry step of an inactive card. */
-    private static void passGate(String pin2, String cvv2, String year, String month) throws Exception {
-        CardOperationForm gate = (CardOperationForm) AppHarness.waitFor(CardOperationForm.class);
-        AppHarness.type(gate, "pinField", pin2);
-        AppHarness.type(gate, "cvvField", cvv2);
-        AppHarness.type(gate, "expYearField", year);
-        AppHarness.type(gate, "expMonthField", month);
-        press(gate, "okButton");
-    }
-
     /** The add form of the card list, filled in and confirmed. */
     private static void addCard(String pan, String cvv2, String month) throws Exception {
-        press(cardList(), "addButton");
+        AppHarness.press(cardList(), "addButton");
         AddCardForm form = (AddCardForm) AppHarness.waitFor(AddCardForm.class);
         AppHarness.type(form, "panField", pan);
         AppHarness.type(form, "cvvField", cvv2);
         AppHarness.type(form, "expMonthField", month);
-        press(form, "okButton");
+        AppHarness.press(form, "okButton");
     }
 
     @Test
     public void addsACardByPanAndRefusesABadCvv2OrMonth() throws Exception {
         String pan = "6037993000000033";
         addCard(pan, "12", "08");
-        assertEquals(Localizer.get("validation.Cvv2Length"), alertText());
+        assertEquals(Localizer.get("validation.Cvv2Length"), AppHarness.alertText());
         addCard(pan, "123", "13");
-        assertEquals(Localizer.get("validation.Month112"), alertText());
+        assertEquals(Localizer.get("validation.Month112"), AppHarness.alertText());
         assertNull(CardStore.getInstance().findByPan(pan));
 
         addCard(pan, "123", "08");
@@ -115,22 +87,22 @@ public class CardJobsTest {
     @Test
     public void showsTheBalanceAfterThePin2StepAndTheBanksErrorForAWrongPin2() throws Exception {
         CardInfoScreen info = openCard(fetchCards(), PAN);
-        press(info, "updateButton");
-        passGate("999999", "123", "05", "12");
-        assertEquals(Localizer.get("ERR_COMMON.otpException"), alertText());
+        AppHarness.press(info, "updateButton");
+        AppHarness.passGate("999999", "123", "05", "12");
+        assertEquals(Localizer.get("ERR_COMMON.otpException"), AppHarness.alertText());
 
         info = openCard(cardList(), PAN);
-        press(info, "updateButton");
-        passGate("123456", "123", "05", "12");
+        AppHarness.press(info, "updateButton");
+        AppHarness.passGate("123456", "123", "05", "12");
         AppHarness.waitFor(CardInfoScreen.class);
         assertEquals(50000000, CardStore.getInstance().findByPan(PAN).getSecondary().getBalance().doubleValue(), 0);
     }
 
     @Test
     public void showsTheStatement() throws Exception {
-        press(openCard(fetchCards(), PAN), "statementButton");
-        press(AppHarness.waitFor(CardEditScreen.class), "updateButton");
-        passGate("123456", "123", "05", "12");
+        AppHarness.press(openCard(fetchCards(), PAN), "statementButton");
+        AppHarness.press(AppHarness.waitFor(CardEditScreen.class), "updateButton");
+        AppHarness.passGate("123456", "123", "05", "12");
         AppHarness.waitFor(CardEditScreen.class);
         assertTrue(CardStore.getInstance().findByPan(PAN).getTertiary().getStatements().length > 0);
     }
@@ -141,30 +113,30 @@ public class CardJobsTest {
         if (CardStore.getInstance().findByPan(SARA) == null) {
             addCard(SARA, "456", "08");
         }
-        press(openCard(cardList(), SARA), "holdButton");
-        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
-        passGate("654321", "456", "06", "08");
-        assertEquals(Localizer.get("messages.SuccessfulHotCard", new String[] {SARA}), alertText());
+        AppHarness.press(openCard(cardList(), SARA), "holdButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        AppHarness.passGate("654321", "456", "06", "08");
+        assertEquals(Localizer.get("messages.SuccessfulHotCard", new String[] {SARA}), AppHarness.alertText());
         assertTrue(AppHarness.bank.cards.get(SARA).blocked);
     }
 
     @Test
     public void changesPin2() throws Exception {
-        press(openCard(fetchCards(), PAN), "changePasswordButton");
-        passGate("123456", "123", "05", "12");
+        AppHarness.press(openCard(fetchCards(), PAN), "changePasswordButton");
+        AppHarness.passGate("123456", "123", "05", "12");
         ChangePin2Form form = (ChangePin2Form) AppHarness.waitFor(ChangePin2Form.class);
         AppHarness.type(form, "newPin", "777777");
         AppHarness.type(form, "confirmPin", "777777");
-        press(form, "okCommand");
-        assertEquals(Localizer.get("messages.successful"), alertText());
+        AppHarness.press(form, "okCommand");
+        assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
         assertEquals("777777", AppHarness.bank.cards.get(PAN).pin2);
         AppHarness.bank.cards.get(PAN).pin2 = "123456";
     }
 
     @Test
     public void deletesACardAfterTheConfirm() throws Exception {
-        press(openCard(fetchCards(), PAN), "deleteButton");
-        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        AppHarness.press(openCard(fetchCards(), PAN), "deleteButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
         AppHarness.waitFor(CardListScreen.class);
         assertNull(CardStore.getInstance().findByPan(PAN));
     }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +21,8 @@ public class ControlLayoutTest {
 
     /** Content of 20 by 10 pixels. */
     static class Box extends Control {
+        int paintedX;
+
         Box(Style style) {
             super(null, 0, 0, style);
         }
@@ -30,6 +33,7 @@ public class ControlLayoutTest {
         }
 
         protected void paintContents(int x, int y, int left, int right, Graphics g) {
+            paintedX = x;
         }
 
         protected String getTypeName() {
@@ -68,5 +72,14 @@ public class ControlLayoutTest {
         Box box = new Box(s);
         assertEquals(200, box.measureWidth(200, 200, 300));
         assertEquals(3 + 10 + 3, box.measuredHeight);
+    }
+
+    @Test
+    public void contentIsPaintedOnceRightOfTheIcon() {
+        // a 20-pixel icon, no margins or padding
+        Box box = new Box(style(0, new short[] {190}, new Object[] {"/SymbolCheck.png"}));
+        box.measureWidth(200, 200, 300);
+        box.paint(0, 0, 0, box.measuredWidth, Image.createImage(100, 40).getGraphics());
+        assertEquals(20 + box.iconSpacing, box.paintedX);
     }
 }

@@ -24,62 +24,28 @@ public class DepositJobsTest {
         AppHarness.waitFor(MainMenuScreen.class);
     }
 
-    private static ActionCommand select() {
-        return MainMidlet.getUiController().getSelectCommand();
-    }
-
-    /** Presses the screen's button held in the named field. */
-    private static void press(Object screen, String button) throws Exception {
-        ((CommandListener2) screen).onCommand(select(), (Control) AppHarness.field(screen, button));
-    }
-
-    /** Waits for a screen of the class other than the one shown before. */
-    private static Object next(Object before, Class screen) throws Exception {
-        for (int i = 0; i < 200 && AppHarness.current() == before; i++) {
-            Thread.sleep(100);
-        }
-        return AppHarness.waitFor(screen);
-    }
-
-    /** Selects an entry of a menu list once it is shown, as the select key does. */
-    private static void pick(ListPanel menu, int index) throws Exception {
-        for (int i = 0; i < 100 && (!menu.isShown() || menu.getSelectedIndex() != index); i++) {
-            menu.setSelected(index, true); // the focus follows once the list is laid out
-            Thread.sleep(100);
-        }
-        ((ActionHandler2) menu).onEvent(select(), menu);
-    }
-
-    private static void menu(int index) throws Exception {
-        MainMidlet.getUiController().showMainScreen();
-        pick((MainMenuScreen) AppHarness.waitFor(MainMenuScreen.class), index);
-    }
-
     /** The alert's text; its OK returns to the screen it was shown over. */
-    private static String alertText() throws Exception {
-        DepositSelectScreen alert = (DepositSelectScreen) AppHarness.waitFor(DepositSelectScreen.class);
-        String text = ((LabelItem) alert.getItem(alert.selectedIndex)).getText();
-        press(alert, "okButton");
+    private static String closeAlert() throws Exception {
+        String text = AppHarness.alertText();
+        AppHarness.press(AppHarness.waitFor(DepositSelectScreen.class), "okButton");
         return text;
     }
 
     /** The deposit list after its Update has fetched the customer's deposits. */
     private static DepositListScreen fetchAll() throws Exception {
-        menu(2);
+        AppHarness.menu(2);
         DepositListScreen list = (DepositListScreen) AppHarness.waitFor(DepositListScreen.class);
-        press(list, "updateButton");
-        return (DepositListScreen) next(list, DepositListScreen.class);
+        AppHarness.press(list, "updateButton");
+        return (DepositListScreen) AppHarness.waitForNew(DepositListScreen.class, list);
     }
 
     /** Opens the balance screen of the deposit from its row in the list. */
     private static DepositDetailScreen openRow(String number) throws Exception {
         DepositListScreen list = fetchAll();
-        ItemGroup2 rows = (ItemGroup2) AppHarness.field(list, "depositList");
         Vector deposits = (Vector) AppHarness.field(list, "deposits");
         for (int i = 0; i < deposits.size(); i++) {
             if (((Account) deposits.elementAt(i)).getKey().equals(number)) {
-                rows.focusChild(i);
-                list.onCommand(select(), rows.getChild(i));
+                AppHarness.row(list, "depositList", i);
             }
         }
         return (DepositDetailScreen) AppHarness.waitFor(DepositDetailScreen.class);
@@ -91,22 +57,22 @@ public class DepositJobsTest {
         if (stored != null) {
             DepositStore.getInstance().delete(stored);
         }
-        menu(2);
-        press(AppHarness.waitFor(DepositListScreen.class), "addButton");
+        AppHarness.menu(2);
+        AppHarness.press(AppHarness.waitFor(DepositListScreen.class), "addButton");
         AddDepositForm form = (AddDepositForm) AppHarness.waitFor(AddDepositForm.class);
-        press(form, "okButton");
-        assertEquals(Localizer.getText("validation.DepositRequiredField"), alertText());
+        AppHarness.press(form, "okButton");
+        assertEquals(Localizer.getText("validation.DepositRequiredField"), closeAlert());
 
         form = (AddDepositForm) AppHarness.waitFor(AddDepositForm.class);
         AppHarness.type(form, "depositField", "1001-99-999999-9");
-        press(form, "okButton");
-        assertEquals(Localizer.localize("ERR_COMMON." + Bank.NO_DEPOSIT), alertText());
+        AppHarness.press(form, "okButton");
+        assertEquals(Localizer.localize("ERR_COMMON." + Bank.NO_DEPOSIT), closeAlert());
         assertNull(DepositStore.getInstance().find("1001-99-999999-9"));
 
         form = (AddDepositForm) AppHarness.waitFor(AddDepositForm.class);
         AppHarness.type(form, "depositField", SECOND);
-        press(form, "okButton");
-        next(form, DepositListScreen.class);
+        AppHarness.press(form, "okButton");
+        AppHarness.waitForNew(DepositListScreen.class, form);
         assertNotNull(DepositStore.getInstance().find(SECOND));
     }
 
@@ -125,45 +91,45 @@ public class DepositJobsTest {
     @Test
     public void showsTheBalance() throws Exception {
         DepositDetailScreen detail = openRow(FIRST);
-        press(detail, "updateButton");
-        next(detail, DepositDetailScreen.class);
+        AppHarness.press(detail, "updateButton");
+        AppHarness.waitForNew(DepositDetailScreen.class, detail);
         DepositBalanceDto balance = DepositStore.getInstance().find(FIRST).getExtras();
         assertEquals(AppHarness.bank.deposits.get(FIRST).balance, balance.getBalance().doubleValue(), 0.001);
     }
 
     @Test
     public void showsTheLastEntriesAndAStatementForDates() throws Exception {
-        press(openRow(FIRST), "statementButton");
+        AppHarness.press(openRow(FIRST), "statementButton");
         DepositEditScreen none = (DepositEditScreen) AppHarness.waitFor(DepositEditScreen.class);
-        press(none, "updateButton");
-        DepositEditScreen last = (DepositEditScreen) next(none, DepositEditScreen.class);
+        AppHarness.press(none, "updateButton");
+        DepositEditScreen last = (DepositEditScreen) AppHarness.waitForNew(DepositEditScreen.class, none);
         assertEquals(AppHarness.bank.deposits.get(FIRST).txs.size(),
                 DepositStore.getInstance().find(FIRST).getAttachment().getStatements().length);
 
         DepositStore.getInstance().find(FIRST).setAttachment(null);
-        press(last, "byDateButton");
+        AppHarness.press(last, "byDateButton");
         ErrorListener dates = (ErrorListener) AppHarness.waitFor(ErrorListener.class);
-        press(dates, "okButton"); // the form's own range: today from midnight to now
-        next(dates, DepositEditScreen.class);
+        AppHarness.press(dates, "okButton"); // the form's own range: today from midnight to now
+        AppHarness.waitForNew(DepositEditScreen.class, dates);
         assertNotNull(DepositStore.getInstance().find(FIRST).getAttachment());
     }
 
     @Test
     public void deletesADepositAfterTheConfirm() throws Exception {
-        press(openRow(SECOND), "deleteButton");
-        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        AppHarness.press(openRow(SECOND), "deleteButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
         AppHarness.waitFor(DepositListScreen.class);
         assertNull(DepositStore.getInstance().find(SECOND));
     }
 
     @Test
     public void showsTheIbanOfADeposit() throws Exception {
-        menu(7);
-        pick((MainMenuPage) AppHarness.waitFor(MainMenuPage.class), 3);
+        AppHarness.menu(7);
+        AppHarness.pick((MainMenuPage) AppHarness.waitFor(MainMenuPage.class), 3);
         GetIbanScreen form = (GetIbanScreen) AppHarness.waitFor(GetIbanScreen.class);
         AppHarness.type(form, "depositNumberField", FIRST);
-        press(form, "okButton");
-        GetIbanScreen shown = (GetIbanScreen) next(form, GetIbanScreen.class);
+        AppHarness.press(form, "okButton");
+        GetIbanScreen shown = (GetIbanScreen) AppHarness.waitForNew(GetIbanScreen.class, form);
         assertTrue(shows(shown, AppHarness.bank.deposits.get(FIRST).iban()));
     }
 

@@ -16,46 +16,10 @@ public class LoanChequeJobsTest {
         AppHarness.login("ali", "1111");
         AppHarness.waitFor(MainMenuScreen.class);
         // The deposits and cards that payments and cheques offer come from their own lists.
-        press(menu(2), "updateButton");
+        AppHarness.press(AppHarness.menu(2), "updateButton");
         AppHarness.waitFor(DepositListScreen.class);
-        press(menu(1), "updateButton");
+        AppHarness.press(AppHarness.menu(1), "updateButton");
         AppHarness.waitFor(CardListScreen.class);
-    }
-
-    /** Goes back to the main menu and selects its item, as the select key on it does. */
-    static Object menu(int index) throws Exception {
-        MainMidlet.getUiController().showMainScreen();
-        MainMenuScreen menu = MainMenuScreen.show(index);
-        for (int i = 0; i < 50 && menu.getSelectedIndex() != index; i++) {
-            Thread.sleep(100); // the focus follows once the menu is laid out
-        }
-        menu.onEvent(MainMidlet.getUiController().getSelectCommand(), menu);
-        return AppHarness.current();
-    }
-
-    /** Presses the screen's button held in the named field. */
-    static void press(Object screen, String button) throws Exception {
-        ((CommandListener2) screen).onCommand(MainMidlet.getUiController().getSelectCommand(),
-                (Control) AppHarness.field(screen, button));
-    }
-
-    /** Waits for a screen of the class other than the one given (a rebuilt one). */
-    static Object waitForNew(Class screen, Object old) throws Exception {
-        for (int i = 0; i < 200 && (AppHarness.current() == old || !screen.isInstance(AppHarness.current())); i++) {
-            Thread.sleep(100);
-        }
-        Object now = AppHarness.current();
-        if (now == old || !screen.isInstance(now)) {
-            throw new AssertionError("expected " + screen.getName() + " but " + (now == null ? "nothing" : now.getClass().getName())
-                    + (now instanceof DepositSelectScreen ? ": " + alertText() : ""));
-        }
-        return now;
-    }
-
-    /** The text of the alert now shown. */
-    static String alertText() throws Exception {
-        DepositSelectScreen alert = (DepositSelectScreen) AppHarness.waitFor(DepositSelectScreen.class);
-        return ((LabelItem) alert.getItem(alert.selectedIndex)).getText();
     }
 
     private static int storedCopies(String loan) {
@@ -70,11 +34,11 @@ public class LoanChequeJobsTest {
 
     /** My loans, Update twice: the bank's list, stored once however often it is fetched. */
     private static SelectLoanForm updateLoans() throws Exception {
-        Object list = menu(0);
-        press(list, "updateButton");
-        list = waitForNew(SelectLoanForm.class, list);
-        press(list, "updateButton");
-        return (SelectLoanForm) waitForNew(SelectLoanForm.class, list);
+        Object list = AppHarness.menu(0);
+        AppHarness.press(list, "updateButton");
+        list = AppHarness.waitForNew(SelectLoanForm.class, list);
+        AppHarness.press(list, "updateButton");
+        return (SelectLoanForm) AppHarness.waitForNew(SelectLoanForm.class, list);
     }
 
     @Test
@@ -84,29 +48,29 @@ public class LoanChequeJobsTest {
         assertEquals(1, RecordStoreUtil.getUserLoanDb().getNumRecords());
 
         // A row opens its detail; Update fetches it again; Delete asks first.
-        list.onCommand(null, null);
+        AppHarness.row(list, "loanList", 0);
         LoanDetailsForm detail = (LoanDetailsForm) AppHarness.waitFor(LoanDetailsForm.class);
-        press(detail, "updateButton");
-        detail = (LoanDetailsForm) waitForNew(LoanDetailsForm.class, detail);
+        AppHarness.press(detail, "updateButton");
+        detail = (LoanDetailsForm) AppHarness.waitForNew(LoanDetailsForm.class, detail);
         assertEquals(29, UserLoanDao.getInstance().findLoan(LOAN).getPayload().getImmatureUnpaidCount());
-        press(detail, "deleteButton");
-        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        AppHarness.press(detail, "deleteButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
         list = (SelectLoanForm) AppHarness.waitFor(SelectLoanForm.class);
         assertNull(UserLoanDao.getInstance().findLoan(LOAN));
 
         // Add by number (typed as the bank writes it) shows the loan's detail and stores it.
-        press(list, "addButton");
+        AppHarness.press(list, "addButton");
         AddLoanForm add = (AddLoanForm) AppHarness.waitFor(AddLoanForm.class);
         AppHarness.type(add, "loanInput", LOAN);
-        press(add, "okButton");
+        AppHarness.press(add, "okButton");
         AppHarness.waitFor(LoanDetailsForm.class);
         assertEquals(1, storedCopies(LOAN));
     }
 
     /** From the loan list to the payment page of the loan. */
     private static LoanPaymentPage paymentPage() throws Exception {
-        updateLoans().onCommand(null, null);
-        press(AppHarness.waitFor(LoanDetailsForm.class), "paymentButton");
+        AppHarness.row(updateLoans(), "loanList", 0);
+        AppHarness.press(AppHarness.waitFor(LoanDetailsForm.class), "paymentButton");
         return (LoanPaymentPage) AppHarness.waitFor(LoanPaymentPage.class);
     }
 
@@ -118,11 +82,11 @@ public class LoanChequeJobsTest {
         double due = loan.due();
 
         // The overdue total, from the loan's own deposit, confirmed with the second password.
-        press(paymentPage(), "confirmButton");
+        AppHarness.press(paymentPage(), "confirmButton");
         TransferConfirmForm confirm = (TransferConfirmForm) AppHarness.waitFor(TransferConfirmForm.class);
         AppHarness.type(confirm, "secondPasswordField", "222222");
-        press(confirm, "okButton");
-        alertText();
+        AppHarness.press(confirm, "okButton");
+        AppHarness.alertText();
         assertEquals(before - due, deposit.balance, 0.5);
         assertEquals(0, loan.due(), 0.5);
 
@@ -135,15 +99,10 @@ public class LoanChequeJobsTest {
         ChoiceGroup method = (ChoiceGroup) AppHarness.field(page, "methodGroup");
         method.setSelectedIndex(0, true);
         page.onAction(method);
-        press(page, "confirmButton");
-        CardOperationForm gate = (CardOperationForm) waitForNew(CardOperationForm.class, null);
-        AppHarness.type(gate, "pinField", "123456");
-        AppHarness.type(gate, "cvvField", "123");
-        AppHarness.type(gate, "expYearField", "05");
-        AppHarness.type(gate, "expMonthField", "12");
-        press(gate, "okButton");
-        press(AppHarness.waitFor(TransferConfirmForm.class), "okButton");
-        alertText();
+        AppHarness.press(page, "confirmButton");
+        AppHarness.passGate("123456", "123", "05", "12");
+        AppHarness.press(AppHarness.waitFor(TransferConfirmForm.class), "okButton");
+        AppHarness.alertText();
         assertEquals(before - due - 2500000, deposit.balance, 0.5);
         assertEquals(28, loan.immatureUnpaid);
     }
@@ -156,18 +115,18 @@ public class LoanChequeJobsTest {
     }
 
     private static void inquire(String number) throws Exception {
-        press(menu(3), "addCommand");
+        AppHarness.press(AppHarness.menu(3), "addCommand");
         ChequeAddScreen add = (ChequeAddScreen) AppHarness.waitFor(ChequeAddScreen.class);
         myCheques(add);
         AppHarness.type(add, "chequeNoField", number);
-        press(add, "okCommand");
+        AppHarness.press(add, "okCommand");
     }
 
     @Test
     public void inquiresAChequeByNumber() throws Exception {
         int stored = ChequeDao.getInstance().getCheques().size();
         inquire("9999");
-        alertText();
+        AppHarness.alertText();
         assertEquals(stored, ChequeDao.getInstance().getCheques().size());
 
         inquire("1002");
@@ -179,25 +138,23 @@ public class LoanChequeJobsTest {
 
     @Test
     public void showsUpdatesAndDeletesTheLatestChequesOfADeposit() throws Exception {
-        press(menu(3), "updateCommand");
+        AppHarness.press(AppHarness.menu(3), "updateCommand");
         ChequeUpdateScreen update = (ChequeUpdateScreen) AppHarness.waitFor(ChequeUpdateScreen.class);
         myCheques(update);
-        press(update, "okButton");
-        SelectChequeForm list = (SelectChequeForm) waitForNew(SelectChequeForm.class, null);
+        AppHarness.press(update, "okButton");
+        SelectChequeForm list = (SelectChequeForm) AppHarness.waitForNew(SelectChequeForm.class, null);
         int stored = ChequeDao.getInstance().getCheques().size();
         assertTrue(stored >= 3);
 
         // The first row under the header opens its detail; Update asks the bank again.
-        ItemGroup2 rows = (ItemGroup2) AppHarness.field(list, "chequeList");
-        rows.focusChild(1);
-        list.onCommand(null, rows.getChild(1));
+        AppHarness.row(list, "chequeList", 1);
         ChequeDetailScreen detail = (ChequeDetailScreen) AppHarness.waitFor(ChequeDetailScreen.class);
-        press(detail, "updateCommand");
-        detail = (ChequeDetailScreen) waitForNew(ChequeDetailScreen.class, detail);
+        AppHarness.press(detail, "updateCommand");
+        detail = (ChequeDetailScreen) AppHarness.waitForNew(ChequeDetailScreen.class, detail);
         assertEquals(stored, ChequeDao.getInstance().getCheques().size());
 
-        press(detail, "deleteCommand");
-        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        AppHarness.press(detail, "deleteCommand");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
         AppHarness.waitFor(SelectChequeForm.class);
         assertEquals(stored - 1, ChequeDao.getInstance().getCheques().size());
     }

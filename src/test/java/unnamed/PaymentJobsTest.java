@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,69 +13,42 @@ public class PaymentJobsTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
-        AppDriver.start();
-        AppDriver.login("ali", "1111");
-        AppDriver.ui().loadDeposits();
-        AppDriver.waitFor(DepositListScreen.class);
-        AppDriver.ui().loadLoans();
-        AppDriver.waitFor(CardListScreen.class);
-    }
-
-    private static Bank bank() throws Exception {
-        Field f = AppDriver.class.getDeclaredField("bank");
-        f.setAccessible(true);
-        return (Bank) f.get(null);
-    }
-
-    private static double balance(String deposit) throws Exception {
-        return bank().deposits.get(deposit).balance;
-    }
-
-    /** Picks an entry of the main menu, as its select key does. */
-    private static void mainMenu(int item) throws Exception {
-        MainMenuScreen menu = (MainMenuScreen) AppDriver.waitFor(MainMenuScreen.class);
-        menu.setSelected(item, true);
-        menu.onEvent(AppDriver.ui().getSelectCommand(), menu);
-    }
-
-    /** Passes the PIN2 step of the inactive card. */
-    private static void passGate() throws Exception {
-        CardOperationForm gate = (CardOperationForm) AppDriver.waitFor(CardOperationForm.class);
-        AppDriver.type(gate, "pinField", "123456");
-        AppDriver.type(gate, "cvvField", "123");
-        AppDriver.type(gate, "expYearField", "05");
-        AppDriver.type(gate, "expMonthField", "12");
-        AppDriver.press(gate, "okButton");
+        AppHarness.start();
+        AppHarness.login("ali", "1111");
+        AppHarness.waitFor(MainMenuScreen.class);
+        MainMidlet.getUiController().loadDeposits();
+        AppHarness.waitFor(DepositListScreen.class);
+        MainMidlet.getUiController().loadLoans();
+        AppHarness.waitFor(CardListScreen.class);
     }
 
     /** Opens the bill payment form from the main menu's bills entry. */
     private static BillPaymentForm billForm() throws Exception {
-        AppDriver.ui().showMainScreen();
-        mainMenu(5);
-        AppDriver.press(AppDriver.waitFor(SelectBillForm.class), "paymentButton");
-        return (BillPaymentForm) AppDriver.waitFor(BillPaymentForm.class);
+        AppHarness.menu(5);
+        AppHarness.press(AppHarness.waitFor(SelectBillForm.class), "paymentButton");
+        return (BillPaymentForm) AppHarness.waitFor(BillPaymentForm.class);
     }
 
     @Test
     public void paysABillByCardAndRefusesEmptyIds() throws Exception {
         BillPaymentForm form = billForm();
-        AppDriver.type(form, "billIdField", "");
-        AppDriver.type(form, "paymentIdField", "12012345");
-        AppDriver.press(form, "okButton");
-        assertEquals(Localizer.localize("validation.BillIdIsRequired"), AppDriver.alertText());
-        AppDriver.type(form, "billIdField", "1234520");
-        AppDriver.type(form, "paymentIdField", " ");
-        AppDriver.press(form, "okButton");
-        assertEquals(Localizer.localize("validation.PaymentIdIsRequired"), AppDriver.alertText());
+        AppHarness.type(form, "billIdField", "");
+        AppHarness.type(form, "paymentIdField", "12012345");
+        AppHarness.press(form, "okButton");
+        assertEquals(Localizer.localize("validation.BillIdIsRequired"), AppHarness.alertText());
+        AppHarness.type(form, "billIdField", "1234520");
+        AppHarness.type(form, "paymentIdField", " ");
+        AppHarness.press(form, "okButton");
+        assertEquals(Localizer.localize("validation.PaymentIdIsRequired"), AppHarness.alertText());
 
         CardStore.getInstance().findByPan(PAN).setActive(false);
-        double before = balance(DEPOSIT);
-        AppDriver.type(form, "paymentIdField", "12012345");
-        AppDriver.press(form, "okButton");
-        passGate();
-        AppDriver.press(AppDriver.waitFor(BillPaymentConfirmForm.class), "okButton");
-        AppDriver.waitFor(BillDetailScreen.class);
-        assertEquals(before - 120000, balance(DEPOSIT), 0.001);
+        double before = AppHarness.balance(DEPOSIT);
+        AppHarness.type(form, "paymentIdField", "12012345");
+        AppHarness.press(form, "okButton");
+        AppHarness.passGate("123456", "123", "05", "12");
+        AppHarness.press(AppHarness.waitFor(BillPaymentConfirmForm.class), "okButton");
+        AppHarness.waitFor(BillDetailScreen.class);
+        assertEquals(before - 120000, AppHarness.balance(DEPOSIT), 0.001);
         BillInfo bill = (BillInfo) BillDao.getInstance().getBills().elementAt(0);
         assertEquals("1234520", bill.getBill().getRecordId().toString());
         assertEquals(PAN, bill.getSource());
@@ -89,23 +60,23 @@ public class PaymentJobsTest {
         ChoiceGroup method = (ChoiceGroup) AppHarness.field(form, "paymentMethodChoice");
         method.setSelectedIndex(1, true);
         method.notifyAction();
-        AppDriver.type(form, "billIdField", "7654330");
-        AppDriver.type(form, "paymentIdField", "9012345");
-        AppDriver.press(form, "okButton");
+        AppHarness.type(form, "billIdField", "7654330");
+        AppHarness.type(form, "paymentIdField", "9012345");
+        AppHarness.press(form, "okButton");
 
-        double before = balance(DEPOSIT);
-        TransferConfirmForm confirm = (TransferConfirmForm) AppDriver.waitFor(TransferConfirmForm.class);
-        AppDriver.type(confirm, "secondPasswordField", "999999");
-        AppDriver.press(confirm, "okButton");
-        assertEquals(Localizer.getText("ERR_COMMON.otpException"), AppDriver.alertText());
-        assertEquals(before, balance(DEPOSIT), 0.001);
-        AppDriver.press(AppDriver.current(), "okButton");
+        double before = AppHarness.balance(DEPOSIT);
+        TransferConfirmForm confirm = (TransferConfirmForm) AppHarness.waitFor(TransferConfirmForm.class);
+        AppHarness.type(confirm, "secondPasswordField", "999999");
+        AppHarness.press(confirm, "okButton");
+        assertEquals(Localizer.getText("ERR_COMMON.otpException"), AppHarness.alertText());
+        assertEquals(before, AppHarness.balance(DEPOSIT), 0.001);
+        AppHarness.press(AppHarness.current(), "okButton");
 
-        confirm = (TransferConfirmForm) AppDriver.waitFor(TransferConfirmForm.class);
-        AppDriver.type(confirm, "secondPasswordField", "222222");
-        AppDriver.press(confirm, "okButton");
-        AppDriver.waitFor(BillDetailScreen.class);
-        assertEquals(before - 90000, balance(DEPOSIT), 0.001);
+        confirm = (TransferConfirmForm) AppHarness.waitFor(TransferConfirmForm.class);
+        AppHarness.type(confirm, "secondPasswordField", "222222");
+        AppHarness.press(confirm, "okButton");
+        AppHarness.waitFor(BillDetailScreen.class);
+        assertEquals(before - 90000, AppHarness.balance(DEPOSIT), 0.001);
         assertEquals(DEPOSIT, ((BillInfo) BillDao.getInstance().getBills().elementAt(0)).getSource());
     }
 
@@ -117,36 +88,33 @@ public class PaymentJobsTest {
         BillDao.getInstance().addBill(paid, PAN);
         int stored = BillDao.getInstance().getBills().size();
 
-        AppDriver.ui().showMainScreen();
-        mainMenu(5);
-        SelectBillForm list = (SelectBillForm) AppDriver.waitFor(SelectBillForm.class);
+        AppHarness.menu(5);
+        SelectBillForm list = (SelectBillForm) AppHarness.waitFor(SelectBillForm.class);
         ItemGroup2 table = (ItemGroup2) AppHarness.field(list, "billTable");
         assertEquals(stored + 1, table.size());
-        table.focusChild(1);
-        list.onCommand(AppDriver.ui().getSelectCommand(), table.getSelectedItem());
-        BillDetailScreen detail = (BillDetailScreen) AppDriver.waitFor(BillDetailScreen.class);
+        AppHarness.row(list, "billTable", 1);
+        BillDetailScreen detail = (BillDetailScreen) AppHarness.waitFor(BillDetailScreen.class);
         assertEquals("R-77", ((BillInfo) AppHarness.field(detail, "billInfo")).getBill().getReferenceNumber());
 
-        AppDriver.press(detail, "deleteCommand");
-        AppDriver.press(AppDriver.waitFor(ConfirmUI.class), "okButton");
-        AppDriver.waitFor(SelectBillForm.class);
+        AppHarness.press(detail, "deleteCommand");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        AppHarness.waitFor(SelectBillForm.class);
         assertEquals(stored - 1, BillDao.getInstance().getBills().size());
     }
 
     @Test
     public void reportsABillPaymentAndRefusesEmptyIds() throws Exception {
-        bank().paidBills.put("2222230/7012345", new Object[] {new java.util.Date(), "R-88", new Double(70000)});
-        AppDriver.ui().showMainScreen();
-        mainMenu(5);
-        AppDriver.press(AppDriver.waitFor(SelectBillForm.class), "reportButton");
-        BillPaymentReportScreen form = (BillPaymentReportScreen) AppDriver.waitFor(BillPaymentReportScreen.class);
-        AppDriver.type(form, "billIdField", "2222230");
-        AppDriver.press(form, "okButton");
-        assertEquals(Localizer.get("labels.billReportFilter"), AppDriver.alertText());
+        AppHarness.bank.paidBills.put("2222230/7012345", new Object[] {new java.util.Date(), "R-88", new Double(70000)});
+        AppHarness.menu(5);
+        AppHarness.press(AppHarness.waitFor(SelectBillForm.class), "reportButton");
+        BillPaymentReportScreen form = (BillPaymentReportScreen) AppHarness.waitFor(BillPaymentReportScreen.class);
+        AppHarness.type(form, "billIdField", "2222230");
+        AppHarness.press(form, "okButton");
+        assertEquals(Localizer.get("labels.billReportFilter"), AppHarness.alertText());
 
-        AppDriver.type(form, "paymentIdField", "7012345");
-        AppDriver.press(form, "okButton");
-        BillDetailScreen2 report = (BillDetailScreen2) AppDriver.waitFor(BillDetailScreen2.class);
+        AppHarness.type(form, "paymentIdField", "7012345");
+        AppHarness.press(form, "okButton");
+        BillDetailScreen2 report = (BillDetailScreen2) AppHarness.waitFor(BillDetailScreen2.class);
         GridPanel table = (GridPanel) AppHarness.field(report, "detailTable");
         assertEquals("R-88", ((LabelItem) table.cellAt(0, 3)).getText());
         assertEquals(Localizer.get("loan.countOfPaid"), ((LabelItem) table.cellAt(0, 5)).getText());
@@ -154,10 +122,9 @@ public class PaymentJobsTest {
 
     /** The payment menu, with the services fetched when none are stored yet. */
     private static PaymentScreen servicesScreen() throws Exception {
-        AppDriver.ui().showMainScreen();
-        mainMenu(8);
+        AppHarness.menu(8);
         for (int i = 0; i < 200; i++) {
-            Object now = AppDriver.current();
+            Object now = AppHarness.current();
             if (now instanceof PaymentScreen && !((PaymentScreen) now).optionMap.isEmpty()) {
                 return (PaymentScreen) now;
             }
@@ -171,31 +138,28 @@ public class PaymentJobsTest {
         for (java.util.Enumeration e = menu.optionMap.keys(); e.hasMoreElements();) {
             LabelItem item = (LabelItem) e.nextElement();
             if (item.getText().equals(title)) {
-                menu.onCommand(AppDriver.ui().getSelectCommand(), item);
+                menu.onCommand(MainMidlet.getUiController().getSelectCommand(), item);
             }
         }
-        return (PaymentMethodScreen) AppDriver.waitFor(PaymentMethodScreen.class);
+        return (PaymentMethodScreen) AppHarness.waitFor(PaymentMethodScreen.class);
     }
 
     @Test
     public void updatesTheServicesAndPaysOneByCard() throws Exception {
         PaymentScreen menu = servicesScreen();
-        AppDriver.press(menu, "updateCommand");
-        while (AppDriver.current() == menu) {
-            Thread.sleep(50);
-        }
-        menu = (PaymentScreen) AppDriver.waitFor(PaymentScreen.class);
+        AppHarness.press(menu, "updateCommand");
+        menu = (PaymentScreen) AppHarness.waitForNew(PaymentScreen.class, menu);
         PaymentMethodScreen method = pickService(menu, "Donation to charity");
         TextInput[] inputs = (TextInput[]) AppHarness.field(method, "amountFields");
         inputs[0].setText("25000");
         inputs[1].setText("Thanks");
         CardStore.getInstance().findByPan(PAN).setActive(false);
-        double before = balance(DEPOSIT);
-        AppDriver.press(method, "okButton");
-        passGate();
-        AppDriver.press(AppDriver.waitFor(PaymentConfirmScreen.class), "okCommand");
-        AppDriver.waitFor(PaymentDetailForm.class);
-        assertEquals(before - 25000, balance(DEPOSIT), 0.001);
+        double before = AppHarness.balance(DEPOSIT);
+        AppHarness.press(method, "okButton");
+        AppHarness.passGate("123456", "123", "05", "12");
+        AppHarness.press(AppHarness.waitFor(PaymentConfirmScreen.class), "okCommand");
+        AppHarness.waitFor(PaymentDetailForm.class);
+        assertEquals(before - 25000, AppHarness.balance(DEPOSIT), 0.001);
     }
 
     @Test
@@ -205,48 +169,48 @@ public class PaymentJobsTest {
         choice.setSelectedIndex(1, true);
         choice.notifyAction();
         ((TextInput[]) AppHarness.field(method, "amountFields"))[0].setText("P-4411");
-        double before = balance(DEPOSIT);
-        AppDriver.press(method, "okButton");
-        AppDriver.press(AppDriver.waitFor(PaymentConfirmScreen.class), "okCommand");
-        TransferConfirmForm confirm = (TransferConfirmForm) AppDriver.waitFor(TransferConfirmForm.class);
-        AppDriver.type(confirm, "secondPasswordField", "222222");
-        AppDriver.press(confirm, "okButton");
-        AppDriver.waitFor(PaymentDetailForm.class);
-        assertEquals(before - 1500000, balance(DEPOSIT), 0.001);
+        double before = AppHarness.balance(DEPOSIT);
+        AppHarness.press(method, "okButton");
+        AppHarness.press(AppHarness.waitFor(PaymentConfirmScreen.class), "okCommand");
+        TransferConfirmForm confirm = (TransferConfirmForm) AppHarness.waitFor(TransferConfirmForm.class);
+        AppHarness.type(confirm, "secondPasswordField", "222222");
+        AppHarness.press(confirm, "okButton");
+        AppHarness.waitFor(PaymentDetailForm.class);
+        assertEquals(before - 1500000, AppHarness.balance(DEPOSIT), 0.001);
 
-        AppDriver.press(servicesScreen(), "historyCommand");
-        AppDriver.press(AppDriver.waitFor(PaymentHistoryPage.class), "updateButton");
-        AppDriver.waitFor(ProgressScreen.class);
-        PaymentHistoryPage history = (PaymentHistoryPage) AppDriver.waitFor(PaymentHistoryPage.class);
+        AppHarness.press(servicesScreen(), "historyCommand");
+        AppHarness.press(AppHarness.waitFor(PaymentHistoryPage.class), "updateButton");
+        AppHarness.waitFor(ProgressScreen.class);
+        PaymentHistoryPage history = (PaymentHistoryPage) AppHarness.waitFor(PaymentHistoryPage.class);
         PaymentParametersDto2[] payments = (PaymentParametersDto2[]) AppHarness.field(history, "payments");
         assertEquals("P-4411", payments[payments.length - 1].getPaymentParameters()[0].getValue());
     }
 
     @Test
     public void fetchesAndRefreshesTheTopupListAndBuysATopupByCard() throws Exception {
-        AppDriver.press(servicesScreen(), "chargeButton");
-        TopupForm form = (TopupForm) AppDriver.waitFor(TopupForm.class);
+        AppHarness.press(servicesScreen(), "chargeButton");
+        TopupForm form = (TopupForm) AppHarness.waitFor(TopupForm.class);
         assertEquals(Bank.OPERATORS.length, TopupDao.getInstance().getAll().size());
 
         Settings.setListTopupUpdateTime(0);
-        AppDriver.press(servicesScreen(), "chargeButton");
-        AppDriver.press(AppDriver.waitFor(ConfirmUI.class), "okButton");
-        AppDriver.waitFor(ProgressScreen.class);
-        form = (TopupForm) AppDriver.waitFor(TopupForm.class);
+        AppHarness.press(servicesScreen(), "chargeButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        AppHarness.waitFor(ProgressScreen.class);
+        form = (TopupForm) AppHarness.waitFor(TopupForm.class);
         assertTrue(System.currentTimeMillis() - Settings.getListTopupUpdateTime() < 60000);
 
         TextInput phone = (TextInput) AppHarness.field(form, "phoneField");
         phone.setText("09121234567");
         phone.notifyAction();
         CardStore.getInstance().findByPan(PAN).setActive(false);
-        double before = balance(DEPOSIT);
-        AppDriver.press(form, "okButton");
-        passGate();
-        TopupConfirmScreen confirm = (TopupConfirmScreen) AppDriver.waitFor(TopupConfirmScreen.class);
-        assertEquals(before, balance(DEPOSIT), 0.001);
-        AppDriver.press(confirm, "okCommand");
-        TopupDetailScreen detail = (TopupDetailScreen) AppDriver.waitFor(TopupDetailScreen.class);
-        assertEquals(before - Bank.CHARGES[0], balance(DEPOSIT), 0.001);
+        double before = AppHarness.balance(DEPOSIT);
+        AppHarness.press(form, "okButton");
+        AppHarness.passGate("123456", "123", "05", "12");
+        TopupConfirmScreen confirm = (TopupConfirmScreen) AppHarness.waitFor(TopupConfirmScreen.class);
+        assertEquals(before, AppHarness.balance(DEPOSIT), 0.001);
+        AppHarness.press(confirm, "okCommand");
+        TopupDetailScreen detail = (TopupDetailScreen) AppHarness.waitFor(TopupDetailScreen.class);
+        assertEquals(before - Bank.CHARGES[0], AppHarness.balance(DEPOSIT), 0.001);
         assertNotNull(((TopupDto) AppHarness.field(detail, "topupInfo")).getReferenceNumber());
     }
 }
