@@ -95,7 +95,7 @@ public class ActionCommand extends Command {
      * Tries the widget listener first, walking up ItemGroup2 parents to the first that holds this
      * command; falls back to the canvas fallback handler. Returns true once something handled it.
      */
-    public boolean dispatch(Control src, ResultListener canvas) {
+    public boolean dispatch(Widget src, ResultListener canvas) {
         CommandListener2 listener = null;
         ActionHandler2 fallback = null;
 

@@ -101,7 +101,7 @@ public class ActivateServiceView extends DockPanel implements CommandListener2, 
         depositLink.setText(Localizer.get("labels.selectedDeposit", new String[]{depositName}));
     }
 
-    public void onCommand(ActionCommand command, Control source) {
+    public void onCommand(ActionCommand command, Widget source) {
         ItemGroup2.commandHandled = true;
         if (source == okButton) {
             if (canSubmit()) {

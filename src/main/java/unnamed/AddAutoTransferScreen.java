@@ -99,7 +99,7 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 		return item;
 	}
 
-	public void onCommand(ActionCommand command, Control item)
+	public void onCommand(ActionCommand command, Widget item)
 	{
 		// The fields are copied into the record before any button is handled, so back and cancel
 		// also carry the edits made.
@@ -199,7 +199,7 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 		return valid;
 	}
 
-	public void onAction(Control item)
+	public void onAction(Widget item)
 	{
 		// Only the interval label follows the chosen period; the value already typed stays as it
 		// is.

@@ -110,7 +110,7 @@ public class AddBankLoanCodeForm extends BaseForm implements CommandListener2, A
 	 * @param command the command
 	 * @param event the event
 	 */
-	public void onCommand(ActionCommand command, Control event) {
+	public void onCommand(ActionCommand command, Widget event) {
 		if (event == okButton) {
 			// Validate input
 			if (isInputValid()) {

@@ -53,7 +53,7 @@ public class AddCardForm extends BaseForm implements CommandListener2, ActionHan
         return new AddCardForm(controller);
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         // A Card is built and passed to the controller only after every field check passes.
         if (item == okButton) {
             if (validateInput()) {

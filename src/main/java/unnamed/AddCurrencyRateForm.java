@@ -54,7 +54,7 @@ public class AddCurrencyRateForm extends BaseForm
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Control target) {
+    public void onCommand(ActionCommand command, Widget target) {
         // Invalid codes are silently ignored; no message is shown.
         if (target == this.okButton) {
             if (isValidCurrencyCode())

@@ -60,7 +60,7 @@ public class AddDepositForm extends BaseForm implements
 	}
 
 	public void onCommand(ActionCommand command,
-			Control component) {
+			Widget component) {
 		if (component == okButton) {
 			// The deposit is sent only when the field validates, and then as its normalized value.
 			if (validateInput()) {
@@ -74,7 +74,7 @@ public class AddDepositForm extends BaseForm implements
 		}
 	}
 
-	public void onAction(Control component) {
+	public void onAction(Widget component) {
 		if (component == depositField) {
 			// The returned value is not used.
 			depositField.getValue();

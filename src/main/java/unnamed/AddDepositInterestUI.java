@@ -52,7 +52,7 @@ public class AddDepositInterestUI extends BaseForm implements CommandListener2, 
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand c, Control d) {
+    public void onCommand(ActionCommand c, Widget d) {
         if (d == okButton) {
             if (isValid()) {
                 String types = depositTypes.getText();

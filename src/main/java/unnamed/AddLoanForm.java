@@ -50,7 +50,7 @@ public class AddLoanForm extends BaseForm implements CommandListener2, Navigatio
     MainMidlet.resetTimer();
   }
 
-  public void onCommand(ActionCommand command, Control item) {
+  public void onCommand(ActionCommand command, Widget item) {
     if (item == this.okButton) {
       // The loan is added only when the field validates, and the normalized value is what gets
       // sent.
@@ -78,7 +78,7 @@ public class AddLoanForm extends BaseForm implements CommandListener2, Navigatio
 
   }
 
-  public void onAction(Control item) {
+  public void onAction(Widget item) {
     if (item == this.loanInput) {
       this.loanInput.getValue();
     }

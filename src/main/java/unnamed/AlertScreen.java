@@ -11,7 +11,7 @@ public class AlertScreen extends Canvas2 implements ActionHandler2 {
     private int timeout;
     private long lastRefresh;
     private ImageItem messageItem;
-    private Control animation;
+    private Widget animation;
     protected ResultListener pendingEvent;
     private int showCount;
     private Style defaultStyle;

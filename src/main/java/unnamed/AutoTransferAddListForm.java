@@ -161,7 +161,7 @@ public class AutoTransferAddListForm extends DockPanel
     /**
      * Keeps each date group's visibility in step with its checkbox; other widgets are ignored.
      */
-    public void onAction(Control widget) {
+    public void onAction(Widget widget) {
         if (widget == transferDateCheck) {
             if (transferDateCheck.isItemSelected(0)) {
                 transferDateGroup.setHidden(true);
@@ -178,7 +178,7 @@ public class AutoTransferAddListForm extends DockPanel
         }
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         // Empty amounts and unticked date ranges are sent as EscapeUtil markers rather than empty
         // strings.
         if (item == okButton) {

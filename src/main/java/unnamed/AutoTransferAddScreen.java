@@ -99,7 +99,7 @@ public class AutoTransferAddScreen extends DockPanel implements CommandListener2
 		depositLabel.setLabel(Localizer.get("labels.selectedDeposit", new String[]{this.selectedDeposit}));
 	}
 
-	public void onCommand(ActionCommand source, Control item) {
+	public void onCommand(ActionCommand source, Widget item) {
 		if (item == okButton) {
 			if (validateFields()) {
 				String startDate 	= startDateField.getDate().formatDate("");

@@ -57,7 +57,7 @@ public class AutoTransferDestDetailScreen extends DockPanel implements CommandLi
             clearSide(-1);
             boolean hasFraction = AmountFormatter.hasFraction(destTransfer.getRequestedAmount()) ||
                     AmountFormatter.hasFraction(destTransfer.getTransferredAmount());
-            final Control table = TableBuilder.buildTable(
+            final Widget table = TableBuilder.buildTable(
                     new String[]{
                             Localizer.getText("labels.Serial"),
                             Localizer.getText("labels.TransactionSerial"),
@@ -101,7 +101,7 @@ public class AutoTransferDestDetailScreen extends DockPanel implements CommandLi
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand actionCommand, Control widget){
+    public void onCommand(ActionCommand actionCommand, Widget widget){
         if (widget == backButton){
             controller.showDestAutoTransferScreen();
         } else if (widget == helpButton) {

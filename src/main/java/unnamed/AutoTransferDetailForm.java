@@ -120,7 +120,7 @@ public class AutoTransferDetailForm extends DockPanel implements CommandListener
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand cmd, Control w) {
+    public void onCommand(ActionCommand cmd, Widget w) {
         if (w == backButton) {
             controller.showDestinationAutoTransfers();
         } else if (w == helpButton) {

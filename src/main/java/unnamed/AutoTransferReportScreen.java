@@ -52,7 +52,7 @@ public class AutoTransferReportScreen extends DockPanel implements CommandListen
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == this.backCommand) {
             this.controller.showTransactionReport(this.transaction);
         }

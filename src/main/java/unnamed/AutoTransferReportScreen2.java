@@ -116,7 +116,7 @@ public class AutoTransferReportScreen2 extends DockPanel implements CommandListe
 
     }
 
-    public void onCommand(ActionCommand command, Control widget) {
+    public void onCommand(ActionCommand command, Widget widget) {
         if (widget == backButton) {
             controller.showAutoTransfer(report);
         } else if (widget == updateButton) {

@@ -75,11 +75,11 @@ public class BankLoanForm extends DockPanel implements CommandListener2, ActionH
     }
 
     public void setDefaultCommand() {
-        Control item = backCommand;
+        Widget item = backCommand;
         moveFocus(item, true);
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
        if (item == backCommand) {
                controller.showLoanList();
         } else if (item == deleteCommand){

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base for elements drawn inside an owner Control. It keeps position, owner scroll offsets and the
+ * Base for elements drawn inside an owner Widget. It keeps position, owner scroll offsets and the
  * selection state taken from a Style.
  */
 public abstract class BaseElement
@@ -17,7 +17,7 @@ public abstract class BaseElement
 	protected int flags;
 	protected boolean fullySelected;
 	protected boolean highlighted;
-	protected transient Control owner;
+	protected transient Widget owner;
 	protected boolean dirty;
 
 	protected void sendEvent(Style style, int action2)
@@ -34,7 +34,7 @@ public abstract class BaseElement
 	 * The position comes from width2 and height2 as passed in, while relLoc goes only to layout.
 	 * owner must not be null.
 	 */
-	protected void attach(Control owner2, int relLoc, int width2, int height2)
+	protected void attach(Widget owner2, int relLoc, int width2, int height2)
 	{
 		owner = owner2;
 		x = width2;
@@ -44,9 +44,9 @@ public abstract class BaseElement
 		layout(owner2, relLoc, width2, height2);
 	}
 
-	protected abstract void layout(Control widget, int i, int i2, int i3);
+	protected abstract void layout(Widget widget, int i, int i2, int i3);
 
-	protected abstract void paintItem(Control widget, int i, int i2, int i3, int i4, Graphics graphics);
+	protected abstract void paintItem(Widget widget, int i, int i2, int i3, int i4, Graphics graphics);
 
 	public void activate(Style style, int ownerKey)
 	{
@@ -117,7 +117,7 @@ public abstract class BaseElement
 		}
 	}
 
-	protected void paintTo(Control owner, ClipRegion clip)
+	protected void paintTo(Widget owner, ClipRegion clip)
 	{
 		clip.include(owner.getAbsoluteX(), owner.getAbsoluteY(), owner.measuredWidth, owner.measuredHeight);
 	}
@@ -179,7 +179,7 @@ public abstract class BaseElement
 		return false;
 	}
 
-	protected boolean accepts(Control widget, Style style)
+	protected boolean accepts(Widget widget, Style style)
 	{
 		return true;
 	}

@@ -10,11 +10,11 @@ public class BaseForm extends Canvas2 {
 		this(title, null, cStyle);
 	}
 
-	public BaseForm(String title, Control[] items2, Style cStyle) {
+	public BaseForm(String title, Widget[] items2, Style cStyle) {
 		super(title, cStyle, true);
 		if (items2 != null)
 			for (int i = 0; i < items2.length; i++) {
-				Control item = items2[i];
+				Widget item = items2[i];
 				// The initial items are added without setting item.screen, unlike addItem.
 				center.add(item);
 			}
@@ -24,11 +24,11 @@ public class BaseForm extends Canvas2 {
 	// Item access methods
 	//
 
-	public int addItem(Control item) {
+	public int addItem(Widget item) {
 		return addItem(item, null);
 	}
 
-	public int addItem(Control item, Style itemStyle) {
+	public int addItem(Widget item, Style itemStyle) {
 		item.screen = this;
 		center.add(item);
 		if (itemStyle != null) {
@@ -59,11 +59,11 @@ public class BaseForm extends Canvas2 {
 		}
 	}
 
-	public void setItem(int index, Control item) {
+	public void setItem(int index, Widget item) {
 		center.setAt(index, item);
 	}
 
-	public Control getItem(int index) {
+	public Widget getItem(int index) {
 		return center.getChild(index);
 	}
 

@@ -78,7 +78,7 @@ public class BillDetailScreen extends DockPanel implements CommandListener2, Act
 	}
 
 	@Override
-	public void onCommand(ActionCommand action, Control header) {
+	public void onCommand(ActionCommand action, Widget header) {
 		// Buttons are told apart by identity, because every button shares the same select command.
 		if (header == this.backCommand) {
 			this.navigator.showBills();

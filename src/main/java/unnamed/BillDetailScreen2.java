@@ -20,7 +20,7 @@ public class BillDetailScreen2 extends DockPanel implements CommandListener2, Ac
         ItemGroup2 group = new ItemGroup2(false, Styles.footerGroupStyle);
         group.add(this.backButton);
         addItem(this.detailTable);
-        addSide(32, (Control) group);
+        addSide(32, (Widget) group);
         addCommand(controller.getExitCommand());
         setListener(this);
     }
@@ -76,7 +76,7 @@ public class BillDetailScreen2 extends DockPanel implements CommandListener2, Ac
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Control child) {
+    public void onCommand(ActionCommand command, Widget child) {
         if (child == this.backButton) {
             goBack();
         }

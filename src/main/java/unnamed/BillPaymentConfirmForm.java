@@ -49,7 +49,7 @@ public class BillPaymentConfirmForm extends DockPanel implements CommandListener
         setListener(this);
     }
 
-    public void onCommand(ActionCommand cmd, Control w) {
+    public void onCommand(ActionCommand cmd, Widget w) {
         if (w == okButton) {
             // Only the OK button confirms; every other widget, Back included, returns to the bill
             // payment screen with the same bill and payment ids.

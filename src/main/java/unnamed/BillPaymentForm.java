@@ -127,8 +127,8 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
         depositList.setHidden(false);
         this.deposits = depositNumbers;
 
-        contactGroup.add((Control) phoneField);
-        contactGroup.add((Control) emailField);
+        contactGroup.add((Widget) phoneField);
+        contactGroup.add((Widget) emailField);
         contactGroup.setHidden(true);
 
         cardGroup.add(cardSelector);
@@ -168,7 +168,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
         depositSelector.setText(Localizer.localize("labels.selectedDeposit", new String[]{deposit}));
     }
 
-    public void onAction(Control widget) {
+    public void onAction(Widget widget) {
         if (widget == paymentMethodChoice) {
             int index = paymentMethodChoice.getSelectedIndex();
             selectPaymentSource(index);
@@ -181,7 +181,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
      * @param command
      * @param item
      */
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == okButton) {
             // Bill ids are checked first, so contact validation and its saving of settings run
             // only when both ids are present.

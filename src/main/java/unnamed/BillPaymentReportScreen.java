@@ -58,7 +58,7 @@ public class BillPaymentReportScreen extends DockPanel implements CommandListene
      * Back returns to the bill list and help opens this screen's help key; OK sends the request
      * only after validation passes.
      */
-    public void onCommand(ActionCommand _command, Control event) {
+    public void onCommand(ActionCommand _command, Widget event) {
         if (event == backButton) {
             controller.showBills();
         } else if (event == okButton) {

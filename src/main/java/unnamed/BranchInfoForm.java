@@ -64,7 +64,7 @@ public class BranchInfoForm extends DockPanel implements CommandListener2, Actio
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Control target) {
+    public void onCommand(ActionCommand command, Widget target) {
         if (target == backButton)
             owner.showBranchList();
         else if (target == deleteButton)

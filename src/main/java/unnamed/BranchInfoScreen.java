@@ -68,7 +68,7 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 		// A null list and an empty list both show a single "no data" label instead of the table.
 		if( branches == null || branches.isEmpty() )
 		{
-			Control item = new LabelItem("", Localizer.get("messages.NoData"), Styles.EMPTY_MESSAGE);
+			Widget item = new LabelItem("", Localizer.get("messages.NoData"), Styles.EMPTY_MESSAGE);
 			addItem(item);
 		}
 		else
@@ -182,7 +182,7 @@ public class BranchInfoScreen extends DockPanel implements CommandListener2, Act
 		}
 	}
 
-	public void onCommand(ActionCommand command, Control item)
+	public void onCommand(ActionCommand command, Widget item)
 	{
 		if( item == backButton )
 		{

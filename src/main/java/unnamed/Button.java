@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Displays an image, or a short text when no image is set.
  * Images wider than the available width can be scrolled horizontally.
  */
-public class Button extends Control
+public class Button extends Widget
 {
 
 	/**

@@ -155,7 +155,7 @@ public class CalendarView extends GridPanel {
           // null anyway, so each cell gets its own list or none.
           events = cellsByDay.cellsFor(pos);
         }
-        Control cell = createCell(pos, date, currentDate, events, x, y);
+        Widget cell = createCell(pos, date, currentDate, events, x, y);
         setCell(x, y, (Object) cell);
         pos.addDays(1);
       }
@@ -190,9 +190,9 @@ public class CalendarView extends GridPanel {
    * @param y the cell Y coordinate.
    * @return the operable for the cell.
    */
-  protected Control createCell(ScreenArgs cellDay, ScreenArgs currentMonth,
+  protected Widget createCell(ScreenArgs cellDay, ScreenArgs currentMonth,
                                ScreenArgs currentDate, Scope[] scopes, int x, int y) {
-    Control cell;
+    Widget cell;
     if (cellRenderer != null) {
       cell = cellRenderer.createForm(cellDay, currentMonth, currentDate, scopes, this);
     }
@@ -221,7 +221,7 @@ public class CalendarView extends GridPanel {
    *@param currentDate The current day, which needs highlighted
    *@param events Array of events for this day
    */
-  public static Control cellFor(ScreenArgs cellDay, ScreenArgs currentMonth,
+  public static Widget cellFor(ScreenArgs cellDay, ScreenArgs currentMonth,
                                 ScreenArgs currentDate, Scope[] events, CalendarView grid)
   {
     LabelItem cell;
@@ -335,8 +335,8 @@ public class CalendarView extends GridPanel {
             row--;
             int col = 6;
             Object cell = cellAt(col, row);
-            if (cell instanceof Control) {
-              Control ctrl = (Control)cell;
+            if (cell instanceof Widget) {
+              Widget ctrl = (Widget)cell;
               if (ctrl.hasPreferredWidth()) {
                 selectCell(col, row);
                 return true;
@@ -362,8 +362,8 @@ public class CalendarView extends GridPanel {
             row++;
             int col = 0;
             Object cell = cellAt(col, row);
-            if (cell instanceof Control) {
-              Control ctrl = (Control)cell;
+            if (cell instanceof Widget) {
+              Widget ctrl = (Widget)cell;
               if (ctrl.hasPreferredWidth()) {
                 selectCell(col, row);
                 return true;

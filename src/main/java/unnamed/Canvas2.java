@@ -68,7 +68,7 @@ public abstract class Canvas2 extends BaseCanvas {
      * The commands of the focused item and its parents, given by collectModified.
      */
     private ObjectList itemCommands;
-    private Control commandItem;
+    private Widget commandItem;
     private ObjectList savedCommands;
     private ObjectList savedItemCommands;
     private ActionCommand leftCommand;
@@ -167,7 +167,7 @@ public abstract class Canvas2 extends BaseCanvas {
         if (center != null && !center.attached) {
             center.attach();
         }
-        Control[] children = getChildren();
+        Widget[] children = getChildren();
         for (int i = 0; i < children.length; i++) {
             if (!children[i].attached) {
                 children[i].attach();
@@ -182,7 +182,7 @@ public abstract class Canvas2 extends BaseCanvas {
         if (center != null && center.attached) {
             center.detach();
         }
-        Control[] children = getChildren();
+        Widget[] children = getChildren();
         for (int i = 0; i < children.length; i++) {
             if (children[i].attached) {
                 children[i].detach();
@@ -298,8 +298,8 @@ public abstract class Canvas2 extends BaseCanvas {
     /**
      * Items outside the container that are shown with the screen.
      */
-    protected Control[] getChildren() {
-        return new Control[0];
+    protected Widget[] getChildren() {
+        return new Widget[0];
     }
 
     /**
@@ -600,7 +600,7 @@ public abstract class Canvas2 extends BaseCanvas {
 
     private void leftSoftKey() {
         if (menuOpened) {
-            Control item = menu.getSelectedItem();
+            Widget item = menu.getSelectedItem();
             closeMenu();
             if (item instanceof CommandMenu) {
                 handleCommand(((CommandMenu) item).command);
@@ -716,24 +716,24 @@ public abstract class Canvas2 extends BaseCanvas {
     /**
      * The focused item of the container.
      */
-    public Control getFocusOwner() {
+    public Widget getFocusOwner() {
         return center == null ? null : center.focusedItem;
     }
 
     /**
      * Focuses the item and every container above it. A label focuses the item it labels.
      */
-    public void moveFocus(Control item, boolean force) {
+    public void moveFocus(Widget item, boolean force) {
         if (item.parent != null && item.parent.label == item) {
             item = item.parent;
         }
         ObjectList chain = new ObjectList();
-        Control w = item;
+        Widget w = item;
         for (; w.parent != null; w = w.parent) {
             chain.add(w);
         }
         for (int i = chain.size(); --i >= 0; ) {
-            Control c = (Control) chain.get(i);
+            Widget c = (Widget) chain.get(i);
             if (w instanceof ItemGroup2) {
                 ItemGroup2 g = (ItemGroup2) w;
                 g.focusChild(g.indexOf(c), c, 0, force);
@@ -773,7 +773,7 @@ public abstract class Canvas2 extends BaseCanvas {
         this.itemListener = itemListener;
     }
 
-    public void focusControl(Control item) {
+    public void focusControl(Widget item) {
         if (itemListener != null) {
             itemListener.onAction(item);
         }
@@ -827,7 +827,7 @@ public abstract class Canvas2 extends BaseCanvas {
     /**
      * Shows the commands of the focused item and its parents next to the screen's own.
      */
-    protected void collectModified(ObjectList cmds, Control item) {
+    protected void collectModified(ObjectList cmds, Widget item) {
         commandItem = item;
         itemCommands = new ObjectList();
         itemCommands.append2(cmds);
@@ -837,7 +837,7 @@ public abstract class Canvas2 extends BaseCanvas {
     /**
      * Drops the commands of an item that lost focus.
      */
-    public void unregisterControl(Control item) {
+    public void unregisterControl(Widget item) {
         if (item == commandItem) {
             commandItem = null;
             itemCommands = null;

@@ -84,22 +84,22 @@ public class CardDepositForm extends DockPanel
         // shown again.
         accountField.setText(request.getLabel());
 
-        addSide(16, (Control) accountField);
+        addSide(16, (Widget) accountField);
         addSide(-1, choiceList);
-        moveFocus((Control) accountField, true);
+        moveFocus((Widget) accountField, true);
         MainMidlet.resetTimer();
     }
 
     /**
      * An action on the account field clears its text.
      */
-    public void onAction(Control widget) {
+    public void onAction(Widget widget) {
         if (widget == accountField) {
             accountField.clear();
         }
     }
 
-    public void onCommand(ActionCommand command, Control widget) {
+    public void onCommand(ActionCommand command, Widget widget) {
         if (widget == continueCommand) {
             if (validateInput()) {
                 // The label is saved trimmed, matching the trimmed text validateInput compared.

@@ -76,7 +76,7 @@ public class CardEditScreen extends DockPanel implements CommandListener2, Actio
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             controller.showCardInfo(card);
         } else if (item == updateButton) {

@@ -107,7 +107,7 @@ public class CardInfoScreen extends DockPanel implements CommandListener2, Actio
      * Each action receives the card this screen was built with; change password also gets this
      * screen so the controller can come back to it.
      */
-    public void onCommand(ActionCommand command, Control event) {
+    public void onCommand(ActionCommand command, Widget event) {
         if (event == backButton) {
             controller.showCards();
         } else if (event == updateButton) {

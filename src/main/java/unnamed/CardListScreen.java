@@ -87,7 +87,7 @@ public class CardListScreen extends DockPanel implements CommandListener2, Actio
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             controller.showMainScreen();
         } else if (item == addButton) {

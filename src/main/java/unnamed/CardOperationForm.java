@@ -91,7 +91,7 @@ public class CardOperationForm extends DockPanel implements CommandListener2, Ac
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == okButton) {
             if (validateInput()) {
                 card.setToken(pinField.getText());

@@ -83,7 +83,7 @@ public class ChangePassForm extends DockPanel implements CommandListener2, Actio
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == okButton) {
             if (validateInput()) {
                 // The form passes itself so the host can report back to it; fields are cleared

@@ -66,7 +66,7 @@ public class ChangePassSecondForm extends DockPanel implements CommandListener2,
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == okButton) {
             if (validateInput()) {
                 host.changeSecondPassword(oldPassField.getText(), newPassField.getText());

@@ -67,7 +67,7 @@ public class ChangePin2Form extends DockPanel implements CommandListener2, Actio
     MainMidlet.resetTimer();
   }
 
-  public void onCommand(ActionCommand source, Control action) {
+  public void onCommand(ActionCommand source, Widget action) {
 
     if (action == okCommand) {
       if (validateInput ()) {

@@ -88,7 +88,7 @@ public class ChangeUsernameForm extends DockPanel implements CommandListener2, A
         MainMidlet.resetTimer();
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == okButton) {
             if (validateInput()) {
                 if (userList != null) {

@@ -88,7 +88,7 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Navi
 		depositLabel.setText(Localizer.getString("labels.selectedDeposit", new String[] {selectedDeposit}));
 	}
 
-	public void onCommand(ActionCommand cmd, Control item) {
+	public void onCommand(ActionCommand cmd, Widget item) {
 		if (item == okCommand) {
 			if (validateInput()) {
                 // Index 0 is the user's own cheque and maps to "M"; any other choice maps to "T".
@@ -130,7 +130,7 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Navi
         return isValid;
 	}
 
-    public void onAction(Control item) {
+    public void onAction(Widget item) {
         if (item == chequeTypeChoice) {
             depositList.setHidden(false);
             if (chequeTypeChoice.getSelectedIndex() == 0) {

@@ -105,7 +105,7 @@ public class ChequeDetailScreen extends DockPanel
         moveFocus(backCommand, true);
     }
 
-    public void onCommand(ActionCommand command, Control trigger) {
+    public void onCommand(ActionCommand command, Widget trigger) {
         if (trigger == backCommand) {
             flow.showCheques();
         } else if (trigger == updateCommand) {

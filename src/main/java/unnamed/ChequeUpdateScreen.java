@@ -105,7 +105,7 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, N
                 new String[]{selectedDeposit}));
     }
 
-    public void onCommand(ActionCommand command, Control widget) {
+    public void onCommand(ActionCommand command, Widget widget) {
         if (widget == okButton) {
             // The type code sent is "M" for the first option (my cheque) and "T" for the second.
             this.controller.requestUpdatedCheques(this.selectedDeposit,
@@ -127,7 +127,7 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, N
         }
     }
 
-    public void onAction(Control widget) {
+    public void onAction(Widget widget) {
         if (widget == chequeTypeChoice) {
             if (chequeTypeChoice.getSelectedIndex() == 0) {
                 // With no stored cheque deposits the list would be empty and showDeposits would

@@ -158,7 +158,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 	 * its inherited style.
 	 */
 	public int append(ChoiceItem item, Style style) {
-		add((Control) item);
+		add((Widget) item);
 		if (style != null) {
 			item.style = style;
 			item.inheritsStyle = false;
@@ -313,7 +313,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		}
 	}
 
-	protected void attachItem(Control child) {
+	protected void attachItem(Widget child) {
 		// While collapsed the children are hidden, so this group attaches itself to its parent
 		// instead of the child.
 		if ((imageMode) && (collapsed)) {
@@ -360,7 +360,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		if (selectedIndex != -1) {
 			// The selected child's offsets and sizes are captured so the expanded list opens
 			// scrolled to it.
-			Control child = (Control) items.get(selectedIndex);
+			Widget child = (Widget) items.get(selectedIndex);
 			scrollDelta = child.offsetY;
 			scrollEnd = child.measuredHeight;
 			savedScroll = child.offsetX;
@@ -389,14 +389,14 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				// preferredWidth 0 are skipped.
 				if ((type == 6) && (keyCode != 56)) {
 					for (int i = 0; i < items.size(); i++) {
-						if (((Control) items.get(i)).preferredWidth != 0) {
+						if (((Widget) items.get(i)).preferredWidth != 0) {
 							newIndex = i;
 							break;
 						}
 					}
 				} else if ((type == 1) && (keyCode != 50)) {
 					for (int i = items.size() - 1; i >= 0; i--) {
-						if (((Control) items.get(i)).preferredWidth != 0) {
+						if (((Widget) items.get(i)).preferredWidth != 0) {
 							newIndex = i;
 							break;
 						}
@@ -424,7 +424,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				// are ignored.
 				int index = keyCode - 49;
 				if (index < items.size()) {
-					Control item1 = getItem(index);
+					Widget item1 = getItem(index);
 					if (((!imageMode) || (!collapsed)) &&
 							(item1.preferredWidth != 0)) {
 						setSelectedIndex(index, true);
@@ -725,7 +725,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		}
 	}
 
-	public void onCommand(ActionCommand command, Control component) {
+	public void onCommand(ActionCommand command, Widget component) {
 		// Only commands from this group or one of its own items are handled.
 		if ((component == this) || (items.contains(component))) {
 			handleEvent(command);

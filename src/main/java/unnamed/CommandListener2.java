@@ -9,5 +9,5 @@ public interface CommandListener2 {
      * @param command the command
      * @param target  the widget the command was fired on
      */
-    void onCommand(ActionCommand command, Control target);
+    void onCommand(ActionCommand command, Widget target);
 }

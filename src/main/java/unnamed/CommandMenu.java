@@ -16,7 +16,7 @@ public class CommandMenu extends ImageItem {
     private int arrowHeight = 5;
     private boolean expanded;
 
-    public CommandMenu(ActionCommand command, Control parent, Style style) {
+    public CommandMenu(ActionCommand command, Widget parent, Style style) {
         // The command's own target style takes precedence over the style passed in.
         super(null, command.getLabel(), null, command.getTarget() != null ? command.getTarget() : style);
         preferredWidth = 3;
@@ -90,7 +90,7 @@ public class CommandMenu extends ImageItem {
      */
     public int getNestingLevel() {
         int level = 0;
-        Control p = parent;
+        Widget p = parent;
         while (p != null) {
             while (!(p instanceof CommandMenu)) {
                 p = p.parent;
@@ -379,7 +379,7 @@ public class CommandMenu extends ImageItem {
      * Focuses c if it is a direct child; otherwise the search is passed down through the currently
      * selected child.
      */
-    public void selectChild(Control c) {
+    public void selectChild(Widget c) {
         if (subMenuActive) {
             int i = subMenu.indexOf(c);
             if (i != -1) {

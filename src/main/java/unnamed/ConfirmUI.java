@@ -197,7 +197,7 @@ public class ConfirmUI extends BaseForm implements CommandListener2, ActionHandl
         setUsernameChange(action, title, text, returnScreen, pendingDialogs, username, password);
     }
 
-    public void onCommand(ActionCommand c, Control d) {
+    public void onCommand(ActionCommand c, Widget d) {
         if (d == okButton) {
             if (action.equals("HotCard")) {
                 mainController.refreshCardInfo(cardTarget);

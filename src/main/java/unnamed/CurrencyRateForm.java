@@ -116,7 +116,7 @@ public class CurrencyRateForm extends DockPanel implements CommandListener2, Act
        moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand actionCommand, Control command) {
+    public void onCommand(ActionCommand actionCommand, Widget command) {
         if (command == backButton) {
             this.uiController.showCurrencyList();
         } else if (command == updateButton) {

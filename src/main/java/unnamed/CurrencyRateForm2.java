@@ -167,7 +167,7 @@ public class CurrencyRateForm2 extends DockPanel implements CommandListener2, Ac
         }
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             controller.showTransferScreen();
         } else if (item == updateButton) {

@@ -24,7 +24,7 @@ public abstract class Decoration {
    * Only filled decorations add to the repaint region: with a root, its inner area is rendered;
    * without one, the whole canvas is included.
    */
-  public void renderTo(Canvas2 canvas, Control root, long timerTicks, ClipRegion region) {
+  public void renderTo(Canvas2 canvas, Widget root, long timerTicks, ClipRegion region) {
     if (isFilled()) {
       if (root != null) {
         root.addFocusClip(null, this, region, 0, 0, root.innerWidth, root.innerHeight);

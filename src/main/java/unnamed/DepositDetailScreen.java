@@ -164,7 +164,7 @@ public class DepositDetailScreen extends DockPanel implements CommandListener2, 
 	/**
 	 * Items other than the five buttons are ignored.
 	 */
-	public void onCommand(ActionCommand command, Control item)
+	public void onCommand(ActionCommand command, Widget item)
 	{
 		if (item == backButton)
 		{

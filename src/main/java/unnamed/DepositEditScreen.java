@@ -85,7 +85,7 @@ public class DepositEditScreen extends DockPanel implements CommandListener2, Ac
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             controller.showDepositDetails(deposit);
         } else if (item == updateButton) {

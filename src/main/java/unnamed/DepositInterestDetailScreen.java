@@ -77,7 +77,7 @@ public class DepositInterestDetailScreen extends DockPanel implements CommandLis
         }
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             goBack();
         } else if (item == updateButton) {

@@ -244,7 +244,7 @@ public class DepositInterestScreen extends DockPanel implements CommandListener2
         return null;
     }
 
-    public void onCommand(ActionCommand command, Control widget) {
+    public void onCommand(ActionCommand command, Widget widget) {
         if (widget == backButton) {
             controller.showCounterMenu();
         } else if (widget == updateButton) {

@@ -91,7 +91,7 @@ public class DepositListScreen extends DockPanel implements CommandListener2, Ac
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             controller.showMainScreen();
         } else if (item == addButton) {

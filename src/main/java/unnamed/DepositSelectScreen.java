@@ -43,7 +43,7 @@ public class DepositSelectScreen extends BaseForm implements CommandListener2
 		ViewBridge.setListener(this, okButton);
 	}
 	
-	public void onCommand(ActionCommand cmd, Control item)
+	public void onCommand(ActionCommand cmd, Widget item)
 	{
 		if (item == okButton) {
 			// The stack is the caller's vector, not a copy, so this removal is seen by whoever
@@ -59,7 +59,7 @@ public class DepositSelectScreen extends BaseForm implements CommandListener2
 
 		newScreen.setTitle(getTitle());
    
-		Control label = getItem(selectedIndex);
+		Widget label = getItem(selectedIndex);
 	    LabelItem selectedLabel = new LabelItem("", ((LabelItem)label).getText());
 	    
 	    newScreen.setItem(newScreen.selectedIndex, selectedLabel);

@@ -17,7 +17,7 @@ public class DepositTransferPage extends TransferAmountForm {
         addSide(-1, autoTransferButton);
     }
 
-    public void onCommand(ActionCommand cmd, Control w) {
+    public void onCommand(ActionCommand cmd, Widget w) {
         if (w == autoTransferButton) {
             if (validateAmount()) {
                 transfer.setDescription(amountField.getValue());

@@ -85,7 +85,7 @@ public class DestAutoTransfersScreen extends DockPanel implements CommandListene
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             controller.showAutoTransfers();
         } else if (item == helpButton) {

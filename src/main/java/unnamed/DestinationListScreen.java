@@ -129,7 +129,7 @@ public class DestinationListScreen extends DockPanel implements CommandListener2
 		moveFocus(backCommand, true);
 	}
 
-	public void onCommand(ActionCommand command, Control item) {
+	public void onCommand(ActionCommand command, Widget item) {
 		if (item == backCommand) {
 			controller.showAutoTransfers();
 		} else if (item == helpCommand) {

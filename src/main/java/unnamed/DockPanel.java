@@ -81,7 +81,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		return null;
 	}
 	
-	public void moveFocus(Control target, boolean layoutPass) {
+	public void moveFocus(Widget target, boolean layoutPass) {
 		moveFocusTo(target, layoutPass, false);
 	}
 	
@@ -89,7 +89,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	 * Does nothing while the widget's own layout is pending; a label widget is swapped for the
 	 * widget it labels.
 	 */
-	public void moveFocusTo(Control w, boolean layoutPass, boolean valueOnly) {
+	public void moveFocusTo(Widget w, boolean layoutPass, boolean valueOnly) {
 		if (w.styled) {
 			return;
 		}
@@ -122,7 +122,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		
 		// Walks from the outermost collected ancestor down to the starting widget.
 		for (int i = ll.size(); --i >= 0; ) {
-			Control ww = (Control)ll.get(i);
+			Widget ww = (Widget)ll.get(i);
 			
 			if (!ww.styled && w instanceof ItemGroup2) {
 				ItemGroup2 gg = (ItemGroup2)w;
@@ -173,7 +173,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		}
 	}
 	
-	public void addSide(int side, Control widget) {
+	public void addSide(int side, Widget widget) {
 		attachSide(side, widget, null);
 	}
 	
@@ -222,7 +222,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	/**
 	 * Any code other than the four sides adds the widget to the form body instead.
 	 */
-	public void attachSide(int side, Control widget, Style sideStyle) {
+	public void attachSide(int side, Widget widget, Style sideStyle) {
 		if (sideStyle != null) {
 			widget.applyStyle(sideStyle);
 		}
@@ -687,7 +687,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			super.handleEvent(command);
 	}
 	
-	public Control getFocusOwner() {
+	public Widget getFocusOwner() {
 		if (this.focusLocked || this.focused == null) {
 			return center.focusedItem;
 		}
@@ -893,7 +893,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	 * Lists only the sides that exist, in the order top, bottom, left, right; the centre is not
 	 * included.
 	 */
-	protected Control[] getChildren() {
+	protected Widget[] getChildren() {
 		ItemGroup2[] t = new ItemGroup2[4];
 		int n = 0;
 		
@@ -935,7 +935,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	 * Changes outside the centre's tree gather the centre. Changes inside it gather every side
 	 * that still has layout pending.
 	 */
-	protected void collectModified(ObjectList modified, Control widget) {
+	protected void collectModified(ObjectList modified, Widget widget) {
 		while (widget.parent != null) {
 			widget = widget.parent;
 		}
@@ -964,7 +964,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	}
 	
 	private void collectSide(ItemGroup2 side, ObjectList modified) {
-		Control sideItem = side.getSelectedItem();
+		Widget sideItem = side.getSelectedItem();
 		
 		if (sideItem != null) {
 			sideItem.collectCommands(modified);
@@ -995,7 +995,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	 * Returning false means this call moved focus to another side; focusRequeued tells handlePress
 	 * to treat the key as used.
 	 */
-	public boolean handleKey(Control key, int dir) {
+	public boolean handleKey(Widget key, int dir) {
 		boolean handle = true;
 		
 		if (!this.focusLocked) {

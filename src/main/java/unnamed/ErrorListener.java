@@ -75,7 +75,7 @@ public class ErrorListener extends BaseForm implements CommandListener2, ActionH
         moveFocus(fromDateField, true);
     }
 
-    public void onCommand(ActionCommand command, Control event) {
+    public void onCommand(ActionCommand command, Widget event) {
         if (event == backButton) {
             controller.showDepositDetails(request);
         } else if (event == okButton) {

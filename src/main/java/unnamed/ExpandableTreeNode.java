@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Tree entry: a node widget plus an indented child list shown when expanded.
  */
-class ExpandableTreeNode extends Control {
+class ExpandableTreeNode extends Widget {
     private final ItemGroup tree;
-    private final Control node;
+    private final Widget node;
     private final ItemGroup2 childList;
     private boolean expanded;
 
@@ -15,7 +15,7 @@ class ExpandableTreeNode extends Control {
 
     private Style pendingEvent;
 
-    public ExpandableTreeNode(ItemGroup tree, Control node, Style style) {
+    public ExpandableTreeNode(ItemGroup tree, Widget node, Style style) {
         super(null, 0, 3, null);
         this.tree = tree;
         this.indent = 10;
@@ -26,7 +26,7 @@ class ExpandableTreeNode extends Control {
         this.childList.parent = this;
     }
 
-    public void addChild(Control item) {
+    public void addChild(Widget item) {
         this.childList.add(item);
     }
 
@@ -252,9 +252,9 @@ class ExpandableTreeNode extends Control {
             // Marks the saved scroll as unset.
             this.savedScroll = -9999;
 
-            Control[] items = this.childList.getItems();
+            Widget[] items = this.childList.getItems();
             for (int i = 0; i < items.length; i++) {
-                Control item = items[i];
+                Widget item = items[i];
 
                 if (item instanceof ExpandableTreeNode)
                     ((ExpandableTreeNode) item).setExpanded(false);
@@ -285,10 +285,10 @@ class ExpandableTreeNode extends Control {
 
                 for (int i = 0; i < items.size(); i++) {
                     item = items.get(i);
-                    Control child = null;
+                    Widget child = null;
 
-                    if (item instanceof Control) {
-                        child = (Control) item;
+                    if (item instanceof Widget) {
+                        child = (Widget) item;
                         this.tree.add(this.node, child, null);
                     } else if (item != null) {
                         // Non-widget items are shown by their text and bound to the tree.
@@ -334,7 +334,7 @@ class ExpandableTreeNode extends Control {
             this.childList.onResize(width, height);
     }
 
-    static Control getNode(ExpandableTreeNode treeNode) {
+    static Widget getNode(ExpandableTreeNode treeNode) {
         return treeNode.node;
     }
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * A keyboard key. Pressing it repeatedly cycles through the letters of label2. keyCodes holds two
  * codes parsed from "a,b".
  */
-public class Field extends Control {
+public class Field extends Widget {
 
     KeyboardPanel keypad;
     String label2;

@@ -90,13 +90,13 @@ public class GetIbanScreen extends DockPanel implements CommandListener2, Naviga
         MainMidlet.resetTimer();
     }
 
-    public void onAction(Control widget){
+    public void onAction(Widget widget){
         if (widget == depositNumberField){
             depositNumberField.getValue();
         } 
     }
 
-    public void onCommand(ActionCommand cmd, Control wgt) {
+    public void onCommand(ActionCommand cmd, Widget wgt) {
     	System.out.println("GetIbanUI.commandAction");
         if (wgt == okButton){
             if (isFormValid()) {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * tallest cell, or the row height when that is more. With a non-zero wrap mode one cell can be
  * selected and arrow keys move the selection; with wrap mode 0 the grid only shows its cells.
  */
-public class GridPanel extends Control
+public class GridPanel extends Widget
 {
 
   /**
@@ -16,7 +16,7 @@ public class GridPanel extends Control
   protected int wrapMode = 1;
   protected int selectedColumn = -1;
   private int selectedRow = -1;
-  private Control selectedCell;
+  private Widget selectedCell;
   private Style cellStyle;
 
   /**
@@ -60,14 +60,14 @@ public class GridPanel extends Control
     {
       selectedCell = null;
     }
-    if (old instanceof Control && ((Control) old).attached)
+    if (old instanceof Widget && ((Widget) old).attached)
     {
-      ((Control) old).detach();
+      ((Widget) old).detach();
     }
     cells[row][column] = value;
-    if (value instanceof Control)
+    if (value instanceof Widget)
     {
-      Control cell = (Control) value;
+      Widget cell = (Widget) value;
       cell.parent = this;
       if (attached)
       {
@@ -80,9 +80,9 @@ public class GridPanel extends Control
   public void setCell(int column, int row, Object value, Style style)
   {
     setCell(column, row, value);
-    if (style != null && cells[row][column] instanceof Control)
+    if (style != null && cells[row][column] instanceof Widget)
     {
-      ((Control) cells[row][column]).applyStyle(style);
+      ((Widget) cells[row][column]).applyStyle(style);
     }
   }
 
@@ -137,7 +137,7 @@ public class GridPanel extends Control
    */
   public void selectCell(int column, int row)
   {
-    Control old = selectedCell;
+    Widget old = selectedCell;
     if (old != null && old.styled)
     {
       old.resetStyle(cellStyle);
@@ -145,9 +145,9 @@ public class GridPanel extends Control
     selectedCell = null;
     selectedColumn = column;
     selectedRow = row;
-    if (column >= 0 && row >= 0 && cells[row][column] instanceof Control)
+    if (column >= 0 && row >= 0 && cells[row][column] instanceof Widget)
     {
-      selectedCell = (Control) cells[row][column];
+      selectedCell = (Widget) cells[row][column];
       cellStyle = selectedCell.resolveStyle(null, 0);
     }
     repaint();
@@ -163,7 +163,7 @@ public class GridPanel extends Control
   private boolean isSelectable(int column, int row)
   {
     Object cell = cells[row][column];
-    return cell instanceof Control && ((Control) cell).preferredWidth != 0;
+    return cell instanceof Widget && ((Widget) cell).preferredWidth != 0;
   }
 
   protected String getTypeName()
@@ -197,9 +197,9 @@ public class GridPanel extends Control
       for (int column = 0; column < columns; column++)
       {
         Object value = cells[row][column];
-        if (value instanceof Control)
+        if (value instanceof Widget)
         {
-          Control cell = (Control) value;
+          Widget cell = (Widget) value;
           cell.measureWidth(cellWidth, cellWidth, availHeight);
           cell.offsetX = column * (cellWidth + columnGap);
           cell.offsetY = y;
@@ -229,9 +229,9 @@ public class GridPanel extends Control
       for (int column = 0; column < columns; column++)
       {
         Object value = cells[row][column];
-        if (value instanceof Control)
+        if (value instanceof Widget)
         {
-          Control cell = (Control) value;
+          Widget cell = (Widget) value;
           int cellX = x + cell.offsetX;
           cell.paint(cellX, y + cell.offsetY, cellX, cellX + cell.measuredWidth, g);
         }
@@ -245,7 +245,7 @@ public class GridPanel extends Control
    */
   protected boolean handlePress(int keyCode, int gameAction)
   {
-    Control cell = selectedCell;
+    Widget cell = selectedCell;
     if (cell != null && cell.handlePress(keyCode, gameAction))
     {
       return true;
@@ -292,7 +292,7 @@ public class GridPanel extends Control
 
   protected boolean onKey(int keyCode, int gameAction)
   {
-    Control cell = selectedCell;
+    Widget cell = selectedCell;
     if (cell != null && cell.onKey(keyCode, gameAction))
     {
       return true;
@@ -312,9 +312,9 @@ public class GridPanel extends Control
       for (int column = 0; column < columns; column++)
       {
         Object value = cells[row][column];
-        if (value instanceof Control && containsIn(cx, cy, (Control) value))
+        if (value instanceof Widget && containsIn(cx, cy, (Widget) value))
         {
-          Control cell = (Control) value;
+          Widget cell = (Widget) value;
           if (wrapMode != 0 && cell.preferredWidth != 0 && cell != selectedCell)
           {
             int fromRow = selectedRow;
@@ -335,7 +335,7 @@ public class GridPanel extends Control
 
   protected boolean onKeyDown(int x, int y)
   {
-    Control cell = selectedCell;
+    Widget cell = selectedCell;
     if (cell != null && cell.onKeyDown(x - innerX - cell.offsetX, y - innerY - cell.offsetY))
     {
       return true;
@@ -350,9 +350,9 @@ public class GridPanel extends Control
     {
       for (int column = 0; column < columns; column++)
       {
-        if (cells[row][column] instanceof Control)
+        if (cells[row][column] instanceof Widget)
         {
-          ((Control) cells[row][column]).onResponse(time, clip);
+          ((Widget) cells[row][column]).onResponse(time, clip);
         }
       }
     }
@@ -365,9 +365,9 @@ public class GridPanel extends Control
     {
       for (int column = 0; column < columns; column++)
       {
-        if (cells[row][column] instanceof Control)
+        if (cells[row][column] instanceof Widget)
         {
-          ((Control) cells[row][column]).attach();
+          ((Widget) cells[row][column]).attach();
         }
       }
     }
@@ -380,9 +380,9 @@ public class GridPanel extends Control
     {
       for (int column = 0; column < columns; column++)
       {
-        if (cells[row][column] instanceof Control)
+        if (cells[row][column] instanceof Widget)
         {
-          ((Control) cells[row][column]).detach();
+          ((Widget) cells[row][column]).detach();
         }
       }
     }

@@ -59,7 +59,7 @@ public class HelpForm extends BaseForm implements ActionHandler2 {
         // Components are added in the order collected.
         final int size = components.size() - 1;
         for (int i = 0; i <= size; i++) {
-            addItem((Control) components.elementAt(i));
+            addItem((Widget) components.elementAt(i));
         }
     }
 

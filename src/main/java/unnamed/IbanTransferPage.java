@@ -22,7 +22,7 @@ public class IbanTransferPage extends TransferAmountForm {
     /**
      * The names are copied into the record before OK and Back, so they are kept either way.
      */
-    public void onCommand(ActionCommand cmd, Control w) {
+    public void onCommand(ActionCommand cmd, Widget w) {
         if (w == okButton) {
             if (InputValidator.requireNonEmpty(nameField.getText(), Localizer.get("validation.EmptyField"))
                     || InputValidator.requireNonEmpty(familyField.getText(), Localizer.get("validation.EmptyField"))) {

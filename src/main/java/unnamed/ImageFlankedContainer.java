@@ -19,7 +19,7 @@ public class ImageFlankedContainer extends ItemListBase {
      * Places the children in one row, leaving room for both flank images; both images must be set,
      * or neither takes space.
      */
-    protected void layout(Control container, int availWidth, int maxWidth, int availHeight) {
+    protected void layout(Widget container, int availWidth, int maxWidth, int availHeight) {
         ItemGroup2 group = (ItemGroup2) container;
         this.width = maxWidth;
 
@@ -33,7 +33,7 @@ public class ImageFlankedContainer extends ItemListBase {
         }
 
         int groupFocusIndex = group.getSelectedIndex(), groupHeight = 0, xOffset, width;
-        Control itemFocus = null;
+        Widget itemFocus = null;
 
         // lay out child items and compute overall width and height
         xOffset = 0;
@@ -42,10 +42,10 @@ public class ImageFlankedContainer extends ItemListBase {
         if (imageSpace > 0)
             xOffset += lef.getWidth() + this.gap;
 
-        Control[] items = group.getItems();
+        Widget[] items = group.getItems();
         int lastItemIndex;
         for (int i = 0, itemWidthOverride = maxWidth; i < items.length;) {
-            Control item = items[i];
+            Widget item = items[i];
 
             int itemHeight = item.measureHeight(itemWidthOverride, itemWidthOverride, availHeight);
             width = item.measuredWidth;
@@ -88,7 +88,7 @@ public class ImageFlankedContainer extends ItemListBase {
 
         // align items vertically
         for (int i = 0; i < items.length; i++) {
-            Control item = items[i];
+            Widget item = items[i];
 
             if (item.isVerticalCenter())
                 item.offsetY += (groupHeight - item.measuredHeight) >> 1;
@@ -138,8 +138,8 @@ public class ImageFlankedContainer extends ItemListBase {
      * When content overflows, scrolls so the given child is fully visible between the two flank
      * images before normal handling; returns null for a null child.
      */
-    public Style handleEvent(int type, Control Control, int paramB, Style param) {
-        if (Control != null) {
+    public Style handleEvent(int type, Widget Widget, int paramB, Style param) {
+        if (Widget != null) {
             if (this.overflowing) {
                 int imageSpace = 0, xMax = this.width;
                 Image rig = this.rightImage, lef = this.leftImage;
@@ -156,15 +156,15 @@ public class ImageFlankedContainer extends ItemListBase {
                 // applied.
                 int delta = -1;
 
-                if (this.getOffset() + Control.offsetX < imageSpace)
-                    delta = imageSpace - Control.offsetX;
-                else if (this.getOffset() + Control.offsetX + Control.measuredWidth > xMax)
-                    delta = xMax - Control.offsetX - Control.measuredWidth;
+                if (this.getOffset() + Widget.offsetX < imageSpace)
+                    delta = imageSpace - Widget.offsetX;
+                else if (this.getOffset() + Widget.offsetX + Widget.measuredWidth > xMax)
+                    delta = xMax - Widget.offsetX - Widget.measuredWidth;
 
                 if (delta != -1) this.scrollBy(delta, true);
             }
 
-            return super.handleEvent(type, Control, paramB, param);
+            return super.handleEvent(type, Widget, paramB, param);
         }
         return null;
     }
@@ -181,7 +181,7 @@ public class ImageFlankedContainer extends ItemListBase {
      * Paints children clipped between the flank images when overflowing, then draws the images on
      * top.
      */
-    protected void paintItems(ItemGroup2 group, Control[] items, int x, int y, int param, int groupMinOffset, int clipx, int clipy, int clipw, int cliph, Graphics g) {
+    protected void paintItems(ItemGroup2 group, Widget[] items, int x, int y, int param, int groupMinOffset, int clipx, int clipy, int clipw, int cliph, Graphics g) {
 
         int imageSpace = 0, xRight = groupMinOffset;
 

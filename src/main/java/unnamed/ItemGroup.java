@@ -24,7 +24,7 @@ public class ItemGroup extends ItemGroup2
    * replaced, at its place, by a tree node that holds it; the node's child list takes this tree's
    * style.
    */
-  public void add(Control parent, Control item, Style style)
+  public void add(Widget parent, Widget item, Style style)
   {
     ExpandableTreeNode node;
     if (parent.parent instanceof ExpandableTreeNode)
@@ -48,7 +48,7 @@ public class ItemGroup extends ItemGroup2
   /**
    * Removes the item from whichever list of the tree holds it.
    */
-  public boolean remove(Control item)
+  public boolean remove(Widget item)
   {
     if (item.parent != this && item.parent instanceof ItemGroup2)
     {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * holds focus; arrow keys move it, and a container with an available height scrolls to keep the
  * focused child in view.
  */
-public class ItemGroup2 extends Control
+public class ItemGroup2 extends Widget
 {
 
   /**
@@ -18,7 +18,7 @@ public class ItemGroup2 extends Control
 
   protected ObjectList items = new ObjectList();
   protected int focusedIndex = -1;
-  protected Control focusedItem;
+  protected Widget focusedItem;
 
   /**
    * The y offset of the children, 0 or negative. getAbsoluteY adds it for every child.
@@ -84,7 +84,7 @@ public class ItemGroup2 extends Control
     maxScroll = height;
   }
 
-  public void add(Control item)
+  public void add(Widget item)
   {
     add(items.size(), item);
   }
@@ -92,7 +92,7 @@ public class ItemGroup2 extends Control
   /**
    * An interactive child makes the container interactive, so that focus can reach it.
    */
-  public void add(int index, Control item)
+  public void add(int index, Widget item)
   {
     item.parent = this;
     items.insert(index, item);
@@ -111,7 +111,7 @@ public class ItemGroup2 extends Control
     invalidate();
   }
 
-  public void addStyled(Control item, Style style)
+  public void addStyled(Widget item, Style style)
   {
     if (style != null)
     {
@@ -134,14 +134,14 @@ public class ItemGroup2 extends Control
    * Replaces the child at index and returns the old one. Focus stays on the index. Setting the
    * index just past the last child appends the item, which is how rows are filled.
    */
-  public Control setAt(int index, Control item)
+  public Widget setAt(int index, Widget item)
   {
     if (index == items.size())
     {
       add(item);
       return null;
     }
-    Control old = (Control) items.set(index, item);
+    Widget old = (Widget) items.set(index, item);
     item.parent = this;
     if (old != null)
     {
@@ -163,7 +163,7 @@ public class ItemGroup2 extends Control
     return old;
   }
 
-  public boolean remove(Control item)
+  public boolean remove(Widget item)
   {
     int index = items.indexOf(item);
     if (index == -1)
@@ -177,9 +177,9 @@ public class ItemGroup2 extends Control
   /**
    * Removing the focused child leaves nothing focused; focus indexes after it move up by one.
    */
-  public Control removeItem(int index)
+  public Widget removeItem(int index)
   {
-    Control item = (Control) items.removeAt(index);
+    Widget item = (Widget) items.removeAt(index);
     if (item == focusedItem)
     {
       if (item.styled)
@@ -216,19 +216,19 @@ public class ItemGroup2 extends Control
     return items.size();
   }
 
-  public Control getChild(int index)
+  public Widget getChild(int index)
   {
-    return (Control) items.get(index);
+    return (Widget) items.get(index);
   }
 
-  public Control[] getItems()
+  public Widget[] getItems()
   {
-    Control[] result = new Control[items.size()];
+    Widget[] result = new Widget[items.size()];
     items.toArray(result);
     return result;
   }
 
-  public int indexOf(Control item)
+  public int indexOf(Widget item)
   {
     return items.indexOf(item);
   }
@@ -236,7 +236,7 @@ public class ItemGroup2 extends Control
   /**
    * The focused child, or null.
    */
-  public Control getSelectedItem()
+  public Widget getSelectedItem()
   {
     return focusedItem;
   }
@@ -251,10 +251,10 @@ public class ItemGroup2 extends Control
    */
   public void focusChild(int index)
   {
-    Control item = null;
+    Widget item = null;
     if (index >= 0 && index < items.size())
     {
-      item = (Control) items.get(index);
+      item = (Widget) items.get(index);
     }
     focusChild(index, item, 0, false);
   }
@@ -264,9 +264,9 @@ public class ItemGroup2 extends Control
    * none). The old child gets back the style it had before focus. Unless force is set, focusing
    * the child that already has focus does nothing.
    */
-  public void focusChild(int index, Control item, int direction, boolean force)
+  public void focusChild(int index, Widget item, int direction, boolean force)
   {
-    Control old = focusedItem;
+    Widget old = focusedItem;
     if (old == item && !force)
     {
       return;
@@ -373,7 +373,7 @@ public class ItemGroup2 extends Control
    * scrollEnd, into view. A container that does not scroll marks that area on itself and asks
    * its parent.
    */
-  protected void attachItem(Control item)
+  protected void attachItem(Widget item)
   {
     int x, y, width, height;
     if (item.savedScroll != -9999)
@@ -406,7 +406,7 @@ public class ItemGroup2 extends Control
 
   public boolean isIndexVisible(int index)
   {
-    Control item = (Control) items.get(index);
+    Widget item = (Widget) items.get(index);
     int top = innerY + scrollOffset + item.offsetY;
     return !item.hidden && top + item.measuredHeight > 0 && (!isScrollMode() || top < maxScroll);
   }
@@ -417,7 +417,7 @@ public class ItemGroup2 extends Control
     int count = items.size();
     for (int i = 0; i < count; i++)
     {
-      if (isIndexVisible(i) && ((Control) items.get(i)).measuredHeight > 0)
+      if (isIndexVisible(i) && ((Widget) items.get(i)).measuredHeight > 0)
       {
         first = i;
         break;
@@ -502,7 +502,7 @@ public class ItemGroup2 extends Control
     int rowHeight = 0;
     for (int i = 0; i < count; i++)
     {
-      Control item = (Control) items.get(i);
+      Widget item = (Widget) items.get(i);
       int cellWidth = columnWidths == null ? itemWidth : columnWidths[column];
       item.measureWidth(cellWidth, cellWidth, availHeight);
       item.offsetX = x;
@@ -541,14 +541,14 @@ public class ItemGroup2 extends Control
     if (refocusPending)
     {
       int index = pendingFocusIndex;
-      if (index < 0 || index >= count || ((Control) items.get(index)).preferredWidth == 0)
+      if (index < 0 || index >= count || ((Widget) items.get(index)).preferredWidth == 0)
       {
         index = nextFocusable(-1, 1);
       }
       if (index != -1)
       {
         refocusPending = false;
-        focusChild(index, (Control) items.get(index), 0, true);
+        focusChild(index, (Widget) items.get(index), 0, true);
       }
     }
   }
@@ -580,7 +580,7 @@ public class ItemGroup2 extends Control
   /**
    * Lays out one child again at the width its cell was given by the last layout.
    */
-  public void layoutChild(Control item)
+  public void layoutChild(Widget item)
   {
     int width = itemWidth;
     if (columnWidths != null)
@@ -609,7 +609,7 @@ public class ItemGroup2 extends Control
     int count = items.size();
     for (int i = 0; i < count; i++)
     {
-      Control item = (Control) items.get(i);
+      Widget item = (Widget) items.get(i);
       if (item.hidden)
       {
         continue;
@@ -632,7 +632,7 @@ public class ItemGroup2 extends Control
     int count = items.size();
     for (int i = from + step; i >= 0 && i < count; i += step)
     {
-      if (((Control) items.get(i)).preferredWidth != 0)
+      if (((Widget) items.get(i)).preferredWidth != 0)
       {
         return i;
       }
@@ -657,7 +657,7 @@ public class ItemGroup2 extends Control
    */
   protected boolean handlePress(int keyCode, int gameAction)
   {
-    Control item = focusedItem;
+    Widget item = focusedItem;
     if (item != null && item.handlePress(keyCode, gameAction))
     {
       attachItem(item);
@@ -708,7 +708,7 @@ public class ItemGroup2 extends Control
 
   protected boolean onKey(int keyCode, int gameAction)
   {
-    Control item = focusedItem;
+    Widget item = focusedItem;
     if (item != null && item.onKey(keyCode, gameAction))
     {
       return true;
@@ -723,7 +723,7 @@ public class ItemGroup2 extends Control
   protected Style resolveStyle(Style style, int direction)
   {
     Style old = super.resolveStyle(style, direction);
-    Control item = focusedItem;
+    Widget item = focusedItem;
     if (item == null)
     {
       int index = pendingFocusIndex;
@@ -750,7 +750,7 @@ public class ItemGroup2 extends Control
   protected void resetStyle(Style style)
   {
     super.resetStyle(style);
-    Control item = focusedItem;
+    Widget item = focusedItem;
     if (item != null && item.styled)
     {
       item.resetStyle(itemStyle);
@@ -759,7 +759,7 @@ public class ItemGroup2 extends Control
 
   protected boolean dispatchCommand(ActionCommand c)
   {
-    Control item = focusedItem;
+    Widget item = focusedItem;
     if (item != null && item.dispatchCommand(c))
     {
       return true;
@@ -767,12 +767,12 @@ public class ItemGroup2 extends Control
     return super.dispatchCommand(c);
   }
 
-  private Control childAt(int x, int y)
+  private Widget childAt(int x, int y)
   {
     int count = items.size();
     for (int i = 0; i < count; i++)
     {
-      Control item = (Control) items.get(i);
+      Widget item = (Widget) items.get(i);
       if (!item.hidden && containsIn(x, y, item))
       {
         return item;
@@ -791,7 +791,7 @@ public class ItemGroup2 extends Control
     dragEnabled = isScrollMode();
     int cx = x - innerX;
     int cy = y - innerY - scrollOffset;
-    Control item = childAt(cx, cy);
+    Widget item = childAt(cx, cy);
     if (item != null)
     {
       if (item.preferredWidth != 0 && item != focusedItem)
@@ -822,7 +822,7 @@ public class ItemGroup2 extends Control
     {
       return true;
     }
-    Control item = focusedItem;
+    Widget item = focusedItem;
     if (item != null &&
             item.onKeyDown(x - innerX - item.offsetX, y - innerY - scrollOffset - item.offsetY))
     {
@@ -847,7 +847,7 @@ public class ItemGroup2 extends Control
       }
       return true;
     }
-    Control item = focusedItem;
+    Widget item = focusedItem;
     if (item != null &&
             item.handlePointer(x - innerX - item.offsetX, y - innerY - scrollOffset - item.offsetY,
                     clip))
@@ -877,7 +877,7 @@ public class ItemGroup2 extends Control
     int count = items.size();
     for (int i = 0; i < count; i++)
     {
-      ((Control) items.get(i)).onResponse(time, clip);
+      ((Widget) items.get(i)).onResponse(time, clip);
     }
   }
 
@@ -887,7 +887,7 @@ public class ItemGroup2 extends Control
     int count = items.size();
     for (int i = 0; i < count; i++)
     {
-      ((Control) items.get(i)).attach();
+      ((Widget) items.get(i)).attach();
     }
   }
 
@@ -897,7 +897,7 @@ public class ItemGroup2 extends Control
     int count = items.size();
     for (int i = 0; i < count; i++)
     {
-      ((Control) items.get(i)).detach();
+      ((Widget) items.get(i)).detach();
     }
   }
 
@@ -907,7 +907,7 @@ public class ItemGroup2 extends Control
     int count = items.size();
     for (int i = 0; i < count; i++)
     {
-      ((Control) items.get(i)).onResize(width, height);
+      ((Widget) items.get(i)).onResize(width, height);
     }
   }
 }

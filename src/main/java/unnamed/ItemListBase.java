@@ -18,15 +18,15 @@ public class ItemListBase extends BaseElement {
     protected boolean focusable;
     protected boolean cyclic;
     protected boolean needsRestart = true;
-    protected Control selectedItem;
+    protected Widget selectedItem;
     /**
      * The container this view lays out.
      */
-    protected Control viewport;
+    protected Widget viewport;
     private int xOffset;
     private int targetXOffset;
 
-    protected void attach(Control owner, int availWidth, int maxWidth, int availHeight) {
+    protected void attach(Widget owner, int availWidth, int maxWidth, int availHeight) {
         viewport = owner;
         super.attach(owner, availWidth, maxWidth, availHeight);
     }
@@ -36,14 +36,14 @@ public class ItemListBase extends BaseElement {
         gap = style.getInnerSpacing(0);
     }
 
-    protected void layout(Control container, int availWidth, int maxWidth, int availHeight) {
+    protected void layout(Widget container, int availWidth, int maxWidth, int availHeight) {
         ItemGroup2 group = (ItemGroup2) container;
-        Control[] items = group.getItems();
+        Widget[] items = group.getItems();
         int focusIndex = group.getSelectedIndex();
         int y = 0;
         int w = 0;
         for (int i = 0; i < items.length; i++) {
-            Control item = items[i];
+            Widget item = items[i];
             int itemHeight = item.measureHeight(maxWidth, maxWidth, availHeight);
             item.offsetX = 0;
             item.offsetY = y;
@@ -63,7 +63,7 @@ public class ItemListBase extends BaseElement {
         this.totalWidth = w;
     }
 
-    protected void paintItem(Control container, int x, int y, int leftBorder, int rightBorder, Graphics g) {
+    protected void paintItem(Widget container, int x, int y, int leftBorder, int rightBorder, Graphics g) {
         ItemGroup2 group = (ItemGroup2) container;
         paintItems(group, group.getItems(), x, y, leftBorder, rightBorder, g.getClipX(), g.getClipY(),
                 g.getClipWidth(), g.getClipHeight(), g);
@@ -72,11 +72,11 @@ public class ItemListBase extends BaseElement {
     /**
      * Paints each shown child at its offset, moved by the sideways scroll.
      */
-    protected void paintItems(ItemGroup2 group, Control[] items, int x, int y, int leftBorder, int rightBorder,
+    protected void paintItems(ItemGroup2 group, Widget[] items, int x, int y, int leftBorder, int rightBorder,
                               int clipX, int clipY, int clipW, int clipH, Graphics g) {
         x += xOffset;
         for (int i = 0; i < items.length; i++) {
-            Control item = items[i];
+            Widget item = items[i];
             if (item.hidden) {
                 continue;
             }
@@ -88,7 +88,7 @@ public class ItemListBase extends BaseElement {
     /**
      * Focuses item and returns the style it had before.
      */
-    public Style handleEvent(int type, Control item, int direction, Style style) {
+    public Style handleEvent(int type, Widget item, int direction, Style style) {
         selectedItem = item;
         onSelect(style);
         return item.resolveStyle(style, direction);

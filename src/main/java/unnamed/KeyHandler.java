@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface KeyHandler {
 
-	public boolean handleKey(Control control, int key);
+	public boolean handleKey(Widget control, int key);
 	
 }

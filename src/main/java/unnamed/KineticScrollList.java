@@ -84,14 +84,14 @@ public class KineticScrollList extends ItemListBase {
             this.restart();
     }
 
-    protected void layout(Control container, int availWidth, int maxWidth, int availHeight) {
+    protected void layout(Widget container, int availWidth, int maxWidth, int availHeight) {
         super.layout(container, availWidth, maxWidth, availHeight);
 
         if (this.needsRestart)
             this.restart();
     }
 
-    protected void paintItems(ItemGroup2 group, Control[] items, int x, int y, int paramA, int paramB, int clipx, int clipy, int clipw, int cliph, Graphics g) {
+    protected void paintItems(ItemGroup2 group, Widget[] items, int x, int y, int paramA, int paramB, int clipx, int clipy, int clipw, int cliph, Graphics g) {
         boolean scrolling = (this.offset != 0);
 
         if (scrolling) {

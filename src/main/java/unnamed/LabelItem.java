@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Item showing an optional label and a text wrapped into lines. contentHeight holds the widest
  * line and contentTextHeight the height of all lines.
  */
-public class LabelItem extends Control {
+public class LabelItem extends Widget {
 
     protected String text;
     protected Font font;

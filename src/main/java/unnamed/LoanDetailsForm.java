@@ -149,7 +149,7 @@ public class LoanDetailsForm extends DockPanel implements CommandListener2, Acti
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand c, Control item) {
+    public void onCommand(ActionCommand c, Widget item) {
         if (item == backButton) {
             navigator.showLoans();
         } else if (item == updateButton) {

@@ -199,7 +199,7 @@ public class LoanPaymentPage
                 new String[]{cardCombo.getItem(n)}));
     }
 
-    public void onAction(Control widget)
+    public void onAction(Widget widget)
     {
         if (widget == payAmountGroup) {
             contentPanel.reset();
@@ -215,7 +215,7 @@ public class LoanPaymentPage
         }
     }
 
-    public void onCommand(ActionCommand command, Control widget)
+    public void onCommand(ActionCommand command, Widget widget)
     {
         if (widget == confirmButton) {
             String validatedAmount = validateAmount();

@@ -122,7 +122,7 @@ public class LoanScreen extends DockPanel implements CommandListener2, ActionHan
 	}
 
 	@Override
-	public void onCommand(ActionCommand action, Control header) {
+	public void onCommand(ActionCommand action, Widget header) {
 		if (header == this.backCommand) {
 			this.navigator.showTransferScreen();
 		} else if (header == this.updateCommand) {

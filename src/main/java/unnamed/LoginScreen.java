@@ -187,7 +187,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         moveFocus(this.backCommand, true);
     }
 
-    public synchronized void onCommand(ActionCommand command, Control item) {
+    public synchronized void onCommand(ActionCommand command, Widget item) {
         if (item == this.exitCommand) {
             this.uiController.showScreen(this);
         } else if (item == this.settingCommand) {
@@ -271,7 +271,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         return "uop";
     }
 
-    public void onAction(Control item) {
+    public void onAction(Widget item) {
         if (item == this.connectionMethodChoice) {
             if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Settings.isSendViaGprs()) {
                 this.uiController.showErrorMessage(Localizer.getText("Error.RegisterSmsPort"));

@@ -73,6 +73,8 @@ public class MainMidlet extends MIDlet implements AppInitializer {
       if (DebugSupport.isDebugMode()) {
         DebugSupport.enableDebug();
       }
+      // The listener reads its port from the settings, so it starts once they exist
+      ResourceCleaner.initSmsListener();
 
       logger.info("Starting mobile app");
 

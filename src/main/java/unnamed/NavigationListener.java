@@ -4,5 +4,5 @@ package unnamed;
  * Gets called when a control triggers a navigation action.
  */
 public interface NavigationListener {
-	public void onAction(Control Control);
+	public void onAction(Widget Widget);
 }

@@ -74,7 +74,7 @@ public class PaymentConfirmScreen extends DockPanel implements CommandListener2,
 	}
 
 	@Override
-	public void onCommand(ActionCommand action, Control header) {
+	public void onCommand(ActionCommand action, Widget header) {
 		if (header == this.okCommand) {
 			// The presence of a receipt decides the flow. forceConfirm is passed on only in the
 			// confirm branch.

@@ -75,7 +75,7 @@ public class PaymentDetailForm  extends DockPanel implements CommandListener2, A
     /**
      * Back returns to the services list in history mode, otherwise to the payment menu.
      */
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backCommand) {
             if (history) controller.showPaymentServices();
             else controller.showPaymentMenu();

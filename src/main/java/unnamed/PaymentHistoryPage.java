@@ -120,7 +120,7 @@ public class PaymentHistoryPage
         moveFocus(backButton, true);
     }
 
-    public void onCommand(ActionCommand command, Control widget)
+    public void onCommand(ActionCommand command, Widget widget)
     {
         // On back button, go back to previous screen.
         if (widget == backButton) {

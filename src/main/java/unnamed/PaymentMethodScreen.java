@@ -138,8 +138,8 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
         depositChoice = new FilteredList(deposits, this);
         depositChoice.setHidden(false);
 
-        contactGroup.add((Control) phoneField);
-        contactGroup.add((Control) emailField);
+        contactGroup.add((Widget) phoneField);
+        contactGroup.add((Widget) emailField);
         contactGroup.setHidden(true);
 
         depositGroup.add(depositLabel);
@@ -174,7 +174,7 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
 
 
 
-    public void onCommand(ActionCommand source, Control item) {
+    public void onCommand(ActionCommand source, Widget item) {
 
         if (item == okButton) {
             if (hasValidAmounts() && validateContactFields()) {
@@ -210,7 +210,7 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
         }
     }
 
-    public void onAction(Control item){
+    public void onAction(Widget item){
         if(item == paymentMethodChoice) {
             updateSelection(paymentMethodChoice.getSelectedIndex());
         }

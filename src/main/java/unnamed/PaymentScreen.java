@@ -118,7 +118,7 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 	 * Same as addServiceItem, but it nests the new item under parent. addSubItems uses this for
 	 * child groups, so the tree can be any depth.
 	 */
-	private void addServiceItemIn(PaymentServiceDto service, ItemGroup group, Control parent)
+	private void addServiceItemIn(PaymentServiceDto service, ItemGroup group, Widget parent)
 	{
 		if (service != null)
 		{
@@ -134,7 +134,7 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 	 * Child groups become nested items first, and child payments selectable options after them. Sibling
 	 * order follows the array order.
 	 */
-	private void addSubItems(PaymentServiceDto service, ItemGroup group, Control parent)
+	private void addSubItems(PaymentServiceDto service, ItemGroup group, Widget parent)
 	{
 		if (service.getChildGroups() != null)
 		{
@@ -152,7 +152,7 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 		}
 	}
 
-	private void addOption(PaymentDetailDto option, ItemGroup group, Control parent)
+	private void addOption(PaymentDetailDto option, ItemGroup group, Widget parent)
 	{
 		if (option != null)
 		{
@@ -164,7 +164,7 @@ public class PaymentScreen extends DockPanel implements CommandListener2, Action
 		}
 	}
 
-	public void onCommand(ActionCommand form2, Control object)
+	public void onCommand(ActionCommand form2, Widget object)
 	{
 		if (object == backCommand)
 		{

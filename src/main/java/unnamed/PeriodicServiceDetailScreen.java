@@ -78,7 +78,7 @@ public class PeriodicServiceDetailScreen extends DockPanel
 	/**
 	 * Buttons are told apart by identity.
 	 */
-	public void onCommand(ActionCommand component, Control command)
+	public void onCommand(ActionCommand component, Widget command)
 	{
 		if (command == backButton)
 		{

@@ -144,7 +144,7 @@ public class PeriodicServicesForm extends DockPanel implements
 	}
 
 	public void onCommand(ActionCommand command,
-			Control component) {
+			Widget component) {
 		if (component == backButton) {
 			controller.showTransferScreen();
 		} else if (component == updateButton) {

@@ -58,7 +58,7 @@ public class ProgressScreen extends BaseForm implements CommandListener2 {
 
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
     System.out.println("Progress -> itemListener");
       if (command == commands) {
     logger.debug("Progress -> btnCancel");

@@ -4,7 +4,7 @@ package unnamed;
  * Builds a form from the three text arguments, the chosen scopes and a handler.
  */
 public interface ScreenFactory {
-	public Control createForm(ScreenArgs prefixText, ScreenArgs suffixText, 
+	public Widget createForm(ScreenArgs prefixText, ScreenArgs suffixText, 
 			ScreenArgs infoText,Scope[] selectedScopes, CalendarView handler);
 
 }

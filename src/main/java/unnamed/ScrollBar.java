@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Vertical scroll indicator. It draws a thumb whose offset and height are scaled from content
  * positions into the visible track.
  */
-public class ScrollBar extends Control {
+public class ScrollBar extends Widget {
     protected int color;
     protected Painter trackPainter;
     protected boolean keepVisible = true;

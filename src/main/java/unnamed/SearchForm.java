@@ -55,7 +55,7 @@ public class SearchForm extends BaseForm implements
 	}
 
 	public void onCommand(ActionCommand command,
-			Control component) {
+			Widget component) {
 		if (component == okButton) {
 			String value = searchField.getText();
 			StringBuffer buff = new StringBuffer();

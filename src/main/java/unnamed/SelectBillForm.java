@@ -203,7 +203,7 @@ public class SelectBillForm extends DockPanel implements CommandListener2, Actio
     /**
      * Buttons are matched by identity first; any other item is taken to be a bill row.
      */
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             controller.goBack();
         } else if (item == paymentButton) {

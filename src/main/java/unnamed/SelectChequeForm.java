@@ -131,7 +131,7 @@ public class SelectChequeForm extends DockPanel implements CommandListener2, Act
      * Only the four bar buttons are matched by identity; any other item is treated as a cheque
      * row.
      */
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backCommand) {
             controller.showMainScreen();
         } else if (item == addCommand) {

@@ -161,7 +161,7 @@ public class SelectLoanForm extends DockPanel implements CommandListener2,
 				3, null, Styles.redState);
 	}
 
-	public void onCommand(ActionCommand ac, Control item) {
+	public void onCommand(ActionCommand ac, Widget item) {
 		if (item == backButton) {
 			controller.showMainScreen();
 		} else if (item == updateButton) {

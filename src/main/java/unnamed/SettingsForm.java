@@ -81,7 +81,7 @@ public class SettingsForm extends DockPanel implements CommandListener2, ActionH
     /**
      * Every item shares the same select command, so the source widget decides the action.
      */
-    public void onCommand(ActionCommand ac, Control item) {
+    public void onCommand(ActionCommand ac, Widget item) {
         if (item == changeUsernameButton) {
             controller.showChangeUsername(false);
         } else if (item == changeProgPassButton) {

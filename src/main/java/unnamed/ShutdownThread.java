@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Start-up work: generates the session key pair, then registers the SMS listener.
+ * Start-up work: generates the session key pair (initApp registers the SMS listener).
  */
 class ShutdownThread extends Thread {
     private final MainMidlet app;
@@ -12,6 +12,5 @@ class ShutdownThread extends Thread {
 
     public void run() {
         Session.getInstance().init();
-        ResourceCleaner.initSmsListener();
     }
 }

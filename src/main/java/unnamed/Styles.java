@@ -641,7 +641,7 @@ public final class Styles {
      * widgets and direct children of one are looked up by selector; deeper widgets go straight to
      * the bare type name.
      */
-    public static Style resolveStyle(final Control widget) {
+    public static Style resolveStyle(final Widget widget) {
         if (widget.screen == null) {
             return Styles.defaultStyle;
         }
@@ -662,7 +662,7 @@ public final class Styles {
             }
             style = (Style) Styles.styleMap.get(new StringBuffer().append(styleName).append(" ").append(typeName).toString());
         } else if (widget.parent.parent == null) {
-            final Control parent = widget.parent;
+            final Widget parent = widget.parent;
             String typeName2 = parent.typeName;
             // The parent's typeName field may be unset; getTypeName supplies it in that case.
             if (typeName2 == null) {

@@ -1600,7 +1600,7 @@ public class TextInput extends LabelItem implements CommandListener2, ActionHand
     return listener;
   }
 
-  public void onCommand(ActionCommand command, Control source) {
+  public void onCommand(ActionCommand command, Widget source) {
     // A command that handles its own dispatch stops all the handling below.
     if (command.dispatch(this, null)) {
       return;

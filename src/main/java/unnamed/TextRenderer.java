@@ -30,10 +30,10 @@ public abstract class TextRenderer {
         this.refresh(fontProvider, false);
     }
 
-    public void onShow(Control widget) {
+    public void onShow(Widget widget) {
     }
 
-    public void onHide(Control label) {
+    public void onHide(Widget label) {
     }
 
     /**
@@ -57,13 +57,13 @@ public abstract class TextRenderer {
      * Only animated renderers invalidate the widget; the base class is not animated, so this does
      * nothing here.
      */
-    public void drawBackground(Control widget, long lastPresentedAt, ClipRegion graphics) {
+    public void drawBackground(Widget widget, long lastPresentedAt, ClipRegion graphics) {
         if (this.isAnimated()) {
             widget.addClipArea(graphics, 0, 0, widget.contentHeight, widget.contentTextHeight);
         }
     }
 
-    public void drawLines(Control widget, LineConsumer lines, int productId, int x, int y, int bw, int bh, int textLine, int textTotalHeight, int anchor, Graphics g) {
+    public void drawLines(Widget widget, LineConsumer lines, int productId, int x, int y, int bw, int bh, int textLine, int textTotalHeight, int anchor, Graphics g) {
         this.drawLinesAt(lines, productId, x, y, bw, bh, textLine, textTotalHeight, anchor, g);
     }
 

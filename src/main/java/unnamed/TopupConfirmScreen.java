@@ -49,7 +49,7 @@ public class TopupConfirmScreen extends DockPanel implements CommandListener2, A
     }
 
     @Override
-    public void onCommand(ActionCommand cmd, Control source) {
+    public void onCommand(ActionCommand cmd, Widget source) {
         if (source == okCommand) {
             // this.source is the card; the parameter source here is the widget that fired the
             // command.

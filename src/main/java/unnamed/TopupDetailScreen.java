@@ -65,7 +65,7 @@ public class TopupDetailScreen extends DockPanel implements CommandListener2, Ac
      * The back item returns to the main screen, while the back command in handleEvent shows bills
      * instead.
      */
-    public void onCommand(ActionCommand command, Control source) {
+    public void onCommand(ActionCommand command, Widget source) {
         if (source == backCommand)
             navigator.showMainScreen();
 

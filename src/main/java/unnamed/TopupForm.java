@@ -92,7 +92,7 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
         return ui;
     }
 
-    public void onAction(Control changedItem) {
+    public void onAction(Widget changedItem) {
         if (changedItem == amountChoice) {
             amountChoice.setSelectedIndex(amountChoice.getSelectedIndex(), true);
         } else {
@@ -302,7 +302,7 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
 
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == okButton) {
             if (isFormValid()) {
                 // A number whose prefix matched no operator is refused with an error instead of

@@ -73,7 +73,7 @@ public abstract class TransferAmountForm extends DockPanel implements CommandLis
     }
 
     @Override
-    public void onCommand(ActionCommand cmd, Control w) {
+    public void onCommand(ActionCommand cmd, Widget w) {
         // The amount is stored and the flow advances only after validation passes.
         if (w == okButton) {
             if (validateAmount()) {

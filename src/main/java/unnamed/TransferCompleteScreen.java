@@ -54,7 +54,7 @@ public class TransferCompleteScreen extends DockPanel implements CommandListener
                     addPopularItem.append(Localizer.format(key, new String[]{record.getCode()}), null, Styles.checkBoxItem);
                     addPopularItem.setSelectedIndex(0, false);
                     addSide(-1, addPopularItem);
-                    moveFocus((Control) addPopularItem, true);
+                    moveFocus((Widget) addPopularItem, true);
                 }
             }
         } catch (Exception ignored) {
@@ -64,7 +64,7 @@ public class TransferCompleteScreen extends DockPanel implements CommandListener
         setListener(this);
     }
 
-    public void onCommand(ActionCommand c, Control item) {
+    public void onCommand(ActionCommand c, Widget item) {
         if (item == okButton) {
             if (addPopularItem != null) {
                 // The popular choice is run only when the box was ticked, before going back to the

@@ -251,7 +251,7 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
 
   }
 
-  public void onCommand(ActionCommand command, Control item) {
+  public void onCommand(ActionCommand command, Widget item) {
     TransferController transferController = TransferController.getInstance(this.controller);
     if (item == this.okButton) {
       if (this.validateInputs()) {

@@ -43,7 +43,7 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
         group.add(continueButton);
         // All four buttons share the select command, so onCommand tells them apart by the child
         // widget and not by the command.
-        addSide(32, (Control) group);
+        addSide(32, (Widget) group);
         setActionHandler((NavigationListener) this);
         addCommand(context.getNavigator().getExitCommand());
         setListener(this);
@@ -69,16 +69,16 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
         this.sourceField.setText(this.transfer.getCode());
         LabelItem label = new LabelItem((String) null, Localizer.get("transfer.FromDesc", new String[]{this.transfer.getLabel()}), 0);
         attachSide(16, label, Styles.labelStyle);
-        addSide(16, (Control) this.sourceField);
-        addSide(-1, (Control) this.accountList);
-        moveFocus((Control) this.sourceField, true);
+        addSide(16, (Widget) this.sourceField);
+        addSide(-1, (Widget) this.accountList);
+        moveFocus((Widget) this.sourceField, true);
         MainMidlet.resetTimer();
     }
 
     /**
      * Activating the source field empties it so the user can type a new value straight away.
      */
-    public void onAction(Control widget) {
+    public void onAction(Widget widget) {
         if (widget == this.sourceField) {
             this.sourceField.clear();
         }
@@ -88,7 +88,7 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
      * On continue, deposit and loan fields store their normalized value while other fields store
      * the raw text. Back stores the raw text without validating.
      */
-    public void onCommand(ActionCommand command, Control child) {
+    public void onCommand(ActionCommand command, Widget child) {
         if (child == this.continueButton) {
             if (validate()) {
                 if (this.sourceField instanceof DepositLoanTextField) {
@@ -110,7 +110,7 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
         } else if (child instanceof LabelItem) {
             this.sourceField.setText(stripFirstLine(((LabelItem) child).getText()));
             this.accountList.setFilter(this.sourceField.getValue());
-            moveFocus((Control) this.sourceField, false);
+            moveFocus((Widget) this.sourceField, false);
             this.accountList.setHidden(false);
             onCommand(command, this.continueButton);
         }

@@ -145,7 +145,7 @@ public class TransferConstraintScreen extends DockPanel implements CommandListen
 		return amount != -4.321761E6 ? Localizer.get("labels.xRial", new String[]{AmountFormatter.formatAmount(amount)}) : "-";
 	}
 
-	public void onCommand(ActionCommand form, Control object)
+	public void onCommand(ActionCommand form, Widget object)
 	{
 		if (object == backCommand)
 		{

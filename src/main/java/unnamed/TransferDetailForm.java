@@ -97,7 +97,7 @@ public class TransferDetailForm extends DockPanel implements CommandListener2, A
         }
     }
 
-    public void onCommand(ActionCommand command, Control item) {
+    public void onCommand(ActionCommand command, Widget item) {
         if (item == backButton) {
             controller.showSettings();
         } else if (item == deleteButton) {

@@ -148,7 +148,7 @@ public class TransferHistoryScreen extends DockPanel implements CommandListener2
                 Styles.iconStyle);
     }
 
-    public void onCommand(ActionCommand sender, Control command) {
+    public void onCommand(ActionCommand sender, Widget command) {
         if (command == backButton) {
             controller.showCurrencyRates();
         } else if (command == helpButton) {

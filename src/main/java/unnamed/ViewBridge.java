@@ -10,15 +10,15 @@ public final class ViewBridge {
     /**
      * The name does not match the call: this focuses the item on the canvas.
      */
-    public static void setListener(Canvas2 cs, Control l) {
+    public static void setListener(Canvas2 cs, Widget l) {
         cs.moveFocus(l, false);
     }
 
-    public static Style applyItem(Control group, int v, Style i) {
+    public static Style applyItem(Widget group, int v, Style i) {
         return group.resolveStyle(i, v);
     }
 
-    public static void appendItem(Control group, Style b) {
+    public static void appendItem(Widget group, Style b) {
         group.resetStyle(b);
     }
 
@@ -26,14 +26,14 @@ public final class ViewBridge {
         lg.setFractionDigits(i);
     }
 
-    public static Control identity(Control w) {
+    public static Widget identity(Widget w) {
         return w;
     }
 
     /**
      * This forwards its three ints unchanged to layoutSelf.
      */
-    public static void setColor(Control cs, int rect, int lgReI, int lgReG) {
+    public static void setColor(Widget cs, int rect, int lgReI, int lgReG) {
         cs.layoutSelf(rect, lgReI, lgReG);
     }
 }

@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Widget2 {
     public int state;
-    public transient Control parent;
+    public transient Widget parent;
 
     public Widget2() {
         state = 0;
     }
 
-    public void setParent(Control widget) {
+    public void setParent(Widget widget) {
         parent = widget;
     }
 
-    public void paint(Canvas2 canvas2, Control widget, long millis, ClipRegion clip1) {
+    public void paint(Canvas2 canvas2, Widget widget, long millis, ClipRegion clip1) {
         if (isVisible()) {
             drawArea(clip1, canvas2, widget, 0, 0, 0, 0);
         }
@@ -28,7 +28,7 @@ public abstract class Widget2 {
      * With a parent, the area spans from left/top to the parent's inner size plus right/bottom
      * plus one; without one, the whole screen is marked.
      */
-    protected void drawArea(ClipRegion region, Canvas2 canvas2, Control widget, int left, int right, int top, int bottom) {
+    protected void drawArea(ClipRegion region, Canvas2 canvas2, Widget widget, int left, int right, int top, int bottom) {
         if (widget != null) {
             widget.addClipArea(region, left, top, (widget.innerWidth - left) + right + 1, (widget.innerHeight - top) + bottom + 1);
         } else {

@@ -92,7 +92,7 @@ public class AppHarness {
 
     /** Presses the screen's button held in the named field, as the select key on it does. */
     public static void press(Object screen, String button) throws Exception {
-        ((CommandListener2) screen).onCommand(select(), (Control) field(screen, button));
+        ((CommandListener2) screen).onCommand(select(), (Widget) field(screen, button));
     }
 
     /** Selects a row of the screen's list held in the named field, as the select key on it does. */
@@ -145,6 +145,6 @@ public class AppHarness {
         }
         type(screen, "usernameField", user);
         type(screen, "passwordField", password);
-        screen.onCommand(null, (Control) field(screen, "okCommand"));
+        screen.onCommand(null, (Widget) field(screen, "okCommand"));
     }
 }

@@ -45,7 +45,7 @@ public class AutoTransferJobsTest {
 
     private static void press(Object screen, String button) throws Exception {
         ((CommandListener2) screen).onCommand(MainMidlet.getUiController().getSelectCommand(),
-                (Control) AppHarness.field(screen, button));
+                (Widget) AppHarness.field(screen, button));
     }
 
     /** AppHarness.waitFor, telling an alert's text when one is shown instead. */

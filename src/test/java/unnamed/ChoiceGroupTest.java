@@ -58,9 +58,9 @@ public class ChoiceGroupTest {
         BaseForm form = new BaseForm("form");
         ChoiceGroup group = group(1);
         form.addItem(group);
-        final Control[] changed = new Control[1];
+        final Widget[] changed = new Widget[1];
         group.setExceptionHandler(new NavigationListener() {
-            public void onAction(Control control) {
+            public void onAction(Widget control) {
                 changed[0] = control;
             }
         });

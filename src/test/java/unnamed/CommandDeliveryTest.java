@@ -19,7 +19,7 @@ public class CommandDeliveryTest {
     static class Form extends BaseForm implements ActionHandler2, CommandListener2 {
         ActionCommand screenCommand;
         ActionCommand itemCommand;
-        Control source;
+        Widget source;
 
         Form() {
             super("form");
@@ -30,7 +30,7 @@ public class CommandDeliveryTest {
             screenCommand = command;
         }
 
-        public void onCommand(ActionCommand command, Control target) {
+        public void onCommand(ActionCommand command, Widget target) {
             itemCommand = command;
             source = target;
         }

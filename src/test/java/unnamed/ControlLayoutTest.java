@@ -20,7 +20,7 @@ public class ControlLayoutTest {
     }
 
     /** Content of 20 by 10 pixels. */
-    static class Box extends Control {
+    static class Box extends Widget {
         int paintedX;
 
         Box(Style style) {

@@ -24,7 +24,7 @@ public class ItemGroup2Test {
     }
 
     /** A child of fixed size; interactive when mode is not 0. */
-    static class Box extends Control {
+    static class Box extends Widget {
         Box(int mode) {
             super(null, 0, mode, null);
         }

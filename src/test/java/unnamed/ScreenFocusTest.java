@@ -25,7 +25,7 @@ public class ScreenFocusTest {
     }
 
     /** An interactive item of fixed size. */
-    static class Box extends Control {
+    static class Box extends Widget {
         Box() {
             super(null, 0, 3, null);
         }
@@ -51,7 +51,7 @@ public class ScreenFocusTest {
             screenCommand = command;
         }
 
-        public void onCommand(ActionCommand command, Control item) {
+        public void onCommand(ActionCommand command, Widget item) {
             itemCommand = command;
         }
     }

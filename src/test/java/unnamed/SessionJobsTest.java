@@ -48,11 +48,11 @@ public class SessionJobsTest {
         System.setProperty("sms.bank", Settings.getHttpUrl() + "sms");
         LoginScreen login = (LoginScreen) AppHarness.waitFor(LoginScreen.class);
         ChoiceGroup channel = (ChoiceGroup) AppHarness.field(login, "connectionMethodChoice");
-        login.onCommand(null, (Control) AppHarness.field(login, "settingCommand"));
+        login.onCommand(null, (Widget) AppHarness.field(login, "settingCommand"));
         channel.setSelectedIndex(1, true);
         login.onAction(channel);
         AppHarness.type(login, "destNoField", "30001234");
-        login.onCommand(null, (Control) AppHarness.field(login, "backCommand"));
+        login.onCommand(null, (Widget) AppHarness.field(login, "backCommand"));
         assertEquals("30001234", Settings.getDestNo());
 
         AppHarness.login("ali", "9999");
@@ -62,10 +62,10 @@ public class SessionJobsTest {
         assertEquals("sms://30001234", org.microemu.cldc.sms.Connection.lastAddress);
 
         // Back to GPRS for the jobs after this one
-        login.onCommand(null, (Control) AppHarness.field(login, "settingCommand"));
+        login.onCommand(null, (Widget) AppHarness.field(login, "settingCommand"));
         channel.setSelectedIndex(0, true);
         login.onAction(channel);
-        login.onCommand(null, (Control) AppHarness.field(login, "backCommand"));
+        login.onCommand(null, (Widget) AppHarness.field(login, "backCommand"));
     }
 
     /** The bank asks for a new user name, and the password runs out in five days. */
@@ -185,7 +185,7 @@ public class SessionJobsTest {
         main.onEvent(ui.getExitCommand(), main);
         ConfirmUI confirm = (ConfirmUI) AppHarness.waitFor(ConfirmUI.class);
         assertEquals(Localizer.get("labels.ExitConfirm"), confirm.getTitle());
-        assertTrue(((Control) AppHarness.field(confirm, "backButton")).getParent() != null);
+        assertTrue(((Widget) AppHarness.field(confirm, "backButton")).getParent() != null);
         press(confirm, "backButton");
         AppHarness.waitFor(MainMenuScreen.class);
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof MainMidlet);
@@ -230,7 +230,7 @@ public class SessionJobsTest {
     /** Presses the screen's button held in the named field. */
     private static void press(Object screen, String button) throws Exception {
         ((CommandListener2) screen).onCommand(MainMidlet.getUiController().getSelectCommand(),
-                (Control) AppHarness.field(screen, button));
+                (Widget) AppHarness.field(screen, button));
     }
 
     /** Fills a password form's three fields and presses its OK. */
@@ -265,6 +265,6 @@ public class SessionJobsTest {
     /** Presses OK on the alert shown. */
     private static void ok() throws Exception {
         DepositSelectScreen alert = alert();
-        alert.onCommand(null, (Control) AppHarness.field(alert, "okButton"));
+        alert.onCommand(null, (Widget) AppHarness.field(alert, "okButton"));
     }
 }

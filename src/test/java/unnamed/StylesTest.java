@@ -68,19 +68,19 @@ public class StylesTest {
 
     // Child of a top-level widget: "parent>type" when no screen selector matches, cached
     // under the full selector.
-    Control parent = item(screen, "rsparent", null);
+    Widget parent = item(screen, "rsparent", null);
     Styles.styleMap.put("rsparent>rschild", Styles.form);
     assertSame(Styles.form, Styles.resolveStyle(item(screen, "rschild", parent)));
     assertSame(Styles.form, Styles.styleMap.get("rsscreen>rsparent>rschild"));
 
     // Deeper widgets, and widgets no selector matches, fall to the bare type name, then default.
-    Control child = item(screen, "rsmiddle", parent);
+    Widget child = item(screen, "rsmiddle", parent);
     assertSame(Styles.keyboard, Styles.resolveStyle(item(screen, "keyboard", child)));
     assertSame(Styles.defaultStyle, Styles.resolveStyle(item(screen, "rsunknown", child)));
   }
 
-  private static Control item(Canvas2 screen, String typeName, Control parent) {
-    Control control = new Control() {
+  private static Widget item(Canvas2 screen, String typeName, Widget parent) {
+    Widget control = new Widget() {
       protected void layoutChildren(int itemWidth, int height, int infWidth) {
       }
 

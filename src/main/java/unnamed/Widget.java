@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Base class for laid-out, styled controls. A control measures itself against a parent-supplied
  * box in layoutSelf, then paints into the box it measured in paint.
  */
-public abstract class Control implements ResponseListener
+public abstract class Widget implements ResponseListener
 {
 
   /**
@@ -124,7 +124,7 @@ public abstract class Control implements ResponseListener
   private ChainedHashMap properties;
   private NavigationListener exceptionHandler;
   protected boolean visibleInParent = true;
-  protected Control parent;
+  protected Widget parent;
   protected boolean styleApplied;
   protected boolean shrinkToFit;
   protected int layoutWidth;
@@ -134,17 +134,17 @@ public abstract class Control implements ResponseListener
   private boolean borderExplicit;
   private KeyHandler focusPolicy;
 
-  protected Control()
+  protected Widget()
   {
     this(null, 0, 0, null);
   }
 
-  protected Control(Style style)
+  protected Widget(Style style)
   {
     this(null, 0, 0, style);
   }
 
-  protected Control(String label, int styleFlags)
+  protected Widget(String label, int styleFlags)
   {
     this(label, styleFlags, 0, null);
   }
@@ -154,7 +154,7 @@ public abstract class Control implements ResponseListener
    * non-null style is not applied here: styleApplied stays false, and the style is applied on
    * first layout, attach or getEffectiveStyle.
    */
-  protected Control(String label, int styleFlags, int preferredWidth, Style style)
+  protected Widget(String label, int styleFlags, int preferredWidth, Style style)
   {
     this.style = style;
     this.styleFlags = styleFlags;
@@ -826,7 +826,7 @@ public abstract class Control implements ResponseListener
     if (visible)
     {
       setDirty(false);
-      Control parent = this.parent;
+      Widget parent = this.parent;
       while (parent != null)
       {
         parent.setDirty(false);
@@ -849,7 +849,7 @@ public abstract class Control implements ResponseListener
    */
   public Canvas2 getScreen()
   {
-    Control cmp = this;
+    Widget cmp = this;
     while (cmp != null)
     {
       if (cmp.screen != null)
@@ -944,7 +944,7 @@ public abstract class Control implements ResponseListener
   {
     int width = right - left;
     int height = 0;
-    Control parent = this.parent;
+    Widget parent = this.parent;
     if (parent != null)
     {
       while (parent != null)
@@ -1827,7 +1827,7 @@ public abstract class Control implements ResponseListener
     if (preferredWidth != 0 && focused && screen != null && screen.isFireKey(pointerX, pointerY))
     {
       releaseFocus();
-      Control c = this;
+      Widget c = this;
       if (defaultCommand == null && parent != null)
       {
         c = parent;
@@ -2312,7 +2312,7 @@ public abstract class Control implements ResponseListener
   public int getAbsoluteX()
   {
     int result = offsetX;
-    Control parent = this.parent;
+    Widget parent = this.parent;
     if (parent != null && parent.label == this)
     {
       if (parent.labelFirst)
@@ -2331,7 +2331,7 @@ public abstract class Control implements ResponseListener
   public int getAbsoluteY()
   {
     int result = offsetY;
-    Control parent = this.parent;
+    Widget parent = this.parent;
     if (parent != null && parent.label == this)
     {
       result -= parent.innerY;
@@ -2369,7 +2369,7 @@ public abstract class Control implements ResponseListener
   /**
    * The control this one is inside, or null.
    */
-  public Control getParent()
+  public Widget getParent()
   {
     return parent;
   }
@@ -2499,7 +2499,7 @@ public abstract class Control implements ResponseListener
           }
 
           int dy = measuredHeight;
-          Control cmp = this;
+          Widget cmp = this;
           while (cmp != null)
           {
             if (cmp.savedScroll != -9999)
@@ -2723,7 +2723,7 @@ public abstract class Control implements ResponseListener
     return false;
   }
 
-  public boolean containsIn(int x, int y, Control item)
+  public boolean containsIn(int x, int y, Widget item)
   {
     if (item != null)
     {
