@@ -75,7 +75,7 @@ public class RecordStoreStorage  implements LogBackend
 		try
 		{
 			RecordStore store = RecordLogger.getStore();
-			RecordEnumeration enm = store.enumerateRecords(null, null, true);
+			RecordEnumeration enm = store.enumerateRecords(null, null, false);
 			while (enm.hasNextElement())
 			{
 				RecordLogger.removeRecord(store, enm.nextRecordId());

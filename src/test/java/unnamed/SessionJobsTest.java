@@ -156,6 +156,10 @@ public class SessionJobsTest {
         main.onEvent((ActionCommand) AppHarness.field(main, "viewLogCommand"), main);
         LogForm log = (LogForm) AppHarness.waitFor(LogForm.class);
         assertTrue(texts(log).indexOf("|HttpAction|") >= 0);
+        // Clear empties the whole log, not every other record
+        log.onEvent((ActionCommand) AppHarness.field(log, "clearCommand"), log);
+        log = (LogForm) AppHarness.waitForNew(LogForm.class, log);
+        assertEquals(0, RecordLogger.getStore().getNumRecords());
         log.onEvent((ActionCommand) AppHarness.field(log, "backCommand"), log);
         AppHarness.waitFor(MainMenuScreen.class);
 
