@@ -1508,7 +1508,7 @@ public class UiController implements ActionHandler2 {
     public void saveAutoTransfer(DepositTransferDto2 dto, StoredRecord transfer) {
         transfer.setReference(dto.getReferralNumber());
         transfer.setExtra(dto.getCurrency());
-        final boolean fromCard = DepositStore.getInstance().find(transfer.getLabel()) != null;
+        final boolean fromCard = DepositStore.getInstance().find(transfer.getCode()) != null;
         TransferCompleteScreen screen = new TransferCompleteScreen(this, transfer,
                 "labels.SuccessAddAutoTransfer", fromCard);
         display.setCurrent(screen);
