@@ -19,10 +19,6 @@ public class FieldElement {
         return x;
     }
 
-    public int getFieldSize() {
-        return p.bitLength();
-    }
-
     public FieldElement add(FieldElement b) {
         return new FieldElement(p, x.add(b.x).mod(p));
     }
@@ -45,10 +41,6 @@ public class FieldElement {
 
     public FieldElement square() {
         return new FieldElement(p, x.multiply(x).mod(p));
-    }
-
-    public FieldElement invert() {
-        return new FieldElement(p, x.modInverse(p));
     }
 
     /**

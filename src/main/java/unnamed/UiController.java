@@ -2508,10 +2508,6 @@ public class UiController implements ActionHandler2 {
         showTopupReceipt(topup, card, categoryId);
     }
 
-    public void submit(Card card, StoredRecord transfer) {
-        transferFromCard(card, transfer);
-    }
-
     // Screens that a failed request returns to
 
     public ResultListener getErrorCommand() {
@@ -2820,11 +2816,6 @@ public class UiController implements ActionHandler2 {
         addAutoTransfer(t0, t1, t2, t3, t4, t5, t6, t7);
     }
 
-    public void requestTransfer(String t0, String t1, String t2, String t3, String t4,
-                                String t5, String t6, String t7) {
-        addDestAutoTransfer(t0, t1, t2, t3, t4, t5, t6, t7);
-    }
-
     public void showDetail(OrderedItem item) {
         showDestAutoTransferDetail(item);
     }
@@ -3080,10 +3071,6 @@ public class UiController implements ActionHandler2 {
 
     public void activateService(String source, String target, byte nature) {
         createPeriodicService(source, target, nature);
-    }
-
-    public void deletePeriodic(PeriodicRequest request) {
-        cancelPeriodicService(request);
     }
 
     // Settings and login
