@@ -470,6 +470,8 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		if (getScreen().isFireKey(keyCode, type)) {
 			ChoiceItem item = (ChoiceItem) focusedItem;
 			boolean handled = false;
+			// the press flag is read before the selection below clears it
+			boolean pressed = (item != null) && item.focused;
 			if ((item != null) && ((!imageMode) || (!collapsedCopy))) {
 				if (multiSelect) {
 					setItemSelected(item, !item.selected);
@@ -487,7 +489,7 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 				if ((handled) && (choiceType != 3)) {
 					notifyAction();
 				}
-				if (item.focused) {
+				if (pressed) {
 					item.releaseFocus();
 					if (inlineMode) {
 						Canvas2 screen = getScreen();
@@ -728,7 +730,9 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 	public void onCommand(ActionCommand command, Widget component) {
 		// Only commands from this group or one of its own items are handled.
 		if ((component == this) || (items.contains(component))) {
-			handleEvent(command);
+			if (!handleEvent(command)) {
+				command.dispatch(null, getScreen());
+			}
 		}
 	}
 

@@ -5,8 +5,8 @@ import java.lang.reflect.Field;
 
 /**
  * Starts the stand-in bank and the MIDlet in this test's JVM (surefire gives each test class a JVM
- * of its own), and drives the screens the way the keys do: typed text goes into the screen's own
- * fields, and commands reach the screen's own handlers.
+ * of its own), and drives the screens as a user does: key presses and releases and taps go in through
+ * the host's entry for them, as MicroEmulator's window gives them.
  */
 public class AppHarness {
     public static Bank bank;
@@ -82,43 +82,201 @@ public class AppHarness {
         throw new NoSuchFieldException(name);
     }
 
+    /** MicroEmulator's key codes: arrows, select, soft keys and the clear key. */
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6,
+            SOFT_RIGHT = -7, CLEAR = -8;
+
+    private static org.microemu.DisplayAccess host() {
+        return org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** Waits until the host's event thread has handled the keys and taps given before. */
+    private static void settle() throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        synchronized (done) {
+            host().getDisplay().callSerially(new Runnable() {
+                public void run() {
+                    synchronized (done) {
+                        done[0] = true;
+                        done.notifyAll();
+                    }
+                }
+            });
+            for (int i = 0; i < 100 && !done[0]; i++) {
+                done.wait(100);
+            }
+        }
+        if (!done[0]) {
+            throw new AssertionError("the host's event thread does not answer");
+        }
+    }
+
+    /** Presses and releases a key through the host, as the window does. */
+    public static void key(int code) throws InterruptedException {
+        host().keyPressed(code);
+        host().keyReleased(code);
+        settle();
+    }
+
+    /** Types the characters one key each, as the window does for a keyboard's keys. */
+    public static void keys(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            key(text.charAt(i));
+        }
+    }
+
+    /** A tap in screen coordinates, through the host. */
+    public static void tap(int x, int y) throws InterruptedException {
+        host().pointerPressed(x, y);
+        host().pointerReleased(x, y);
+        settle();
+    }
+
+    /** A tap on the middle of the widget, once the keys have scrolled it into view. */
+    public static void tap(Widget w) throws Exception {
+        Object screen = current();
+        for (int i = 0; i < 100 && !((Boolean) field(screen, "layoutValid")).booleanValue(); i++) {
+            Thread.sleep(20); // laid out when painted
+        }
+        int top = ((Integer) field(screen, "areaTop")).intValue();
+        int bottom = top + ((Integer) field(screen, "areaHeight")).intValue();
+        if (w.getAbsoluteY() < top || w.getAbsoluteY() + w.measuredHeight > bottom) {
+            focus(w);
+        }
+        tap(w.getAbsoluteX() + w.measuredWidth / 2, w.getAbsoluteY() + w.measuredHeight / 2);
+    }
+
+    /** The screen's group that has the keys: the focused side of a docked form, else the centre. */
+    private static Widget keyGroup() throws Exception {
+        Object screen = current();
+        return (Widget) field(screen, screen instanceof DockPanel ? "focused" : "center");
+    }
+
+    /** The innermost item that the groups' focus leads to from the group that has the keys. */
+    private static Widget focusedLeaf() throws Exception {
+        Widget w = keyGroup();
+        while (w instanceof ItemGroup2 && ((ItemGroup2) w).focusedItem != null) {
+            w = ((ItemGroup2) w).focusedItem;
+        }
+        return w;
+    }
+
+    /** True when the widget is drawn focused, or the groups' focus leads to it from the group that has the keys. */
+    private static boolean focused(Widget w) throws Exception {
+        for (Widget f = focusedLeaf(); f != null; f = f.parent) {
+            if (f == w) {
+                return true;
+            }
+        }
+        return w.focused;
+    }
+
+    /**
+     * Moves the focus onto the widget by the arrow keys, as a user does: toward the widget on the
+     * screen, and another way round when a key does not move the focus.
+     */
+    public static void focus(Widget w) throws Exception {
+        int[] ways = {DOWN, RIGHT, UP, LEFT};
+        int turn = 0;
+        for (int i = 0; i < 60 && !focused(w); i++) {
+            Widget from = focusedLeaf();
+            int dy = w.getAbsoluteY() + w.measuredHeight / 2 - from.getAbsoluteY() - from.measuredHeight / 2;
+            int dx = w.getAbsoluteX() + w.measuredWidth / 2 - from.getAbsoluteX() - from.measuredWidth / 2;
+            int way = Math.abs(dy) * 4 > Math.abs(dx) ? (dy > 0 ? DOWN : UP) : (dx > 0 ? RIGHT : LEFT);
+            if (turn > 0) {
+                way = ways[turn % 4];
+            }
+            int y = from.getAbsoluteY();
+            key(way);
+            if (focusedLeaf() == from && from.getAbsoluteY() == y) {
+                turn++; // the key did not move the focus nor scroll
+            } else if (turn > 0 && i % 8 == 0) {
+                turn = 0;
+            }
+        }
+        if (!focused(w)) {
+            throw new AssertionError("the keys do not reach " + w.getClass().getName() + " on " + shown());
+        }
+    }
+
+    /** Focuses the field by keys, clears it by the clear key and types the text. */
+    public static void type(TextInput input, String text) throws Exception {
+        focus(input);
+        for (int i = input.getText() == null ? 0 : input.getText().length(); i > 0; i--) {
+            key(CLEAR);
+        }
+        keys(text);
+    }
+
     public static void type(Object screen, String field, String text) throws Exception {
-        ((TextInput) field(screen, field)).setText(text);
+        type((TextInput) field(screen, field), text);
     }
 
-    private static ActionCommand select() {
-        return MainMidlet.getUiController().getSelectCommand();
-    }
-
-    /** Presses the screen's button held in the named field, as the select key on it does. */
+    /** Presses the screen's button held in the named field by a tap on it. */
     public static void press(Object screen, String button) throws Exception {
-        ((CommandListener2) screen).onCommand(select(), (Widget) field(screen, button));
+        tap((Widget) field(screen, button));
     }
 
-    /** Selects a row of the screen's list held in the named field, as the select key on it does. */
+    /** Focuses the widget by the arrow keys and presses the select key on it. */
+    public static void select(Widget w) throws Exception {
+        focus(w);
+        key(FIRE);
+    }
+
+    /** Selects a row of the screen's list held in the named field by the keys. */
     public static void row(Object screen, String list, int index) throws Exception {
-        ItemGroup2 rows = (ItemGroup2) field(screen, list);
-        rows.focusChild(index);
-        ((CommandListener2) screen).onCommand(select(), rows.getChild(index));
+        select(((ItemGroup2) field(screen, list)).getChild(index));
     }
 
-    /** Selects an entry of a menu list once it is shown, as the select key does; returns the screen then shown. */
+    /** Chooses an entry of a choice group by the keys; a pop-up group is opened first. */
+    public static void choose(ChoiceGroup group, int index) throws Exception {
+        if (((Boolean) field(group, "imageMode")).booleanValue()) {
+            select(group);
+        }
+        select(group.getChild(index));
+    }
+
+    /** Gives a command of the screen's soft keys: the key that shows it, or the left key's menu. */
+    public static void command(ActionCommand command) throws Exception {
+        Object screen = current();
+        if (field(screen, "leftCommand") == command && field(screen, "menu") == null) {
+            key(SOFT_LEFT);
+        } else if (field(screen, "rightCommand") == command) {
+            key(SOFT_RIGHT);
+        } else {
+            key(SOFT_LEFT);
+            ItemGroup2 menu = (ItemGroup2) field(screen, "menu");
+            for (int i = 0; i < menu.size(); i++) {
+                if (((CommandMenu) menu.getChild(i)).command == command) {
+                    for (int j = 0; j < 2 * menu.size() && menu.getSelectedIndex() != i; j++) {
+                        key(DOWN);
+                    }
+                }
+            }
+            key(SOFT_LEFT);
+        }
+    }
+
+    /** Selects an entry of a menu list by the keys once it is shown; returns the screen then shown. */
     public static Object pick(ListPanel menu, int index) throws Exception {
-        for (int i = 0; i < 100 && (!menu.isShown() || menu.getSelectedIndex() != index); i++) {
-            menu.setSelected(index, true); // the focus follows once the list is laid out
+        for (int i = 0; i < 100 && current() != menu; i++) {
             Thread.sleep(100);
         }
-        ((ActionHandler2) menu).onEvent(select(), menu);
+        settle();
+        select(menu.list.getChild(index));
         return current();
     }
 
     /**
-     * Goes back to the main menu and selects its item (0 loans, 1 cards, 2 deposits, 3 cheques,
+     * Goes back to the main menu and taps its item (0 loans, 1 cards, 2 deposits, 3 cheques,
      * 4 transfers, 5 bills, 7 counter, 8 payments); returns the screen then shown.
      */
     public static Object menu(int index) throws Exception {
         MainMidlet.getUiController().showMainScreen();
-        return pick((MainMenuScreen) waitFor(MainMenuScreen.class), index);
+        MainMenuScreen menu = (MainMenuScreen) waitFor(MainMenuScreen.class);
+        settle();
+        tap(menu.list.getChild(index));
+        return current();
     }
 
     /** The PIN2/CVV2/expiry step of an inactive card. */
@@ -136,7 +294,7 @@ public class AppHarness {
         return bank.deposits.get(deposit).balance;
     }
 
-    /** Types the user name and password on the login screen and presses its OK button. */
+    /** Types the user name and password on the login screen and taps its OK button. */
     public static void login(String user, String password) throws Exception {
         LoginScreen screen = (LoginScreen) waitFor(LoginScreen.class);
         // The login screen starts building the other screens in the background: a user types for longer.
@@ -145,6 +303,6 @@ public class AppHarness {
         }
         type(screen, "usernameField", user);
         type(screen, "passwordField", password);
-        screen.onCommand(null, (Widget) field(screen, "okCommand"));
+        press(screen, "okCommand");
     }
 }
