@@ -26,11 +26,12 @@ public class AppHarness {
         return MainMidlet.getDisplay().getCurrentScreen();
     }
 
-    /** Waits up to 20 s for a screen of the class; fails with the screen that is shown instead. */
-    public static Object waitFor(Class screen) throws InterruptedException {
+    /** Waits up to 20 s for a screen of the class, laid out; fails with the screen that is shown instead. */
+    public static Object waitFor(Class screen) throws Exception {
         for (int i = 0; i < 200; i++) {
             Object now = current();
             if (screen.isInstance(now)) {
+                laidOut();
                 return now;
             }
             Thread.sleep(100);
@@ -39,7 +40,7 @@ public class AppHarness {
     }
 
     /** Waits up to 20 s for a screen of the class other than the one given (a rebuilt one). */
-    public static Object waitForNew(Class screen, Object old) throws InterruptedException {
+    public static Object waitForNew(Class screen, Object old) throws Exception {
         for (int i = 0; i < 200 && (current() == old || !screen.isInstance(current())); i++) {
             Thread.sleep(100);
         }
@@ -47,6 +48,7 @@ public class AppHarness {
         if (now == old || !screen.isInstance(now)) {
             throw new AssertionError("expected a new " + screen.getName() + " but " + shown());
         }
+        laidOut();
         return now;
     }
 
@@ -61,7 +63,7 @@ public class AppHarness {
     }
 
     /** Waits for the alert (the app shows its alerts on DepositSelectScreen) and returns its text. */
-    public static String alertText() throws InterruptedException {
+    public static String alertText() throws Exception {
         return text((DepositSelectScreen) waitFor(DepositSelectScreen.class));
     }
 
@@ -111,22 +113,32 @@ public class AppHarness {
         }
     }
 
+    /** Waits until the screen shown is laid out, as it is once painted. */
+    private static void laidOut() throws Exception {
+        Object screen = current();
+        for (int i = 0; i < 100 && screen instanceof Canvas2 && !((Boolean) field(screen, "layoutValid")).booleanValue(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
     /** Presses and releases a key through the host, as the window does. */
-    public static void key(int code) throws InterruptedException {
+    public static void key(int code) throws Exception {
+        laidOut();
         host().keyPressed(code);
         host().keyReleased(code);
         settle();
     }
 
     /** Types the characters one key each, as the window does for a keyboard's keys. */
-    public static void keys(String text) throws InterruptedException {
+    public static void keys(String text) throws Exception {
         for (int i = 0; i < text.length(); i++) {
             key(text.charAt(i));
         }
     }
 
     /** A tap in screen coordinates, through the host. */
-    public static void tap(int x, int y) throws InterruptedException {
+    public static void tap(int x, int y) throws Exception {
+        laidOut();
         host().pointerPressed(x, y);
         host().pointerReleased(x, y);
         settle();
@@ -134,10 +146,8 @@ public class AppHarness {
 
     /** A tap on the middle of the widget, once the keys have scrolled it into view. */
     public static void tap(Widget w) throws Exception {
+        laidOut();
         Object screen = current();
-        for (int i = 0; i < 100 && !((Boolean) field(screen, "layoutValid")).booleanValue(); i++) {
-            Thread.sleep(20); // laid out when painted
-        }
         int top = ((Integer) field(screen, "areaTop")).intValue();
         int bottom = top + ((Integer) field(screen, "areaHeight")).intValue();
         if (w.getAbsoluteY() < top || w.getAbsoluteY() + w.measuredHeight > bottom) {

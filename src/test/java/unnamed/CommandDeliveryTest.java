@@ -12,8 +12,8 @@ import org.junit.Test;
 public class CommandDeliveryTest {
 
     @BeforeClass
-    public static void startEmulator() {
-        TestHost.start();
+    public static void startApp() throws Exception {
+        AppHarness.start();
     }
 
     static class Form extends BaseForm implements ActionHandler2, CommandListener2 {
@@ -37,16 +37,18 @@ public class CommandDeliveryTest {
     }
 
     @Test
-    public void softKeyCommandReachesTheScreenListener() {
+    public void softKeyCommandReachesTheScreenListener() throws Exception {
         Form form = new Form();
         ActionCommand back = new ActionCommand("Back", 2, 1);
         form.addCommand(back);
-        form.handleCommand(back);
+        MainMidlet.getDisplay().setCurrent(form);
+        AppHarness.waitFor(Form.class);
+        AppHarness.command(back);
         assertSame(back, form.screenCommand);
     }
 
     @Test
-    public void firedButtonReachesTheItemListener() {
+    public void firedButtonReachesTheItemListener() throws Exception {
         Form form = new Form();
         ActionCommand ok = new ActionCommand("Ok", 8, 1);
         Button button = new Button("Ok", null, 0, "", null);
@@ -54,8 +56,9 @@ public class CommandDeliveryTest {
         button.setListener(form);
         form.addItem(button);
 
-        button.handlePress(0, 8);
-        button.onKey(0, 8);
+        MainMidlet.getDisplay().setCurrent(form);
+        AppHarness.waitFor(Form.class);
+        AppHarness.select(button);
         assertSame(ok, form.itemCommand);
         assertSame(button, form.source);
     }

@@ -16,12 +16,9 @@ import org.junit.Test;
  */
 public class ScreenFocusTest {
 
-    private static final int UP = 1;
-    private static final int DOWN = 6;
-
     @BeforeClass
-    public static void startEmulator() {
-        TestHost.start();
+    public static void startApp() throws Exception {
+        AppHarness.start();
     }
 
     /** An interactive item of fixed size. */
@@ -57,7 +54,7 @@ public class ScreenFocusTest {
     }
 
     @Test
-    public void arrowsCrossBetweenBarsAndCentre() {
+    public void arrowsCrossBetweenBarsAndCentre() throws Exception {
         DockPanel form = new DockPanel("form");
         Box topItem = new Box();
         Box first = new Box();
@@ -67,36 +64,37 @@ public class ScreenFocusTest {
         form.addSide(-1, first);
         form.addSide(-1, second);
         form.addSide(32, bottomItem);
+        MainMidlet.getDisplay().setCurrent(form);
+        AppHarness.waitFor(DockPanel.class);
 
-        assertTrue(form.handlePress(0, DOWN));
         assertSame(first, form.getFocusOwner());
 
         // up off the centre's first item enters the top bar
-        assertTrue(form.handlePress(0, UP));
+        AppHarness.key(AppHarness.UP);
         assertSame(form.top, form.focused);
         assertTrue(topItem.styled);
         assertFalse(first.styled);
 
         // down off the top bar comes back to the centre's focused item
-        assertTrue(form.handlePress(0, DOWN));
+        AppHarness.key(AppHarness.DOWN);
         assertSame(form.center, form.focused);
         assertTrue(first.styled);
-        assertTrue(form.handlePress(0, DOWN));
+        AppHarness.key(AppHarness.DOWN);
         assertSame(second, form.getFocusOwner());
 
         // down off the centre's last item enters the bottom bar
-        assertTrue(form.handlePress(0, DOWN));
+        AppHarness.key(AppHarness.DOWN);
         assertSame(form.bottom, form.focused);
         assertSame(bottomItem, form.getFocusOwner());
 
         // up off the bottom bar goes back to the centre
-        assertTrue(form.handlePress(0, UP));
+        AppHarness.key(AppHarness.UP);
         assertSame(form.center, form.focused);
         assertSame(second, form.getFocusOwner());
     }
 
     @Test
-    public void softKeyCommandOfFocusedItemGoesToTheItem() {
+    public void softKeyCommandOfFocusedItemGoesToTheItem() throws Exception {
         BaseForm form = new BaseForm("form");
         Listener listener = new Listener();
         form.setListener(listener);
@@ -106,8 +104,10 @@ public class ScreenFocusTest {
         button.setListener(listener);
         form.addItem(button);
         form.moveFocus(button, false);
+        MainMidlet.getDisplay().setCurrent(form);
+        AppHarness.waitFor(BaseForm.class);
 
-        form.handleCommand(ok);
+        AppHarness.command(ok);
         assertSame(ok, listener.itemCommand);
         assertNull(listener.screenCommand);
     }
