@@ -135,8 +135,8 @@ public class AppHarness {
     /** A tap on the middle of the widget, once the keys have scrolled it into view. */
     public static void tap(Widget w) throws Exception {
         Object screen = current();
-        for (int i = 0; i < 100 && !((Boolean) field(screen, "layoutValid")).booleanValue(); i++) {
-            Thread.sleep(20); // laid out when painted
+        for (int i = 0; i < 100 && (!((Boolean) field(screen, "layoutValid")).booleanValue() || w.measuredWidth == 0); i++) {
+            Thread.sleep(20); // laid out when painted (the flag is set before the items are measured)
         }
         int top = ((Integer) field(screen, "areaTop")).intValue();
         int bottom = top + ((Integer) field(screen, "areaHeight")).intValue();
