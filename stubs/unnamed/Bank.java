@@ -804,7 +804,7 @@ class Bank {
             case "R": {
                 List<Account3> list = new ArrayList<Account3>();
                 for (String[] r : INTEREST) {
-                    if (absent(arg(a, 0)) || arg(a, 0).equals("AL") || arg(a, 0).equals(r[0]) || arg(a, 0).equals(r[2])) {
+                    if (absent(arg(a, 0)) || arg(a, 0).equals("AL") || arg(a, 0).equals(r[0]) || arg(a, 0).equals(r[1]) || arg(a, 0).equals(r[2])) {
                         list.add(set(new Account3(), "type", r[0], "number", r[1], "group", r[2], "bankCode", "017", "periodDays", Integer.valueOf(r[3]),
                                 "currency", CUR, "description", r[4], "rate", Double.valueOf(r[5])));
                     }
@@ -1166,7 +1166,8 @@ class Bank {
         {"L02", "23", "Car loan", "Up to 500,000,000 IRR, 5 years"},
         {"L03", "4", "Marriage loan (Gharz-al-hasaneh)", "Up to 300,000,000 IRR, 10 years"},
     };
-    // type (the app's depositGroup codes), number, group, period days, description, rate
+    // type (the app's depositGroup codes), number (the deposit type's code, typed in the app's Add form), group,
+    // period days, description, rate
     static final String[][] INTEREST = {
         {"SH", "1", "SHORT", "30", "Short-term deposit", "10"},
         {"SL", "2", "LONG", "365", "One-year term deposit", "20.5"},

@@ -18,7 +18,7 @@ public class BankInfoJobsTest {
         AppHarness.waitFor(MainMenuScreen.class);
     }
 
-    /** Opens the counter item: 0 branches, 1 currency rates, 2 deposit interest, 5 bank loans. */
+    /** Opens the counter item: 0 branches, 1 currency rates, 2 deposit interest, 5 bank loans, 7 back. */
     private static Object counter(int index) throws Exception {
         AppHarness.menu(7);
         return AppHarness.pick((MainMenuPage) AppHarness.waitFor(MainMenuPage.class), index);
@@ -43,6 +43,10 @@ public class BankInfoJobsTest {
         AppHarness.press(detail, "deleteButton");
         AppHarness.waitForNew(BranchInfoScreen.class, null);
         assertEquals(2, BranchStore.getInstance().getBranches().size());
+
+        // The counter menu's last item leads back to the main menu.
+        counter(7);
+        AppHarness.waitFor(MainMenuScreen.class);
     }
 
     private static CurrencyRateDto2 rate(String code) {
@@ -100,13 +104,16 @@ public class BankInfoJobsTest {
         list = (DepositInterestScreen) AppHarness.waitForNew(DepositInterestScreen.class, null);
         assertEquals(0, DepositInterestDao.getInstance().getInterests().size());
 
-        // Adding a type with two rates lists that group.
+        // A deposit type's numeric code adds its rate and opens it; Back lists it.
         AppHarness.press(list, "addButton");
         AddDepositInterestUI add = (AddDepositInterestUI) AppHarness.waitFor(AddDepositInterestUI.class);
-        AppHarness.type(add, "depositTypes", "SL");
+        AppHarness.type(add, "depositTypes", "2");
         AppHarness.press(add, "okButton");
+        detail = (DepositInterestDetailScreen) AppHarness.waitForNew(DepositInterestDetailScreen.class, null);
+        assertEquals("One-year term deposit", ((DepositInterest) AppHarness.field(detail, "interest")).getAccount().getTitle());
+        AppHarness.press(detail, "backButton");
         list = (DepositInterestScreen) AppHarness.waitForNew(DepositInterestScreen.class, null);
-        assertEquals(2, ((Vector) AppHarness.field(list, "interests")).size());
+        assertEquals(1, ((Vector) AppHarness.field(list, "interests")).size());
     }
 
     @Test
