@@ -938,9 +938,13 @@ class Bank {
                 List<PaymentDto> list = new ArrayList<PaymentDto>();
                 for (int i = 0; i < o.count; i++) {
                     String status = i < o.done.size() ? (o.results.get(i).booleanValue() ? "DONE" : "FAILED") : o.cancelled ? "CANCELED" : "WAITING";
-                    list.add(set(new PaymentDto(), "serial", o.serial + "-" + (i + 1), "sourceAccount", o.source, "destinationAccount", o.destination,
-                            "description", i < o.done.size() ? o.done.get(i).serial : "-", "amount", o.amount, "fee", 0.0, "reference", status,
-                            "registerDate", o.registered, "startDate", o.due(i), "status", status, "disable", i < o.done.size(), "currency", CUR, "note", CUR));
+                    boolean good = i < o.done.size() && o.results.get(i).booleanValue();
+                    // The app shows PaymentDto's fields by their place, not by their names: serial, document number, source,
+                    // destination, requested and transferred amount, transaction and transfer date, status, done.
+                    list.add(set(new PaymentDto(), "serial", o.serial + "-" + (i + 1), "sourceAccount", i < o.done.size() ? o.done.get(i).serial : "-",
+                            "destinationAccount", o.source, "description", o.destination, "amount", o.amount, "fee", good ? o.amount : 0.0, "reference", status,
+                            "registerDate", o.due(i), "startDate", i < o.done.size() ? o.done.get(i).date : null, "status", status, "disable", i < o.done.size(),
+                            "currency", CUR, "note", CUR));
                 }
                 return ok(set(new AutoTransferDetailsDto(), "totalRecord", list.size(), "details", list));
             }
