@@ -20,32 +20,12 @@ public class AutoTransferJobsTest {
         AppHarness.login("ali", "1111");
         AppHarness.waitFor(MainMenuScreen.class);
         // The transfer pages offer the stored deposits: fetch them from their list.
-        menu(MainMenuScreen.class, 2);
-        press(AppHarness.waitFor(DepositListScreen.class), "updateButton");
-        for (int i = 0; i < 200 && DepositStore.getInstance().find(FROM) == null; i++) {
+        AppHarness.menu(2);
+        AppHarness.press(AppHarness.waitFor(DepositListScreen.class), "updateButton");
+        for (int i = 0; i < 200 && DepositStore.getInstance().find(SECOND) == null; i++) {
             Thread.sleep(100);
         }
         AppHarness.waitFor(DepositListScreen.class);
-    }
-
-    /** Picks the row of the list screen as the arrow and select keys do. */
-    private static ListPanel menu(Class screen, int row) throws Exception {
-        if (screen == MainMenuScreen.class) {
-            MainMidlet.getUiController().showMainScreen();
-        }
-        ListPanel menu = (ListPanel) AppHarness.waitFor(screen);
-        // The focus holds once the menu is painted.
-        for (int i = 0; i < 100 && (!menu.isShown() || menu.getSelectedIndex() != row); i++) {
-            ((ItemGroup2) AppHarness.field(menu, "list")).focusChild(row);
-            Thread.sleep(100);
-        }
-        ((ActionHandler2) menu).onEvent(MainMidlet.getUiController().getSelectCommand(), null);
-        return menu;
-    }
-
-    private static void press(Object screen, String button) throws Exception {
-        ((CommandListener2) screen).onCommand(MainMidlet.getUiController().getSelectCommand(),
-                (Widget) AppHarness.field(screen, button));
     }
 
     /** AppHarness.waitFor, telling an alert's text when one is shown instead. */
@@ -53,37 +33,60 @@ public class AutoTransferJobsTest {
         try {
             return AppHarness.waitFor(screen);
         } catch (AssertionError e) {
-            throw AppHarness.current() instanceof DepositSelectScreen ? new AssertionError(e.getMessage() + ": " + alertText()) : e;
+            throw AppHarness.current() instanceof DepositSelectScreen ? new AssertionError(e.getMessage() + ": " + AppHarness.alertText()) : e;
         }
     }
 
-    private static String alertText() throws Exception {
-        DepositSelectScreen alert = (DepositSelectScreen) AppHarness.waitFor(DepositSelectScreen.class);
-        return ((LabelItem) alert.getItem(alert.selectedIndex)).getText();
+    /** Selects by keys the entry of the list that shows the text. */
+    private static void pickRow(ItemGroup2 list, String text) throws Exception {
+        for (int i = 0; i < list.size(); i++) {
+            if (((LabelItem) list.getChild(i)).getText().indexOf(text) >= 0) {
+                AppHarness.select(list.getChild(i));
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not offered");
     }
 
-    /** Registers ten monthly transfers of the amount, from tomorrow: transfer menu, deposit to deposit. */
-    private static TransferCompleteScreen register(String amount, String to) throws Exception {
-        menu(MainMenuScreen.class, 4);
-        menu(TransferMenuScreen.class, 0);
+    /** Opens the transfer menu's entry by keys: 0 deposit transfer, 5 automatic transfers. */
+    private static Object transferMenu(int index) throws Exception {
+        AppHarness.menu(4);
+        return AppHarness.pick((TransferMenuScreen) next(TransferMenuScreen.class), index);
+    }
+
+    /** Opens the automatic-transfer menu's entry by keys: 0 the list, 1 incoming transfers, 2 back. */
+    private static Object autoTransferMenu(int index) throws Exception {
+        transferMenu(5);
+        return AppHarness.pick((AutoTransferForm) next(AutoTransferForm.class), index);
+    }
+
+    /**
+     * Registers ten monthly transfers of the amount, from tomorrow: transfer menu, deposit to deposit; the
+     * source is chosen from the list, a destination of the user's own from the list, another one typed.
+     */
+    private static TransferCompleteScreen register(String amount, String from, String to) throws Exception {
+        transferMenu(0);
         CardDepositForm source = (CardDepositForm) next(CardDepositForm.class);
-        AppHarness.type(source, "accountField", FROM);
-        press(source, "continueCommand");
+        pickRow((ItemGroup2) AppHarness.field(source, "choiceList"), from);
         TransferConfirmScreen target = (TransferConfirmScreen) next(TransferConfirmScreen.class);
-        ((InputField) AppHarness.field(target, "sourceField")).setText(to);
-        press(target, "continueButton");
+        if (DepositStore.getInstance().find(to) != null) {
+            pickRow((ItemGroup2) AppHarness.field(target, "accountList"), to);
+        } else {
+            AppHarness.type(target, "sourceField", to);
+            AppHarness.press(target, "continueButton");
+        }
         DepositTransferPage page = (DepositTransferPage) next(DepositTransferPage.class);
         AppHarness.type(page, "amountField", amount);
-        press(page, "autoTransferButton");
+        AppHarness.select((Widget) AppHarness.field(page, "autoTransferButton")); // by keys: a tap meets the button bar over it
         AddAutoTransferScreen form = (AddAutoTransferScreen) next(AddAutoTransferScreen.class);
         AppHarness.type(form, "intervalField", "1");
         AppHarness.type(form, "countField", "10");
-        press(form, "okButton");
+        AppHarness.press(form, "okButton");
         TransferConfirmForm confirm = (TransferConfirmForm) next(TransferConfirmForm.class);
         if (AppHarness.field(confirm, "secondPasswordField") != null) {
             AppHarness.type(confirm, "secondPasswordField", "222222");
         }
-        press(confirm, "okButton");
+        AppHarness.press(confirm, "okButton");
         return (TransferCompleteScreen) next(TransferCompleteScreen.class);
     }
 
@@ -94,21 +97,19 @@ public class AutoTransferJobsTest {
     }
 
     @Test
-    public void registersAnAutomaticTransfer() throws Exception {
+    public void registersAnAutomaticTransferToAnotherCustomer() throws Exception {
         int orders = AppHarness.bank.customers.get("ali").orders.size();
-        register("15000", TO);
+        register("15000", FROM, TO);
         assertEquals(orders + 1, AppHarness.bank.customers.get("ali").orders.size());
         assertEquals(FROM + " " + TO + " 15000.0 10 M", lastOrder().source + " " + lastOrder().destination + " "
                 + lastOrder().amount + " " + lastOrder().count + " " + lastOrder().termType);
     }
 
-    /** Transfer menu, automatic transfers, the list; Update with the filter form left as it opens. */
+    /** The automatic-transfer menu's list; Update with the filter form left as it opens. */
     private static DestAutoTransfersScreen updatedList() throws Exception {
-        menu(MainMenuScreen.class, 4);
-        menu(TransferMenuScreen.class, 5);
-        menu(AutoTransferForm.class, 0);
-        press(next(DestAutoTransfersScreen.class), "updateButton");
-        press(next(AutoTransferAddListForm.class), "okButton");
+        autoTransferMenu(0);
+        AppHarness.press(next(DestAutoTransfersScreen.class), "updateButton");
+        AppHarness.press(next(AutoTransferAddListForm.class), "okButton");
         Thread.sleep(300);
         return (DestAutoTransfersScreen) next(DestAutoTransfersScreen.class);
     }
@@ -126,127 +127,142 @@ public class AutoTransferJobsTest {
 
     @Test
     public void updatesTheAutomaticTransferList() throws Exception {
-        register("16000", TO);
+        register("16000", FROM, SECOND);
         updatedList();
         assertEquals(AppHarness.bank.customers.get("ali").orders.size(), AutoTransferStore.getInstance().getAutoTransfers().size());
         assertTrue(stored(lastOrder()) >= 0);
+        // The menu's Back entry returns to the transfer menu.
+        autoTransferMenu(2);
+        next(TransferMenuScreen.class);
     }
 
-    /** Opens the detail of the order from its row of the list. */
+    /** Opens the detail of the order from its row of the list, by keys. */
     private static AutoTransferDetailForm openRow(DestAutoTransfersScreen list, Bank.StandingOrder order) throws Exception {
-        ItemGroup2 rows = (ItemGroup2) AppHarness.field(list, "entryList");
-        rows.focusChild(stored(order));
-        list.onCommand(MainMidlet.getUiController().getSelectCommand(), rows.getChild(stored(order)));
+        AppHarness.row(list, "entryList", stored(order));
         return (AutoTransferDetailForm) next(AutoTransferDetailForm.class);
+    }
+
+    /** The value the detail's table shows beside the label. */
+    private static String valueUnder(DockPanel screen, String label) throws Exception {
+        ItemGroup2 table = (ItemGroup2) ((ItemGroup2) AppHarness.field(screen, "center")).getChild(0);
+        for (int i = 0; i < table.size(); i++) {
+            ItemGroup2 row = (ItemGroup2) table.getChild(i);
+            if (label.equals(((LabelItem) row.getChild(1)).getText())) {
+                return ((LabelItem) row.getChild(0)).getText();
+            }
+        }
+        throw new AssertionError(label + " is not shown");
     }
 
     @Test
     public void showsExecutionsCancelsAtTheBankAndDeletesAnAutomaticTransfer() throws Exception {
-        register("17000", TO);
+        register("17000", SECOND, FROM);
         Bank.StandingOrder order = lastOrder();
+        // A day passes: the bank makes the first transfer of the order at its next request.
+        order.start = new java.util.Date(order.start.getTime() - Bank.DAY);
         AutoTransferDetailForm detail = openRow(updatedList(), order);
 
-        press(detail, "detailsButton");
+        AppHarness.press(detail, "detailsButton");
         AutoTransferReportScreen2 report = (AutoTransferReportScreen2) next(AutoTransferReportScreen2.class);
-        ItemGroup2 rows = (ItemGroup2) AppHarness.field(report, "reportList");
-        assertEquals(10, rows.size());
-        rows.focusChild(0);
-        report.onCommand(MainMidlet.getUiController().getSelectCommand(), rows.getChild(0));
-        next(AutoTransferReportScreen.class);
+        assertEquals(10, ((ItemGroup2) AppHarness.field(report, "reportList")).size());
+        AppHarness.row(report, "reportList", 0);
+        AutoTransferReportScreen execution = (AutoTransferReportScreen) next(AutoTransferReportScreen.class);
+        assertEquals(order.done.get(0).serial + " " + SECOND + " " + FROM, valueUnder(execution, Localizer.get("loan.documentNum")) + " "
+                + valueUnder(execution, Localizer.get("labels.SourceDeposit")) + " " + valueUnder(execution, Localizer.get("labels.DestDeposit")));
 
         AutoTransferDetailForm again = openRow(updatedList(), order);
-        press(again, "cancelServiceButton");
-        press(next(ConfirmUI.class), "okButton");
-        assertEquals(Localizer.get("messages.successful"), alertText());
+        AppHarness.press(again, "cancelServiceButton");
+        AppHarness.press(next(ConfirmUI.class), "okButton");
+        assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
         assertTrue(order.cancelled);
 
         int count = AutoTransferStore.getInstance().getAutoTransfers().size();
-        menu(MainMenuScreen.class, 4);
-        menu(TransferMenuScreen.class, 5);
-        menu(AutoTransferForm.class, 0);
+        autoTransferMenu(0);
         AutoTransferDetailForm cancelled = openRow((DestAutoTransfersScreen) next(DestAutoTransfersScreen.class), order);
         assertEquals(null, AppHarness.field(cancelled, "cancelServiceButton"));
-        press(cancelled, "deleteButton");
-        press(next(ConfirmUI.class), "okButton");
+        AppHarness.press(cancelled, "deleteButton");
+        AppHarness.press(next(ConfirmUI.class), "okButton");
         next(DestAutoTransfersScreen.class);
         assertEquals(count - 1, AutoTransferStore.getInstance().getAutoTransfers().size());
         assertEquals(-1, stored(order));
     }
 
-    @Test
-    public void listsAndDeletesIncomingAutomaticTransfers() throws Exception {
-        register("18000", SECOND);
-        // A day passes: the bank makes the first transfer of the order at its next request.
-        lastOrder().start = new java.util.Date(lastOrder().start.getTime() - Bank.DAY);
-        menu(MainMenuScreen.class, 4);
-        menu(TransferMenuScreen.class, 5);
-        menu(AutoTransferForm.class, 1);
-        press(next(DestinationListScreen.class), "updateCommand");
-        AutoTransferAddScreen request = (AutoTransferAddScreen) next(AutoTransferAddScreen.class);
-        press(request, "depositLabel");
-        FilteredList deposits = (FilteredList) AppHarness.field(request, "depositChoice");
-        for (int i = 0; i < deposits.size(); i++) {
-            if (SECOND.equals(deposits.getItem(i))) {
-                deposits.focusChild(i);
-                request.onCommand(MainMidlet.getUiController().getSelectCommand(), deposits.getChild(i));
+    /** Enters the date as a user does: select opens the on-screen keyboard, the digits, its return key. */
+    private static void enterDate(DateField field, CalendarDate date) throws Exception {
+        Object form = AppHarness.current();
+        AppHarness.select(field);
+        Widget keyboard = (Widget) ((TextInput2) next(TextInput2.class)).writer;
+        AppHarness.keys(date.formatDate(""));
+        AppHarness.tap(find(keyboard, ActionList.class));
+        assertTrue(AppHarness.waitFor(form.getClass()) == form);
+    }
+
+    private static Widget find(Widget w, Class type) {
+        for (int i = 0; w instanceof ItemGroup2 && i < ((ItemGroup2) w).size(); i++) {
+            Widget found = find(((ItemGroup2) w).getChild(i), type);
+            if (found != null) {
+                return found;
             }
         }
-        ((DateField) AppHarness.field(request, "startDateField")).setDate(DateFormatter.today());
-        ((DateField) AppHarness.field(request, "endDateField")).setDate(DateFormatter.today());
-        press(request, "okButton");
+        return type.isInstance(w) ? w : null;
+    }
+
+    @Test
+    public void listsAndDeletesIncomingAutomaticTransfers() throws Exception {
+        register("18000", FROM, SECOND);
+        // A day passes: the bank makes the first transfer of the order at its next request.
+        lastOrder().start = new java.util.Date(lastOrder().start.getTime() - Bank.DAY);
+        autoTransferMenu(1);
+        AppHarness.press(next(DestinationListScreen.class), "updateCommand");
+        AutoTransferAddScreen request = (AutoTransferAddScreen) next(AutoTransferAddScreen.class);
+        AppHarness.select((Widget) AppHarness.field(request, "depositLabel"));
+        pickRow((ItemGroup2) AppHarness.field(request, "depositChoice"), SECOND);
+        enterDate((DateField) AppHarness.field(request, "startDateField"), DateFormatter.today());
+        enterDate((DateField) AppHarness.field(request, "endDateField"), DateFormatter.today());
+        AppHarness.press(request, "okButton");
         Thread.sleep(300);
         DestinationListScreen list = (DestinationListScreen) next(DestinationListScreen.class);
         assertEquals(1, DestAutoTransferDao.getInstance().getAll().size());
         DestAutoTransferDetailDto done = ((OrderedItem) DestAutoTransferDao.getInstance().getAll().elementAt(0)).getItem();
         assertEquals(SECOND + " " + lastOrder().serial + " 18000.0", done.getDestinationDeposit() + " " + done.getSerial() + " " + done.getTransferredAmount());
 
-        ItemGroup2 rows = (ItemGroup2) AppHarness.field(list, "entryList");
-        rows.focusChild(0);
-        list.onCommand(MainMidlet.getUiController().getSelectCommand(), rows.getChild(0));
-        press(next(AutoTransferDestDetailScreen.class), "deleteButton");
-        press(next(ConfirmUI.class), "okButton");
+        AppHarness.row(list, "entryList", 0);
+        AppHarness.press(next(AutoTransferDestDetailScreen.class), "deleteButton");
+        AppHarness.press(next(ConfirmUI.class), "okButton");
         next(DestinationListScreen.class);
         assertEquals(0, DestAutoTransferDao.getInstance().getAll().size());
     }
 
     /** Counter menu, periodic SMS services. */
     private static PeriodicServicesForm periodicServices() throws Exception {
-        menu(MainMenuScreen.class, 7);
-        menu(MainMenuPage.class, 4);
+        AppHarness.menu(7);
+        AppHarness.pick((MainMenuPage) next(MainMenuPage.class), 4);
         return (PeriodicServicesForm) next(PeriodicServicesForm.class);
     }
 
     @Test
     public void activatesListsAndCancelsAPeriodicService() throws Exception {
-        press(periodicServices(), "addButton");
+        AppHarness.press(periodicServices(), "addButton");
         ActivateServiceView activate = (ActivateServiceView) next(ActivateServiceView.class);
-        press(activate, "depositLink");
-        FilteredList deposits = (FilteredList) AppHarness.field(activate, "depositList");
-        for (int i = 0; i < deposits.size(); i++) {
-            if (deposits.getItem(i).indexOf(SECOND) >= 0) {
-                deposits.focusChild(i);
-                activate.onCommand(MainMidlet.getUiController().getSelectCommand(), deposits.getChild(i));
-            }
-        }
-        ((ChoiceGroup) AppHarness.field(activate, "periodList")).setSelectedIndex(1, true); // weekly
-        press(activate, "okButton");
-        assertEquals(Localizer.get("messages.successful"), alertText());
+        AppHarness.select((Widget) AppHarness.field(activate, "depositLink"));
+        pickRow((ItemGroup2) AppHarness.field(activate, "depositList"), SECOND);
+        AppHarness.choose((ChoiceGroup) AppHarness.field(activate, "periodList"), 1); // weekly
+        AppHarness.press(activate, "okButton");
+        assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
         Bank.Periodic service = AppHarness.bank.customers.get("ali").periodic.get(0);
         assertEquals(SECOND + " 7 BALANCE_SERVICE", service.deposit + " " + service.days + " " + service.type);
 
-        press(periodicServices(), "updateButton");
+        AppHarness.press(periodicServices(), "updateButton");
         Thread.sleep(300);
         PeriodicServicesForm list = (PeriodicServicesForm) next(PeriodicServicesForm.class);
         assertEquals(1, PeriodicServicesDao.getInstance().getServices().size());
         PeriodicRequest stored = (PeriodicRequest) PeriodicServicesDao.getInstance().getServices().elementAt(0);
         assertEquals("WEEKLY BALANCE_SERVICE", stored.getDurationType() + " " + stored.getRequestType());
 
-        ItemGroup2 rows = (ItemGroup2) AppHarness.field(list, "serviceList");
-        rows.focusChild(1); // row 0 is the header
-        list.onCommand(MainMidlet.getUiController().getSelectCommand(), rows.getChild(1));
-        press(next(PeriodicServiceDetailScreen.class), "deleteButton");
-        press(next(ConfirmUI.class), "okButton");
-        assertEquals(Localizer.get("messages.successful"), alertText());
+        AppHarness.row(list, "serviceList", 1); // row 0 is the header
+        AppHarness.press(next(PeriodicServiceDetailScreen.class), "deleteButton");
+        AppHarness.press(next(ConfirmUI.class), "okButton");
+        assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
         assertTrue(AppHarness.bank.customers.get("ali").periodic.isEmpty());
         assertEquals(0, PeriodicServicesDao.getInstance().getServices().size());
     }
