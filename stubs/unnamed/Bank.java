@@ -804,7 +804,7 @@ class Bank {
             case "R": {
                 List<Account3> list = new ArrayList<Account3>();
                 for (String[] r : INTEREST) {
-                    if (absent(arg(a, 0)) || arg(a, 0).equals("AL") || arg(a, 0).equals(r[0]) || arg(a, 0).equals(r[2])) {
+                    if (absent(arg(a, 0)) || arg(a, 0).equals("AL") || arg(a, 0).equals(r[0]) || arg(a, 0).equals(r[1]) || arg(a, 0).equals(r[2])) {
                         list.add(set(new Account3(), "type", r[0], "number", r[1], "group", r[2], "bankCode", "017", "periodDays", Integer.valueOf(r[3]),
                                 "currency", CUR, "description", r[4], "rate", Double.valueOf(r[5])));
                     }
@@ -938,9 +938,13 @@ class Bank {
                 List<PaymentDto> list = new ArrayList<PaymentDto>();
                 for (int i = 0; i < o.count; i++) {
                     String status = i < o.done.size() ? (o.results.get(i).booleanValue() ? "DONE" : "FAILED") : o.cancelled ? "CANCELED" : "WAITING";
-                    list.add(set(new PaymentDto(), "serial", o.serial + "-" + (i + 1), "sourceAccount", o.source, "destinationAccount", o.destination,
-                            "description", i < o.done.size() ? o.done.get(i).serial : "-", "amount", o.amount, "fee", 0.0, "reference", status,
-                            "registerDate", o.registered, "startDate", o.due(i), "status", status, "disable", i < o.done.size(), "currency", CUR, "note", CUR));
+                    boolean good = i < o.done.size() && o.results.get(i).booleanValue();
+                    // The app shows PaymentDto's fields by their place, not by their names: serial, document number, source,
+                    // destination, requested and transferred amount, transaction and transfer date, status, done.
+                    list.add(set(new PaymentDto(), "serial", o.serial + "-" + (i + 1), "sourceAccount", i < o.done.size() ? o.done.get(i).serial : "-",
+                            "destinationAccount", o.source, "description", o.destination, "amount", o.amount, "fee", good ? o.amount : 0.0, "reference", status,
+                            "registerDate", o.due(i), "startDate", i < o.done.size() ? o.done.get(i).date : null, "status", status, "disable", i < o.done.size(),
+                            "currency", CUR, "note", CUR));
                 }
                 return ok(set(new AutoTransferDetailsDto(), "totalRecord", list.size(), "details", list));
             }
@@ -1166,7 +1170,8 @@ class Bank {
         {"L02", "23", "Car loan", "Up to 500,000,000 IRR, 5 years"},
         {"L03", "4", "Marriage loan (Gharz-al-hasaneh)", "Up to 300,000,000 IRR, 10 years"},
     };
-    // type (the app's depositGroup codes), number, group, period days, description, rate
+    // type (the app's depositGroup codes), number (the deposit type's code, typed in the app's Add form), group,
+    // period days, description, rate
     static final String[][] INTEREST = {
         {"SH", "1", "SHORT", "30", "Short-term deposit", "10"},
         {"SL", "2", "LONG", "365", "One-year term deposit", "20.5"},

@@ -148,6 +148,9 @@ public class AppHarness {
     public static void tap(Widget w) throws Exception {
         laidOut();
         Object screen = current();
+        for (int i = 0; i < 100 && w.measuredWidth == 0; i++) {
+            Thread.sleep(20); // the layout flag is set before the items are measured
+        }
         int top = ((Integer) field(screen, "areaTop")).intValue();
         int bottom = top + ((Integer) field(screen, "areaHeight")).intValue();
         if (w.getAbsoluteY() < top || w.getAbsoluteY() + w.measuredHeight > bottom) {
