@@ -119,6 +119,7 @@ public class AppHarness {
         for (int i = 0; i < 100 && screen instanceof Canvas2 && !((Boolean) field(screen, "layoutValid")).booleanValue(); i++) {
             Thread.sleep(20);
         }
+        settle(); // layoutValid is set as a paint starts the layout: that paint ends first
     }
 
     /** Presses and releases a key through the host, as the window does. */
@@ -287,6 +288,20 @@ public class AppHarness {
         settle();
         tap(menu.list.getChild(index));
         return current();
+    }
+
+    /**
+     * Types a deposit number into a number field as on the keypad: each '-' by the star key, whose
+     * pending character the field commits at its cursor's next tick, before the next digit is typed.
+     */
+    public static void typeNumber(TextInput input, String number) throws Exception {
+        type(input, "");
+        for (int i = 0; i < number.length(); i++) {
+            key(number.charAt(i) == '-' ? '*' : number.charAt(i));
+            for (int j = 0; j < 50 && ((Character) field(input, "currentChar")).charValue() != '|'; j++) {
+                Thread.sleep(20);
+            }
+        }
     }
 
     /** The PIN2/CVV2/expiry step of an inactive card. */

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,26 +50,22 @@ public class CardJobsTest {
         throw new AssertionError(pan + " is not listed");
     }
 
-    /** The add form of the card list, filled in and confirmed. */
-    private static void addCard(String pan, String cvv2, String month) throws Exception {
+    /** The add form of the card list (it shows only the PAN field), the PAN typed and confirmed. */
+    private static void addCard(String pan) throws Exception {
         AppHarness.press(cardList(), "addButton");
         AddCardForm form = (AddCardForm) AppHarness.waitFor(AddCardForm.class);
         AppHarness.type(form, "panField", pan);
-        AppHarness.type(form, "cvvField", cvv2);
-        AppHarness.type(form, "expMonthField", month);
         AppHarness.press(form, "okButton");
     }
 
     @Test
-    public void addsACardByPanAndRefusesABadCvv2OrMonth() throws Exception {
+    public void addsACardByPanAndRefusesAShortPan() throws Exception {
         String pan = "6037993000000033";
-        addCard(pan, "12", "08");
-        assertEquals(Localizer.get("validation.Cvv2Length"), AppHarness.alertText());
-        addCard(pan, "123", "13");
-        assertEquals(Localizer.get("validation.Month112"), AppHarness.alertText());
-        assertNull(CardStore.getInstance().findByPan(pan));
+        addCard("603799300000003");
+        assertEquals(Localizer.get("validation.PanLength"), AppHarness.alertText());
+        assertNull(CardStore.getInstance().findByPan("603799300000003"));
 
-        addCard(pan, "123", "08");
+        addCard(pan);
         Vector listed = (Vector) AppHarness.field(AppHarness.waitFor(CardListScreen.class), "cards");
         assertTrue(listed.contains(CardStore.getInstance().findByPan(pan)));
     }
@@ -111,7 +106,7 @@ public class CardJobsTest {
     public void hotListsACardAfterTheConfirm() throws Exception {
         // Sara's card, as the bank keeps a hot-listed card blocked.
         if (CardStore.getInstance().findByPan(SARA) == null) {
-            addCard(SARA, "456", "08");
+            addCard(SARA);
         }
         AppHarness.press(openCard(cardList(), SARA), "holdButton");
         AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");

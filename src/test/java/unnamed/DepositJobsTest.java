@@ -64,13 +64,13 @@ public class DepositJobsTest {
         assertEquals(Localizer.getText("validation.DepositRequiredField"), closeAlert());
 
         form = (AddDepositForm) AppHarness.waitFor(AddDepositForm.class);
-        AppHarness.type(form, "depositField", "1001-99-999999-9");
+        AppHarness.typeNumber((TextInput) AppHarness.field(form, "depositField"), "1001-99-999999-9");
         AppHarness.press(form, "okButton");
         assertEquals(Localizer.localize("ERR_COMMON." + Bank.NO_DEPOSIT), closeAlert());
         assertNull(DepositStore.getInstance().find("1001-99-999999-9"));
 
         form = (AddDepositForm) AppHarness.waitFor(AddDepositForm.class);
-        AppHarness.type(form, "depositField", SECOND);
+        AppHarness.typeNumber((TextInput) AppHarness.field(form, "depositField"), SECOND);
         AppHarness.press(form, "okButton");
         AppHarness.waitForNew(DepositListScreen.class, form);
         assertNotNull(DepositStore.getInstance().find(SECOND));
@@ -97,6 +97,21 @@ public class DepositJobsTest {
         assertEquals(AppHarness.bank.deposits.get(FIRST).balance, balance.getBalance().doubleValue(), 0.001);
     }
 
+    /** A date set as a user does: select opens the keypad, the digits are typed, its enter key returns to the form. */
+    private static void setDate(DateField field, String digits) throws Exception {
+        AppHarness.select(field);
+        KeyboardPanel keypad = (KeyboardPanel) AppHarness.field(AppHarness.waitFor(TextInput2.class), "writer");
+        AppHarness.keys(digits);
+        for (int r = 0; r < keypad.size(); r++) {
+            ItemGroup2 row = (ItemGroup2) keypad.getChild(r);
+            for (int k = 0; k < row.size(); k++) {
+                if (row.getChild(k) instanceof ActionList) {
+                    AppHarness.tap(row.getChild(k));
+                }
+            }
+        }
+    }
+
     @Test
     public void showsTheLastEntriesAndAStatementForDates() throws Exception {
         AppHarness.press(openRow(FIRST), "statementButton");
@@ -109,9 +124,12 @@ public class DepositJobsTest {
         DepositStore.getInstance().find(FIRST).setAttachment(null);
         AppHarness.press(last, "byDateButton");
         ErrorListener dates = (ErrorListener) AppHarness.waitFor(ErrorListener.class);
-        AppHarness.press(dates, "okButton"); // the form's own range: today from midnight to now
+        setDate((DateField) AppHarness.field(dates, "fromDateField"), DateFormatter.today().getYear() + "0101000000");
+        assertEquals(1, ((DateField) AppHarness.field(dates, "fromDateField")).getDate().getDay());
+        AppHarness.press(AppHarness.waitFor(ErrorListener.class), "okButton");
         AppHarness.waitForNew(DepositEditScreen.class, dates);
-        assertNotNull(DepositStore.getInstance().find(FIRST).getAttachment());
+        assertEquals(AppHarness.bank.deposits.get(FIRST).txs.size(),
+                DepositStore.getInstance().find(FIRST).getAttachment().getStatements().length);
     }
 
     @Test
@@ -127,7 +145,7 @@ public class DepositJobsTest {
         AppHarness.menu(7);
         AppHarness.pick((MainMenuPage) AppHarness.waitFor(MainMenuPage.class), 3);
         GetIbanScreen form = (GetIbanScreen) AppHarness.waitFor(GetIbanScreen.class);
-        AppHarness.type(form, "depositNumberField", FIRST);
+        AppHarness.typeNumber((TextInput) AppHarness.field(form, "depositNumberField"), FIRST);
         AppHarness.press(form, "okButton");
         GetIbanScreen shown = (GetIbanScreen) AppHarness.waitForNew(GetIbanScreen.class, form);
         assertTrue(shows(shown, AppHarness.bank.deposits.get(FIRST).iban()));
