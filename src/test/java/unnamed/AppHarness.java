@@ -141,6 +141,8 @@ public class AppHarness {
     public static void tap(int x, int y) throws Exception {
         laidOut();
         host().pointerPressed(x, y);
+        settle(); // as in the window, the press is handled and painted before the release
+        laidOut();
         host().pointerReleased(x, y);
         settle();
     }
