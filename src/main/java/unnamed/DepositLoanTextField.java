@@ -46,6 +46,14 @@ public class DepositLoanTextField extends TextInput implements InputField {
         return super.getText();
     }
 
+    /**
+     * A typed character commits the text to the list, as the on-screen keyboard's keys do; the
+     * screen's onAction hears of the field only when the user activates it.
+     */
+    public void notifyAction() {
+        commit();
+    }
+
     // Keeps only digits and separators, replacing the other field type's separator
     private void normalize() {
         char[] charArray = super.getText().toCharArray();

@@ -33,6 +33,14 @@ public class PanField extends TextInput implements InputField {
         }
     }
 
+    /**
+     * A typed character commits the text to the list, as the on-screen keyboard's keys do; the
+     * screen's onAction hears of the field only when the user activates it.
+     */
+    public void notifyAction() {
+        commit();
+    }
+
     public boolean isValid() {
         // The trimmed text with Western digits is written back to the field before the checks run.
         setText(AmountFormatter.toWesternDigits(getText().trim()));

@@ -1516,6 +1516,8 @@ public class TextInput extends LabelItem implements CommandListener2, ActionHand
   protected boolean onKeyDown(int keyCode, int gameAction) {
     if (contains(keyCode, gameAction)) {
       moveCaretTo(keyCode);
+      // Opening the keyboard activates the field: the screen's onAction hears of it.
+      getScreen().focusControl(this);
       TextInput2 t2 = TextInput2.createForItem(getLabel(), this,
           getScreen());
       MainCanvas.getInstance().setCurrent(t2);
