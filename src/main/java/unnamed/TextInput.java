@@ -1162,6 +1162,10 @@ public class TextInput extends LabelItem implements CommandListener2, ActionHand
       }
       if (caseMode == 5) {
         if (keyCode >= '0' && keyCode <= '9') {
+          // A digit after the star key first commits its pending dot or dash, as multi-tap does.
+          if (currentChar != noChar) {
+            commitPendingChar();
+          }
           if (len >= maxLength) {
             return true;
           } else {
@@ -1174,7 +1178,7 @@ public class TextInput extends LabelItem implements CommandListener2, ActionHand
           String buttonText = dotDashKeys;
           if (buttonText != null && buttonText.length() != 0) {
             int length = buttonText.length();
-            boolean addingNewChar = false;
+            boolean addingNewChar = currentChar == noChar;
             cycleIndex++;
             if (cycleIndex >= length) {
               cycleIndex = 0;
