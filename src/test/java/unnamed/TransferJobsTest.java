@@ -18,7 +18,7 @@ public class TransferJobsTest {
 
     // The transfer menu's rows.
     private static final int DEPOSIT_TO_DEPOSIT = 0, CARD_TO_CARD = 1, CARD_TO_DEPOSIT = 2, SATNA = 3, PAYA = 4,
-            HISTORY = 6, LIMITS = 7;
+            HISTORY = 6, LIMITS = 7, BACK = 8;
 
     @BeforeClass
     public static void startApp() throws Exception {
@@ -58,14 +58,25 @@ public class TransferJobsTest {
     private static TransferAmountForm amountPage(int row, String from, String to, String amount) throws Exception {
         transferMenu(row);
         CardDepositForm source = (CardDepositForm) AppHarness.waitFor(CardDepositForm.class);
-        AppHarness.type(source, "accountField", from);
+        AppHarness.type(source, "accountField", keypad(from));
         AppHarness.press(source, "continueCommand");
         TransferConfirmScreen target = (TransferConfirmScreen) AppHarness.waitFor(TransferConfirmScreen.class);
-        ((InputField) AppHarness.field(target, "sourceField")).setText(to);
+        Object destination = AppHarness.field(target, "sourceField");
+        if (destination instanceof IbanField) {
+            // The user types the digits after the field's fixed "IR".
+            AppHarness.type(destination, "ibanInput", to.substring(2));
+        } else {
+            AppHarness.type((TextInput) destination, keypad(to));
+        }
         AppHarness.press(target, "continueButton");
         TransferAmountForm page = (TransferAmountForm) AppHarness.waitFor(TransferAmountForm.class);
         AppHarness.type(page, "amountField", amount);
         return page;
+    }
+
+    /** A deposit number as typed on the keypad of its field: the star key gives the dash. */
+    private static String keypad(String number) {
+        return number.replace('-', '*');
     }
 
     /** Confirms on the confirm form, with the second password where it asks for one. */
@@ -135,16 +146,21 @@ public class TransferJobsTest {
         assertEquals(OTHER_BANK_IBAN, paya.getCode());
     }
 
+    /** Opens the history from the transfer menu and its last row by the Down and select keys. */
+    private static TransferDetailForm lastTransfer() throws Exception {
+        transferMenu(HISTORY);
+        TransferHistoryScreen history = (TransferHistoryScreen) shown(TransferHistoryScreen.class);
+        AppHarness.row(history, "historyList", TransferDao.getInstance().getTransfers().size());
+        return (TransferDetailForm) AppHarness.waitFor(TransferDetailForm.class);
+    }
+
     @Test
     public void historyInquiresCancelsAndDeletesAPayaTransfer() throws Exception {
         ibanTransfer(PAYA, OTHER_BANK_IBAN, "50000");
         AppHarness.waitFor(TransferCompleteScreen.class);
         double after = AppHarness.balance(DEPOSIT);
 
-        transferMenu(HISTORY);
-        TransferHistoryScreen history = (TransferHistoryScreen) shown(TransferHistoryScreen.class);
-        AppHarness.row(history, "historyList", TransferDao.getInstance().getTransfers().size());
-        TransferDetailForm detail = (TransferDetailForm) AppHarness.waitFor(TransferDetailForm.class);
+        TransferDetailForm detail = lastTransfer();
         StoredRecord paya = (StoredRecord) AppHarness.field(detail, "transfer");
         assertEquals(OTHER_BANK_IBAN, paya.getCode());
 
@@ -156,8 +172,9 @@ public class TransferJobsTest {
         AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
         assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
         assertEquals(after + 50000, AppHarness.balance(DEPOSIT), 0.001);
+        AppHarness.press(AppHarness.waitFor(DepositSelectScreen.class), "okButton");
 
-        AppHarness.press(detail, "deleteButton");
+        AppHarness.press(lastTransfer(), "deleteButton");
         AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
         AppHarness.waitFor(TransferHistoryScreen.class);
         for (int i = 0; i < TransferDao.getInstance().getTransfers().size(); i++) {
@@ -170,14 +187,13 @@ public class TransferJobsTest {
         AppHarness.press(amountPage(DEPOSIT_TO_DEPOSIT, DEPOSIT, SARA_DEPOSIT, "10000"), "okButton");
         confirm("222222");
         TransferCompleteScreen done = (TransferCompleteScreen) AppHarness.waitFor(TransferCompleteScreen.class);
-        ChoiceGroup add = (ChoiceGroup) AppHarness.field(done, "addPopularItem");
-        add.setSelectedIndex(0, true);
+        AppHarness.choose((ChoiceGroup) AppHarness.field(done, "addPopularItem"), 0);
         AppHarness.press(done, "okButton");
         assertNotNull(RecordEnumeratorList.create().findPopularDestination(SARA_DEPOSIT));
 
         transferMenu(DEPOSIT_TO_DEPOSIT);
         CardDepositForm source = (CardDepositForm) AppHarness.waitFor(CardDepositForm.class);
-        AppHarness.type(source, "accountField", DEPOSIT);
+        AppHarness.type(source, "accountField", keypad(DEPOSIT));
         AppHarness.press(source, "continueCommand");
         TransferConfirmScreen target = (TransferConfirmScreen) AppHarness.waitFor(TransferConfirmScreen.class);
         AppHarness.row(target, "accountList", 0);
@@ -196,5 +212,8 @@ public class TransferJobsTest {
         assertNotNull(limits);
         assertEquals(Bank.DAILY_TRANSFER_LIMIT, limits.getRecord().getMaxTransferAmountToOtherDeposit(), 0.001);
         assertTrue(AppHarness.field(AppHarness.waitFor(TransferConstraintScreen.class), "constraintList") != null);
+
+        transferMenu(BACK);
+        AppHarness.waitFor(MainMenuScreen.class);
     }
 }
