@@ -27,13 +27,13 @@ public class TransferJobsTest {
         AppHarness.waitFor(MainMenuScreen.class);
         // The transfer pages offer the stored deposits and cards: fetch both from their lists.
         AppHarness.menu(2);
-        AppHarness.press(AppHarness.waitFor(DepositListScreen.class), "updateButton");
+        AppHarness.select((Widget) AppHarness.field(AppHarness.waitFor(DepositListScreen.class), "updateButton"));
         for (int i = 0; i < 200 && DepositStore.getInstance().find(DEPOSIT) == null; i++) {
             Thread.sleep(100);
         }
         AppHarness.waitFor(DepositListScreen.class);
         AppHarness.menu(1);
-        AppHarness.press(AppHarness.waitFor(CardListScreen.class), "updateButton");
+        AppHarness.select((Widget) AppHarness.field(AppHarness.waitFor(CardListScreen.class), "updateButton"));
         for (int i = 0; i < 200 && CardStore.getInstance().findByPan(CARD) == null; i++) {
             Thread.sleep(100);
         }
