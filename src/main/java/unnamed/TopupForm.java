@@ -72,6 +72,7 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
         cardGroup = new ItemGroup2(false, Styles.cardGroup);
 
         addSide(-1, phoneField);
+        addSide(-1, amountChoice);
         ItemGroup2 navPane = new ItemGroup2(false, Styles.navBar);
         navPane.add(helpButton);
         navPane.add(backButton);
@@ -224,8 +225,8 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
         if (nummbers != "" || nummbers.length() != 0) {
             phoneField.setText(nummbers);
             phoneField.setText(nummbers);
-            updateAmounts(phoneField.getText());
         }
+        updateAmounts(phoneField.getText());
 
         ChargeInfo[] charg = (((Topup) dtos.firstElement()).getRecord()).getCharges();
 
