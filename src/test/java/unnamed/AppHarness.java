@@ -119,6 +119,7 @@ public class AppHarness {
         for (int i = 0; i < 100 && screen instanceof Canvas2 && !((Boolean) field(screen, "layoutValid")).booleanValue(); i++) {
             Thread.sleep(20);
         }
+        settle(); // the flag is set as the layout starts, on the host's event thread: let it finish
     }
 
     /** Presses and releases a key through the host, as the window does. */
@@ -156,7 +157,15 @@ public class AppHarness {
         if (w.getAbsoluteY() < top || w.getAbsoluteY() + w.measuredHeight > bottom) {
             focus(w);
         }
-        tap(w.getAbsoluteX() + w.measuredWidth / 2, w.getAbsoluteY() + w.measuredHeight / 2);
+        int x = w.getAbsoluteX() + w.measuredWidth / 2, y = w.getAbsoluteY() + w.measuredHeight / 2;
+        host().pointerPressed(x, y);
+        settle();
+        boolean moved = w.getAbsoluteY() + w.measuredHeight / 2 != y;
+        host().pointerReleased(x, y);
+        settle();
+        if (moved) { // the press scrolled it fully into view and the release missed it: a user taps it again
+            tap(w.getAbsoluteX() + w.measuredWidth / 2, w.getAbsoluteY() + w.measuredHeight / 2);
+        }
     }
 
     /** The screen's group that has the keys: the focused side of a docked form, else the centre. */

@@ -16,10 +16,17 @@ public class PaymentJobsTest {
         AppHarness.start();
         AppHarness.login("ali", "1111");
         AppHarness.waitFor(MainMenuScreen.class);
-        MainMidlet.getUiController().loadDeposits();
+        AppHarness.press(AppHarness.menu(2), "updateButton");
         AppHarness.waitFor(DepositListScreen.class);
-        MainMidlet.getUiController().loadLoans();
+        AppHarness.press(AppHarness.menu(1), "updateButton");
         AppHarness.waitFor(CardListScreen.class);
+    }
+
+    /** Reads the alert's text and closes it by its OK. */
+    private static String alert() throws Exception {
+        String text = AppHarness.alertText();
+        AppHarness.press(AppHarness.current(), "okButton");
+        return text;
     }
 
     /** Opens the bill payment form from the main menu's bills entry. */
@@ -35,11 +42,11 @@ public class PaymentJobsTest {
         AppHarness.type(form, "billIdField", "");
         AppHarness.type(form, "paymentIdField", "12012345");
         AppHarness.press(form, "okButton");
-        assertEquals(Localizer.localize("validation.BillIdIsRequired"), AppHarness.alertText());
+        assertEquals(Localizer.localize("validation.BillIdIsRequired"), alert());
         AppHarness.type(form, "billIdField", "1234520");
-        AppHarness.type(form, "paymentIdField", " ");
+        AppHarness.type(form, "paymentIdField", "");
         AppHarness.press(form, "okButton");
-        assertEquals(Localizer.localize("validation.PaymentIdIsRequired"), AppHarness.alertText());
+        assertEquals(Localizer.localize("validation.PaymentIdIsRequired"), alert());
 
         CardStore.getInstance().findByPan(PAN).setActive(false);
         double before = AppHarness.balance(DEPOSIT);
@@ -57,9 +64,7 @@ public class PaymentJobsTest {
     @Test
     public void paysABillFromADepositAfterAWrongSecondPassword() throws Exception {
         BillPaymentForm form = billForm();
-        ChoiceGroup method = (ChoiceGroup) AppHarness.field(form, "paymentMethodChoice");
-        method.setSelectedIndex(1, true);
-        method.notifyAction();
+        AppHarness.choose((ChoiceGroup) AppHarness.field(form, "paymentMethodChoice"), 1);
         AppHarness.type(form, "billIdField", "7654330");
         AppHarness.type(form, "paymentIdField", "9012345");
         AppHarness.press(form, "okButton");
@@ -68,9 +73,8 @@ public class PaymentJobsTest {
         TransferConfirmForm confirm = (TransferConfirmForm) AppHarness.waitFor(TransferConfirmForm.class);
         AppHarness.type(confirm, "secondPasswordField", "999999");
         AppHarness.press(confirm, "okButton");
-        assertEquals(Localizer.getText("ERR_COMMON.otpException"), AppHarness.alertText());
+        assertEquals(Localizer.getText("ERR_COMMON.otpException"), alert());
         assertEquals(before, AppHarness.balance(DEPOSIT), 0.001);
-        AppHarness.press(AppHarness.current(), "okButton");
 
         confirm = (TransferConfirmForm) AppHarness.waitFor(TransferConfirmForm.class);
         AppHarness.type(confirm, "secondPasswordField", "222222");
@@ -110,7 +114,7 @@ public class PaymentJobsTest {
         BillPaymentReportScreen form = (BillPaymentReportScreen) AppHarness.waitFor(BillPaymentReportScreen.class);
         AppHarness.type(form, "billIdField", "2222230");
         AppHarness.press(form, "okButton");
-        assertEquals(Localizer.get("labels.billReportFilter"), AppHarness.alertText());
+        assertEquals(Localizer.get("labels.billReportFilter"), alert());
 
         AppHarness.type(form, "paymentIdField", "7012345");
         AppHarness.press(form, "okButton");
@@ -138,7 +142,11 @@ public class PaymentJobsTest {
         for (java.util.Enumeration e = menu.optionMap.keys(); e.hasMoreElements();) {
             LabelItem item = (LabelItem) e.nextElement();
             if (item.getText().equals(title)) {
-                menu.onCommand(MainMidlet.getUiController().getSelectCommand(), item);
+                AppHarness.select(item.parent.parent); // opens the service's group in the tree
+                for (int i = ((ItemGroup2) item.parent).indexOf(item); i >= 0; i--) {
+                    AppHarness.key(AppHarness.DOWN);
+                }
+                AppHarness.key(AppHarness.FIRE);
             }
         }
         return (PaymentMethodScreen) AppHarness.waitFor(PaymentMethodScreen.class);
@@ -151,8 +159,8 @@ public class PaymentJobsTest {
         menu = (PaymentScreen) AppHarness.waitForNew(PaymentScreen.class, menu);
         PaymentMethodScreen method = pickService(menu, "Donation to charity");
         TextInput[] inputs = (TextInput[]) AppHarness.field(method, "amountFields");
-        inputs[0].setText("25000");
-        inputs[1].setText("Thanks");
+        AppHarness.type(inputs[0], "25000");
+        AppHarness.type(inputs[1], "Thanks");
         CardStore.getInstance().findByPan(PAN).setActive(false);
         double before = AppHarness.balance(DEPOSIT);
         AppHarness.press(method, "okButton");
@@ -165,10 +173,8 @@ public class PaymentJobsTest {
     @Test
     public void paysAServiceFromADepositAndListsItInTheHistory() throws Exception {
         PaymentMethodScreen method = pickService(servicesScreen(), "Car insurance instalment");
-        ChoiceGroup choice = (ChoiceGroup) AppHarness.field(method, "paymentMethodChoice");
-        choice.setSelectedIndex(1, true);
-        choice.notifyAction();
-        ((TextInput[]) AppHarness.field(method, "amountFields"))[0].setText("P-4411");
+        AppHarness.choose((ChoiceGroup) AppHarness.field(method, "paymentMethodChoice"), 1);
+        AppHarness.type(((TextInput[]) AppHarness.field(method, "amountFields"))[0], "P-4411");
         double before = AppHarness.balance(DEPOSIT);
         AppHarness.press(method, "okButton");
         AppHarness.press(AppHarness.waitFor(PaymentConfirmScreen.class), "okCommand");
@@ -186,31 +192,46 @@ public class PaymentJobsTest {
         assertEquals("P-4411", payments[payments.length - 1].getPaymentParameters()[0].getValue());
     }
 
+    /** Chooses the amount by keys and presses OK, passing the card's step if it is inactive. */
+    private static TopupConfirmScreen buy(Object form, int amount, boolean gate) throws Exception {
+        AppHarness.choose((ChoiceGroup) AppHarness.field(form, "amountChoice"), amount);
+        AppHarness.press(form, "okButton");
+        if (gate) {
+            AppHarness.passGate("123456", "123", "05", "12");
+        }
+        return (TopupConfirmScreen) AppHarness.waitFor(TopupConfirmScreen.class);
+    }
+
     @Test
-    public void fetchesAndRefreshesTheTopupListAndBuysATopupByCard() throws Exception {
+    public void buysTopupsByCardOnTheFetchedFormAndOnItsLaterOpenings() throws Exception {
         AppHarness.press(servicesScreen(), "chargeButton");
         TopupForm form = (TopupForm) AppHarness.waitFor(TopupForm.class);
         assertEquals(Bank.OPERATORS.length, TopupDao.getInstance().getAll().size());
 
-        Settings.setListTopupUpdateTime(0);
-        AppHarness.press(servicesScreen(), "chargeButton");
-        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
-        AppHarness.waitFor(ProgressScreen.class);
-        form = (TopupForm) AppHarness.waitFor(TopupForm.class);
-        assertTrue(System.currentTimeMillis() - Settings.getListTopupUpdateTime() < 60000);
-
-        TextInput phone = (TextInput) AppHarness.field(form, "phoneField");
-        phone.setText("09121234567");
-        phone.notifyAction();
+        // Back from the confirm opens the form again; the keys still choose another amount.
         CardStore.getInstance().findByPan(PAN).setActive(false);
         double before = AppHarness.balance(DEPOSIT);
-        AppHarness.press(form, "okButton");
-        AppHarness.passGate("123456", "123", "05", "12");
-        TopupConfirmScreen confirm = (TopupConfirmScreen) AppHarness.waitFor(TopupConfirmScreen.class);
+        AppHarness.type(form, "phoneField", "09351234567");
+        TopupConfirmScreen confirm = buy(form, 1, true);
+        AppHarness.focus((Widget) AppHarness.field(confirm, "okCommand"));
+        AppHarness.key(AppHarness.LEFT);
+        AppHarness.key(AppHarness.FIRE);
+        confirm = buy(AppHarness.waitForNew(TopupForm.class, form), 2, true);
         assertEquals(before, AppHarness.balance(DEPOSIT), 0.001);
         AppHarness.press(confirm, "okCommand");
+        AppHarness.waitFor(TopupDetailScreen.class);
+        assertEquals(before - Bank.CHARGES[2], AppHarness.balance(DEPOSIT), 0.001);
+
+        // A stale list: declining its refresh opens the form from the cache, with the saved number.
+        Settings.setListTopupUpdateTime(0);
+        AppHarness.press(servicesScreen(), "chargeButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "backButton");
+        assertTrue(System.currentTimeMillis() - Settings.getListTopupUpdateTime() < 60000);
+        form = (TopupForm) AppHarness.waitFor(TopupForm.class);
+        assertEquals("09351234567", ((TextInput) AppHarness.field(form, "phoneField")).getText());
+        AppHarness.press(buy(form, 1, false), "okCommand");
         TopupDetailScreen detail = (TopupDetailScreen) AppHarness.waitFor(TopupDetailScreen.class);
-        assertEquals(before - Bank.CHARGES[0], AppHarness.balance(DEPOSIT), 0.001);
+        assertEquals(before - Bank.CHARGES[2] - Bank.CHARGES[1], AppHarness.balance(DEPOSIT), 0.001);
         assertNotNull(((TopupDto) AppHarness.field(detail, "topupInfo")).getReferenceNumber());
     }
 }
