@@ -58,10 +58,18 @@ public class LoanChequeJobsTest {
         list = (SelectLoanForm) AppHarness.waitFor(SelectLoanForm.class);
         assertNull(UserLoanDao.getInstance().findLoan(LOAN));
 
-        // Add by number (typed as the bank writes it) shows the loan's detail and stores it.
+        // Add by number (its separators by the * key) shows the loan's detail and stores it.
         AppHarness.press(list, "addButton");
         AddLoanForm add = (AddLoanForm) AppHarness.waitFor(AddLoanForm.class);
-        AppHarness.type(add, "loanInput", LOAN);
+        AppHarness.type(add, "loanInput", "");
+        for (int i = 0; i < LOAN.length(); i++) {
+            if (LOAN.charAt(i) == '-') {
+                AppHarness.key('*'); // the separator key; its mark is kept once no key comes for 2 s
+                Thread.sleep(2100);
+            } else {
+                AppHarness.key(LOAN.charAt(i));
+            }
+        }
         AppHarness.press(add, "okButton");
         AppHarness.waitFor(LoanDetailsForm.class);
         assertEquals(1, storedCopies(LOAN));
@@ -92,13 +100,9 @@ public class LoanChequeJobsTest {
 
         // One instalment typed in, by card after its PIN2 step.
         LoanPaymentPage page = paymentPage();
-        ChoiceGroup amount = (ChoiceGroup) AppHarness.field(page, "payAmountGroup");
-        amount.setSelectedIndex(0, true);
-        page.onAction(amount);
+        AppHarness.choose((ChoiceGroup) AppHarness.field(page, "payAmountGroup"), 0);
         AppHarness.type(page, "amountInput", "2500000");
-        ChoiceGroup method = (ChoiceGroup) AppHarness.field(page, "methodGroup");
-        method.setSelectedIndex(0, true);
-        page.onAction(method);
+        AppHarness.choose((ChoiceGroup) AppHarness.field(page, "methodGroup"), 0);
         AppHarness.press(page, "confirmButton");
         AppHarness.passGate("123456", "123", "05", "12");
         AppHarness.press(AppHarness.waitFor(TransferConfirmForm.class), "okButton");
@@ -108,10 +112,8 @@ public class LoanChequeJobsTest {
     }
 
     /** Picks "my cheque", which lists the deposits that pay by cheque, on an add or update screen. */
-    private static void myCheques(NavigationListener screen) throws Exception {
-        ChoiceGroup type = (ChoiceGroup) AppHarness.field(screen, "chequeTypeChoice");
-        type.setSelectedIndex(0, true);
-        screen.onAction(type);
+    private static void myCheques(Object screen) throws Exception {
+        AppHarness.choose((ChoiceGroup) AppHarness.field(screen, "chequeTypeChoice"), 0);
     }
 
     private static void inquire(String number) throws Exception {
