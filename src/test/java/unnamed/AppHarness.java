@@ -160,10 +160,10 @@ public class AppHarness {
         int x = w.getAbsoluteX() + w.measuredWidth / 2, y = w.getAbsoluteY() + w.measuredHeight / 2;
         host().pointerPressed(x, y);
         settle();
-        boolean moved = w.getAbsoluteY() + w.measuredHeight / 2 != y;
+        boolean missed = y < w.getAbsoluteY() || y >= w.getAbsoluteY() + w.measuredHeight; // the press scrolled it
         host().pointerReleased(x, y);
         settle();
-        if (moved) { // the press scrolled it fully into view and the release missed it: a user taps it again
+        if (missed && current() == screen) { // the release missed it: a user taps it again where it is now
             tap(w.getAbsoluteX() + w.measuredWidth / 2, w.getAbsoluteY() + w.measuredHeight / 2);
         }
     }
