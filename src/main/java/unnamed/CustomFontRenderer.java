@@ -77,7 +77,7 @@ public class CustomFontRenderer extends TextRenderer {
             yOffset,
             maxLines,
             result,
-            true);
+            false);
     }
 
     public void drawText(LabelItem item,
