@@ -161,6 +161,8 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			bottom = null;
 		}
 		
+		// A disposed side may have held the key focus: it goes back to the centre.
+		focusSideNow(center);
 		relayout();
 	}
 	
@@ -170,6 +172,10 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		if (iu != null) {
 			iu.dispose();
 			removeSide(side);
+		}
+		// The centre is no side that removeSide drops: its items are removed instead.
+		if (iu == center) {
+			super.clearItems();
 		}
 	}
 	
