@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -110,5 +111,31 @@ public class ScreenFocusTest {
         form.handleCommand(ok);
         assertSame(ok, listener.itemCommand);
         assertNull(listener.screenCommand);
+    }
+
+    @Test
+    public void aRebuiltFormWalksItsNewRowsByKeys() {
+        DockPanel form = new DockPanel("form");
+        Box back = new Box();
+        form.addSide(32, back);
+        form.moveFocus(back, true);
+        // rebuilt as TransferHistoryScreen.refresh does: the old bottom bar is disposed
+        form.clearItems();
+        Box row = new Box();
+        form.addSide(-1, row);
+        form.addSide(32, back);
+        assertTrue(form.handlePress(0, DOWN));
+        assertSame(row, form.getFocusOwner());
+    }
+
+    @Test
+    public void clearingTheCentreRemovesItsOldTable() {
+        DockPanel form = new DockPanel("form");
+        form.addSide(-1, new Box());
+        form.clearSide(-1);
+        Box table = new Box();
+        form.addSide(-1, table);
+        assertEquals(1, form.center.size());
+        assertSame(table, form.center.getChild(0));
     }
 }
