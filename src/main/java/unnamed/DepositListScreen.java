@@ -63,7 +63,7 @@ public class DepositListScreen extends DockPanel implements CommandListener2, Ac
         if (accounts == null || accounts.isEmpty()) {
             addItem(new LabelItem("", Localizer.get("messages.NoData"), Styles.p));
         } else {
-            ItemGroup2 header = new ItemGroup2(false, Styles.depositlisthdr);
+            ItemGroup2 header = new ItemGroup2(false, Styles.autotransferslisthdr);
             header.addStyled(new LabelItem(Localizer.get("labels.DepositNum"), null, 0), Styles.tblheadercolumn);
             header.addStyled(new LabelItem(Localizer.get("labels.Currency"), null, 0), Styles.tblheadercolumn);
             addSide(16, header);
@@ -73,7 +73,7 @@ public class DepositListScreen extends DockPanel implements CommandListener2, Ac
             for (int i = 0; i < accounts.size(); i++) {
                 Account account = (Account) accounts.elementAt(i);
                 odd = !odd;
-                ItemGroup2 row = new ItemGroup2(false, Styles.depositlist);
+                ItemGroup2 row = new ItemGroup2(false, Styles.autotransferslist);
                 row.add(new LabelItem(null, account.getKey(), 0));
                 String currency = account.getHeader() == null ? null : account.getHeader().getCurrency();
                 row.add(new LabelItem(null, currency == null ? "" : Localizer.get("currencyType." + currency), 0));

@@ -479,9 +479,9 @@ public final class Styles {
     public static Style dateGroup = containertabletwo;
     public static Style pairStyle = containertabletwo;
     public static Style ROW_MAIN_CELLS = containertabletwo;
-    public static Style rowPanel = containertabletwo;
+    public static Style rowPanel = containertableone;
     public static Style rowRightPanel = containertabletwo;
-    public static Style rowStyle = containertabletwo;
+    public static Style rowStyle = containertableone;
     public static Style TABLE_ROW = containertabletwo;
     public static Style ENTRY_EVEN = containertableoneborder;
     public static Style evenRow = containertableoneborder;
