@@ -57,10 +57,8 @@ public class TransferHistoryScreen extends DockPanel implements CommandListener2
         // wide destinations are split over two lines
         LabelItem numberLabel = new LabelItem(null, accountNumber);
         if (numberLabel.measureText(accountNumber) > TableBuilder.getCachedWidth() / 2){
-            // The second half is placed first, so the displayed order is reversed from the
-            // original text.
-            destinationItem.setText(accountNumber.substring(accountNumber.length() / 2) + "\n" +
-                    accountNumber.substring(0, accountNumber.length() / 2));
+            destinationItem.setText(accountNumber.substring(0, accountNumber.length() / 2) + "\n" +
+                    accountNumber.substring(accountNumber.length() / 2));
         }
         accountPanel.add(0, destinationItem);
 
