@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -81,5 +82,13 @@ public class ControlLayoutTest {
         box.measureWidth(200, 200, 300);
         box.paint(0, 0, 0, box.measuredWidth, Image.createImage(100, 40).getGraphics());
         assertEquals(20 + box.iconSpacing, box.paintedX);
+    }
+
+    @Test
+    public void wrappedTextKeepsItsFirstWordsOnTheFirstLine() {
+        LabelItem text = new LabelItem(null, "one two three four five six", Styles.p);
+        text.measureWidth(60, 60, 300);
+        assertTrue(text.textLines.getLineCount() > 1);
+        assertTrue(text.textLines.getLine(0).startsWith("one"));
     }
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Enumeration;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +79,15 @@ public class StylesTest {
     Widget child = item(screen, "rsmiddle", parent);
     assertSame(Styles.keyboard, Styles.resolveStyle(item(screen, "keyboard", child)));
     assertSame(Styles.defaultStyle, Styles.resolveStyle(item(screen, "rsunknown", child)));
+  }
+
+  @Test
+  public void imageButtonShowsItsLabelBesideItsImage() {
+    Button button = new Button("Update", Image.createImage(16, 16), 0, "", Styles.button);
+    button.measureWidth(200, 200, 300);
+    assertTrue(button.label.isShown());
+    assertTrue(button.label.measuredWidth > 0);
+    assertTrue(button.measuredWidth >= 16 + button.label.measuredWidth);
   }
 
   private static Widget item(Canvas2 screen, String typeName, Widget parent) {
