@@ -506,6 +506,12 @@ public class ItemGroup2 extends Widget
       int cellWidth = columnWidths == null ? itemWidth : columnWidths[column];
       item.measureWidth(cellWidth, cellWidth, availHeight);
       item.offsetX = x;
+      // A centred item narrower than its cell sits in the cell's middle, where its label above it
+      // is placed too.
+      if (columnWidths != null && item.isHorizontalCenter() && item.measuredWidth < cellWidth)
+      {
+        item.offsetX += (cellWidth - item.measuredWidth) / 2;
+      }
       item.offsetY = y;
       if (item.measuredHeight > rowHeight)
       {

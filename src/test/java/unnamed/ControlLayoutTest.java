@@ -91,4 +91,17 @@ public class ControlLayoutTest {
         assertTrue(text.textLines.getLineCount() > 1);
         assertTrue(text.textLines.getLine(0).startsWith("one"));
     }
+
+    @Test
+    public void centredItemSitsInTheMiddleOfItsColumn() {
+        // two equal columns of 100; a centred box 20 wide
+        ItemGroup2 bar = new ItemGroup2(false, style(0, new short[] {4, 5}, new Object[] {new Integer(2), "equal"}));
+        Box left = new Box(style(3, null, null));
+        Box right = new Box(style(3, null, null));
+        bar.add(left);
+        bar.add(right);
+        bar.measureWidth(200, 200, 300);
+        assertEquals(40, left.offsetX);
+        assertEquals(140, right.offsetX);
+    }
 }
