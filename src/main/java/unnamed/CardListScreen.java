@@ -62,7 +62,7 @@ public class CardListScreen extends DockPanel implements CommandListener2, Actio
         if (cards == null || cards.isEmpty()) {
             addItem(new LabelItem("", Localizer.get("messages.NoData"), Styles.p));
         } else {
-            ItemGroup2 header = new ItemGroup2(false, Styles.cardslisthdr);
+            ItemGroup2 header = new ItemGroup2(false, Styles.autotransferslisthdr);
             header.addStyled(new LabelItem(Localizer.get("labels.Pan"), null, 0), Styles.tblheadercolumn);
             addSide(16, header);
 
@@ -71,7 +71,7 @@ public class CardListScreen extends DockPanel implements CommandListener2, Actio
             for (int i = 0; i < cards.size(); i++) {
                 Card card = (Card) cards.elementAt(i);
                 odd = !odd;
-                ItemGroup2 row = new ItemGroup2(false, Styles.cardslist);
+                ItemGroup2 row = new ItemGroup2(false, Styles.autotransferslist);
                 row.add(new LabelItem(null, CardMasker.maskPan(card.getPan()), 0));
                 ItemGroup2 entry = new ItemGroup2(false,
                         odd ? Styles.containertableonebordereven : Styles.containertableoneborder);
