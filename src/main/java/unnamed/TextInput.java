@@ -487,7 +487,7 @@ public class TextInput extends LabelItem implements CommandListener2, ActionHand
       int viewHeight = this.availableHeight;
       if (styled && modeLabel != null && showModeLabel) {
         int mode_width = modeLabel.measureWidth(maxWidth, maxWidth, viewHeight);
-        if (modeLabel.horizontalAlignRight) {
+        if (modeLabel.isRightAligned()) {
           int modex = width - mode_width;
           modeLabel.paint(modex, y, modex, width, g);
           width = modex;
@@ -964,7 +964,7 @@ public class TextInput extends LabelItem implements CommandListener2, ActionHand
       }
       if (modeLabel == null) {
         modeLabel = new LabelItem(null, mode,
-            Styles.labelStyle);
+            Styles.info);
         if (reversed) {
           showModeLabel = false;
         }
