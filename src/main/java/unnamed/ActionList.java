@@ -13,4 +13,18 @@ public class ActionList extends Field {
         TextInput2 ti2 = getKeypad().getTextField();
         MainCanvas.getInstance().setCommandHandler((ActionHandler2) ti2.getListener());
     }
+
+    /**
+     * The release of the key (a tap or the select key) returns to the form. Done on release, not
+     * on press, so that the release does not reach the field under the key and reopen the
+     * keyboard.
+     */
+    protected boolean onKey(int keyCode, int gameAction) {
+        if (focused && getScreen().isFireKey(keyCode, gameAction)) {
+            super.onKey(keyCode, gameAction);
+            MainCanvas.getInstance().setCurrent(getKeypad().getTextField().getListener());
+            return true;
+        }
+        return super.onKey(keyCode, gameAction);
+    }
 }

@@ -153,6 +153,17 @@ public class Field extends Widget {
         }
     }
 
+    /**
+     * The select key presses the focused key as a tap on it does. A tap arrives here with key code
+     * 0, from onKeyUp.
+     */
+    protected boolean handlePress(int keyCode, int gameAction) {
+        if (keyCode != 0 && getScreen().isFireKey(keyCode, gameAction)) {
+            return onKeyUp(1, 1);
+        }
+        return super.handlePress(keyCode, gameAction);
+    }
+
     public Field(KeyboardPanel kp, String codes, String label, Style style) {
         super(null, 0, 0, style);
         lastPressTime = -1L;
