@@ -118,6 +118,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			g = (ItemGroup2)w;
 			savedLayoutFocus = g.getSelectedIndex();
 			setFocusSide(g, this.focusLocked, 0);
+			g.focusChild(savedLayoutFocus);
 		}
 		
 		// Walks from the outermost collected ancestor down to the starting widget.
@@ -131,10 +132,6 @@ public class DockPanel extends BaseForm implements KeyHandler {
 			}
 			
 			w = ww;
-		}
-		
-		if (g != null) {
-			g.focusChild(savedLayoutFocus);
 		}
 	}
 	

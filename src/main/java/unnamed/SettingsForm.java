@@ -71,8 +71,6 @@ public class SettingsForm extends DockPanel implements CommandListener2, ActionH
         // The toolbar goes on a side of the panel instead of into the scrolling items, so it stays
         // visible.
         addSide(32, buttonGroup);
-        // Back gets the initial focus, so pressing select at once leaves without saving.
-        moveFocus(backButton, true);
 
         addCommand(controller2.getExitCommand());
         setListener(this);

@@ -70,10 +70,9 @@ public class TransferConfirmForm extends DockPanel implements CommandListener2, 
     buttons.add(this.helpButton);
     buttons.add(this.backButton);
     buttons.add(this.okButton);
-    // The button bar is docked with 32, and focus starts on Back so that a stray select does not
-    // confirm.
+    // The button bar is docked with 32, and focus stays on the body, on its first password field,
+    // so that a stray select does not confirm and typed keys reach the field.
     this.addSide(32, buttons);
-    this.moveFocusTo(this.backButton, true, false);
     MainMidlet.resetTimer();
     this.addCommand(this.controller.getExitCommand());
     this.setListener(this);
