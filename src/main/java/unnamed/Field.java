@@ -154,12 +154,12 @@ public class Field extends Widget {
     }
 
     /**
-     * The select key presses the focused key as a tap on it does. A tap arrives here with key code
-     * 0, from onKeyUp.
+     * The select key presses the focused key as a tap on its corner (0, 0) does; that point lies in
+     * the key even while a focus style is still to be laid out. A tap arrives here with key code 0.
      */
     protected boolean handlePress(int keyCode, int gameAction) {
         if (keyCode != 0 && getScreen().isFireKey(keyCode, gameAction)) {
-            return onKeyUp(1, 1);
+            return onKeyUp(0, 0);
         }
         return super.handlePress(keyCode, gameAction);
     }

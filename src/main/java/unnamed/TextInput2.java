@@ -144,6 +144,8 @@ public class TextInput2 extends BaseForm {
     }
 
     public int getCursorPosition() {
+        // The date keyboard has no text item; its delete key steps back through onChar alone.
+        if (item == null) return 0;
         return item.getCaretPosition();
     }
 

@@ -309,6 +309,37 @@ public class AppHarness {
         }
     }
 
+    /**
+     * Sets a date field as a user does: the select key opens the digit keyboard on it, the digits
+     * of the text ("2026/12/01": the separators are skipped) are typed there from the field's first
+     * digit on, each by Down and Up (they walk the keys in order) and select, and the keyboard's
+     * enter key returns to the form.
+     */
+    public static void date(DateField field, String date) throws Exception {
+        select(field);
+        KeyboardPanel keyboard = ((TextInput2) waitFor(TextInput2.class)).writer;
+        java.util.Vector keys = new java.util.Vector();
+        for (int r = 0; r < keyboard.size(); r++) {
+            ItemGroup2 row = (ItemGroup2) keyboard.getChild(r);
+            for (int k = 0; k < row.size(); k++) {
+                keys.addElement(row.getChild(k));
+            }
+        }
+        date = date + "\n"; // the enter key last
+        for (int i = 0; i < date.length(); i++) {
+            for (int k = 0; k < keys.size(); k++) {
+                unnamed.Field key = (unnamed.Field) keys.elementAt(k);
+                if (date.charAt(i) == '\n' ? key instanceof ActionList
+                        : key.getClass() == unnamed.Field.class && key.label2.equals(date.substring(i, i + 1))) {
+                    for (int j = 0; j < 2 * keys.size() && !focused(key); j++) {
+                        key(k > keys.indexOf(focusedLeaf()) ? DOWN : UP);
+                    }
+                    key(FIRE);
+                }
+            }
+        }
+    }
+
     /** The PIN2/CVV2/expiry step of an inactive card. */
     public static void passGate(String pin2, String cvv2, String year, String month) throws Exception {
         CardOperationForm gate = (CardOperationForm) waitFor(CardOperationForm.class);
