@@ -309,14 +309,18 @@ public class AppHarness {
         }
     }
 
-    /**
-     * Sets a date field as a user does: the select key opens the digit keyboard on it, the digits
-     * of the text ("2026/12/01": the separators are skipped) are typed there from the field's first
-     * digit on, each by Down and Up (they walk the keys in order) and select, and the keyboard's
-     * enter key returns to the form.
-     */
+    /** Sets a date field as a user does: select opens the digit keyboard, where the digits are typed from the first on ("2026/12/01"). */
     public static void date(DateField field, String date) throws Exception {
         select(field);
+        onScreenKeys(date);
+    }
+
+    /**
+     * Types the text on the on-screen keyboard shown, each character by Down and Up (they walk the
+     * keys in order) and select; a character without a key ('/' on the digits) is skipped. Then the
+     * keyboard's enter key, which returns to the form.
+     */
+    public static void onScreenKeys(String text) throws Exception {
         KeyboardPanel keyboard = ((TextInput2) waitFor(TextInput2.class)).writer;
         java.util.Vector keys = new java.util.Vector();
         for (int r = 0; r < keyboard.size(); r++) {
@@ -325,12 +329,12 @@ public class AppHarness {
                 keys.addElement(row.getChild(k));
             }
         }
-        date = date + "\n"; // the enter key last
-        for (int i = 0; i < date.length(); i++) {
+        text = text + "\n"; // the enter key last
+        for (int i = 0; i < text.length(); i++) {
             for (int k = 0; k < keys.size(); k++) {
                 unnamed.Field key = (unnamed.Field) keys.elementAt(k);
-                if (date.charAt(i) == '\n' ? key instanceof ActionList
-                        : key.getClass() == unnamed.Field.class && key.label2.equals(date.substring(i, i + 1))) {
+                if (text.charAt(i) == '\n' ? key instanceof ActionList
+                        : key.getClass() == unnamed.Field.class && key.label2.equals(text.substring(i, i + 1))) {
                     for (int j = 0; j < 2 * keys.size() && !focused(key); j++) {
                         key(k > keys.indexOf(focusedLeaf()) ? DOWN : UP);
                     }

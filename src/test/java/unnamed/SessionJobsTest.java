@@ -26,16 +26,29 @@ public class SessionJobsTest {
         AppHarness.start();
     }
 
+    /** A tap on a field opens the on-screen keyboard; its keys type, its enter key returns. */
+    @Test
+    public void t0_onScreenKeyboardTypesIntoTheTappedField() throws Exception {
+        LoginScreen login = (LoginScreen) AppHarness.waitFor(LoginScreen.class);
+        TextInput user = (TextInput) AppHarness.field(login, "usernameField");
+        AppHarness.tap(user);
+        AppHarness.onScreenKeys("ali");
+        assertTrue(AppHarness.waitFor(LoginScreen.class) == login);
+        assertEquals("ali", user.getText());
+        // Focused, the field keeps room for its text beside its input-mode label
+        assertTrue(user.styled && user.modeLabel.measuredWidth < user.measuredWidth / 2);
+    }
+
     @Test
     public void t1_loginRefusesAnEmptyPasswordAndShowsTheServersErrorText() throws Exception {
         LoginScreen login = (LoginScreen) AppHarness.waitFor(LoginScreen.class);
         AppHarness.login("ali", "");
-        assertEquals(Localizer.get("validation.PassRequiredField"), alertText());
+        assertEquals(Localizer.get("validation.PassRequiredField"), AppHarness.alertText());
         ok();
         assertTrue(AppHarness.current() == login);
 
         AppHarness.login("ali", "9999");
-        assertEquals(Localizer.get("ERR_LOGIN.invalidUserNameOrPassword"), alertText());
+        assertEquals(Localizer.get("ERR_LOGIN.invalidUserNameOrPassword"), AppHarness.alertText());
         ok();
         AppHarness.waitFor(LoginScreen.class);
         assertTrue(!MainMidlet.isLoggedIn());
@@ -48,24 +61,22 @@ public class SessionJobsTest {
         System.setProperty("sms.bank", Settings.getHttpUrl() + "sms");
         LoginScreen login = (LoginScreen) AppHarness.waitFor(LoginScreen.class);
         ChoiceGroup channel = (ChoiceGroup) AppHarness.field(login, "connectionMethodChoice");
-        login.onCommand(null, (Widget) AppHarness.field(login, "settingCommand"));
-        channel.setSelectedIndex(1, true);
-        login.onAction(channel);
+        AppHarness.press(login, "settingCommand");
+        AppHarness.choose(channel, 1);
         AppHarness.type(login, "destNoField", "30001234");
-        login.onCommand(null, (Widget) AppHarness.field(login, "backCommand"));
+        AppHarness.press(login, "backCommand");
         assertEquals("30001234", Settings.getDestNo());
 
         AppHarness.login("ali", "9999");
-        assertEquals(Localizer.get("ERR_LOGIN.invalidUserNameOrPassword"), alertText());
+        assertEquals(Localizer.get("ERR_LOGIN.invalidUserNameOrPassword"), AppHarness.alertText());
         ok();
         assertEquals("SMS", Settings.getSenderType());
         assertEquals("sms://30001234", org.microemu.cldc.sms.Connection.lastAddress);
 
         // Back to GPRS for the jobs after this one
-        login.onCommand(null, (Widget) AppHarness.field(login, "settingCommand"));
-        channel.setSelectedIndex(0, true);
-        login.onAction(channel);
-        login.onCommand(null, (Widget) AppHarness.field(login, "backCommand"));
+        AppHarness.press(login, "settingCommand");
+        AppHarness.choose(channel, 0);
+        AppHarness.press(login, "backCommand");
     }
 
     /** The bank asks for a new user name, and the password runs out in five days. */
@@ -80,12 +91,12 @@ public class SessionJobsTest {
         AppHarness.type(form, "currentUserField", "ali");
         AppHarness.type(form, "newUserField", "ali.r");
         AppHarness.type(form, "confirmField", "ali.r");
-        press(form, "okButton");
-        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        AppHarness.press(form, "okButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
 
-        assertEquals(Localizer.get("changeUserName.result"), alertText());
+        assertEquals(Localizer.get("changeUserName.result"), AppHarness.alertText());
         ok();
-        assertEquals(Localizer.localize("changePassword.alert", new String[] {"5"}), alertText());
+        assertEquals(Localizer.localize("changePassword.alert", new String[] {"5"}), AppHarness.alertText());
         ok();
         AppHarness.waitFor(MainMenuScreen.class);
         assertEquals("ali.r", ali.user);
@@ -97,7 +108,7 @@ public class SessionJobsTest {
         Class[] areas = {SelectLoanForm.class, CardListScreen.class, DepositListScreen.class, SelectChequeForm.class,
                 TransferMenuScreen.class, SelectBillForm.class, SettingsForm.class, MainMenuPage.class, PaymentScreen.class};
         for (int i = 0; i < areas.length; i++) {
-            menu(i);
+            AppHarness.menu(i);
             AppHarness.waitFor(areas[i]);
         }
     }
@@ -105,44 +116,44 @@ public class SessionJobsTest {
     @Test
     public void t5_settingsChangeUserNamePasswordAndSecondPasswordAndAskBeforeRestoring() throws Exception {
         Bank.Customer ali = AppHarness.bank.customers.get("ali.r");
-        menu(6);
-        press(AppHarness.waitFor(SettingsForm.class), "changeUsernameButton");
+        AppHarness.menu(6);
+        AppHarness.press(AppHarness.waitFor(SettingsForm.class), "changeUsernameButton");
         ChangeUsernameForm name = (ChangeUsernameForm) AppHarness.waitFor(ChangeUsernameForm.class);
         AppHarness.type(name, "currentUserField", "ali.r");
         AppHarness.type(name, "newUserField", "alireza");
         AppHarness.type(name, "confirmField", "alireza");
-        press(name, "okButton");
-        press(AppHarness.waitFor(ConfirmUI.class), "okButton");
-        assertEquals(Localizer.get("changeUserName.result"), alertText());
+        AppHarness.press(name, "okButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        assertEquals(Localizer.get("changeUserName.result"), AppHarness.alertText());
         ok();
         assertEquals("alireza", ali.user);
         assertEquals("alireza", Settings.getUserName());
 
         // A wrong current password brings the bank's error text back over the form
-        press(AppHarness.waitFor(SettingsForm.class), "changeProgPassButton");
+        AppHarness.press(AppHarness.waitFor(SettingsForm.class), "changeProgPassButton");
         ChangePassForm pass = (ChangePassForm) AppHarness.waitFor(ChangePassForm.class);
         typePasswords(pass, "1112", "12345678");
-        assertEquals(Localizer.get("ERR_COMMON.invalidPassword"), alertText());
+        assertEquals(Localizer.get("ERR_COMMON.invalidPassword"), AppHarness.alertText());
         ok();
         AppHarness.waitFor(ChangePassForm.class);
         typePasswords(pass, "1111", "12345678");
-        assertEquals(Localizer.get("messages.successful"), alertText());
+        assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
         ok();
         assertEquals("12345678", ali.password);
 
-        menu(6);
-        press(AppHarness.waitFor(SettingsForm.class), "changeProgPassSecondButton");
+        AppHarness.menu(6);
+        AppHarness.press(AppHarness.waitFor(SettingsForm.class), "changeProgPassSecondButton");
         ChangePassSecondForm second = (ChangePassSecondForm) AppHarness.waitFor(ChangePassSecondForm.class);
         typePasswords(second, "222222", "22223333");
-        assertEquals(Localizer.get("messages.successful"), alertText());
+        assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
         ok();
         assertEquals("22223333", ali.secondPassword);
 
         // Restoring asks first; Back keeps the settings
-        menu(6);
+        AppHarness.menu(6);
         SettingsForm settings = (SettingsForm) AppHarness.waitFor(SettingsForm.class);
-        press(settings, "restoreButton");
-        press(AppHarness.waitFor(ConfirmUI.class), "backButton");
+        AppHarness.press(settings, "restoreButton");
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "backButton");
         AppHarness.waitFor(SettingsForm.class);
         assertTrue(MainMidlet.isLoggedIn());
     }
@@ -153,44 +164,39 @@ public class SessionJobsTest {
         // The log of the requests so far: a debug start puts it on the main menu
         ui.showMainScreen();
         MainMenuScreen main = (MainMenuScreen) AppHarness.waitFor(MainMenuScreen.class);
-        main.onEvent((ActionCommand) AppHarness.field(main, "viewLogCommand"), main);
+        AppHarness.command((ActionCommand) AppHarness.field(main, "viewLogCommand"));
         LogForm log = (LogForm) AppHarness.waitFor(LogForm.class);
         assertTrue(texts(log).indexOf("|HttpAction|") >= 0);
         // Clear empties the whole log, not every other record
-        log.onEvent((ActionCommand) AppHarness.field(log, "clearCommand"), log);
+        AppHarness.command((ActionCommand) AppHarness.field(log, "clearCommand"));
         log = (LogForm) AppHarness.waitForNew(LogForm.class, log);
         assertEquals(0, RecordLogger.getStore().getNumRecords());
-        log.onEvent((ActionCommand) AppHarness.field(log, "backCommand"), log);
+        AppHarness.command((ActionCommand) AppHarness.field(log, "backCommand"));
         AppHarness.waitFor(MainMenuScreen.class);
 
         // Help for the screen it is asked on
-        menu(6);
+        AppHarness.menu(6);
         SettingsForm settings = (SettingsForm) AppHarness.waitFor(SettingsForm.class);
-        press(settings, "helpButton");
+        AppHarness.press(settings, "helpButton");
         HelpForm help = (HelpForm) AppHarness.waitFor(HelpForm.class);
         assertEquals(Localizer.get("help.SettingsUI.text"), texts(help));
-        help.onEvent(null, help);
+        AppHarness.key(AppHarness.SOFT_RIGHT); // its Back
         assertTrue(AppHarness.waitFor(SettingsForm.class) == settings);
 
         // About, the counter menu's seventh item
-        menu(7);
-        MainMenuPage counter = (MainMenuPage) AppHarness.waitFor(MainMenuPage.class);
-        for (int i = 0; i < 100 && (!counter.isShown() || counter.getSelectedIndex() != 6); i++) {
-            counter.setSelected(6, true);
-            Thread.sleep(100);
-        }
-        counter.onEvent(ui.getSelectCommand(), counter);
-        assertEquals(Localizer.localize("labels.aboutSentence", new String[] {"1.0.0", "240x320"}), alertText());
+        AppHarness.menu(7);
+        AppHarness.pick((MainMenuPage) AppHarness.waitFor(MainMenuPage.class), 6);
+        assertEquals(Localizer.localize("labels.aboutSentence", new String[] {"1.0.0", "240x320"}), AppHarness.alertText());
         ok();
         AppHarness.waitFor(MainMenuPage.class);
 
         // Exit asks first, and Back keeps the app
         ui.showMainScreen();
-        main.onEvent(ui.getExitCommand(), main);
+        AppHarness.command(ui.getExitCommand());
         ConfirmUI confirm = (ConfirmUI) AppHarness.waitFor(ConfirmUI.class);
         assertEquals(Localizer.get("labels.ExitConfirm"), confirm.getTitle());
         assertTrue(((Widget) AppHarness.field(confirm, "backButton")).getParent() != null);
-        press(confirm, "backButton");
+        AppHarness.press(confirm, "backButton");
         AppHarness.waitFor(MainMenuScreen.class);
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof MainMidlet);
     }
@@ -198,19 +204,23 @@ public class SessionJobsTest {
     /** The auto-exit time set in Settings ends the app once it has been idle that long. */
     @Test(timeout = 120000)
     public void t7_idleAppExitsAfterTheAutoExitTime() throws Exception {
-        menu(6);
+        AppHarness.menu(6);
         SettingsForm settings = (SettingsForm) AppHarness.waitFor(SettingsForm.class);
-        AppHarness.type(settings, "autoExitText", "31");
-        press(settings, "okButton");
-        assertEquals(Localizer.get("validation.AutoExitPeriod"), alertText());
+        // The field shown focused takes the keys at once: its "10" cleared, "31" typed
+        AppHarness.key(AppHarness.CLEAR);
+        AppHarness.key(AppHarness.CLEAR);
+        AppHarness.keys("31");
+        assertEquals("31", ((TextInput) AppHarness.field(settings, "autoExitText")).getText());
+        AppHarness.press(settings, "okButton");
+        assertEquals(Localizer.get("validation.AutoExitPeriod"), AppHarness.alertText());
         ok();
         AppHarness.type(settings, "autoExitText", "1");
-        press(settings, "okButton");
+        AppHarness.press(settings, "okButton");
         AppHarness.waitFor(MainMenuScreen.class);
         assertEquals(1, Settings.getAutoExitTime());
 
         // Opening a screen starts the idle time again; then a minute without a key
-        menu(6);
+        AppHarness.menu(6);
         AppHarness.waitFor(SettingsForm.class);
         long start = System.currentTimeMillis();
         while (MIDletBridge.getCurrentMIDlet() instanceof MainMidlet) {
@@ -220,29 +230,12 @@ public class SessionJobsTest {
         assertTrue("exited after " + idle + " ms", idle > 55000 && idle < 70000);
     }
 
-    /** Back to the main menu, then its item picked as the select key does. */
-    private static void menu(int index) throws Exception {
-        MainMidlet.getUiController().showMainScreen();
-        MainMenuScreen main = (MainMenuScreen) AppHarness.waitFor(MainMenuScreen.class);
-        for (int i = 0; i < 100 && (!main.isShown() || main.getSelectedIndex() != index); i++) {
-            main.setSelected(index, true); // the focus follows once the menu is laid out
-            Thread.sleep(100);
-        }
-        main.onEvent(MainMidlet.getUiController().getSelectCommand(), main);
-    }
-
-    /** Presses the screen's button held in the named field. */
-    private static void press(Object screen, String button) throws Exception {
-        ((CommandListener2) screen).onCommand(MainMidlet.getUiController().getSelectCommand(),
-                (Widget) AppHarness.field(screen, button));
-    }
-
     /** Fills a password form's three fields and presses its OK. */
     private static void typePasswords(Object form, String old, String fresh) throws Exception {
         AppHarness.type(form, "oldPassField", old);
         AppHarness.type(form, "newPassField", fresh);
         AppHarness.type(form, "confirmPassField", fresh);
-        press(form, "okButton");
+        AppHarness.press(form, "okButton");
     }
 
     /** The texts of a form's labels, one a line. */
@@ -257,18 +250,8 @@ public class SessionJobsTest {
         return all.toString();
     }
 
-    private static DepositSelectScreen alert() throws Exception {
-        return (DepositSelectScreen) AppHarness.waitFor(DepositSelectScreen.class);
-    }
-
-    private static String alertText() throws Exception {
-        DepositSelectScreen alert = alert();
-        return ((LabelItem) alert.getItem(alert.selectedIndex)).getText();
-    }
-
     /** Presses OK on the alert shown. */
     private static void ok() throws Exception {
-        DepositSelectScreen alert = alert();
-        alert.onCommand(null, (Widget) AppHarness.field(alert, "okButton"));
+        AppHarness.press(AppHarness.waitFor(DepositSelectScreen.class), "okButton");
     }
 }
