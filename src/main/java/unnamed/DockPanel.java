@@ -113,7 +113,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 		int savedLayoutFocus = 0;
 		
 		// Focusing the root group moves its focus index, so the index is saved here and put back
-		// once the chain has been inserted.
+		// before the chain is inserted, which then moves it to the chain's top.
 		if (!valueOnly && w != focused && w instanceof ItemGroup2) {
 			g = (ItemGroup2)w;
 			savedLayoutFocus = g.getSelectedIndex();
