@@ -150,6 +150,9 @@ public class AppHarness {
     /** A tap on the middle of the widget, once the keys have scrolled it into view. */
     public static void tap(Widget w) throws Exception {
         laidOut();
+        for (int i = 0, at = -1; i < 20 && at != (at = w.getAbsoluteX() * 10000 + w.getAbsoluteY()); i++) {
+            Thread.sleep(100); // until a layout that is still to come has placed the widget
+        }
         Object screen = current();
         for (int i = 0; i < 100 && w.measuredWidth == 0; i++) {
             Thread.sleep(20); // the layout flag is set before the items are measured
