@@ -63,7 +63,11 @@ public class SessionJobsTest {
         ChoiceGroup channel = (ChoiceGroup) AppHarness.field(login, "connectionMethodChoice");
         AppHarness.press(login, "settingCommand");
         AppHarness.choose(channel, 1);
-        AppHarness.type(login, "destNoField", "30001234");
+        // The number field that SMS brings takes the keys at once
+        for (int i = ((TextInput) AppHarness.field(login, "destNoField")).getText().length(); i > 0; i--) {
+            AppHarness.key(AppHarness.CLEAR);
+        }
+        AppHarness.keys("30001234");
         AppHarness.press(login, "backCommand");
         assertEquals("30001234", Settings.getDestNo());
 
