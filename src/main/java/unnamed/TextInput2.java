@@ -139,6 +139,17 @@ public class TextInput2 extends BaseForm {
         }
     }
 
+    /**
+     * A character key of the phone (a digit on a keypad) types as the keyboard's key for it does.
+     */
+    protected boolean handlePress(int keyCode, int gameAction) {
+        if (keyCode > ' ' && keyCode <= '~') {
+            writer.insertChar((char) keyCode, false, false);
+            return true;
+        }
+        return super.handlePress(keyCode, gameAction);
+    }
+
     public ResultListener getListener() {
         return listener;
     }

@@ -26,13 +26,15 @@ public class SessionJobsTest {
         AppHarness.start();
     }
 
-    /** A tap on a field opens the on-screen keyboard; its keys type, its enter key returns. */
+    /** A tap on a field opens the on-screen keyboard; the phone's keys and its keys type, its enter key returns. */
     @Test
     public void t0_onScreenKeyboardTypesIntoTheTappedField() throws Exception {
         LoginScreen login = (LoginScreen) AppHarness.waitFor(LoginScreen.class);
         TextInput user = (TextInput) AppHarness.field(login, "usernameField");
         AppHarness.tap(user);
-        AppHarness.onScreenKeys("ali");
+        AppHarness.waitFor(TextInput2.class);
+        AppHarness.keys("al");
+        AppHarness.onScreenKeys("i");
         assertTrue(AppHarness.waitFor(LoginScreen.class) == login);
         assertEquals("ali", user.getText());
         // Focused, the field keeps room for its text beside its input-mode label
