@@ -97,7 +97,7 @@ public class SessionJobsTest {
         AppHarness.type(form, "currentUserField", "ali");
         AppHarness.type(form, "newUserField", "ali.r");
         AppHarness.type(form, "confirmField", "ali.r");
-        AppHarness.press(form, "okButton");
+        AppHarness.select((Widget) AppHarness.field(form, "okButton"));
         AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
 
         assertEquals(Localizer.get("changeUserName.result"), AppHarness.alertText());
@@ -128,7 +128,7 @@ public class SessionJobsTest {
         AppHarness.type(name, "currentUserField", "ali.r");
         AppHarness.type(name, "newUserField", "alireza");
         AppHarness.type(name, "confirmField", "alireza");
-        AppHarness.press(name, "okButton");
+        AppHarness.select((Widget) AppHarness.field(name, "okButton"));
         AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
         assertEquals(Localizer.get("changeUserName.result"), AppHarness.alertText());
         ok();
@@ -217,11 +217,11 @@ public class SessionJobsTest {
         AppHarness.key(AppHarness.CLEAR);
         AppHarness.keys("31");
         assertEquals("31", ((TextInput) AppHarness.field(settings, "autoExitText")).getText());
-        AppHarness.press(settings, "okButton");
+        AppHarness.select((Widget) AppHarness.field(settings, "okButton"));
         assertEquals(Localizer.get("validation.AutoExitPeriod"), AppHarness.alertText());
         ok();
         AppHarness.type(settings, "autoExitText", "1");
-        AppHarness.press(settings, "okButton");
+        AppHarness.select((Widget) AppHarness.field(settings, "okButton"));
         AppHarness.waitFor(MainMenuScreen.class);
         assertEquals(1, Settings.getAutoExitTime());
 
@@ -236,12 +236,12 @@ public class SessionJobsTest {
         assertTrue("exited after " + idle + " ms", idle > 55000 && idle < 70000);
     }
 
-    /** Fills a password form's three fields and presses its OK. */
+    /** Fills a password form's three fields and selects its OK (a tap's press that takes the focus off the fields moves the button). */
     private static void typePasswords(Object form, String old, String fresh) throws Exception {
         AppHarness.type(form, "oldPassField", old);
         AppHarness.type(form, "newPassField", fresh);
         AppHarness.type(form, "confirmPassField", fresh);
-        AppHarness.press(form, "okButton");
+        AppHarness.select((Widget) AppHarness.field(form, "okButton"));
     }
 
     /** The texts of a form's labels, one a line. */
