@@ -114,17 +114,20 @@ public class ScreenFocusTest {
     }
 
     @Test
-    public void aRebuiltFormWalksItsNewRowsByKeys() {
+    public void aRebuiltFormWalksItsNewRowsByKeys() throws Exception {
         DockPanel form = new DockPanel("form");
         Box back = new Box();
         form.addSide(32, back);
         form.moveFocus(back, true);
+        MainMidlet.getDisplay().setCurrent(form);
+        AppHarness.waitFor(DockPanel.class);
         // rebuilt as TransferHistoryScreen.refresh does: the old bottom bar is disposed
         form.clearItems();
         Box row = new Box();
         form.addSide(-1, row);
         form.addSide(32, back);
-        assertTrue(form.handlePress(0, DOWN));
+        AppHarness.key(AppHarness.DOWN);
+        AppHarness.key(AppHarness.UP);
         assertSame(row, form.getFocusOwner());
     }
 
