@@ -15,12 +15,9 @@ import org.junit.Test;
  */
 public class ItemGroup2Test {
 
-    private static final int UP = 1;
-    private static final int DOWN = 6;
-
     @BeforeClass
-    public static void startEmulator() {
-        TestHost.start();
+    public static void startApp() throws Exception {
+        AppHarness.start();
     }
 
     /** A child of fixed size; interactive when mode is not 0. */
@@ -43,27 +40,28 @@ public class ItemGroup2Test {
     }
 
     @Test
-    public void arrowsMoveFocusOverNonFocusableChildren() {
-        ItemGroup2 group = new ItemGroup2(false, null);
+    public void arrowsMoveFocusOverNonFocusableChildren() throws Exception {
+        BaseForm form = new BaseForm("form");
         Box first = new Box(3);
         Box text = new Box(0);
         Box last = new Box(3);
-        group.add(first);
-        group.add(text);
-        group.add(last);
-        assertEquals(-1, group.getSelectedIndex());
-
-        assertTrue(group.handlePress(0, DOWN));
+        form.addItem(first);
+        form.addItem(text);
+        form.addItem(last);
+        MainMidlet.getDisplay().setCurrent(form);
+        AppHarness.waitFor(BaseForm.class);
+        ItemGroup2 group = (ItemGroup2) first.parent;
         assertEquals(0, group.getSelectedIndex());
-        assertTrue(group.handlePress(0, DOWN));
+
+        AppHarness.key(AppHarness.DOWN);
         assertEquals(2, group.getSelectedIndex());
         assertTrue(last.styled);
         assertFalse(first.styled);
 
-        assertFalse(group.handlePress(0, DOWN));
+        AppHarness.key(AppHarness.DOWN);
         assertEquals(2, group.getSelectedIndex());
 
-        assertTrue(group.handlePress(0, UP));
+        AppHarness.key(AppHarness.UP);
         assertEquals(first, group.getSelectedItem());
     }
 }

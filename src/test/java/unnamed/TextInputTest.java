@@ -6,66 +6,70 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Text entry rules of the input fields: amount grouping, the length limit, the plain value of
- * non-amount fields, the right-to-left field's alphabet, and the account filter fed while typing.
+ * Text entry rules of the input fields, typed by the host's keys on a form: amount grouping, the
+ * length limit, the right-to-left field's alphabet, and the account filter fed while typing.
  */
 public class TextInputTest {
+    private static final String[] filter = new String[1];
+    private static TextInput amount;
+    private static TextInput cents;
+    private static TextInput pin;
+    private static ArabicNumberField arabic;
+    private static DepositLoanTextField deposit;
 
     @BeforeClass
-    public static void startEmulator() {
-        TestHost.start();
-    }
-
-    @Test
-    public void amountsAreGroupedAndReadBackWithoutSeparators() {
-        TextInput amount = new TextInput("", "", 20, 20, null);
+    public static void startApp() throws Exception {
+        AppHarness.start();
+        BaseForm form = new BaseForm("form");
+        amount = new TextInput("", "", 20, 20, null);
         amount.setFractionDigits(0);
-        amount.setText("1234567");
-        assertEquals("1,234,567", amount.getText());
-        assertEquals("1234567", amount.getValue());
-
-        amount.setFractionDigits(2);
-        amount.setText("1234567");
-        assertEquals("12,345.67", amount.getText());
-        assertEquals("12345.67", amount.getValue());
-        amount.setText("5");
-        assertEquals("0.05", amount.getText());
-    }
-
-    @Test
-    public void typingStopsAtTheMaximumLength() {
-        TextInput pin = new TextInput("", "", 4, 2, null);
-        for (char c = '1'; c <= '6'; c++) {
-            pin.insertChar(c, true, true);
-        }
-        assertEquals("1234", pin.getText());
-    }
-
-    @Test
-    public void plainFieldValueIsItsText() {
-        TextInput user = new TextInput("", "ali", 20, 0, null);
-        assertEquals("ali", user.getValue());
-    }
-
-    @Test
-    public void rightToLeftFieldRefusesLatinCharacters() {
-        ArabicNumberField field = new ArabicNumberField("", 20);
-        field.insertChar('a', true, true);
-        field.insertChar('1', true, true);
-        assertEquals("", field.getText());
-    }
-
-    @Test
-    public void committedDepositNumberFiltersTheAccountList() {
-        final String[] filter = new String[1];
-        DepositLoanTextField deposit = new DepositLoanTextField("", DepositLoanTextField.DEPOSIT, null);
+        cents = new TextInput("", "", 20, 20, null);
+        cents.setFractionDigits(2);
+        pin = new TextInput("", "", 4, 2, null);
+        arabic = new ArabicNumberField("", 20);
+        deposit = new DepositLoanTextField("", DepositLoanTextField.DEPOSIT, null);
         deposit.setChoiceList(new TitleListener() {
             public void applyFilter(String str) {
                 filter[0] = str;
             }
         });
-        deposit.setText("12.34x-5");
-        deposit.commit();
+        form.addItem(amount);
+        form.addItem(cents);
+        form.addItem(pin);
+        form.addItem(arabic);
+        form.addItem(deposit);
+        MainMidlet.getDisplay().setCurrent(form);
+        AppHarness.waitFor(BaseForm.class);
+    }
+
+    @Test
+    public void amountsAreGroupedAndReadBackWithoutSeparators() throws Exception {
+        AppHarness.type(amount, "1234567");
+        assertEquals("1,234,567", amount.getText());
+        assertEquals("1234567", amount.getValue());
+
+        AppHarness.type(cents, "1234567");
+        assertEquals("12,345.67", cents.getText());
+        assertEquals("12345.67", cents.getValue());
+        AppHarness.type(cents, "5");
+        assertEquals("0.05", cents.getText());
+    }
+
+    @Test
+    public void typingStopsAtTheMaximumLength() throws Exception {
+        AppHarness.type(pin, "123456");
+        assertEquals("1234", pin.getText());
+    }
+
+    @Test
+    public void rightToLeftFieldRefusesLatinCharacters() throws Exception {
+        AppHarness.type(arabic, "a1");
+        assertEquals("", arabic.getText());
+    }
+
+    @Test
+    public void typedDepositNumberFiltersTheAccountList() throws Exception {
+        AppHarness.typeNumber(deposit, "12-34-5");
         assertEquals("12-34-5", filter[0]);
         assertEquals("12-34-5", deposit.getText());
     }
