@@ -72,7 +72,7 @@ public class AutoTransferJobsTest {
         if (DepositStore.getInstance().find(to) != null) {
             pickRow((ItemGroup2) AppHarness.field(target, "accountList"), to);
         } else {
-            AppHarness.type(target, "sourceField", to);
+            AppHarness.typeNumber((TextInput) AppHarness.field(target, "sourceField"), to);
             AppHarness.press(target, "continueButton");
         }
         DepositTransferPage page = (DepositTransferPage) next(DepositTransferPage.class);
