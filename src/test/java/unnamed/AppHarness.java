@@ -197,17 +197,25 @@ public class AppHarness {
     public static void focus(Widget w) throws Exception {
         int[] ways = {DOWN, RIGHT, UP, LEFT};
         int turn = 0;
+        boolean moved = false;
         for (int i = 0; i < 60 && !focused(w); i++) {
             Widget from = focusedLeaf();
             int dy = w.getAbsoluteY() + w.measuredHeight / 2 - from.getAbsoluteY() - from.measuredHeight / 2;
             int dx = w.getAbsoluteX() + w.measuredWidth / 2 - from.getAbsoluteX() - from.measuredWidth / 2;
             int way = Math.abs(dy) * 4 > Math.abs(dx) ? (dy > 0 ? DOWN : UP) : (dx > 0 ? RIGHT : LEFT);
-            if (turn > 0) {
+            // Once a key the other way round has moved the focus (from a button bar into a list that
+            // goes on below the bar), toward the widget is tried once more.
+            boolean again = turn > 0 && moved;
+            if (turn > 0 && !again) {
                 way = ways[turn % 4];
             }
             int y = from.getAbsoluteY();
             key(way);
-            if (focusedLeaf() == from && from.getAbsoluteY() == y) {
+            moved = focusedLeaf() != from || from.getAbsoluteY() != y;
+            if (again) {
+                turn = moved ? 0 : turn;
+                moved = false;
+            } else if (!moved) {
                 turn++; // the key did not move the focus nor scroll
             } else if (turn > 0 && i % 8 == 0) {
                 turn = 0;
