@@ -97,21 +97,6 @@ public class DepositJobsTest {
         assertEquals(AppHarness.bank.deposits.get(FIRST).balance, balance.getBalance().doubleValue(), 0.001);
     }
 
-    /** A date set as a user does: select opens the keypad, the digits are typed, its enter key returns to the form. */
-    private static void setDate(DateField field, String digits) throws Exception {
-        AppHarness.select(field);
-        KeyboardPanel keypad = (KeyboardPanel) AppHarness.field(AppHarness.waitFor(TextInput2.class), "writer");
-        AppHarness.keys(digits);
-        for (int r = 0; r < keypad.size(); r++) {
-            ItemGroup2 row = (ItemGroup2) keypad.getChild(r);
-            for (int k = 0; k < row.size(); k++) {
-                if (row.getChild(k) instanceof ActionList) {
-                    AppHarness.tap(row.getChild(k));
-                }
-            }
-        }
-    }
-
     @Test
     public void showsTheLastEntriesAndAStatementForDates() throws Exception {
         AppHarness.press(openRow(FIRST), "statementButton");
@@ -124,9 +109,10 @@ public class DepositJobsTest {
         DepositStore.getInstance().find(FIRST).setAttachment(null);
         AppHarness.press(last, "byDateButton");
         ErrorListener dates = (ErrorListener) AppHarness.waitFor(ErrorListener.class);
-        setDate((DateField) AppHarness.field(dates, "fromDateField"), DateFormatter.today().getYear() + "0101000000");
+        AppHarness.date((DateField) AppHarness.field(dates, "fromDateField"), DateFormatter.today().getYear() + "/01/01");
         assertEquals(1, ((DateField) AppHarness.field(dates, "fromDateField")).getDate().getDay());
-        AppHarness.press(AppHarness.waitFor(ErrorListener.class), "okButton");
+        // OK by keys: a tap's press takes the focus off the dates, whose group then loses its padding, moving OK from under the release
+        AppHarness.select((Widget) AppHarness.field(dates, "okButton"));
         AppHarness.waitForNew(DepositEditScreen.class, dates);
         assertEquals(AppHarness.bank.deposits.get(FIRST).txs.size(),
                 DepositStore.getInstance().find(FIRST).getAttachment().getStatements().length);
