@@ -93,12 +93,7 @@ public class SessionJobsTest {
         ali.passwordChanged = new Date(System.currentTimeMillis() - 85 * Bank.DAY);
         AppHarness.login("ali", "1111");
 
-        ChangeUsernameForm form = (ChangeUsernameForm) AppHarness.waitFor(ChangeUsernameForm.class);
-        AppHarness.type(form, "currentUserField", "ali");
-        AppHarness.type(form, "newUserField", "ali.r");
-        AppHarness.type(form, "confirmField", "ali.r");
-        AppHarness.select((Widget) AppHarness.field(form, "okButton"));
-        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        changeUserName("ali", "ali.r");
 
         assertEquals(Localizer.get("changeUserName.result"), AppHarness.alertText());
         ok();
@@ -124,12 +119,7 @@ public class SessionJobsTest {
         Bank.Customer ali = AppHarness.bank.customers.get("ali.r");
         AppHarness.menu(6);
         AppHarness.press(AppHarness.waitFor(SettingsForm.class), "changeUsernameButton");
-        ChangeUsernameForm name = (ChangeUsernameForm) AppHarness.waitFor(ChangeUsernameForm.class);
-        AppHarness.type(name, "currentUserField", "ali.r");
-        AppHarness.type(name, "newUserField", "alireza");
-        AppHarness.type(name, "confirmField", "alireza");
-        AppHarness.select((Widget) AppHarness.field(name, "okButton"));
-        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+        changeUserName("ali.r", "alireza");
         assertEquals(Localizer.get("changeUserName.result"), AppHarness.alertText());
         ok();
         assertEquals("alireza", ali.user);
@@ -237,6 +227,16 @@ public class SessionJobsTest {
     }
 
     /** Fills a password form's three fields and selects its OK (a tap's press that takes the focus off the fields moves the button). */
+    /** The user-name form: the current name, the new one twice, OK and the confirm's OK. */
+    private static void changeUserName(String current, String fresh) throws Exception {
+        ChangeUsernameForm form = (ChangeUsernameForm) AppHarness.waitFor(ChangeUsernameForm.class);
+        AppHarness.type(form, "currentUserField", current);
+        AppHarness.type(form, "newUserField", fresh);
+        AppHarness.type(form, "confirmField", fresh);
+        AppHarness.select((Widget) AppHarness.field(form, "okButton"));
+        AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
+    }
+
     private static void typePasswords(Object form, String old, String fresh) throws Exception {
         AppHarness.type(form, "oldPassField", old);
         AppHarness.type(form, "newPassField", fresh);
