@@ -16,8 +16,9 @@ public class AppHarness {
         // A free port, so that test classes run at once by several people do not meet on the JAD's.
         BankServer server = new BankServer(BankServer.readSecret(new File("stubs/server.key")), bank);
         server.start(0);
+        // The app's screen size, 240x320: MicroEmulator's large device.
         org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",
-                "--propertiesjad", "src/main/jad/mobile-bank.jad", MainMidlet.class.getName()});
+                "--device", "org/microemu/device/large/device.xml", "--propertiesjad", "src/main/jad/mobile-bank.jad", MainMidlet.class.getName()});
         waitFor(LoginScreen.class);
         Settings.setHttpUrl("http://127.0.0.1:" + server.http.getAddress().getPort() + "/");
     }
@@ -203,6 +204,10 @@ public class AppHarness {
             int dy = w.getAbsoluteY() + w.measuredHeight / 2 - from.getAbsoluteY() - from.measuredHeight / 2;
             int dx = w.getAbsoluteX() + w.measuredWidth / 2 - from.getAbsoluteX() - from.measuredWidth / 2;
             int way = Math.abs(dy) * 4 > Math.abs(dx) ? (dy > 0 ? DOWN : UP) : (dx > 0 ? RIGHT : LEFT);
+            if (w.getAbsoluteY() >= from.getAbsoluteY() + from.measuredHeight
+                    || w.getAbsoluteY() + w.measuredHeight <= from.getAbsoluteY()) {
+                way = dy > 0 ? DOWN : UP; // wholly below or above, however wide the two are
+            }
             // Once a key the other way round has moved the focus (from a button bar into a list that
             // goes on below the bar), toward the widget is tried once more.
             boolean again = turn > 0 && moved;
