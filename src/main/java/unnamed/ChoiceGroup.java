@@ -731,7 +731,9 @@ public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 		// Only commands from this group or one of its own items are handled.
 		if ((component == this) || (items.contains(component))) {
 			if (!handleEvent(command)) {
-				command.dispatch(null, getScreen());
+				// the list's own select stands for the select command this group was given
+				(command == ListPanel.DEFAULT_COMMAND && selectionStyle != null ? selectionStyle : command)
+						.dispatch(null, getScreen());
 			}
 		}
 	}

@@ -56,6 +56,13 @@ public class ItemGroup2 extends Widget
   protected boolean dragEnabled;
   protected int pressY;
   private int lastPointerY;
+  /**
+   * The child under the last pointer press, the press in this container (a container without a
+   * parent moves with its screen's layout, so its offset is added), and the press in that child as
+   * it was laid out then.
+   */
+  private Widget pressedItem;
+  private int pressedX, pressedY, pressItemX, pressItemY;
 
   private int scrollTarget;
   private int requiredHeight;
@@ -279,13 +286,30 @@ public class ItemGroup2 extends Widget
     focusedIndex = item == null ? -1 : index;
     if (item != null)
     {
-      itemStyle = item.resolveStyle(null, direction);
+      if (hasKeys())
+      {
+        itemStyle = item.resolveStyle(null, direction);
+      }
       if (isAttached())
       {
         attachItem(item);
       }
     }
     repaint();
+  }
+
+  /**
+   * Whether the keys reach this container: it is focused, or it is the group of its screen that
+   * has them. Only then is its focused child drawn focused.
+   */
+  private boolean hasKeys()
+  {
+    if (styled || parent != null)
+    {
+      return styled;
+    }
+    Canvas2 screen = getScreen();
+    return screen == null || (screen instanceof DockPanel ? ((DockPanel) screen).focused : screen.center) == this;
   }
 
   public void setRefocusPending(boolean refocus)
@@ -725,23 +749,27 @@ public class ItemGroup2 extends Widget
   /**
    * Focus follows focusable children when the container gains focus: the child focused before,
    * else pendingFocusIndex, else the first one (the last one when entered upwards or leftwards).
+   * A container that passes the focus on keeps its own style: the child is drawn focused, not the
+   * whole container. One without a focusable child takes the focus style itself.
    */
   protected Style resolveStyle(Style style, int direction)
   {
-    Style old = super.resolveStyle(style, direction);
     Widget item = focusedItem;
+    int index = pendingFocusIndex;
+    if (item == null && (index < 0 || index >= items.size() || getChild(index).preferredWidth == 0))
+    {
+      index = direction == 1 || direction == 2 ?
+              nextFocusable(items.size(), -1) : nextFocusable(-1, 1);
+    }
+    if (item == null && index == -1)
+    {
+      return super.resolveStyle(style, direction);
+    }
+    Style old = this.style == null ? Styles.emptyStyle : this.style;
+    styled = true;
     if (item == null)
     {
-      int index = pendingFocusIndex;
-      if (index < 0 || index >= items.size() || getChild(index).preferredWidth == 0)
-      {
-        index = direction == 1 || direction == 2 ?
-                nextFocusable(items.size(), -1) : nextFocusable(-1, 1);
-      }
-      if (index != -1)
-      {
-        focusChild(index, getChild(index), direction, true);
-      }
+      focusChild(index, getChild(index), direction, true);
     }
     else if (!item.styled)
     {
@@ -798,8 +826,13 @@ public class ItemGroup2 extends Widget
     int cx = x - innerX;
     int cy = y - innerY - scrollOffset;
     Widget item = childAt(cx, cy);
+    pressedItem = item;
     if (item != null)
     {
+      pressedX = x + (parent == null ? offsetX : 0);
+      pressedY = y + (parent == null ? offsetY : 0);
+      pressItemX = cx - item.offsetX;
+      pressItemY = cy - item.offsetY;
       if (item.preferredWidth != 0 && item != focusedItem)
       {
         focusChild(items.indexOf(item), item, 0, false);
@@ -824,13 +857,20 @@ public class ItemGroup2 extends Widget
 
   protected boolean onKeyDown(int x, int y)
   {
+    Widget pressed = pressedItem;
+    pressedItem = null;
     if (handleTouch(x, y))
     {
       return true;
     }
     Widget item = focusedItem;
-    if (item != null &&
-            item.onKeyDown(x - innerX - item.offsetX, y - innerY - scrollOffset - item.offsetY))
+    // The child under the press takes the release as it lay at the press, moved as the pointer
+    // moved, however the press's focus change has laid it out since: a tap acts on the child it
+    // landed on.
+    int movedX = x + (parent == null ? offsetX : 0) - pressedX;
+    int movedY = y + (parent == null ? offsetY : 0) - pressedY;
+    if (item != null && item.onKeyDown(item == pressed ? pressItemX + movedX : x - innerX - item.offsetX,
+            item == pressed ? pressItemY + movedY : y - innerY - scrollOffset - item.offsetY))
     {
       return true;
     }

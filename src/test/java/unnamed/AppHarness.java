@@ -192,6 +192,37 @@ public class AppHarness {
     }
 
     /**
+     * Fails unless one item of the screen is drawn focused, the one that the keys reach. An item is
+     * drawn focused when it holds the focus style (styled) and passes the focus on to no child.
+     */
+    public static void oneFocused() throws Exception {
+        laidOut();
+        Object screen = current();
+        java.util.Vector drawn = new java.util.Vector();
+        String[] sides = {"center", "top", "bottom", "left", "right"};
+        for (int i = 0; i < sides.length; i++) {
+            try {
+                drawnFocused((Widget) field(screen, sides[i]), drawn);
+            } catch (NoSuchFieldException e) {
+                // a screen without that side
+            }
+        }
+        if (drawn.size() != 1 || drawn.elementAt(0) != focusedLeaf()) {
+            throw new AssertionError("drawn focused: " + drawn + ", the keys reach " + focusedLeaf() + " on " + shown());
+        }
+    }
+
+    private static void drawnFocused(Widget w, java.util.Vector drawn) {
+        ItemGroup2 group = w instanceof ItemGroup2 ? (ItemGroup2) w : null;
+        if (w != null && w.styled && (group == null || group.focusedItem == null || !group.focusedItem.styled)) {
+            drawn.addElement(w);
+        }
+        for (int i = 0; group != null && i < group.size(); i++) {
+            drawnFocused(group.getChild(i), drawn);
+        }
+    }
+
+    /**
      * Moves the focus onto the widget by the arrow keys, as a user does: toward the widget on the
      * screen, and another way round when a key does not move the focus.
      */

@@ -246,18 +246,20 @@ public class AutoTransferJobsTest {
         ActivateServiceView activate = (ActivateServiceView) next(ActivateServiceView.class);
         AppHarness.select((Widget) AppHarness.field(activate, "depositLink"));
         pickRow((ItemGroup2) AppHarness.field(activate, "depositList"), SECOND);
-        AppHarness.choose((ChoiceGroup) AppHarness.field(activate, "periodList"), 1); // weekly
+        // One tap on a choice chooses it
+        AppHarness.tap(((ChoiceGroup) AppHarness.field(activate, "serviceList")).getChild(1)); // bill service
+        AppHarness.tap(((ChoiceGroup) AppHarness.field(activate, "periodList")).getChild(1)); // weekly
         AppHarness.press(activate, "okButton");
         assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
         Bank.Periodic service = AppHarness.bank.customers.get("ali").periodic.get(0);
-        assertEquals(SECOND + " 7 BALANCE_SERVICE", service.deposit + " " + service.days + " " + service.type);
+        assertEquals(SECOND + " 7 BILL_SERVICE", service.deposit + " " + service.days + " " + service.type);
 
         AppHarness.press(periodicServices(), "updateButton");
         Thread.sleep(300);
         PeriodicServicesForm list = (PeriodicServicesForm) next(PeriodicServicesForm.class);
         assertEquals(1, PeriodicServicesDao.getInstance().getServices().size());
         PeriodicRequest stored = (PeriodicRequest) PeriodicServicesDao.getInstance().getServices().elementAt(0);
-        assertEquals("WEEKLY BALANCE_SERVICE", stored.getDurationType() + " " + stored.getRequestType());
+        assertEquals("WEEKLY BILL_SERVICE", stored.getDurationType() + " " + stored.getRequestType());
 
         AppHarness.row(list, "serviceList", 1); // row 0 is the header
         AppHarness.press(next(PeriodicServiceDetailScreen.class), "deleteButton");

@@ -81,8 +81,7 @@ public class BankInfoJobsTest {
         AppHarness.press(list, "addButton");
         AddCurrencyRateForm add = (AddCurrencyRateForm) AppHarness.waitFor(AddCurrencyRateForm.class);
         AppHarness.type(add, "currencyCodeField", code.toLowerCase());
-        // OK by keys: a tap's press takes the focus off the field, whose label then goes inline, moving OK from under the release
-        AppHarness.select((Widget) AppHarness.field(add, "okButton"));
+        AppHarness.press(add, "okButton");
         AppHarness.waitForNew(CurrencyRateForm.class, null);
         assertTrue(rate(code) != null);
         assertEquals(4, CurrencyRateStore.getInstance().getCurrencies().size());

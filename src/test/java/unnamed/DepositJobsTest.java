@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -83,16 +85,32 @@ public class DepositJobsTest {
             DepositStore.getInstance().delete((Account) all.elementAt(i));
         }
         DepositListScreen list = fetchAll();
-        assertEquals(2, ((ItemGroup2) AppHarness.field(list, "depositList")).size());
+        ItemGroup2 rows = (ItemGroup2) AppHarness.field(list, "depositList");
+        assertEquals(2, rows.size());
         assertNotNull(DepositStore.getInstance().find(FIRST));
         assertNotNull(DepositStore.getInstance().find(SECOND));
+
+        // Up from Back into the list, a row at a time: only the row that has the keys is drawn
+        // focused, on a background of its own, and the list keeps its own look.
+        AppHarness.oneFocused();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            AppHarness.key(AppHarness.UP);
+            AppHarness.oneFocused();
+            assertSame(rows.getChild(i), rows.getSelectedItem());
+            assertNotNull(rows.getChild(i).background);
+            assertNotSame(rows.getChild(1 - i).background, rows.getChild(i).background);
+            assertSame(Styles.containertableone, rows.style);
+        }
     }
 
     @Test
     public void showsTheBalance() throws Exception {
         DepositDetailScreen detail = openRow(FIRST);
         AppHarness.press(detail, "updateButton");
-        AppHarness.waitForNew(DepositDetailScreen.class, detail);
+        detail = (DepositDetailScreen) AppHarness.waitForNew(DepositDetailScreen.class, detail);
+        // Only the balance table's first row is drawn focused; the table keeps its own look
+        AppHarness.oneFocused();
+        assertSame(Styles.containertableone, ((ItemGroup2) AppHarness.field(detail, "center")).getChild(0).style);
         DepositBalanceDto balance = DepositStore.getInstance().find(FIRST).getExtras();
         assertEquals(AppHarness.bank.deposits.get(FIRST).balance, balance.getBalance().doubleValue(), 0.001);
     }
@@ -111,8 +129,7 @@ public class DepositJobsTest {
         ErrorListener dates = (ErrorListener) AppHarness.waitFor(ErrorListener.class);
         AppHarness.date((DateField) AppHarness.field(dates, "fromDateField"), DateFormatter.today().getYear() + "/01/01");
         assertEquals(1, ((DateField) AppHarness.field(dates, "fromDateField")).getDate().getDay());
-        // OK by keys: a tap's press takes the focus off the dates, whose group then loses its padding, moving OK from under the release
-        AppHarness.select((Widget) AppHarness.field(dates, "okButton"));
+        AppHarness.press(dates, "okButton");
         AppHarness.waitForNew(DepositEditScreen.class, dates);
         assertEquals(AppHarness.bank.deposits.get(FIRST).txs.size(),
                 DepositStore.getInstance().find(FIRST).getAttachment().getStatements().length);

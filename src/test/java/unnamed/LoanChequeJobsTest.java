@@ -101,6 +101,7 @@ public class LoanChequeJobsTest {
         // One instalment typed in, by card after its PIN2 step.
         LoanPaymentPage page = paymentPage();
         AppHarness.choose((ChoiceGroup) AppHarness.field(page, "payAmountGroup"), 0);
+        AppHarness.oneFocused(); // the amount field it brings is not drawn focused while the choice has the keys
         AppHarness.type(page, "amountInput", "2500000");
         AppHarness.choose((ChoiceGroup) AppHarness.field(page, "methodGroup"), 0);
         AppHarness.press(page, "confirmButton");

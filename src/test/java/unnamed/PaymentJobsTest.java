@@ -207,6 +207,7 @@ public class PaymentJobsTest {
         AppHarness.press(servicesScreen(), "chargeButton");
         TopupForm form = (TopupForm) AppHarness.waitFor(TopupForm.class);
         assertEquals(Bank.OPERATORS.length, TopupDao.getInstance().getAll().size());
+        AppHarness.oneFocused(); // the form goes back to Back once the list is fetched
 
         // Back from the confirm opens the form again; the keys still choose another amount.
         CardStore.getInstance().findByPan(PAN).setActive(false);

@@ -63,6 +63,8 @@ public class SessionJobsTest {
         System.setProperty("sms.bank", Settings.getHttpUrl() + "sms");
         LoginScreen login = (LoginScreen) AppHarness.waitFor(LoginScreen.class);
         ChoiceGroup channel = (ChoiceGroup) AppHarness.field(login, "connectionMethodChoice");
+        // One tap on Settings while the keys are in the fields opens the settings
+        AppHarness.focus((Widget) AppHarness.field(login, "usernameField"));
         AppHarness.press(login, "settingCommand");
         AppHarness.choose(channel, 1);
         // The number field that SMS brings takes the keys at once
@@ -111,6 +113,14 @@ public class SessionJobsTest {
         for (int i = 0; i < areas.length; i++) {
             AppHarness.menu(i);
             AppHarness.waitFor(areas[i]);
+        }
+        // Each entry of the Select soft key's menu opens the focused item
+        ActionCommand[] entries = {MainMidlet.getUiController().getSelectCommand(), ListPanel.DEFAULT_COMMAND};
+        for (int i = 0; i < entries.length; i++) {
+            MainMidlet.getUiController().showMainScreen();
+            AppHarness.focus(((MainMenuScreen) AppHarness.waitFor(MainMenuScreen.class)).list.getChild(4));
+            AppHarness.command(entries[i]);
+            AppHarness.waitFor(TransferMenuScreen.class);
         }
     }
 
@@ -207,11 +217,11 @@ public class SessionJobsTest {
         AppHarness.key(AppHarness.CLEAR);
         AppHarness.keys("31");
         assertEquals("31", ((TextInput) AppHarness.field(settings, "autoExitText")).getText());
-        AppHarness.select((Widget) AppHarness.field(settings, "okButton"));
+        AppHarness.press(settings, "okButton");
         assertEquals(Localizer.get("validation.AutoExitPeriod"), AppHarness.alertText());
         ok();
         AppHarness.type(settings, "autoExitText", "1");
-        AppHarness.select((Widget) AppHarness.field(settings, "okButton"));
+        AppHarness.press(settings, "okButton");
         AppHarness.waitFor(MainMenuScreen.class);
         assertEquals(1, Settings.getAutoExitTime());
 
@@ -226,14 +236,13 @@ public class SessionJobsTest {
         assertTrue("exited after " + idle + " ms", idle > 55000 && idle < 70000);
     }
 
-    /** Fills a password form's three fields and selects its OK (a tap's press that takes the focus off the fields moves the button). */
     /** The user-name form: the current name, the new one twice, OK and the confirm's OK. */
     private static void changeUserName(String current, String fresh) throws Exception {
         ChangeUsernameForm form = (ChangeUsernameForm) AppHarness.waitFor(ChangeUsernameForm.class);
         AppHarness.type(form, "currentUserField", current);
         AppHarness.type(form, "newUserField", fresh);
         AppHarness.type(form, "confirmField", fresh);
-        AppHarness.select((Widget) AppHarness.field(form, "okButton"));
+        AppHarness.press(form, "okButton");
         AppHarness.press(AppHarness.waitFor(ConfirmUI.class), "okButton");
     }
 
@@ -241,7 +250,7 @@ public class SessionJobsTest {
         AppHarness.type(form, "oldPassField", old);
         AppHarness.type(form, "newPassField", fresh);
         AppHarness.type(form, "confirmPassField", fresh);
-        AppHarness.select((Widget) AppHarness.field(form, "okButton"));
+        AppHarness.press(form, "okButton");
     }
 
     /** The texts of a form's labels, one a line. */
