@@ -173,7 +173,7 @@ public class TextInput2 extends BaseForm {
     }
 
     public String getItemString() {
-        return item.getValue();
+        return item.getText();
     }
 
     public int getMaxSize() {

@@ -337,6 +337,15 @@ public class AppHarness {
      * keyboard's enter key, which returns to the form.
      */
     public static void onScreenKeys(String text) throws Exception {
+        onScreenKeys(text, false);
+    }
+
+    /** As onScreenKeys, by a tap on each key and on the enter key. */
+    public static void onScreenTaps(String text) throws Exception {
+        onScreenKeys(text, true);
+    }
+
+    private static void onScreenKeys(String text, boolean taps) throws Exception {
         KeyboardPanel keyboard = ((TextInput2) waitFor(TextInput2.class)).writer;
         java.util.Vector keys = new java.util.Vector();
         for (int r = 0; r < keyboard.size(); r++) {
@@ -351,6 +360,10 @@ public class AppHarness {
                 unnamed.Field key = (unnamed.Field) keys.elementAt(k);
                 if (text.charAt(i) == '\n' ? key instanceof ActionList
                         : key.getClass() == unnamed.Field.class && key.label2.equals(text.substring(i, i + 1))) {
+                    if (taps) {
+                        tap(key);
+                        continue;
+                    }
                     for (int j = 0; j < 2 * keys.size() && !focused(key); j++) {
                         key(k > keys.indexOf(focusedLeaf()) ? DOWN : UP);
                     }

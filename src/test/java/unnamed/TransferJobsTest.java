@@ -123,6 +123,19 @@ public class TransferJobsTest {
         assertEquals(sara + 20000, AppHarness.balance(SARA_DEPOSIT), 0.001);
     }
 
+    @Test
+    public void depositToDepositWithAnAmountTappedOnTheOnScreenKeyboard() throws Exception {
+        double before = AppHarness.balance(DEPOSIT), sara = AppHarness.balance(SARA_DEPOSIT);
+        // A tap on the amount field opens the digit keyboard, whose caret counts the grouping commas.
+        AppHarness.tap((Widget) AppHarness.field(amountPage(DEPOSIT_TO_DEPOSIT, DEPOSIT, SARA_DEPOSIT, ""), "amountField"));
+        AppHarness.onScreenTaps("2500000");
+        AppHarness.press(AppHarness.waitFor(TransferAmountForm.class), "okButton");
+        confirm("222222");
+        AppHarness.waitFor(TransferCompleteScreen.class);
+        assertEquals(before - 2500000, AppHarness.balance(DEPOSIT), 0.001);
+        assertEquals(sara + 2500000, AppHarness.balance(SARA_DEPOSIT), 0.001);
+    }
+
     /** Sends a SATNA or PAYA transfer from the amount page, with the beneficiary's names. */
     private static void ibanTransfer(int row, String iban, String amount) throws Exception {
         TransferAmountForm page = amountPage(row, DEPOSIT, iban, amount);
