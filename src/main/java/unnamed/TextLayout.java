@@ -216,8 +216,8 @@ public class TextLayout {
 			}
 			lineWidth += advance;
 
-			if (lineWidth > blockWidth && breakIndex > -1 && breakIndex < a.length) {
-				if (breakIndex != savedIndex) {
+			if (lineWidth > blockWidth && idx != savedIndex) {
+				if (rightToLeft ? breakIndex < savedIndex : breakIndex > savedIndex) {
 					a[breakIndex] = -3;// mark the break to force width recalc
 										// next iteration
 					savedIndex = breakIndex + (rightToLeft ? -1 : 1);
@@ -248,7 +248,13 @@ public class TextLayout {
 					int charInd[] = new int[charIndex.length + 1];
 					System.arraycopy(charIndex, 0, charInd, 0, idx);
 					System.arraycopy(charIndex, idx, charInd, idx + 1, charIndex.length - idx);
+					charInd[idx] = -3;
 					charIndex = charInd;
+
+					byte[] page1 = new byte[pageIndex.length + 1];
+					System.arraycopy(pageIndex, 0, page1, 0, idx);
+					System.arraycopy(pageIndex, idx, page1, idx + 1, pageIndex.length - idx);
+					pageIndex = page1;
 
 					short[] offset1 = new short[xOffsets.length + 1];
 					System.arraycopy(xOffsets, 0, offset1, 0, idx);
@@ -256,7 +262,7 @@ public class TextLayout {
 					System.arraycopy(xOffsets, idx, offset1, idx + 1, xOffsets.length - idx);
 					this.xOffsets = offset1;
 
-					savedIndex = idx;
+					savedIndex = idx + (rightToLeft ? -1 : 1);
 					short recalcedLen = (short) (lineWidth - advance);
 					lineWidths[lineCount] = recalcedLen;
 					if (recalcedLen > maxWidth1) {
@@ -329,14 +335,17 @@ public class TextLayout {
 		int breakIndex = rightToLeft ? xOffsets.length : 0;
 		int line = 0;
 		int lineWidth = 0;
+		int shift = 0;
 		for (int i = rightToLeft ? xOffsets.length - 1 : 0; i >= 0 && i < xOffsets.length; i += rightToLeft ? -1 : 1) {
 			int advance = advances[i];
 			if (advance < 0) {
 				// Line text is cut from s by index, so s must match the characters this layout was
 				// built from.
-				lc.onLine(rightToLeft ? s.substring(i + 1, breakIndex) : s.substring(breakIndex, i), lineWidth);
+				lc.onLine(rightToLeft ? s.substring(i + 1, breakIndex) : s.substring(breakIndex, i - shift), lineWidth);
 				lineWidth = 0;
-				breakIndex = i + (rightToLeft ? 0 : 1);
+				// a break that wrap inserted (charIndex -3) holds no character of s
+				if (charIndex[i] == -3) shift++;
+				breakIndex = i - shift + (rightToLeft ? 0 : 1);
 				line++;
 				if (line >= lineCount) {
 					break;

@@ -93,6 +93,21 @@ public class ControlLayoutTest {
     }
 
     @Test
+    public void aWordWiderThanItsLineIsBrokenAndTheWordsAfterItKept() {
+        // 86 pixels inside the padding; the IBAN takes about 200
+        LabelItem text = new LabelItem(null, "Add IBAN IR060170000000000001234567 to my destinations", Styles.p);
+        text.measureWidth(100, 100, 300);
+        String lines = "";
+        for (int i = 0; i < text.textLines.getLineCount(); i++) {
+            assertTrue(text.textLines.getLine(i), text.textLines.getLineWidth(i) <= text.maxTextWidth);
+            lines += "|" + text.textLines.getLine(i);
+        }
+        // the IBAN breaks before the digit that overflows, each later line at its own last space
+        assertEquals("|Add IBAN|IR060170000|0000000012|34567 to my|destinations", lines);
+        text.paint(0, 0, 0, text.measuredWidth, Image.createImage(100, 100).getGraphics());
+    }
+
+    @Test
     public void centredItemSitsInTheMiddleOfItsColumn() {
         // two equal columns of 100; a centred box 20 wide
         ItemGroup2 bar = new ItemGroup2(false, style(0, new short[] {4, 5}, new Object[] {new Integer(2), "equal"}));
