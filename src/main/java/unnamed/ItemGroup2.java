@@ -118,9 +118,20 @@ public class ItemGroup2 extends Widget
     invalidate();
   }
 
+  /**
+   * Adds the item in the style given. A container keeps its own style, and so its columns: it is
+   * added inside a container of the style given, which lends it the look of a header or an
+   * alternate row.
+   */
   public void addStyled(Widget item, Style style)
   {
-    if (style != null)
+    if (style != null && item instanceof ItemGroup2)
+    {
+      ItemGroup2 frame = new ItemGroup2(false, style);
+      frame.add(item);
+      item = frame;
+    }
+    else if (style != null)
     {
       item.applyStyle(style);
     }

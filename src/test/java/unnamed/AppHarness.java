@@ -212,6 +212,21 @@ public class AppHarness {
         }
     }
 
+    /** Fails unless every row of the list, its header too, shows its first two columns side by side. */
+    public static void rowsKeepTheirColumns(ItemGroup2 list) throws Exception {
+        laidOut();
+        for (int i = 0; i < list.size(); i++) {
+            Widget row = list.getChild(i);
+            while (row instanceof ItemGroup2 && ((ItemGroup2) row).size() == 1) {
+                row = ((ItemGroup2) row).getChild(0); // the frame that gives a row its look
+            }
+            Widget first = ((ItemGroup2) row).getChild(0), second = ((ItemGroup2) row).getChild(1);
+            if (second.getAbsoluteY() != first.getAbsoluteY() || second.getAbsoluteX() < first.getAbsoluteX() + first.measuredWidth) {
+                throw new AssertionError("row " + i + "'s second column is not beside its first");
+            }
+        }
+    }
+
     private static void drawnFocused(Widget w, java.util.Vector drawn) {
         ItemGroup2 group = w instanceof ItemGroup2 ? (ItemGroup2) w : null;
         if (w != null && w.styled && (group == null || group.focusedItem == null || !group.focusedItem.styled)) {

@@ -258,6 +258,7 @@ public class AutoTransferJobsTest {
         Thread.sleep(300);
         PeriodicServicesForm list = (PeriodicServicesForm) next(PeriodicServicesForm.class);
         assertEquals(1, PeriodicServicesDao.getInstance().getServices().size());
+        AppHarness.rowsKeepTheirColumns((ItemGroup2) AppHarness.field(list, "serviceList"));
         PeriodicRequest stored = (PeriodicRequest) PeriodicServicesDao.getInstance().getServices().elementAt(0);
         assertEquals("WEEKLY BILL_SERVICE", stored.getDurationType() + " " + stored.getRequestType());
 

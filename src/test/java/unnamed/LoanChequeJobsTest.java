@@ -148,6 +148,7 @@ public class LoanChequeJobsTest {
         SelectChequeForm list = (SelectChequeForm) AppHarness.waitForNew(SelectChequeForm.class, null);
         int stored = ChequeDao.getInstance().getCheques().size();
         assertTrue(stored >= 3);
+        AppHarness.rowsKeepTheirColumns((ItemGroup2) AppHarness.field(list, "chequeList"));
 
         // The first row under the header opens its detail; Update asks the bank again.
         AppHarness.row(list, "chequeList", 1);
