@@ -10,11 +10,12 @@ import java.lang.reflect.Field;
  */
 public class AppHarness {
     public static Bank bank;
+    public static BankServer server;
 
     public static void start() throws Exception {
         bank = new Bank(BankServer.jadProperty(new File("src/main/jad/mobile-bank.jad"), "Version", "1.0.0"));
         // A free port, so that test classes run at once by several people do not meet on the JAD's.
-        BankServer server = new BankServer(BankServer.readSecret(new File("stubs/server.key")), bank);
+        server = new BankServer(BankServer.readSecret(new File("stubs/server.key")), bank);
         server.start(0);
         // The app's screen size, 240x320: MicroEmulator's large device.
         org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",

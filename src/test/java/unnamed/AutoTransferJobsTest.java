@@ -240,33 +240,37 @@ public class AutoTransferJobsTest {
         return (PeriodicServicesForm) next(PeriodicServicesForm.class);
     }
 
+    /** A balance service and a bill service, each activated, listed and cancelled: their requests differ. */
     @Test
     public void activatesListsAndCancelsAPeriodicService() throws Exception {
-        AppHarness.press(periodicServices(), "addButton");
-        ActivateServiceView activate = (ActivateServiceView) next(ActivateServiceView.class);
-        AppHarness.select((Widget) AppHarness.field(activate, "depositLink"));
-        pickRow((ItemGroup2) AppHarness.field(activate, "depositList"), SECOND);
-        // One tap on a choice chooses it
-        AppHarness.tap(((ChoiceGroup) AppHarness.field(activate, "serviceList")).getChild(1)); // bill service
-        AppHarness.tap(((ChoiceGroup) AppHarness.field(activate, "periodList")).getChild(1)); // weekly
-        AppHarness.press(activate, "okButton");
-        assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
-        Bank.Periodic service = AppHarness.bank.customers.get("ali").periodic.get(0);
-        assertEquals(SECOND + " 7 BILL_SERVICE", service.deposit + " " + service.days + " " + service.type);
+        String[] types = {"BALANCE_SERVICE", "BILL_SERVICE"};
+        for (int type = 0; type < types.length; type++) {
+            AppHarness.press(periodicServices(), "addButton");
+            ActivateServiceView activate = (ActivateServiceView) next(ActivateServiceView.class);
+            AppHarness.select((Widget) AppHarness.field(activate, "depositLink"));
+            pickRow((ItemGroup2) AppHarness.field(activate, "depositList"), SECOND);
+            // One tap on a choice chooses it
+            AppHarness.tap(((ChoiceGroup) AppHarness.field(activate, "serviceList")).getChild(type));
+            AppHarness.tap(((ChoiceGroup) AppHarness.field(activate, "periodList")).getChild(1)); // weekly
+            AppHarness.press(activate, "okButton");
+            assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
+            Bank.Periodic service = AppHarness.bank.customers.get("ali").periodic.get(0);
+            assertEquals(SECOND + " 7 " + types[type], service.deposit + " " + service.days + " " + service.type);
 
-        AppHarness.press(periodicServices(), "updateButton");
-        Thread.sleep(300);
-        PeriodicServicesForm list = (PeriodicServicesForm) next(PeriodicServicesForm.class);
-        assertEquals(1, PeriodicServicesDao.getInstance().getServices().size());
-        AppHarness.rowsKeepTheirColumns((ItemGroup2) AppHarness.field(list, "serviceList"));
-        PeriodicRequest stored = (PeriodicRequest) PeriodicServicesDao.getInstance().getServices().elementAt(0);
-        assertEquals("WEEKLY BILL_SERVICE", stored.getDurationType() + " " + stored.getRequestType());
+            AppHarness.press(periodicServices(), "updateButton");
+            Thread.sleep(300);
+            PeriodicServicesForm list = (PeriodicServicesForm) next(PeriodicServicesForm.class);
+            assertEquals(1, PeriodicServicesDao.getInstance().getServices().size());
+            AppHarness.rowsKeepTheirColumns((ItemGroup2) AppHarness.field(list, "serviceList"));
+            PeriodicRequest stored = (PeriodicRequest) PeriodicServicesDao.getInstance().getServices().elementAt(0);
+            assertEquals("WEEKLY " + types[type], stored.getDurationType() + " " + stored.getRequestType());
 
-        AppHarness.row(list, "serviceList", 1); // row 0 is the header
-        AppHarness.press(next(PeriodicServiceDetailScreen.class), "deleteButton");
-        AppHarness.press(next(ConfirmUI.class), "okButton");
-        assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
-        assertTrue(AppHarness.bank.customers.get("ali").periodic.isEmpty());
-        assertEquals(0, PeriodicServicesDao.getInstance().getServices().size());
+            AppHarness.row(list, "serviceList", 1); // row 0 is the header
+            AppHarness.press(next(PeriodicServiceDetailScreen.class), "deleteButton");
+            AppHarness.press(next(ConfirmUI.class), "okButton");
+            assertEquals(Localizer.get("messages.successful"), AppHarness.alertText());
+            assertTrue(AppHarness.bank.customers.get("ali").periodic.isEmpty());
+            assertEquals(0, PeriodicServicesDao.getInstance().getServices().size());
+        }
     }
 }

@@ -207,9 +207,18 @@ public class SessionJobsTest {
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof MainMidlet);
     }
 
+    /** A request after the bank has ended the session: its reply carries no request, read as the expiry. */
+    @Test
+    public void t7_aRequestAfterTheBankEndedTheSessionShowsTheExpiry() throws Exception {
+        AppHarness.server.keys.clear();
+        AppHarness.press(AppHarness.menu(2), "updateButton");
+        assertEquals(Localizer.localize("ERR_COMMON.general_expireSession"), AppHarness.alertText());
+        ok();
+    }
+
     /** The auto-exit time set in Settings ends the app once it has been idle that long. */
     @Test(timeout = 120000)
-    public void t7_idleAppExitsAfterTheAutoExitTime() throws Exception {
+    public void t8_idleAppExitsAfterTheAutoExitTime() throws Exception {
         AppHarness.menu(6);
         SettingsForm settings = (SettingsForm) AppHarness.waitFor(SettingsForm.class);
         // The field shown focused takes the keys at once: its "10" cleared, "31" typed
