@@ -77,7 +77,7 @@ public class AutoTransferJobsTest {
         }
         DepositTransferPage page = (DepositTransferPage) next(DepositTransferPage.class);
         AppHarness.type(page, "amountField", amount);
-        AppHarness.select((Widget) AppHarness.field(page, "autoTransferButton")); // by keys: a tap meets the button bar over it
+        AppHarness.press(page, "autoTransferButton");
         AddAutoTransferScreen form = (AddAutoTransferScreen) next(AddAutoTransferScreen.class);
         AppHarness.type(form, "intervalField", "1");
         AppHarness.type(form, "countField", "10");
