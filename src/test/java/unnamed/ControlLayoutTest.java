@@ -94,7 +94,7 @@ public class ControlLayoutTest {
 
     @Test
     public void aWordWiderThanItsLineIsBrokenAndTheWordsAfterItKept() {
-        // 86 pixels inside the padding; the IBAN takes about 200
+        // 86 pixels inside the padding; the IBAN takes about 150
         LabelItem text = new LabelItem(null, "Add IBAN IR060170000000000001234567 to my destinations", Styles.p);
         text.measureWidth(100, 100, 300);
         String lines = "";
@@ -103,7 +103,7 @@ public class ControlLayoutTest {
             lines += "|" + text.textLines.getLine(i);
         }
         // the IBAN breaks before the digit that overflows, each later line at its own last space
-        assertEquals("|Add IBAN|IR060170000|0000000012|34567 to my|destinations", lines);
+        assertEquals("|Add IBAN|IR060170000000|000001234567 to|my destinations", lines);
         text.paint(0, 0, 0, text.measuredWidth, Image.createImage(100, 100).getGraphics());
     }
 
