@@ -49,8 +49,6 @@ public class AddCurrencyRateForm extends BaseForm
     }
 
     public void onShow() {
-        // Clears the input each time the form is shown.
-        currencyCodeField.setText("");
         MainMidlet.resetTimer();
     }
 

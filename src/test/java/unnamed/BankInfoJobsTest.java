@@ -77,11 +77,12 @@ public class BankInfoJobsTest {
         list = (CurrencyRateForm2) AppHarness.waitForNew(CurrencyRateForm2.class, null);
         assertNull(rate(code));
 
-        // Add by code fetches that currency and shows it.
+        // Add by code, typed on the on-screen keyboard, fetches that currency and shows it.
         AppHarness.press(list, "addButton");
         AddCurrencyRateForm add = (AddCurrencyRateForm) AppHarness.waitFor(AddCurrencyRateForm.class);
-        AppHarness.type(add, "currencyCodeField", code.toLowerCase());
-        AppHarness.press(add, "okButton");
+        AppHarness.tap((Widget) AppHarness.field(add, "currencyCodeField"));
+        AppHarness.onScreenTaps(code.toLowerCase());
+        AppHarness.press(AppHarness.waitFor(AddCurrencyRateForm.class), "okButton");
         AppHarness.waitForNew(CurrencyRateForm.class, null);
         assertTrue(rate(code) != null);
         assertEquals(4, CurrencyRateStore.getInstance().getCurrencies().size());
