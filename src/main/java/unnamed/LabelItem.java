@@ -150,9 +150,15 @@ public class LabelItem extends Widget {
         LineConsumer lines = new LineConsumer();
         int width;
         if (hasPrefixIcon) {
-            // one line at its full width; paint clips it to maxTextWidth
+            // one line at its full width, laid out by the renderer so paint draws it in the font
+            // it was measured with; paint clips it to maxTextWidth
             width = measureText(body);
-            lines.addLine(body, width, true);
+            if (renderer != null) {
+                renderer.drawText(this, body, textColor, font, Integer.MAX_VALUE, Integer.MAX_VALUE,
+                        maxLines, ellipsis, 0, lines);
+            } else {
+                lines.addLine(body, width, true);
+            }
             if (width > availWidth) {
                 width = availWidth;
             }

@@ -108,6 +108,29 @@ public class ControlLayoutTest {
     }
 
     @Test
+    public void aOneLineLabelIsDrawnInTheFontItIsMeasuredWith() {
+        // a table heading: the bitmap font's renderer, wrapping off, black text on no background
+        LabelItem heading = new LabelItem(null, "Transaction", Styles.tblheadercolumn);
+        heading.measureWidth(200, 200, 300);
+        Image image = Image.createImage(200, 40);
+        heading.paint(0, 0, 0, heading.measuredWidth, image.getGraphics());
+        int[] row = new int[200];
+        int left = 200, right = -1;
+        for (int y = 0; y < 40; y++) {
+            image.getRGB(row, 0, 200, 0, y, 200, 1);
+            for (int x = 0; x < 200; x++) {
+                if ((row[x] & 0xffffff) != 0xffffff) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        assertTrue(right >= left);
+        assertTrue(right - left + 1 + " drawn, " + heading.measureText("Transaction") + " measured",
+                right - left + 1 <= heading.measureText("Transaction"));
+    }
+
+    @Test
     public void centredItemSitsInTheMiddleOfItsColumn() {
         // two equal columns of 100; a centred box 20 wide
         ItemGroup2 bar = new ItemGroup2(false, style(0, new short[] {4, 5}, new Object[] {new Integer(2), "equal"}));
