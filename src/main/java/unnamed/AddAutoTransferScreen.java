@@ -54,6 +54,7 @@ public class AddAutoTransferScreen extends DockPanel implements CommandListener2
 		intervalField = new TextInput(Localizer.get("autoTransfer.intervalDaily"),
 			autoTransfer.getTag() != null ? autoTransfer.getTag() : "",
 			3, 2, Styles.INPUT_FIELD);
+		onAction((Widget) periodField);
 
 		countField = new TextInput(Localizer.get("autoTransfer.TransactionCount"),
 			autoTransfer.getKey() != null ? autoTransfer.getKey() : "",

@@ -79,6 +79,8 @@ public class AutoTransferJobsTest {
         AppHarness.type(page, "amountField", amount);
         AppHarness.press(page, "autoTransferButton");
         AddAutoTransferScreen form = (AddAutoTransferScreen) next(AddAutoTransferScreen.class);
+        // The interval is asked in the unit of the chosen period: months at first.
+        assertEquals(Localizer.get("autoTransfer.intervalMonthly"), ((Widget) AppHarness.field(form, "intervalField")).getLabel());
         AppHarness.type(form, "intervalField", "1");
         AppHarness.type(form, "countField", "10");
         AppHarness.press(form, "okButton");
