@@ -56,9 +56,13 @@ public class AmountFormatter {
 
         long integral = (long)a2;
         // Adds 0.005 before truncating to round to cents, e.g. 0.567 becomes 57. A fraction of
-        // .995 or more gives 100 and prints ".100", since the carry never reaches the integral
-        // part.
+        // .995 or more gives 100, which is carried into the integral part when the fraction is
+        // shown.
         int fraction = (int)((a2-integral+0.005) * 100.0);
+        if (withFrac && fraction >= 100) {
+            integral++;
+            fraction -= 100;
+        }
 
 
         final StringBuffer buffer = new StringBuffer("");
