@@ -72,7 +72,9 @@ public class BillDao {
         int id = RecordStoreUtil.addRecord2(RecordStoreUtil.getBillDb(), serializeBill(currentBill));
         log.debug("add ....  rs id: " + id);
         currentBill.setSourceId(id);
-        return currentBill;
+        BillInfo added = currentBill;
+        currentBill = null;
+        return added;
     }
 
     /**
