@@ -314,16 +314,18 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
      */
     private void selectPaymentSource(int source) {
         // If the chosen source has no entries, a message is shown and the other source is
-        // selected. With no cards and no deposits the two calls keep switching and never return.
+        // selected. With no cards and no deposits the switching stops at deposit.
         if (source == 1){
             // select deposit
             if (deposits.length == 0){               
                 controller.showMessage(Localizer.localize("messages.NoDeposits"), this);
-                paymentMethodChoice.setSelectedIndex(0, true);
-                selectPaymentSource(paymentMethodChoice.getSelectedIndex());
+                if (cards.length != 0) {
+                    paymentMethodChoice.setSelectedIndex(0, true);
+                    selectPaymentSource(paymentMethodChoice.getSelectedIndex());
+                }
             } else {
                 selectDeposit(deposits[0]);
-                // Note the visibility: choosing deposit hides depositGroup and shows cardGroup,
+                // Note the visibility: choosing deposit shows depositGroup and hides cardGroup,
                 // and choosing card does the reverse.
                 cardGroup.setHidden(false);
                 depositGroup.setHidden(true);
