@@ -286,8 +286,14 @@ public final class BitmapFont {
 			// use.
 			if (stream != null) {
 				try {
+					result.pages = new Image[1];
+					result.advances = new byte[1][];
+					result.xOffsets = new short[1][];
+					result.sortedChars = new char[1][];
+					result.sortedIndex = new short[1][];
 					result.parsePage(0, stream);
 				} catch (IOException ex) {
+					result.pages = null;
 				}
 			}
 		}
