@@ -25,11 +25,12 @@ public class BranchStore {
     logger.debug("........ getBranches from record-store");
 
     Vector ret = new Vector();
+    RecordEnumeration aE = null;
     try {
       RecordStore db = RecordStoreUtil.getBranchDb();
 
-      // The last argument keeps the enumeration up to date with record-store changes.
-      RecordEnumeration aE = db.enumerateRecords(null, null, true);
+      // The enumeration is not kept up to date, so it registers no listener on the store.
+      aE = db.enumerateRecords(null, null, false);
       while (aE.hasNextElement()) {
         int id = aE.nextRecordId();
         byte[] data = db.getRecord(id);
@@ -42,6 +43,11 @@ public class BranchStore {
     }
     catch (Exception e) {
       e.printStackTrace();
+    }
+    finally {
+      if (aE != null) {
+        aE.destroy();
+      }
     }
     return ret;
   }
