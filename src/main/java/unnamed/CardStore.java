@@ -104,6 +104,7 @@ public class CardStore
 	 */
 	public void saveCard(Card card)
 	{
+		loadCards();
 		card.setId(RecordStoreUtil.addRecord2(RecordStoreUtil.getCardDb(), serializeCard(card)));
 		insertSorted(card);
 	}
