@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public class ChoiceGroup extends ItemGroup2 implements CommandListener2 {
 
-	private int selectedIndex;
+	private int selectedIndex = -1;
 
 	private boolean multiSelect;
 
