@@ -200,9 +200,8 @@ public class CommandMenu extends ImageItem {
                     // digit keys 1-9 pick a child directly
                     if (keyCode >= 49 && keyCode <= 57) {
                         keyCode -= 49;
-                        // Uses <=, so after pressing '1'..'9' the index can equal size(), one past
-                        // the last child.
-                        if (keyCode <= subMenu.size()) {
+                        // Only indices below size() pick a child; other digits are ignored.
+                        if (keyCode < subMenu.size()) {
                             CommandMenu child = (CommandMenu) subMenu.getChild(keyCode);
                             return child.requestFocus();
                         }
@@ -235,7 +234,7 @@ public class CommandMenu extends ImageItem {
                         // digit keys 1-9 activate a child directly
                         if (keyCode >= 49 && keyCode <= 57) {
                             keyCode -= 49;
-                            if (keyCode <= subMenu.size()) {
+                            if (keyCode < subMenu.size()) {
                                 CommandMenu child = (CommandMenu) subMenu.getChild(keyCode);
                                 if (child.preferredWidth == 0) {
                                     return false;
