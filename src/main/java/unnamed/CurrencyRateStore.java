@@ -32,16 +32,19 @@ public class CurrencyRateStore {
         Vector vector = new Vector();
         try {
             RecordStore recordStore = RecordStoreUtil.getCurrencyRateDb();
-            RecordEnumeration recordEnum = recordStore.enumerateRecords(null, null, true);
+            RecordEnumeration recordEnum = recordStore.enumerateRecords(null, null, false);
             int rsid;
             CurrencyRateDto2 cwDto;
             while (recordEnum.hasNextElement()) {
                 rsid = recordEnum.nextRecordId();
                 byte[] cwBytes = recordStore.getRecord(rsid);
                 log.debug("getCurrencies........ id: " + rsid);
-                // parseCurrencyRate returns null on bad bytes, and setRateId then throws. The
-                // outer catch ends the scan, so later records are skipped.
+                // parseCurrencyRate returns null on bad bytes; such a record is skipped and the
+                // scan goes on with the later records.
                 cwDto = parseCurrencyRate(cwBytes);
+                if (cwDto == null) {
+                    continue;
+                }
                 // The record id is kept on the DTO so delete can find the record again.
                 cwDto.setRateId(rsid);
                 vector.addElement(cwDto);
