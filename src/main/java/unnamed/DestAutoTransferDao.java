@@ -25,15 +25,22 @@ public class DestAutoTransferDao
 		try
 		{
 			RecordStore rs = RecordStoreUtil.getDestAutoTransfersDb();
-			RecordEnumeration enm = rs.enumerateRecords(null, null, true);
-			while (enm.hasNextElement())
+			RecordEnumeration enm = rs.enumerateRecords(null, null, false);
+			try
 			{
-				int id = enm.nextRecordId();
-				byte[] b = rs.getRecord(id);
-				// The RMS record id is kept in the OrderedItem quantity so that delete can find
-				// the record.
-				OrderedItem item = new OrderedItem(fromBytes(b), id);
-				 insertSorted(item, result);
+				while (enm.hasNextElement())
+				{
+					int id = enm.nextRecordId();
+					byte[] b = rs.getRecord(id);
+					// The RMS record id is kept in the OrderedItem quantity so that delete can find
+					// the record.
+					OrderedItem item = new OrderedItem(fromBytes(b), id);
+					 insertSorted(item, result);
+				}
+			}
+			finally
+			{
+				enm.destroy();
 			}
 		}
 		catch (Exception e)
