@@ -166,7 +166,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	public void clearSide(int side) {
 		ItemGroup2 iu = getSide(side);
 		
-		if (iu != null) {
+		if (iu != null && iu != center) {
 			iu.dispose();
 			removeSide(side);
 		}
@@ -410,9 +410,9 @@ public class DockPanel extends BaseForm implements KeyHandler {
 				top += height - s.getMarginBottom(availableWidth) - right.measuredHeight;
 			}
 			
-			right.offsetX = positionWidth;
+			right.offsetX = contentY + positionWidth;
 			right.offsetY = top;
-			right.paint(positionWidth, top, positionWidth, this.totalHeight, g);
+			right.paint(contentY + positionWidth, top, contentY + positionWidth, this.totalHeight, g);
 		}
 		
 		if (top != null) {
@@ -716,7 +716,7 @@ public class DockPanel extends BaseForm implements KeyHandler {
 	protected void focusSide(ItemGroup2 side, boolean focusLocked) {
 		int linkDirection = 0;
 		
-		if (side.preferredWidth != 0) {
+		if (side != null && side.preferredWidth != 0) {
 			if (this.focused == bottom) {
 				linkDirection = 1;
 			} else if (this.focused == top) {
