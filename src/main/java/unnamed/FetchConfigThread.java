@@ -34,7 +34,7 @@ class FetchConfigThread extends Thread {
                     errorMessage = null;
                 }
             } catch (Exception e) {
-                errorMessage = e.getMessage();
+                errorMessage = e.getMessage() != null ? e.getMessage() : Localizer.get("ERR_COMMON.general_unknown");
             }
         }
         holder.setMessage(errorMessage);

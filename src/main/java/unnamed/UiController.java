@@ -2252,8 +2252,7 @@ public class UiController implements ActionHandler2 {
                     }
                 }
             } catch (Exception e) {
-                // The exception text may itself be null, and then the holder carries no message.
-                msg = e.getMessage();
+                msg = e.getMessage() != null ? e.getMessage() : Localizer.localize("ERR_COMMON.general_unknown");
             }
         }
         dto.setMessage(msg);
