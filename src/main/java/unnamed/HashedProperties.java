@@ -78,8 +78,12 @@ public class HashedProperties {
 
 			min = 0;
 			max += c;
-			// A short read means the end of the stream is near, so a line break is added to let
-			// the final line be parsed.
+			int n;
+			while (max < MAX_LINE_LENGTH && (n = is.read(bs, max, MAX_LINE_LENGTH - max)) != -1) {
+				max += n;
+			}
+			// A buffer that is not full means the end of the stream was reached, so a line break is
+			// added to let the final line be parsed.
 			if (MAX_LINE_LENGTH - c != max - c) {
 				// terminate a last line that has no line break
 				if (bs[max - 1] != '\n' && bs[max - 1] != '\r') {
