@@ -56,9 +56,9 @@ public class HelpForm extends BaseForm implements ActionHandler2 {
             }
         }
 
-        // Components are added in the order collected.
+        // Components are added in reverse of the order collected.
         final int size = components.size() - 1;
-        for (int i = 0; i <= size; i++) {
+        for (int i = size; i >= 0; i--) {
             addItem((Widget) components.elementAt(i));
         }
     }
