@@ -68,14 +68,11 @@ public class HttpAction implements TextTransform {
 		try {
 			HttpConnection connection = this.openConnection();
 			connection.setRequestProperty("length", String.valueOf(value.length()));
-			connection.setRequestProperty("Content-Length", String.valueOf(value.length()));
+			connection.setRequestProperty("Content-Length", String.valueOf(value.getBytes().length));
 			OutputStreamWriter ow = new OutputStreamWriter(connection.openOutputStream());
 			log.info(new StringBuffer().append("request size: ").append(value.length()).append(" ... request data:").append(value).toString());
 			for (int i = 0; i < value.length(); i++) {
-				// Writes one byte per character index. For non-ASCII text the byte count differs
-				// from the character count, so this loop and Content-Length disagree with the real
-				// encoding.
-				ow.write(value.getBytes()[i]);
+				ow.write(value.charAt(i));
 			}
 			log.info("sending request...");
 			ow.flush();
@@ -108,14 +105,14 @@ public class HttpAction implements TextTransform {
 		int out;
 		try {
 			connection.setRequestProperty("length", String.valueOf(value.length()));
-			connection.setRequestProperty("Content-Length", String.valueOf(value.length()));
+			connection.setRequestProperty("Content-Length", String.valueOf(value.getBytes().length));
 			connection.setRequestProperty("tosan.mobile.os", "J2ME");
 			connection.setRequestProperty("tosan.mobile.app.version", MainMidlet.getInstance().getAppProperty("Version"));
 			connection.setRequestProperty("tosan.mobile.app.bank", Localizer.getString("httpHeader.bank"));
 			ow = new OutputStreamWriter(connection.openOutputStream());
 			log.info(new StringBuffer().append("request size: ").append(value.length()).append(" ... request data: ").append(value).toString());
 			for (int i = 0; i < value.length(); i++) {
-				ow.write(value.getBytes()[i]);
+				ow.write(value.charAt(i));
 			}
 			log.info("sending request...");
 			ow.flush();
