@@ -42,8 +42,13 @@ public class ItemListBase extends BaseElement {
         int focusIndex = group.getSelectedIndex();
         int y = 0;
         int w = 0;
+        int shown = 0;
         for (int i = 0; i < items.length; i++) {
             Widget item = items[i];
+            if (item.hidden) {
+                continue;
+            }
+            shown++;
             int itemHeight = item.measureHeight(maxWidth, maxWidth, availHeight);
             item.offsetX = 0;
             item.offsetY = y;
@@ -55,7 +60,7 @@ public class ItemListBase extends BaseElement {
                 selectedItem = item;
             }
         }
-        if (items.length > 0) {
+        if (shown > 0) {
             y -= gap;
         }
         this.width = w;
