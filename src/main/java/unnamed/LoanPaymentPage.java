@@ -294,8 +294,7 @@ public class LoanPaymentPage
             if (depositNames.length == 0) {
                 navigator.showMessage(Localizer.localize("messages.NoDeposits"), this);
                 methodGroup.setSelectedIndex(0, true);
-                // When there are neither deposits nor cards, the two branches keep switching into
-                // each other without end.
+                // When there are neither deposits nor cards, the card branch does not switch back.
                 updatePaymentMethod(methodGroup.getSelectedIndex());
             } else {
                 selectDeposit(0);
@@ -305,8 +304,10 @@ public class LoanPaymentPage
         } else if (method == 0) {
             if (cardNumbers.length == 0) {
                 navigator.showMessage(Localizer.localize("messages.NoCards"), this);
-                methodGroup.setSelectedIndex(1, true);
-                updatePaymentMethod(methodGroup.getSelectedIndex());
+                if (depositNames.length > 0) {
+                    methodGroup.setSelectedIndex(1, true);
+                    updatePaymentMethod(methodGroup.getSelectedIndex());
+                }
             } else {
                 selectCard(0);
                 cardPanel.setHidden(false);
