@@ -244,8 +244,8 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
     }
 
     /**
-     * With both cards and deposits empty, the two branches call each other and recurse without
-     * end.
+     * With both cards and deposits empty, the messages are shown and the selection stays on
+     * cards.
      */
     private void updateSelection(int selectedIndex){
 
@@ -257,7 +257,7 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
                 updateSelection(paymentMethodChoice.getSelectedIndex());
             } else {
                 showDeposit(deposits[0]);
-                // Hides the group whose choice is active and shows the other.
+                // Shows the group whose choice is active and hides the other.
                 cardGroup.setHidden(false);
                 depositGroup.setHidden(true);
             }
@@ -265,8 +265,10 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
             //Card
             if (cards.length == 0) {
                 host.showMessage(Localizer.get("messages.NoCards"), this);
-                paymentMethodChoice.setSelectedIndex(1, true);
-                updateSelection(paymentMethodChoice.getSelectedIndex());
+                if (deposits.length > 0) {
+                    paymentMethodChoice.setSelectedIndex(1, true);
+                    updateSelection(paymentMethodChoice.getSelectedIndex());
+                }
             } else {
                 showCard(cards[0]);
                 depositGroup.setHidden(false);
