@@ -55,6 +55,6 @@ public class PluggableRandom extends Random {
         for (int k = 0; k < byteCount; k++) {
             result = (result << 8) + (bytes[k] & 0xff);
         }
-        return ((1 << bits) - 1) & result;
+        return (int) ((1L << bits) - 1) & result;
     }
 }
