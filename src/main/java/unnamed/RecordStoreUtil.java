@@ -532,12 +532,16 @@ public class RecordStoreUtil {
 		}
 	}
 
-	// Replaces a record by deleting it and adding the data again; returns the new record id or -1.
+	// Replaces a record by adding the data again and then deleting the old one; returns the new
+	// record id, or the old one when the add fails and the old record is kept.
 	public static int updateRecord(RecordStore rs, int recordId, byte[] data) {
 		try {
-			// deleteRecord swallows store errors, so a missing recordId does not stop the add.
+			int id = addRecord2(rs, data);
+			if (id == -1)
+				return recordId;
+			// deleteRecord swallows store errors, so a missing recordId does not undo the add.
 			deleteRecord(rs, recordId);
-			return addRecord2(rs, data);
+			return id;
 		} catch (Exception e) {
 			log.warn("can not update record " + e.getMessage());
 			return -1;
