@@ -345,10 +345,11 @@ public class Settings {
     private static Vector loadSettings() {
         int recordId;
         Vector asms = new Vector();
+        RecordEnumeration re = null;
         try {
             Setting tempSetting;
-            RecordEnumeration re = RecordStoreUtil.getSettingDb().
-                    enumerateRecords(null, null, true);
+            re = RecordStoreUtil.getSettingDb().
+                    enumerateRecords(null, null, false);
             while (re.hasNextElement()) {
                 recordId = re.nextRecordId();
                 byte[] raw = RecordStoreUtil.getSettingDb().getRecord(recordId);
@@ -360,6 +361,10 @@ public class Settings {
         } catch (Exception e) {
             //General exception
             log.error("There was a problem while getSettings");
+        } finally {
+            if (re != null) {
+                re.destroy();
+            }
         }
         return asms;
     }
