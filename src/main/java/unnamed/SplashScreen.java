@@ -41,8 +41,8 @@ public class SplashScreen extends BaseCanvas implements Runnable {
      * below relies on that swap, so renaming one without the other misplaces the drawing.
      */
     public void paint(Graphics g) {
-        final int width = getScreenWidth();
-        final int height = getScreenHeight();
+        final int width = getScreenHeight();
+        final int height = getScreenWidth();
 
         if (background != null) {
             background.draw(0, 0, height, width, g);
