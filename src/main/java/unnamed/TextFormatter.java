@@ -85,10 +85,16 @@ public class TextFormatter {
             StringBuffer word = new StringBuffer();
             String[] landmarks = new String[reordered.length()];
             int nextLandmark = 0;
+            boolean lineBreak = false;
             while (token != null) {
                 // A newline ends the segment.
                 if (token.equals("\n")) {
-                    token = "\n\r";
+                    lineBreak = true;
+                    lineStart = lineEnd;
+                    currentLine = nextLine(reordered, lineStart);
+                    lineEnd = lineStart + currentLine.length();
+                    landMarks = new TokenReader(currentLine);
+                    token = landMarks.next();
                     break;
                 }
                 if (containsLatin(token)) {
@@ -127,6 +133,9 @@ public class TextFormatter {
                 word.append(landmarks[nextLandmark - 2]).append(landmarks[nextLandmark - 1]);
             }
             output.append(reverseString(word.toString()));
+            if (lineBreak) {
+                output.append("\n\r");
+            }
         }
 
         // mirror parentheses for right-to-left output
