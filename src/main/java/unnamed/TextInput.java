@@ -1184,6 +1184,7 @@ public class TextInput extends LabelItem implements CommandListener2, ActionHand
               cycleIndex = 0;
             }
             char newCh = buttonText.charAt(cycleIndex);
+            lastKeyTime = System.currentTimeMillis();
             charWidth = measureChar(newCh);
             currentChar = newCh;
             if (length == 1) {

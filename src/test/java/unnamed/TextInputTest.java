@@ -73,4 +73,15 @@ public class TextInputTest {
         assertEquals("12-34-5", filter[0]);
         assertEquals("12-34-5", deposit.getText());
     }
+
+    @Test
+    public void aSecondStarWithinTheTapTimeTurnsTheDotIntoADash() throws Exception {
+        AppHarness.typeNumber(deposit, "12");
+        Thread.sleep(2500); // a pause before the star, longer than the tap time
+        AppHarness.key('*');
+        Thread.sleep(700);
+        AppHarness.key('*');
+        AppHarness.key('3');
+        assertEquals("12-3", deposit.getText());
+    }
 }
