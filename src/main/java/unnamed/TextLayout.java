@@ -192,8 +192,9 @@ public class TextLayout {
 			int advance = a[idx];
 
 			if (advance == -3) { // WIDTH RECALC
-				// A -3 marker is restored to the real advance while its line width is counted.
-				advance = charAdvances[pageIndex[idx]][charIndex[idx]];
+				// A -3 marker is restored to the real advance while its line width is counted; an
+				// inserted marker holds no character and becomes 0.
+				advance = charIndex[idx] == -3 ? 0 : charAdvances[pageIndex[idx]][charIndex[idx]];
 				a[idx] = (byte) advance;
 			} else if (advance == -2) {
 				lineWidths[lineCount] = (short) lineWidth;
@@ -230,8 +231,8 @@ public class TextLayout {
 						break;
 					}
 					// The new line keeps the width after the break character: total minus the
-					// width before it and the break glyph's own advance, taken from page 0.
-					lineWidth = (short) (lineWidth - (savedWidth + ((short) charAdvances[pageIndex[0]][this.breakIndex])));
+					// width before it and the break glyph's own advance, taken from its own page.
+					lineWidth = (short) (lineWidth - (savedWidth + ((short) charAdvances[pageIndex[breakIndex]][this.breakIndex])));
 					lineCount++;
 					if (lineCount >= lineWidths.length) lineWidths = growArray(lineWidths, 10);
 				} else {
@@ -284,19 +285,17 @@ public class TextLayout {
 				// Only the first line uses maxWidth; following lines use finalMaxWidth.
 				blockWidth = finalMaxWidth;
 			}
-			if (overflow) {
-				System.out.println(" xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx ERROR. this line must be unreachable ");
-			} else {
-				this.overflow = null;
-				lineWidths[lineCount] = (short) lineWidth;
-				if (lineWidth > maxWidth1) {
-					maxWidth1 = (short) lineWidth;
-				}
-			}
-			this.lineCount = lineCount + 1;
-			maxLineWidth = maxWidth1;
-			this.totalWidth = this.lineCount * (cellHeight + spacing) - spacing; // L * (h+s) - s
 		}
+		if (!overflow) {
+			this.overflow = null;
+			lineWidths[lineCount] = (short) lineWidth;
+			if (lineWidth > maxWidth1) {
+				maxWidth1 = (short) lineWidth;
+			}
+		}
+		this.lineCount = lineCount + 1;
+		maxLineWidth = maxWidth1;
+		this.totalWidth = this.lineCount * (cellHeight + spacing) - spacing; // L * (h+s) - s
 		if (overflow && overflowString != null && f != null) {
 			TextLayout t = f.layout(overflowString, colorKey, rightToLeft);
 			t.wrap(
@@ -319,6 +318,7 @@ public class TextLayout {
 			if (w > maxWidth1) {
 				maxWidth1 = (short) w;
 			}
+			maxLineWidth = maxWidth1;
 		}	
 	}
 
