@@ -66,7 +66,7 @@ public final class TextLayout2 {
                     if (c2 == '\n' || i == c.length - 1 || _crlf) {
                         lineCount++;
                         String line = null;
-                        if (i == c.length - 1) {
+                        if (i == c.length - 1 && c2 != '\n') {
                             line = new String(c, startIndex, i + 1 - startIndex);
                         } else {
                             line = new String(c, startIndex, i - startIndex);
