@@ -23,7 +23,7 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
     private Vector dtos;
     private String selectedCard;
     /**
-     * Set once the number has a recognised prefix, so later edits skip recomputing amounts.
+     * Set once the number has a recognised prefix.
      */
     boolean numberNormalized = false;
     boolean invalidPrefix = false;
@@ -99,7 +99,7 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
         } else {
 
             if (changedItem == phoneField) {
-                if (phoneField.getText() != null && !numberNormalized) {
+                if (phoneField.getText() != null) {
                     log.info("change txtphonnumber");
                     updateAmounts(phoneField.getText());
                 }
@@ -184,8 +184,7 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
                             amounts = charg;
                         }
 
-                        // A match with the first operator's first prefix clears numberNormalized,
-                        // so later edits keep re-evaluating.
+                        // A match with the first operator's first prefix clears numberNormalized.
                         if (pre.equals(lastChars((((Topup) dtos.firstElement()).getRecord()).getChargeNames()[0], 3)))
                             numberNormalized = false;
                         setActionHandler(this);
@@ -240,9 +239,8 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
                         null, Styles.choiceItem);
             }
             amountChoice.setSelectedIndex(0, true);
-
+            amounts = charg;
         }
-        amounts = charg;
 
         moveFocus(phoneField, false);
         selectCard(0);
