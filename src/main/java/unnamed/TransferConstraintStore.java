@@ -43,10 +43,13 @@ public class TransferConstraintStore {
                     int index = re.nextRecordId();
                     byte[] bytes = rm.getRecord(index);
 
-                    // A record that fails to decode is still added, holding a null object, so
-                    // findById would throw when it reaches that entry.
-                    ListEntry wrapper = new ListEntry(index, fromBytes(bytes));
-                    constraints.addElement(wrapper);
+                    // A record that fails to decode is skipped, so every cached entry holds an
+                    // object.
+                    TransferConstraintDto record = fromBytes(bytes);
+                    if (record != null) {
+                        ListEntry wrapper = new ListEntry(index, record);
+                        constraints.addElement(wrapper);
+                    }
                 }
             } catch (Exception ex) {
                 log.warn("cannot retrieve TransferConstraints from record-store");
