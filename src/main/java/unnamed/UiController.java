@@ -1660,7 +1660,7 @@ public class UiController implements ActionHandler2 {
      * helper has already made current.
      */
     public void saveCurrencyRates(CurrencyRatesDto dto, CurrencyRateDto2 forRate) {
-        CurrencyRateDto[] currencyRateDto = dto.getCurrencyRates();
+        CurrencyRateDto[] currencyRateDto = dto == null ? null : dto.getCurrencyRates();
         logger.debug("save new currency rates");
         if (dto == null || dto.getCurrencyRates() == null || dto.getCurrencyRates().length == 0) {
             if (forRate == null) {
@@ -1707,11 +1707,11 @@ public class UiController implements ActionHandler2 {
      * loans the response described and on whether a particular loan was being refreshed.
      */
     public void saveBankLoans(LoansInfoDto dto, LoanEntry forLoan) {
-        LoanDetail[] loanDetails = dto.getLoans();
-        logger.debug("infoLoans.length = " + loanDetails.length);
+        LoanDetail[] loanDetails = dto == null ? null : dto.getLoans();
+        logger.debug("infoLoans.length = " + (loanDetails == null ? 0 : loanDetails.length));
         if (dto == null || dto.getLoans() == null || dto.getLoans().length == 0) {
             logger.debug("loansInfoDto is null or empty");
-            if (loanDetails.length == 1) {
+            if (loanDetails != null && loanDetails.length == 1) {
                 if (forLoan == null) {
                     showMessage("", Localizer.localize("messages.NoDataReceived"), getLoanScreen());
                 } else {
