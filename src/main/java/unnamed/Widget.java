@@ -264,7 +264,7 @@ public abstract class Widget implements ResponseListener
       else if (!styleApplied && style != null)
       {
         applyStyle(style);
-        this.styleFlags = styleFlags;
+        setStyleFlags(styleFlags);
       }
     }
   }
