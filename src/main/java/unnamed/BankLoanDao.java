@@ -24,7 +24,7 @@ public class BankLoanDao {
         try {
             RecordStore store = RecordStoreUtil.getBankLoanDb();
             // Records are collected in any order; insertSorted orders them afterwards.
-            RecordEnumeration re = store.enumerateRecords(null, null, true);
+            RecordEnumeration re = store.enumerateRecords(null, null, false);
             while (re.hasNextElement()) {
                 int id = re.nextRecordId();
                 byte[] data = store.getRecord(id);

@@ -27,7 +27,7 @@ public class BillDao {
 
         try {
             RecordStore rs = RecordStoreUtil.getBillDb();
-            RecordEnumeration re = rs.enumerateRecords(null, null, true);
+            RecordEnumeration re = rs.enumerateRecords(null, null, false);
 
             while (re.hasNextElement()) {
                 BillInfo billInfo = readBill(rs.getRecord(re.nextRecordId()));
@@ -84,7 +84,7 @@ public class BillDao {
     public void saveBill(BillInfo billInfo) {
         try {
             RecordStore rs = RecordStoreUtil.getBillDb();
-            RecordEnumeration re = rs.enumerateRecords(null, null, true);
+            RecordEnumeration re = rs.enumerateRecords(null, null, false);
 
             while (re.hasNextElement()) {
                 int i = re.nextRecordId();

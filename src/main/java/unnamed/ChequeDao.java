@@ -26,7 +26,7 @@ public class ChequeDao {
 
         try {
             RecordStore rs = RecordStoreUtil.getChequeDb();
-            RecordEnumeration re = rs.enumerateRecords(null, null, true);
+            RecordEnumeration re = rs.enumerateRecords(null, null, false);
 
             while (re.hasNextElement()) {
                 int i = re.nextRecordId();

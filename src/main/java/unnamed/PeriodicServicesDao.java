@@ -24,7 +24,7 @@ public class PeriodicServicesDao {
         try {
             RecordStore store = RecordStoreUtil.getPeriodicServicesDb();
             // A record that fails to deserialize is added as null rather than skipped.
-            RecordEnumeration re = store.enumerateRecords(null, null, true);
+            RecordEnumeration re = store.enumerateRecords(null, null, false);
             while (re.hasNextElement()) {
                 int id = re.nextRecordId();
                 byte[] data = store.getRecord(id);
@@ -76,7 +76,7 @@ public class PeriodicServicesDao {
     public void deleteService(PeriodicRequest t) {
         try {
             RecordStore store = RecordStoreUtil.getPeriodicServicesDb();
-            RecordEnumeration enumeration = store.enumerateRecords(null, null, true);
+            RecordEnumeration enumeration = store.enumerateRecords(null, null, false);
             while (enumeration.hasNextElement()) {
                 int id = enumeration.nextRecordId();
                 byte[] data = store.getRecord(id);

@@ -29,7 +29,7 @@ public class TopupDao  {
         {
             RecordStore rs = RecordStoreUtil.getTopupDb();
 
-            RecordEnumeration enm = rs.enumerateRecords(null, null, true);
+            RecordEnumeration enm = rs.enumerateRecords(null, null, false);
             while (enm.hasNextElement())
             {
                 int id = enm.nextRecordId();

@@ -23,7 +23,7 @@ public class TransferDao {
 		Vector list = new Vector();
 		try {
 			RecordStore db = RecordStoreUtil.getTransferDb();
-			RecordEnumeration en = db.enumerateRecords(null, null, true);
+			RecordEnumeration en = db.enumerateRecords(null, null, false);
 			int id;
 			byte[] recordAsStream;
 			StoredRecord tr;
