@@ -28,9 +28,11 @@ public class BankLoanDao {
             while (re.hasNextElement()) {
                 int id = re.nextRecordId();
                 byte[] data = store.getRecord(id);
-                // deserialize returns null on bad data, so setLoanNumber then throws and the catch stops
-                // the scan, returning only the loans read so far.
+                // deserialize returns null on bad data, and that record is skipped.
                 LoanEntry t = deserialize(data);
+                if (t == null) {
+                    continue;
+                }
                 t.setLoanNumber(id);
                 insertSorted(list, t);
             }

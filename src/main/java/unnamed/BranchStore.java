@@ -34,9 +34,11 @@ public class BranchStore {
       while (aE.hasNextElement()) {
         int id = aE.nextRecordId();
         byte[] data = db.getRecord(id);
-        // If the bytes cannot be read, readBranch returns null, and the setRecordId call on it
-        // throws; the catch below then ends the loop and the list comes back shorter.
+        // If the bytes cannot be read, readBranch returns null and that record is skipped.
         DepositRecord branchInfo = readBranch(data);
+        if (branchInfo == null) {
+          continue;
+        }
         branchInfo.setRecordId(id);
         ret.addElement(branchInfo);
       }

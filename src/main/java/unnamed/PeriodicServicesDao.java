@@ -23,14 +23,16 @@ public class PeriodicServicesDao {
         Vector list = new Vector();
         try {
             RecordStore store = RecordStoreUtil.getPeriodicServicesDb();
-            // A record that fails to deserialize is added as null rather than skipped.
+            // A record that fails to deserialize is skipped.
             RecordEnumeration re = store.enumerateRecords(null, null, false);
             while (re.hasNextElement()) {
                 int id = re.nextRecordId();
                 byte[] data = store.getRecord(id);
                 log.debug("getService........ id: " + id);
                 PeriodicRequest t = deserialize(data);
-                list.addElement(t);
+                if (t != null) {
+                    list.addElement(t);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,9 +83,9 @@ public class PeriodicServicesDao {
                 int id = enumeration.nextRecordId();
                 byte[] data = store.getRecord(id);
                 PeriodicRequest dto = deserialize(data);
-                // Both requests must have a non-null id, and a record that fails to deserialize is
-                // null; either case throws, the catch ends the search and nothing more is deleted.
-                if (dto.getId().longValue() == t.getId().longValue()) {
+                // Both requests must have a non-null id, else this throws and the catch ends the
+                // search; a record that fails to deserialize is null and is passed over.
+                if (dto != null && dto.getId().longValue() == t.getId().longValue()) {
                     RecordStore periodicServicesDb = RecordStoreUtil.getPeriodicServicesDb();
                     RecordStoreUtil.deleteRecord(periodicServicesDb, id);
                     // Only the first match is deleted.
