@@ -56,11 +56,9 @@ public class BranchStore {
 
   public DepositRecord addBranch(BranchDto branchInfo, Date date) {
 
-    // Replaces any record that has the same branch code, so each code is stored once.
+    // Replaces any record that has the same branch code, so each code is stored once; the old
+    // record goes only once the new one is added.
     DepositRecord branch = findBranch(branchInfo.getBranchCode());
-    if (branch != null) {
-      deleteBranch(branch);
-    }
 
     DepositRecord by = new DepositRecord();
     by.setAccount(branchInfo);
@@ -68,6 +66,9 @@ public class BranchStore {
 
     int id = RecordStoreUtil
             .addRecord2(RecordStoreUtil.getBranchDb(), serializeBranch(by));
+    if (branch != null && id != -1) {
+      deleteBranch(branch);
+    }
     by.setRecordId(id);
     logger.debug("add branch info....  rs id: " + id);
     return by;

@@ -73,9 +73,6 @@ public class CurrencyRateStore {
         CurrencyRateDto2 cw2Dto;
 
         CurrencyRateDto2 old = findByCode(cw.getCode());
-        if (old != null) {
-            deleteCurrencyRate(old);
-        }
 
         cw2Dto = new CurrencyRateDto2();
         cw2Dto.setRate(cw);
@@ -83,6 +80,10 @@ public class CurrencyRateStore {
 
         RecordStore recordStore = RecordStoreUtil.getCurrencyRateDb();
         int recordId = RecordStoreUtil.addRecord2(recordStore, toBytes(cw2Dto));
+        // The old rate goes only once the new one is added.
+        if (old != null && recordId != -1) {
+            deleteCurrencyRate(old);
+        }
         cw2Dto.setRateId(recordId);
 
         log.debug("add ....  rs id: " + recordId);

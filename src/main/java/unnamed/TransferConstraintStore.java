@@ -80,8 +80,10 @@ public class TransferConstraintStore {
 
         RecordStore store = RecordStoreUtil.getConstraintsDb();
 
+        int index = RecordStoreUtil.addRecord2(store, toBytes(wrapper.getRecord()));
         // Iterates backwards so removeElementAt does not shift entries that have not been checked
-        // yet.
+        // yet. The old entries go only once the new record is added.
+        if (index != -1)
         for (int i = constraints.size() - 1; i >= 0; i--) {
             if (wrapper.equals(constraints.elementAt(i))) {
                 RecordStoreUtil.deleteRecord(store, ((ListEntry) constraints.elementAt(i)).getIndex());
@@ -89,7 +91,6 @@ public class TransferConstraintStore {
             }
         }
 
-        int index = RecordStoreUtil.addRecord2(store, toBytes(wrapper.getRecord()));
         wrapper.setIndex(index);
         constraints.addElement(wrapper);
 
