@@ -95,39 +95,20 @@ public final class IdentityHashtable {
     /**
      * Return a new array with the mapped values of all entries
      */
-    public Object[] keys() {
-        return keys(new Object[count]);
+    public Object[] values() {
+        return values(new Object[count]);
     }
 
     /**
-     * Copy the mapped values of all entries into @param keys and return it
-     */
-    public Object[] keys(Object[] keys) {
-        // The array passed in must hold at least count elements; despite the name, mapped values
-        // are stored.
-        int j = 0;
-        for (int i = 0; i < table.length; ++i) {
-            Node e = table[i];
-            while (e != null) {
-                keys[j] = e.value;
-                ++j;
-                e = e.next;
-            }
-        }
-
-        return keys;
-    }
-
-    /**
-     * Copy the keys of all entries into @param values and return it
+     * Copy the mapped values of all entries into @param values and return it
      */
     public Object[] values(Object[] values) {
-        // Despite the name, this fills in keys, not values.
+        // The array passed in must hold at least count elements.
         int j = 0;
         for (int i = 0; i < table.length; ++i) {
             Node e = table[i];
             while (e != null) {
-                values[j] = e.key;
+                values[j] = e.value;
                 ++j;
                 e = e.next;
             }
@@ -136,12 +117,29 @@ public final class IdentityHashtable {
         return values;
     }
 
+    /**
+     * Copy the keys of all entries into @param keys and return it
+     */
+    public Object[] keys(Object[] keys) {
+        int j = 0;
+        for (int i = 0; i < table.length; ++i) {
+            Node e = table[i];
+            while (e != null) {
+                keys[j] = e.key;
+                ++j;
+                e = e.next;
+            }
+        }
+
+        return keys;
+    }
+
         public String toString() {
         StringBuffer result = new StringBuffer(count * 23);
         result.append(super.toString()).append("{\n");
-        Object[] keys = keys();
-        for (int i = 0; i < keys.length; i++) {
-            result.append(keys[i]);
+        Object[] values = values();
+        for (int i = 0; i < values.length; i++) {
+            result.append(values[i]);
             result.append('\n');
         }
         result.append('}');

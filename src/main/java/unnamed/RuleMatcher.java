@@ -22,7 +22,7 @@ public class RuleMatcher {
     }
 
     private ScopeSet collect(DateRange context, boolean enabledOnly) {
-        Rule[] rules = (Rule[]) registry.values(new Rule[registry.size()]);
+        Rule[] rules = (Rule[]) registry.keys(new Rule[registry.size()]);
         // One scratch context is reused across all rules so the caller's context is never moved.
         DateRange scratch = new DateRange(context);
         ScopeSet out = new ScopeSet();
