@@ -36,41 +36,37 @@ public class SplashScreen extends BaseCanvas implements Runnable {
         this.app = app;
     }
 
-    /**
-     * The local names are swapped: "height" holds getScreenWidth() and "width" holds getScreenHeight(). Every use
-     * below relies on that swap, so renaming one without the other misplaces the drawing.
-     */
     public void paint(Graphics g) {
-        final int width = getScreenHeight();
-        final int height = getScreenWidth();
+        final int height = getScreenHeight();
+        final int width = getScreenWidth();
 
         if (background != null) {
-            background.draw(0, 0, height, width, g);
+            background.draw(0, 0, width, height, g);
         } else {
             g.setColor(backgroundColor);
-            g.fillRect(0, 0, height, width);
+            g.fillRect(0, 0, width, height);
         }
 
-        g.drawImage(logo, height / 2, width / 2, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(logo, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
 
         if (initialized) {
             g.setColor(textColor);
             Font f = Font.getDefaultFont();
-            String[] s = TextLayout2.wrap(message, f, height - 10, height - 10);
+            String[] s = TextLayout2.wrap(message, f, width - 10, width - 10);
             // Text is stacked up from the bottom edge, one font height plus 1 px per line. For
             // example, 3 lines at height 14 leave y = bottom - 45.
-            int y = width - s.length * (f.getHeight() + 1);
+            int y = height - s.length * (f.getHeight() + 1);
             for (int i = 0; i < s.length; i++) {
-                g.drawString(s[i], height / 2, y, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(s[i], width / 2, y, Graphics.HCENTER | Graphics.TOP);
                 y += f.getHeight() + 1;
             }
         } else if (errorText != null) {
             g.setColor(textColor);
             Font f = Font.getDefaultFont();
-            String[] s = TextLayout2.wrap(errorText, f, height - 10, height - 10);
-            int y = width - s.length * (f.getHeight() + 1);
+            String[] s = TextLayout2.wrap(errorText, f, width - 10, width - 10);
+            int y = height - s.length * (f.getHeight() + 1);
             for (int i = 0; i < s.length; i++) {
-                g.drawString(s[i], height / 2, y, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(s[i], width / 2, y, Graphics.HCENTER | Graphics.TOP);
                 y += f.getHeight() + 1;
             }
         }
