@@ -12,7 +12,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * Issue 11: log in, login settings, main menu, settings, log, help, about and exit, from the
+ * Log in, login settings, main menu, settings, log, help, about and exit, from the
  * program's start against the stand-in bank. One app runs for the class, so the jobs run in name
  * order: the failed logins first, the one login, then the jobs behind it, the exit last.
  */
