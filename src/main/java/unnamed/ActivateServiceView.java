@@ -89,7 +89,7 @@ public class ActivateServiceView extends DockPanel implements CommandListener2, 
         addSide(-1, depositList);
         addSide(-1, serviceList);
         addSide(-1, periodList);
-        depositList.setHidden(false);
+        depositList.setShown(false);
 
         setDepositName(items[0]);
 

@@ -128,13 +128,13 @@ public class AutoTransferAddListForm extends DockPanel
         transferDateGroup.add(toDateField);
         // Date groups start hidden and become visible only when their checkbox is ticked in
         // onAction.
-        transferDateGroup.setHidden(false);
+        transferDateGroup.setShown(false);
 
         registerDateGroup = new ItemGroup2(true, Styles.dateGroup);
         registerDateGroup.setLabel(null);
         registerDateGroup.add(registerFromField);
         registerDateGroup.add(registerToField);
-        registerDateGroup.setHidden(false);
+        registerDateGroup.setShown(false);
 
         //-- add header and content panes
         addSide(-1, depositSelector);
@@ -146,7 +146,7 @@ public class AutoTransferAddListForm extends DockPanel
         addSide(-1, minAmountField);
         addSide(-1, maxAmountField);
         // The list is a popup shown by showAt when the selector is activated, so it starts hidden.
-        depositList.setHidden(false);
+        depositList.setShown(false);
         setSelectedDeposit(options[0]);
         moveFocus(depositSelector, true);
 
@@ -164,16 +164,16 @@ public class AutoTransferAddListForm extends DockPanel
     public void onAction(Widget widget) {
         if (widget == transferDateCheck) {
             if (transferDateCheck.isItemSelected(0)) {
-                transferDateGroup.setHidden(true);
+                transferDateGroup.setShown(true);
             } else {
-                transferDateGroup.setHidden(false);
+                transferDateGroup.setShown(false);
             }
         }
         if (widget == registerDateCheck) {
             if (registerDateCheck.isItemSelected(0)) {
-                registerDateGroup.setHidden(true);
+                registerDateGroup.setShown(true);
             } else {
-                registerDateGroup.setHidden(false);
+                registerDateGroup.setShown(false);
             }
         }
     }

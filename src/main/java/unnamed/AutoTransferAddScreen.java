@@ -85,7 +85,7 @@ public class AutoTransferAddScreen extends DockPanel implements CommandListener2
 		addSide(-1, depositChoice);
 		addSide(-1, startDateField);
 		addSide(-1, endDateField);
-		depositChoice.setHidden(false);
+		depositChoice.setShown(false);
 
 		setSelectedDeposit(temp[0]);
 

@@ -112,7 +112,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
 
     private void initialize(String[] cardNumbers, String[] depositNumbers) {
         cardList = new FilteredList(cardNumbers, this);
-        cardList.setHidden(false);
+        cardList.setShown(false);
         this.cards = cardNumbers;
         if (presetBillId.length() != 0) {
             billIdField.setText(presetBillId);
@@ -124,20 +124,20 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
         }
 
         depositList = new FilteredList(depositNumbers, this);
-        depositList.setHidden(false);
+        depositList.setShown(false);
         this.deposits = depositNumbers;
 
         contactGroup.add((Widget) phoneField);
         contactGroup.add((Widget) emailField);
-        contactGroup.setHidden(true);
+        contactGroup.setShown(true);
 
         cardGroup.add(cardSelector);
         cardGroup.add(cardList);
-        cardGroup.setHidden(false);
+        cardGroup.setShown(false);
 
         depositGroup.add(depositSelector);
         depositGroup.add(depositList);
-        depositGroup.setHidden(false);
+        depositGroup.setShown(false);
 
         // Runs before the groups are added to the panel and may show a message and switch to
         // deposit when there are no cards.
@@ -327,8 +327,8 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
                 selectDeposit(deposits[0]);
                 // Note the visibility: choosing deposit shows depositGroup and hides cardGroup,
                 // and choosing card does the reverse.
-                cardGroup.setHidden(false);
-                depositGroup.setHidden(true);
+                cardGroup.setShown(false);
+                depositGroup.setShown(true);
             }
         } else if (source == 0) {
             // select card
@@ -338,8 +338,8 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
                 selectPaymentSource(paymentMethodChoice.getSelectedIndex());
             } else {
                 selectCard(cards[0]);
-                depositGroup.setHidden(false);
-                cardGroup.setHidden(true);
+                depositGroup.setShown(false);
+                cardGroup.setShown(true);
             }
         }
     }

@@ -77,7 +77,7 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Navi
         currentDeposits = DepositStore.getInstance().getDepositNames();
         depositList = new FilteredList(depositNames, this);
         addSide(-1, depositList);
-        depositList.setHidden(false);
+        depositList.setShown(false);
         // depositNames must hold at least one entry, or this throws.
         selectDeposit(depositNames[0]);
         MainMidlet.resetTimer();
@@ -132,7 +132,7 @@ public class ChequeAddScreen extends DockPanel implements CommandListener2, Navi
 
     public void onAction(Widget item) {
         if (item == chequeTypeChoice) {
-            depositList.setHidden(false);
+            depositList.setShown(false);
             if (chequeTypeChoice.getSelectedIndex() == 0) {
                 //show current deposits
                 if (currentDeposits.length == 0) {

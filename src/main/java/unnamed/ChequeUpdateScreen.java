@@ -94,7 +94,7 @@ public class ChequeUpdateScreen extends DockPanel implements CommandListener2, N
         this.depositList = new FilteredList(deposits, this, Styles.DEPOSIT_LIST);
         this.addSide(-1, this.depositList);
         // The list is added hidden and only shown when the selector label is activated.
-        this.depositList.setHidden(false);
+        this.depositList.setShown(false);
         this.setSelectedDeposit(deposits[0]);
         MainMidlet.resetTimer();
     }

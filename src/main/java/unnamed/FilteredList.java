@@ -61,7 +61,7 @@ public class FilteredList extends ItemGroup2 implements TitleListener {
         // Matching is a case-sensitive substring test; an empty filter matches everything.
         if (!filter.equals(newFilter)) {
             filter = newFilter;
-            setHidden(true);
+            setShown(true);
 
             // index of the last shown item
             int count = -1;
@@ -100,9 +100,9 @@ public class FilteredList extends ItemGroup2 implements TitleListener {
         // When already shown only the hidden flag is cleared; otherwise the list is made current
         // and scrolled to index.
         if (isShown()) {
-            setHidden(false);
+            setShown(false);
         } else {
-            setHidden(true);
+            setShown(true);
             ((Canvas2) listener).moveFocus(this, false);
             focusChild(index);
         }

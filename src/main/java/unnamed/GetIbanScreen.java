@@ -111,7 +111,7 @@ public class GetIbanScreen extends DockPanel implements CommandListener2, Naviga
             depositNumberField.setText(((LabelItem)wgt).getText());
             depositChoiceList.setFilter(((LabelItem)wgt).getText());
             moveFocus(depositNumberField, false);
-            depositChoiceList.setHidden(false);
+            depositChoiceList.setShown(false);
         }
 
     }

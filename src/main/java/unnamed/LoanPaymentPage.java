@@ -116,7 +116,7 @@ public class LoanPaymentPage
             contentPanel.add(amountLabel);
             payAmountGroup.setSelectedIndex(1, true);
         } else {
-            payAmountGroup.setHidden(false);
+            payAmountGroup.setShown(false);
             amountInput.setLabel(Localizer.localize("loan.amountPay"));
             contentPanel.add(amountInput);
         }
@@ -145,20 +145,20 @@ public class LoanPaymentPage
         }
 
         depositCombo = new FilteredList(depositNames, this);
-        depositCombo.setHidden(false);
+        depositCombo.setShown(false);
 
         cardCombo = new FilteredList(cardNumbers, this);
-        cardCombo.setHidden(false);
+        cardCombo.setShown(false);
 
         // The card widgets go into depositPanel and the deposit widgets into cardPanel, so
         // updatePaymentMethod hides and shows the panels by those crossed names.
         depositPanel.add(cardLabel);
         depositPanel.add(cardCombo);
-        depositPanel.setHidden(false);
+        depositPanel.setShown(false);
 
         cardPanel.add(depositLabel);
         cardPanel.add(depositCombo);
-        cardPanel.setHidden(false);
+        cardPanel.setShown(false);
 
         // Runs before the panels are added to the page so the starting method (deposit, index 1)
         // decides which panel is visible.
@@ -298,8 +298,8 @@ public class LoanPaymentPage
                 updatePaymentMethod(methodGroup.getSelectedIndex());
             } else {
                 selectDeposit(0);
-                depositPanel.setHidden(false);
-                cardPanel.setHidden(true);
+                depositPanel.setShown(false);
+                cardPanel.setShown(true);
             }
         } else if (method == 0) {
             if (cardNumbers.length == 0) {
@@ -310,8 +310,8 @@ public class LoanPaymentPage
                 }
             } else {
                 selectCard(0);
-                cardPanel.setHidden(false);
-                depositPanel.setHidden(true);
+                cardPanel.setShown(false);
+                depositPanel.setShown(true);
             }
         }
     }

@@ -132,23 +132,23 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
 
         this.cards = cards;
         cardChoice = new FilteredList(cards, this);
-        cardChoice.setHidden(false);
+        cardChoice.setShown(false);
 
         this.deposits = deposits;
         depositChoice = new FilteredList(deposits, this);
-        depositChoice.setHidden(false);
+        depositChoice.setShown(false);
 
         contactGroup.add((Widget) phoneField);
         contactGroup.add((Widget) emailField);
-        contactGroup.setHidden(true);
+        contactGroup.setShown(true);
 
         depositGroup.add(depositLabel);
         depositGroup.add(depositChoice);
-        depositGroup.setHidden(false);
+        depositGroup.setShown(false);
 
         cardGroup.add(cardLabel);
         cardGroup.add(cardChoice);
-        cardGroup.setHidden(false);
+        cardGroup.setShown(false);
 
         // The hint shows the title, although it is shown only when a description is present.
         if (transfer.getDescription() != null && transfer.getDescription().length() > 0) {
@@ -193,10 +193,10 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
         } else if (item instanceof LabelItem) {
             if(paymentMethodChoice.getSelectedIndex() == 0) {
                 showCard(((LabelItem) cardChoice.getSelectedItem()).getText());
-                cardChoice.setHidden(false);
+                cardChoice.setShown(false);
             } else {
                 showDeposit(((LabelItem) depositChoice.getSelectedItem()).getText());
-                depositChoice.setHidden(false);
+                depositChoice.setShown(false);
             }
         }
 
@@ -258,8 +258,8 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
             } else {
                 showDeposit(deposits[0]);
                 // Shows the group whose choice is active and hides the other.
-                cardGroup.setHidden(false);
-                depositGroup.setHidden(true);
+                cardGroup.setShown(false);
+                depositGroup.setShown(true);
             }
         } else if (selectedIndex == 0) {
             //Card
@@ -271,8 +271,8 @@ public class PaymentMethodScreen extends DockPanel implements CommandListener2, 
                 }
             } else {
                 showCard(cards[0]);
-                depositGroup.setHidden(false);
-                cardGroup.setHidden(true);
+                depositGroup.setShown(false);
+                cardGroup.setShown(true);
             }
         }
     }

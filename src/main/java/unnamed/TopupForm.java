@@ -248,7 +248,7 @@ public class TopupForm extends DockPanel implements CommandListener2, Navigation
         // The card list is recreated with the popup style, replacing the one built in the
         // constructor.
         cardList = new FilteredList(cardPans, this, Styles.listPopup);
-        cardList.setHidden(false);
+        cardList.setShown(false);
 
         cardGroup.add(cardSelector);
         cardGroup.add(cardList);

@@ -111,7 +111,7 @@ public class TransferConfirmScreen extends DockPanel implements CommandListener2
             this.sourceField.setText(stripFirstLine(((LabelItem) child).getText()));
             this.accountList.setFilter(this.sourceField.getValue());
             moveFocus((Widget) this.sourceField, false);
-            this.accountList.setHidden(false);
+            this.accountList.setShown(false);
             onCommand(command, this.continueButton);
         }
     }

@@ -68,7 +68,7 @@ public abstract class Widget implements ResponseListener
 
   protected ObjectList commands;
   /**
-   * -9999 marks "no saved scroll". setHidden only adjusts scrollDelta on controls in the parent
+   * -9999 marks "no saved scroll". setShown only adjusts scrollDelta on controls in the parent
    * chain whose savedScroll differs from this value.
    */
   protected int savedScroll = -9999;
@@ -636,10 +636,10 @@ public abstract class Widget implements ResponseListener
       absolutePosition = absolute.booleanValue();
     }
 
-    Boolean hidden = style.getBoolean(311);
-    if (hidden != null)
+    Boolean shown = style.getBoolean(311);
+    if (shown != null)
     {
-      setHidden(hidden.booleanValue());
+      setShown(shown.booleanValue());
     }
 
     if (!polish && isAttached())
@@ -677,7 +677,7 @@ public abstract class Widget implements ResponseListener
   /**
    * Duplicate commands are ignored. Adding a command makes preferredWidth non-zero, which
    * handlePress and onKey use as their focusable test. While hidden, the saved value is set
-   * instead, and setHidden restores it when shown.
+   * instead, and setShown restores it when shown.
    */
   public void addCommand(ActionCommand cmp, Style style)
   {
@@ -2415,7 +2415,7 @@ public abstract class Widget implements ResponseListener
   /**
    Shows the control when on is true and hides it otherwise.
    */
-  public void setHidden(boolean on)
+  public void setShown(boolean on)
   {
     // diff is the new hidden state. Hiding saves the width and height and clears preferredWidth,
     // which stops focus. Showing restores the saved width.
