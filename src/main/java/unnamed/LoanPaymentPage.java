@@ -25,8 +25,8 @@ public class LoanPaymentPage
     private ChoiceGroup methodGroup;
     private LabelItem cardLabel;
     private FilteredList cardCombo;
-    private ItemGroup2 depositPanel;
     private ItemGroup2 cardPanel;
+    private ItemGroup2 depositPanel;
     private String[] depositNames;
     private String[] cardNumbers;
     private UiController navigator;
@@ -69,8 +69,8 @@ public class LoanPaymentPage
                 Styles.choiceItemStyle);
 
         contentPanel = new ItemGroup2(true);
-        depositPanel = new ItemGroup2(false, Styles.containertable);
         cardPanel = new ItemGroup2(false, Styles.containertable);
+        depositPanel = new ItemGroup2(false, Styles.containertable);
 
         methodGroup = new ChoiceGroup(
                 Localizer.localize("labels.paymentMethod"),
@@ -150,15 +150,13 @@ public class LoanPaymentPage
         cardCombo = new FilteredList(cardNumbers, this);
         cardCombo.setShown(false);
 
-        // The card widgets go into depositPanel and the deposit widgets into cardPanel, so
-        // updatePaymentMethod hides and shows the panels by those crossed names.
-        depositPanel.add(cardLabel);
-        depositPanel.add(cardCombo);
-        depositPanel.setShown(false);
-
-        cardPanel.add(depositLabel);
-        cardPanel.add(depositCombo);
+        cardPanel.add(cardLabel);
+        cardPanel.add(cardCombo);
         cardPanel.setShown(false);
+
+        depositPanel.add(depositLabel);
+        depositPanel.add(depositCombo);
+        depositPanel.setShown(false);
 
         // Runs before the panels are added to the page so the starting method (deposit, index 1)
         // decides which panel is visible.
@@ -170,8 +168,8 @@ public class LoanPaymentPage
         addSide(-1, payAmountGroup);
         addSide(-1, contentPanel);
         addSide(-1, methodGroup);
-        addSide(-1, depositPanel);
         addSide(-1, cardPanel);
+        addSide(-1, depositPanel);
 
         moveFocus(amountInput, true);
         MainMidlet.resetTimer();
@@ -298,8 +296,8 @@ public class LoanPaymentPage
                 updatePaymentMethod(methodGroup.getSelectedIndex());
             } else {
                 selectDeposit(0);
-                depositPanel.setShown(false);
-                cardPanel.setShown(true);
+                cardPanel.setShown(false);
+                depositPanel.setShown(true);
             }
         } else if (method == 0) {
             if (cardNumbers.length == 0) {
@@ -310,8 +308,8 @@ public class LoanPaymentPage
                 }
             } else {
                 selectCard(0);
-                cardPanel.setShown(false);
-                depositPanel.setShown(true);
+                depositPanel.setShown(false);
+                cardPanel.setShown(true);
             }
         }
     }
