@@ -65,9 +65,9 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
         this.connectionMethodChoice = new ChoiceGroup(Localizer.getText("labels.ConnectionMethod"), 1, Styles.connectionChoiceStyle);
         this.connectionMethodChoice.append("GPRS", null, Styles.connectionOptionStyle);
         this.connectionMethodChoice.append("SMS", null, Styles.connectionOptionStyle);
-        // Index 1 is SMS, set only when the saved sender is not GPRS and isSendViaGprs is true;
+        // Index 1 is SMS, set only when the saved sender is not GPRS and isSmsAvailable is true;
         // otherwise GPRS at index 0.
-        if (!Settings.getSenderType().equals("GPRS") && Settings.isSendViaGprs()) {
+        if (!Settings.getSenderType().equals("GPRS") && Settings.isSmsAvailable()) {
             this.connectionMethodChoice.setSelectedIndex(1, true);
         } else {
             this.connectionMethodChoice.setSelectedIndex(0, true);
@@ -214,9 +214,9 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
                 this.confirmPasswordField.setText("");
             }
             if (InputValidator.validatePasswords(this.passwordField.getText(), this.usernameField.getText(), str, this.firstExecution, this.registering)) {
-                // SMS is refused when isSendViaGprs is false; the same check shows an error in
+                // SMS is refused when isSmsAvailable is false; the same check shows an error in
                 // onAction.
-                if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Settings.isSendViaGprs()) {
+                if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Settings.isSmsAvailable()) {
                     this.uiController.showErrorScreen(Localizer.getText("Error.RegisterSmsPort"), this);
                     return;
                 }
@@ -273,7 +273,7 @@ public class LoginScreen extends DockPanel implements Runnable, CommandListener2
 
     public void onAction(Widget item) {
         if (item == this.connectionMethodChoice) {
-            if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Settings.isSendViaGprs()) {
+            if (this.connectionMethodChoice.getItemText(this.connectionMethodChoice.getSelectedIndex()).equals("SMS") && !Settings.isSmsAvailable()) {
                 this.uiController.showErrorMessage(Localizer.getText("Error.RegisterSmsPort"));
             }
             // In settings view the form is rebuilt so the destination field appears or disappears

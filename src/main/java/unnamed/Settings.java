@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordEnumeration;
 public class Settings {
 
     private static byte[] publicKey;
-    private static boolean sendViaGprs = true;
+    private static boolean smsAvailable = true;
     private static String pendingToken="";
     private static String smsPort = "101";
 
@@ -148,13 +148,13 @@ public class Settings {
                 Settings.findSetting("SenderType").getRecordId(), current);
     }
 
-    public static boolean isSendViaGprs() {
-        return sendViaGprs;
+    public static boolean isSmsAvailable() {
+        return smsAvailable;
     }
 
-    public static void setSendViaGprs(boolean sendViaGprs) {
-        Settings.sendViaGprs = sendViaGprs;
-        if (!sendViaGprs) {
+    public static void setSmsAvailable(boolean smsAvailable) {
+        Settings.smsAvailable = smsAvailable;
+        if (!smsAvailable) {
             Settings.setSenderType("GPRS");
         }
     }

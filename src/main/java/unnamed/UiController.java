@@ -2194,7 +2194,7 @@ public class UiController implements ActionHandler2 {
      */
     public void showSmsPortError() {
         showErrorMessage(Localizer.localize("Error.RegisterSmsPort"));
-        Settings.setSendViaGprs(false);
+        Settings.setSmsAvailable(false);
     }
 
     /**
