@@ -27,7 +27,7 @@ public class TopupConfirmScreen extends DockPanel implements CommandListener2, A
         okCommand.setDefaultCommand(selectCmd);
         okCommand.setListener(this);
 
-        // The message template takes amount, payee and account in that order as its parameters.
+        // The template takes the phone number, the operator and the amount, in that order.
         String param = Localizer.get("labels.TopupConfirm", new String[]{amount, topupDetails.getForeignTitle(), topupDetails.getAmount()});
         confirmLabel.setLabel(param);
         addItem(confirmLabel);

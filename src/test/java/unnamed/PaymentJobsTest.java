@@ -214,6 +214,8 @@ public class PaymentJobsTest {
         double before = AppHarness.balance(DEPOSIT);
         AppHarness.type(form, "phoneField", "09351234567");
         TopupConfirmScreen confirm = buy(form, 1, true);
+        assertEquals("Buy a top-up of " + Bank.CHARGES[1] + " for 09351234567 (Irancell)?",
+                ((LabelItem) AppHarness.field(confirm, "confirmLabel")).getLabel());
         AppHarness.focus((Widget) AppHarness.field(confirm, "okCommand"));
         AppHarness.key(AppHarness.LEFT);
         AppHarness.key(AppHarness.FIRE);
