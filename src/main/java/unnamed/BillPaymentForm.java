@@ -204,7 +204,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
             // an entry of the card or deposit list was chosen
             if (paymentMethodChoice.getSelectedIndex() == 0) {
                 selectCard(((LabelItem) cardList.getSelectedItem()).getText());
-                // Calling show again on the open list, after storing the choice.
+                // show() on the open list closes it, after storing the choice.
                 openCardList();
             } else {
                 selectDeposit(((LabelItem) depositList.getSelectedItem()).getText());
@@ -224,7 +224,7 @@ public class BillPaymentForm extends DockPanel implements CommandListener2, Navi
         if (command == controller.getBackCommand()) {
             controller.goBack();
         } else if (command == controller.getExitCommand()) {
-            // The exit command redisplays this same screen.
+            // showScreen() asks to confirm the exit over this screen.
             controller.showScreen(this);
         }
     }

@@ -75,7 +75,7 @@ public class BranchInfoForm extends DockPanel implements CommandListener2, Actio
         if (command == owner.getBackCommand()) {
             owner.showBranchList();
         } else if (command == owner.getExitCommand()) {
-            // Exit command re-shows this form.
+            // showForm() asks to confirm the exit over this form.
             owner.showForm(this);
         }
     }

@@ -97,8 +97,8 @@ public class FilteredList extends ItemGroup2 implements TitleListener {
     }
 
     public void showAt(int index) {
-        // When already shown only the hidden flag is cleared; otherwise the list is made current
-        // and scrolled to index.
+        // When already shown the list is hidden; otherwise it is shown, focused and scrolled to
+        // index.
         if (isShown()) {
             setShown(false);
         } else {

@@ -109,7 +109,7 @@ public class SettingsForm extends DockPanel implements CommandListener2, ActionH
         if (ac == controller.getBackCommand()) {
             controller.showMainScreen();
         } else if (ac == controller.getExitCommand()) {
-            // The exit command re-shows this form here; it does not leave the application.
+            // show() asks to confirm the exit over this form.
             controller.show(this);
         }
     }

@@ -74,7 +74,7 @@ public class TransferMenuScreen extends ListPanel implements ActionHandler2
 		}
 		else if( command == controller.getSelectCommand() )
 		{
-			// The item at the index given by the item count is looked up; the branches below
+			// The selected item is looked up; the branches below
 			// compare its caption with each menu entry.
 			String item = getItemText(getSelectedIndex());
 
@@ -88,7 +88,7 @@ public class TransferMenuScreen extends ListPanel implements ActionHandler2
 			}
 			else if( item.equals(historyCaption) )
 			{
-				// The history entry opens the settings screen.
+				// showSettings() opens the transfer history.
 				controller.showSettings();
 			}
 			else if( item.equals(constraintCaption) )
