@@ -71,7 +71,7 @@ public class CardInfoScreen extends DockPanel implements CommandListener2, Actio
      */
     private void showDetails(Card cardData) {
         _statementData = cardData;
-        setTitle(cardData.getPan());
+        setTitle(CardMasker.maskPan(cardData.getPan()));
         // With no secondary data, only a message is added and the method returns before
         // resetTimer; the timer is reset only when the table is shown.
         if (cardData.getSecondary() == null) {

@@ -76,7 +76,8 @@ public class CardJobsTest {
         if (stored != null) {
             CardStore.getInstance().deleteCard(stored);
         }
-        openCard(fetchCards(), PAN);
+        // The details screen names the card masked, as the list and the statement do.
+        assertEquals("603799******0011", openCard(fetchCards(), PAN).getTitle());
     }
 
     @Test
